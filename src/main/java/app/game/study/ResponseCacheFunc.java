@@ -1,0 +1,49 @@
+package app.game.study;
+
+import app.api.ApiClient;
+
+import com.ixberia.browser.HttpClient;
+import com.ixberia.browser.core.db.RealmHelper;
+
+import io.realm.Realm;
+
+import okhttp3.Response;
+
+import rx.a.p;
+
+/**
+ * Fetches the list for s and parses it into a Realm opened on this worker thread. That Realm is
+ * always closed in finally.
+ */
+class ResponseCacheFunc implements p<String, Boolean> {
+    final EditTypePresenter owner;
+
+    ResponseCacheFunc(EditTypePresenter presenter) {
+        this.owner = presenter;
+    }
+    @Override
+    public Boolean a(String s) {
+        Realm realm = null;
+        try {
+            String url = ApiClient.buildListUrl(s);
+            Response response = HttpClient.request(url);
+            // A failed response leaves the text empty, so parseItems() still runs and true is
+            // returned.
+            String jsonData = "";
+            if (response != null && response.v()) {
+                jsonData = response.p().w();
+            }
+            realm = RealmHelper.openRealm();
+            owner.parseItems(jsonData, realm);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (realm != null && !realm.isClosed()) {
+                realm.close();
+            }
+        }
+        // Null means an exception happened; ReloadAction refreshes the list anyway.
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package app.game.study;
+
+import app.speech.StudySettings;
+
+import rx.a.p;
+
+/**
+ * Runs the study data upload for a type id; meant to run off the main thread.
+ */
+class WordCheckFunc implements p<Integer, Boolean> {
+    final StudyPresenter2 presenter;
+
+    WordCheckFunc(StudyPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Boolean a(Integer integer) {
+        return StudySettings.uploadStudyData(integer.intValue(), StudySettings.getStudyLanguage());
+    }
+}

@@ -1,0 +1,9 @@
+package app.listener;
+
+import app.bean.WordEntry;
+
+public interface OnWordSelectedListener {
+
+    void onWordSelected(WordEntry what, String keyword);
+
+}

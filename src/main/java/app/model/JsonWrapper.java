@@ -1,0 +1,78 @@
+package app.model;
+
+import android.text.TextUtils;
+
+import io.realm.P;
+import io.realm.RealmModel;
+
+import org.json.JSONObject;
+
+public class JsonWrapper implements RealmModel,P {
+    public int type;
+    public String jsonText;
+    JSONObject json;
+
+    /**
+     * The text form is kept in jsonText; if toString fails the text is stored as an empty string
+     * while the object is still kept.
+     */
+    public void setJson(JSONObject json) {
+        this.json = json;
+        try {
+            a(this.json.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            a("");
+        }
+    }
+
+    /**
+     * Returns an empty string for an empty key, a missing key, or a failed parse.
+     */
+    public String getStringValue(String key) {
+        String value = "";
+        if (TextUtils.isEmpty(key)) return value;
+        try {
+            value = getJson().optString(key);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+
+
+    /**
+     * Parses jsonText once and caches it; unparseable or null text yields an empty object that is
+     * then cached.
+     */
+    public JSONObject getJson() {
+        try {
+            if (json == null)
+                json = new JSONObject(c());
+        } catch (Exception e) {
+            e.printStackTrace();
+            json = new JSONObject();
+        }
+        return json;
+    }
+
+    @Override
+    public void a(int a) {
+        type=a;
+    }
+
+    @Override
+    public void a(String a) {
+        jsonText=a;
+    }
+
+    @Override
+    public int b() {
+        return type;
+    }
+
+    @Override
+    public String c() {
+        return jsonText;
+    }
+}

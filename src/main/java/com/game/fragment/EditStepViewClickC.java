@@ -1,0 +1,26 @@
+package com.game.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks to the fragment's onClick; a rapid double tap reaches the fragment
+ * only once per debounce window.
+ */
+class EditStepViewClickC extends DebouncingOnClickListener {
+
+    final EditStepFragment$$ViewBinder binder;
+    final EditStepFragment fragment;
+
+    EditStepViewClickC(EditStepFragment$$ViewBinder binder, EditStepFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+
+        fragment.onClick(view);
+    }
+}

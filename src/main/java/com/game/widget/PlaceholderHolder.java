@@ -1,0 +1,7 @@
+package com.game.widget;
+
+/**
+ * Has no members.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,27 @@
+package com.garralia.webview;
+
+import android.content.DialogInterface;
+
+class FileChooserDismissListener implements DialogInterface.OnDismissListener {
+    final BrowserChromeClient owner;
+
+    FileChooserDismissListener(BrowserChromeClient owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Same as cancel: a pending upload is answered with null once, and the static callbacks
+        // are cleared so nothing answers twice.
+        if (BrowserChromeClient.hasPendingUpload) {
+            if (BrowserChromeClient.pendingUploadCallback != null) {
+                BrowserChromeClient.pendingUploadCallback.onReceiveValue(null);
+            }
+            BrowserChromeClient.pendingUploadCallback = null;
+            if (BrowserChromeClient.pendingUploadCallbackArray != null) {
+                BrowserChromeClient.pendingUploadCallbackArray.onReceiveValue(null);
+            }
+            BrowserChromeClient.pendingUploadCallbackArray = null;
+        }
+    }
+}

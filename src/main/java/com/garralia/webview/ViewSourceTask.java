@@ -1,0 +1,32 @@
+package com.garralia.webview;
+
+import android.os.AsyncTask;
+
+import org.apache.commons.lang.e_2;
+
+/**
+ * Builds a view-source page: the HTML is transformed without its script blocks and loaded with the
+ * source URL as its base.
+ */
+class ViewSourceTask extends AsyncTask<String, Void, String> {
+    final EotuWebView webView;
+
+    ViewSourceTask(EotuWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String unencodedHtml = params[0];
+        // The second pattern also removes script tags that have attributes, which the first one
+        // misses.
+        String encodedHtml = e_2.a(unencodedHtml.replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", ""));
+        return encodedHtml;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        webView.webView.loadDataWithBaseURL(webView.webView.getSourceUrl(), result, "text/html", "uft-8", webView.webView.getSourceUrl());
+    }
+}

@@ -1,0 +1,7 @@
+package com.garralia.webview.state;
+
+/**
+ * An empty class with no members.
+ */
+class Stub {
+}

@@ -1,0 +1,27 @@
+package com.ixberia.browser.presenter;
+
+import com.ixberia.browser.HttpClient;
+import com.ixberia.browser.R;
+import com.zenvalix.TApplication;
+
+public abstract class BaseRequestPresenter {
+    public interface ResultListener {
+        void onSuccess(String response);
+
+        void onError(String errMsg);
+    }
+
+
+    protected void onResponse(String response) {
+
+    }
+
+    protected void sendRequest(okhttp3.K request, ResultListener listener) {
+        if (request == null) {
+            if (listener != null) listener.onError(TApplication.getAppString(R.string.data_error));
+            return;
+        }
+        HttpClient.getInstance().a(request).a(new RequestCallback(this, listener));
+    }
+
+}

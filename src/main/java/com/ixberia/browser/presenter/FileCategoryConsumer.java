@@ -1,0 +1,40 @@
+package com.ixberia.browser.presenter;
+
+import android.database.Cursor;
+
+import com.ixberia.browser.filexplorer.core.FileCategoryHelper;
+import com.ixberia.browser.model.FileTypeFilter;
+import com.ixberia.browser.providers.EotuProviderWrapper;
+
+import java.util.Collections;
+import java.util.List;
+
+import rx.a.b_2;
+
+class FileCategoryConsumer implements b_2<List<FileTypeFilter>> {
+    final StoragePresenter presenter;
+
+    FileCategoryConsumer(StoragePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(List<FileTypeFilter> fileTypeFilters) {
+        try {
+            // 全部
+            Cursor cursor = EotuProviderWrapper.getInstance().queryDownloads();
+            FileTypeFilter filter = new FileTypeFilter(0);
+            filter.setCategory((FileCategoryHelper.FileCategoryType) null);
+            filter.count = cursor.getCount();
+            if (fileTypeFilters == null) fileTypeFilters = presenter.getFilters();
+            fileTypeFilters.add(filter);
+            presenter.loading = false;
+            if (presenter.view != null) {
+                Collections.sort(fileTypeFilters, new DescendingSizeComparator(this));
+                presenter.view.showCategories(fileTypeFilters);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.ixberia.browser.presenter;
+
+import android.content.Context;
+
+import com.ixberia.base.BasePresenter;
+import com.ixberia.browser.core.Observables;
+import com.ixberia.browser.view.ModifyPasswordView;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Runs login for a view; the view is cleared on detach, so callbacks check it for null.
+ */
+public class LoginPresenter extends BasePresenter {
+    private Context context;
+    ModifyPasswordView view;
+    private CompositeSubscription subscriptions;
+    /**
+     * Stored but read only to pass on to the view.
+     */
+    private boolean loading = false;
+
+    public LoginPresenter(Context context, ModifyPasswordView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void b() {
+        if (subscriptions != null && !subscriptions.a()) {
+            subscriptions.b();
+        }
+    }
+
+    @Override
+    protected void a() {
+        view = null;
+    }
+
+    /**
+     * show hide loading
+     *
+     * @param loading show /hide
+     */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        if (view != null) {
+            view.showLoading(this.loading);
+        }
+    }
+
+    /**
+     * Runs the request off the main thread and delivers its code on it.
+     */
+    public void login(String account, String password, String captcha) {
+        addSubscription(Observables.justImmediate(true)
+                .b(Schedulers.b())
+                .b(new LoginCall(this, account, password, captcha))
+                .a(AndroidSchedulers.mainThread())
+                .c(new LoginResultSubscriber(this)));
+    }
+
+    public void addSubscription(Subscription subscription) {
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
+        }
+        subscriptions.a(subscription);
+    }
+}

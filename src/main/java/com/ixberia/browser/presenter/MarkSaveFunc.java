@@ -1,0 +1,28 @@
+package com.ixberia.browser.presenter;
+
+import com.ixberia.browser.core.BookmarkSync;
+import com.ixberia.browser.model.LinkGroup;
+
+import java.util.List;
+
+import rx.a.p;
+
+class MarkSaveFunc implements p<List<LinkGroup>, Boolean> {
+    final FileSavePresenter presenter;
+
+    MarkSaveFunc(FileSavePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Boolean a(List<LinkGroup> files) {
+        try {
+            BookmarkSync.saveBookmarks(files);
+            BookmarkSync.uploadBookmarks();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixberia.browser.presenter;
+
+import android.content.Context;
+import android.view.View;
+
+import app.user.AccountManager;
+
+import com.ixberia.base.BasePresenter;
+import com.ixberia.browser.core.Observables;
+import com.ixberia.browser.view.PaymentView;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Shows the auth entry only for account type 1, and passes that same flag into the auth submit.
+ */
+public class SettingsPresenter extends BasePresenter {
+    private Context context;
+    PaymentView view;
+
+    private boolean loading = false;
+    private CompositeSubscription subscription;
+
+    private boolean enabled = false;
+
+    public SettingsPresenter(Context context, PaymentView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void unsubscribe() {
+        if (subscription != null && !subscription.a()) {
+            subscription.b();
+        }
+    }
+
+    public void updateVisibility() {
+        int type = AccountManager.getInstance().getAccountType();
+        // The result is cached in enabled; fetch sends the value from the last updateVisibility
+        // call, which is false before the first call.
+        enabled = (type == 1);
+
+        if (view != null)
+            view.setAuthVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void detachView() {
+        view = null;
+    }
+
+
+    public void addSubscription(Subscription subscription) {
+        if (this.subscription == null)
+            this.subscription = new CompositeSubscription();
+
+        this.subscription.a(subscription);
+    }
+
+    public void setLoading(boolean value) {
+        loading = value;
+
+        if (view != null) {
+            view.onLoadingChanged(loading);
+        }
+    }
+
+    /**
+     * The four fields go to SubmitAuthFunc as given; the work runs in the background and the
+     * result is delivered on the main thread.
+     */
+    public void fetch(String name, String number, String front, String end) {
+        addSubscription(Observables.justImmediate(enabled).b(Schedulers.b()).
+                b(new SubmitAuthFunc(this,name,number,front,end))
+                .a(AndroidSchedulers.a()).c(new ValidateResultSubscriber(this)));
+    }
+}

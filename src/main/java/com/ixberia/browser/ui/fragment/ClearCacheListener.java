@@ -1,0 +1,28 @@
+package com.ixberia.browser.ui.fragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixberia.browser.R;
+import com.ixberia.browser.core.BookmarkSync;
+import com.ixberia.browser.providers.EotuProviderWrapper;
+import com.ixberia.browser.providers.SearchLogStore;
+import com.ixberia.libcore.view.ToastHelper;
+
+class ClearCacheListener implements MaterialDialog.SingleButtonCallback {
+
+    final BrowserHistoryFragment fragment;
+
+    ClearCacheListener(BrowserHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(MaterialDialog dialog, DialogAction which) {
+        dialog.dismiss();
+        EotuProviderWrapper.getInstance().clearHistory();
+        BookmarkSync.clearBookmarks();
+        SearchLogStore.getInstance().clear2();
+        ToastHelper.getInstance().show(fragment.getString(R.string.label_clear_success));
+    }
+
+}

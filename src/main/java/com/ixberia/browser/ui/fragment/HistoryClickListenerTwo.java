@@ -1,0 +1,23 @@
+package com.ixberia.browser.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced bridge from the delete text to the history fragment's onClick.
+ */
+class HistoryClickListenerTwo extends DebouncingOnClickListener {
+  final BrowserHistoryFragment$$ViewBinder binder;
+  final BrowserHistoryFragment fragment;
+
+  HistoryClickListenerTwo(BrowserHistoryFragment$$ViewBinder binder, BrowserHistoryFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

@@ -1,0 +1,25 @@
+package com.prideren.Activites;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A debounced ButterKnife click listener that passes clicks on to the activity. The binder field
+ * is not used.
+ */
+class AccountClickListener extends DebouncingOnClickListener {
+
+    final PriderenAccountUpdateActivity$$ViewBinder binder;
+    final PriderenAccountUpdateActivity activity;
+
+    AccountClickListener(PriderenAccountUpdateActivity$$ViewBinder binder, PriderenAccountUpdateActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

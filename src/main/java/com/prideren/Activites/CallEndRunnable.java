@@ -1,0 +1,26 @@
+package com.prideren.Activites;
+
+import com.prideren.presenter.CallPresenter;
+
+/**
+ * Opens the flag screen when the presenter asks for it, then always finishes the call activity.
+ */
+class CallEndRunnable implements Runnable {
+
+    final CallActivity activity;
+
+    CallEndRunnable(CallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (this.activity.presenter != null) {
+            if (((CallPresenter) this.activity.presenter).isFlagNeeded()) {
+                ((CallPresenter) this.activity.presenter).goToFlag();
+            }
+        }
+
+        this.activity.finish();
+    }
+}

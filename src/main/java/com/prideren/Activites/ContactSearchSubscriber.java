@@ -1,0 +1,40 @@
+package com.prideren.Activites;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers search results for one keyword back to the activity; errors and completion are ignored.
+ */
+class ContactSearchSubscriber extends rx.l <ArrayList<MultiItemEntity>>
+{
+    final String keyword;
+    final SelectContactsActivity activity;
+
+    ContactSearchSubscriber(final SelectContactsActivity aActivity, final String aKeyword)
+    {
+        super();
+        activity = aActivity;
+        keyword = aKeyword;
+    }
+
+    @Override
+    public void c()
+    {
+
+    }
+
+    @Override
+    public void a(Throwable e)
+    {
+
+    }
+
+    @Override
+    public void a(final ArrayList<MultiItemEntity> results)
+    {
+        // The keyword is passed along so the adapter can use the term that produced these results.
+        activity.showResults(results, keyword);
+    }
+}

@@ -1,0 +1,25 @@
+package com.prideren.Activites;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.ixberia.logger.ILog;
+
+import java.util.ArrayList;
+
+/**
+ * Passes the loaded blacklist to its fragment; a null list is handed on unchanged.
+ */
+class ContactsBlackListAction implements rx.a.b_2<ArrayList<MultiItemEntity>> {
+    final ContactsActivity contactsActivity;
+
+    ContactsBlackListAction(ContactsActivity contactsActivity) {
+        this.contactsActivity = contactsActivity;
+    }
+
+    @Override
+    public void a(ArrayList<MultiItemEntity> groupBeans) {
+        if (groupBeans != null) {
+            ILog.i("ContactsActivity setBlackList result: " + groupBeans.size());
+        }
+        this.contactsActivity.blackListFragment.setData(groupBeans);
+    }
+}

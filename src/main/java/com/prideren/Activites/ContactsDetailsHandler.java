@@ -1,0 +1,19 @@
+package com.prideren.Activites;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Each message, whatever its content, triggers a bottom-view adjustment on the activity.
+ */
+class ContactsDetailsHandler  extends Handler {
+    final ContactsDetailsActivity activity;
+    ContactsDetailsHandler(ContactsDetailsActivity activiy){
+        this.activity = activiy;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        activity.adjustBottomView();
+    }
+}

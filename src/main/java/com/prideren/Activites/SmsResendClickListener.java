@@ -1,0 +1,31 @@
+package com.prideren.Activites;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.prideren.Beans.SmsChatDBBean;
+import com.prideren.presenter.SMSPresenter;
+
+// 重写组件监听接口
+class SmsResendClickListener implements MaterialDialog.SingleButtonCallback {
+    final SMSActivity activity;
+    final SmsChatDBBean bean;
+
+    SmsResendClickListener(SMSActivity activity, SmsChatDBBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
+        // The send status is reset and the row refreshed before resending, so the item shows its
+        // new state right away.
+        bean.setSend_status(0);
+        if(activity.adapter != null){
+            activity.adapter.refreshItem(bean);
+        }
+
+        if(activity.presenter != null){
+            ((SMSPresenter)activity.presenter).sendSms(bean, 2);
+        }
+    }
+}

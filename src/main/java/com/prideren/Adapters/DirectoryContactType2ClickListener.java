@@ -1,0 +1,25 @@
+package com.prideren.Adapters;
+
+import android.view.View;
+
+import com.prideren.Beans.ContactDBBean;
+
+/**
+ * Reports the contact with selection kind 2; ignored when no listener is set.
+ */
+class DirectoryContactType2ClickListener implements View.OnClickListener {
+    final DirectoryAdapter_1 adapter;
+    final ContactDBBean bean;
+
+    DirectoryContactType2ClickListener(DirectoryAdapter_1 adapter, ContactDBBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onContactSelected(bean, 2);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.prideren.Adapters;
+
+import android.view.View;
+
+/**
+ * Row click handler that looks up the session at the holder's current layout position.
+ */
+class SessionItemClickListener implements View.OnClickListener {
+
+
+    final SessionAdapter owner;
+    final SessionAdapter.SessionViewHolder holder;
+
+
+    SessionItemClickListener(SessionAdapter owner, SessionAdapter.SessionViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // The position is read at click time, so the row is still right after removals move it.
+        int pos = holder.getLayoutPosition();
+        // Assumes a listener is set and the position is valid; a position of -1 during layout
+        // would throw.
+        owner.listener.onSessionClicked(pos, owner.sessions.get(pos));
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.prideren.Adapters;
+
+import android.view.View;
+
+/**
+ * The position is captured when the listener is built, so it can be stale if rows shift before the
+ * click.
+ */
+class SmsSecondaryActionListener implements  View.OnClickListener {
+    int position;
+    final SmsChatAdapter adapter;
+    final SmsChatAdapter.SmsRightHolder holder;
+
+    SmsSecondaryActionListener(SmsChatAdapter smsChatAdapter, SmsChatAdapter.SmsRightHolder smsRightHolder) {
+        adapter = smsChatAdapter;
+        holder = smsRightHolder;
+        position = holder.getLayoutPosition();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // itemListener is not checked here; it must be set before the secondary button is clicked.
+        adapter.itemListener.onSecondaryClick(holder.topImage, position, adapter.items.get(position));
+    }
+}

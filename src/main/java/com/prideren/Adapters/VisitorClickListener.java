@@ -1,0 +1,26 @@
+package com.prideren.Adapters;
+
+import android.view.View;
+
+import com.prideren.Beans.VisiterBean;
+
+/**
+ * The position is fixed when getView builds this listener, and the convert view gets a new one on
+ * every call.
+ */
+class VisitorClickListener implements View.OnClickListener {
+    final VisitorTopAdapter adapter;
+    final int position;
+
+    VisitorClickListener(VisitorTopAdapter visitorTopAdapter, int integer) {
+        adapter = visitorTopAdapter;
+        position = integer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (null != adapter.listener) {
+            adapter.listener.onVisitorClick(((VisiterBean) adapter.visitors.get(position)).getUserId());
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.prideren.Helps;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prideren.Beans.BaiduTranslateBean;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BaiduResultParser {
+
+    // 从初始的Json串中提取出"text:"
+    public static String extractText(String jsonText) {
+        // Greedy group: takes everything from the first "text":" to the last ", "event", and the
+        // last match wins; without a match the whole input is returned.
+        String regex = "(\"text\":\")(.*)(\", \"event\")";
+        String resultText = jsonText;
+        Pattern r = Pattern.compile(regex);
+        Matcher m = r.matcher(resultText);
+        while (m.find()) {
+            resultText = m.group(2);
+        }
+        return resultText;
+    }
+
+    // 解析百度翻译的回复，提取源语言、目标语言、结果和目标
+    static public BaiduTranslateBean parseTranslation(String json) {
+        BaiduTranslateBean bean = new BaiduTranslateBean();
+        JsonParser jp = new JsonParser();
+        // Throws on input that is not JSON or not an object; nothing here catches it.
+        JsonObject jo = jp.parse(json).g();
+
+        // 判断源语言和目标语言是否已经设置
+        if (hasValue(jo, "from")) {
+            String source = jo.a("from").i();
+            bean.setFromLang(source);
+        } else {
+            bean.setFromLang("");
+        }
+        if (hasValue(jo, "to")) {
+            String target = jo.a("to").i();
+            bean.setToLang(target);
+        } else {
+            bean.setToLang("");
+        }
+
+        // 如果结果为NULL，设置为空串，避免后续CRASH
+        if (jo.b("trans_result") == null) {
+            bean.setDst("");
+            bean.setSrc("");
+            return bean;
+        }
+
+        // 将结果设置，有多个结果时用\n分隔
+        JsonArray array = jo.b("trans_result");
+        StringBuilder src = new StringBuilder();
+        StringBuilder dst = new StringBuilder();
+        for (int i = 0; i < array.size(); i++) {
+            jo = array.get(i).g();
+            if (hasValue(jo, "src")) {
+                // Several segments are joined with \n, for example "a" and "b" give "a\nb";
+                // segments without a value are skipped.
+                if (src.length() > 0) {
+                    src.append("\n" + jo.a("src").i());
+                } else {
+                    src.append(jo.a("src").i());
+                }
+            } else {
+                src.append("");
+            }
+            if (hasValue(jo, "dst")) {
+                if (dst.length() > 0) {
+                    dst.append("\n" + jo.a("dst").i());
+                } else {
+                    dst.append(jo.a("dst").i());
+                }
+            } else {
+                dst.append("");
+            }
+        }
+
+        // 返回解析的结果
+        if (TextUtils.isEmpty(src.toString())) {
+            bean.setSrc("");
+        } else {
+            bean.setSrc(src.toString());
+        }
+        if (TextUtils.isEmpty(dst.toString())) {
+            bean.setDst("");
+        } else {
+            bean.setDst(dst.toString());
+        }
+        return bean;
+    }
+
+    // 判断目标对象中是否包含了指定key的值
+    private static boolean hasValue(JsonObject jo, String src) {
+        // Needs the key present with a non-empty string value.
+        return jo != null && !TextUtils.isEmpty(src) && jo.c(src) && !TextUtils.isEmpty(jo.a(src).i());
+    }
+}

@@ -1,0 +1,43 @@
+package com.prideren.Helps;
+
+import com.zenvalix.broadcast.IdGenerator;
+
+/**
+ * Each field takes the next id from IdGenerator when the class initialises, so values depend on
+ * field order and on other users of the generator.
+ */
+public class CodeConstants extends IdGenerator {
+
+    /**
+     * Reordering or inserting fields shifts every following id.
+     */
+    public static int codeK = nextId();
+    public static int codeL = nextId();
+    public static int codeM = nextId();
+    public static int codeN = nextId();
+    public static int codeO = nextId();
+    public static int codeP = nextId();
+    public static int codeQ = nextId();
+    public static int codeR = nextId();
+    public static int codeS = nextId();
+    public static int codeT = nextId();
+    public static int codeU = nextId();
+    public static int codeV = nextId();
+    public static int codeW = nextId();
+    public static int codeX = nextId();
+    public static int codeY = nextId();
+    public static int codeZ = nextId();
+
+    public static int codeBigA = nextId();
+    public static int codeBigB = nextId();
+    public static int codeBigC = nextId();
+    public static int codeBigD = nextId();
+    public static int codeBigE = nextId();
+    public static int codeBigF = nextId();
+    public static int codeBigG = nextId();
+    public static int codeBigH = nextId();
+    public static int codeBigI = nextId();
+    public static int codeBigJ = nextId();
+    public static int codeBigK = nextId();
+    public static int codeBigL = nextId();
+}

@@ -1,0 +1,18 @@
+package com.prideren.Helps;
+
+import com.prideren.Beans.F2FChatDBBean;
+
+import java.util.Comparator;
+
+/**
+ * Same ordering as F2FChatDateComparator, ascending by date with equal dates giving -1.
+ */
+final class F2FChatDateComparatorAlt implements Comparator<F2FChatDBBean> {
+    F2FChatDateComparatorAlt() {
+    }
+
+    @Override
+    public int compare(F2FChatDBBean f2FChatDBBean, F2FChatDBBean f2FChatDBBean2) {
+        return f2FChatDBBean.getMessageDate() > f2FChatDBBean2.getMessageDate() ? 1 : -1;
+    }
+}

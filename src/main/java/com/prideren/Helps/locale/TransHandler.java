@@ -1,0 +1,27 @@
+package com.prideren.Helps.locale;
+
+import android.os.Handler;
+import android.os.Message;
+
+class TransHandler extends Handler {
+    final TransApi transApi;
+
+    TransHandler(TransApi transApi) {
+        this.transApi = transApi;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 100:
+                transApi.handleListenerResult(msg);
+                break;
+            case 101:
+                transApi.handleCardTransResult(msg);
+                break;
+            case 102:
+                transApi.handleTransResult(msg);
+                break;
+        }
+    }
+}

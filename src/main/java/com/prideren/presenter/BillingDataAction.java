@@ -1,0 +1,21 @@
+package com.prideren.presenter;
+
+import java.util.Map;
+
+import rx.a.b_2;
+
+/**
+ * Passes the parsed wallet map to the view; the map is null when the fetch or parse failed.
+ */
+class BillingDataAction implements b_2<Map<String, String>> {
+    final BillingPresenter presenter;
+
+    BillingDataAction(BillingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(Map<String, String> walletInfo) {
+        presenter.view.showWallet(walletInfo);
+    }
+}

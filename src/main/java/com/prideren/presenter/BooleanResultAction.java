@@ -1,0 +1,30 @@
+package com.prideren.presenter;
+
+import app.user.AccountManager;
+import rx.a.b_2;
+
+/**
+ * On success the stored language is shown; on failure the requested value is stored and shown
+ * anyway.
+ */
+class BooleanResultAction implements b_2<Boolean> {
+    final AccountPresenter presenter;
+    final String phone;
+
+    BooleanResultAction(AccountPresenter presenter, String phone) {
+        this.presenter = presenter;
+        this.phone = phone;
+    }
+
+    @Override
+    public void a(Boolean result) {
+        if (presenter.view != null) {
+            if (result) {
+                presenter.view.showLanguage(AccountManager.getInstance().getLang());
+            } else {
+                AccountManager.getInstance().setLang(phone);
+                presenter.view.showLanguage(phone);
+            }
+        }
+    }
+}

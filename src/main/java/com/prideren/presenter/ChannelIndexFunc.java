@@ -1,0 +1,29 @@
+package com.prideren.presenter;
+
+import com.prideren.Beans.SmsChatDBBean;
+
+import java.util.ArrayList;
+
+/**
+ * Returns the index of the first chat whose channel equals the presenter's channelId, or -1 if
+ * there is none.
+ */
+class ChannelIndexFunc implements rx.a.p<ArrayList<SmsChatDBBean>, Integer> {
+
+    final SMSPresenter presenter;
+
+    ChannelIndexFunc(SMSPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Integer a(ArrayList<SmsChatDBBean> list) {
+        for (int i = 0; i < list.size(); i++) {
+            // channelId must be non-null, because equals is called on it.
+            if (presenter.channelId.equals(list.get(i).getChannel())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,28 @@
+package com.prideren.presenter;
+
+import com.ixberia.logger.ILog;
+import com.prideren.Beans.CallChatBean;
+
+import java.util.List;
+
+import rx.a.b_2;
+
+/**
+ * Delivers the chat list loaded for a channel to the presenter's view on the callback thread.
+ */
+class ChatListCallback implements b_2<List<CallChatBean>> {
+    final CallChatListPresenter presenter;
+
+    ChatListCallback(CallChatListPresenter csp) {
+        presenter = csp;
+    }
+
+    @Override
+    public void a(List<CallChatBean> callChatBeans) {
+        ILog.i("CallChatListPresenter requestChat result callChatBeans = " + callChatBeans);
+        // The view is cleared on detach, so a result that arrives after that is only logged.
+        if (null != presenter.view) {
+            presenter.view.showChats(callChatBeans);
+        }
+    }
+}

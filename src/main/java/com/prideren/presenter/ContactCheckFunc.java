@@ -1,0 +1,31 @@
+package com.prideren.presenter;
+
+import com.prideren.Beans.ContactDBBean;
+import com.prideren.Helps.RealmDBUtil;
+
+class ContactCheckFunc implements rx.a.p<ContactDBBean, Boolean> {
+    final ContactDetailPresenter parent;
+
+    ContactCheckFunc(ContactDetailPresenter presenter) {
+        parent = presenter;
+    }
+
+    @Override
+    public Boolean a(ContactDBBean contactDBBean) {
+        RealmDBUtil de = null;
+        try {
+            de = new RealmDBUtil();
+            ContactDBBean item = de.insertContact(contactDBBean, 1);
+            // Success means insertContact returned a stored item; any exception counts as failure.
+            return item != null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // The helper is closed on every path, including after an exception.
+            if (null != de) {
+                de.close();
+            }
+        }
+        return false;
+    }
+}

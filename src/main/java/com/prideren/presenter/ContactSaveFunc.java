@@ -1,0 +1,26 @@
+package com.prideren.presenter;
+
+import com.prideren.Beans.ContactDBBean;
+import com.prideren.Helps.RealmDBUtil;
+
+/**
+ * Saves the contact with update mode 2 and closes its own Realm; a null contact yields false.
+ */
+class ContactSaveFunc implements rx.a.p<ContactDBBean, Boolean> {
+    final DialRecordDetailPresenter presenter;
+
+    ContactSaveFunc(DialRecordDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Boolean a(ContactDBBean contactDBBean) {
+        if (contactDBBean != null) {
+            RealmDBUtil mRealmDBUtil = new RealmDBUtil();
+            mRealmDBUtil.updateContact(contactDBBean, 2);
+            mRealmDBUtil.closeRealm();
+            return true;
+        }
+        return false;
+    }
+}

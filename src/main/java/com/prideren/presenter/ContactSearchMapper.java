@@ -1,0 +1,37 @@
+package com.prideren.presenter;
+
+import com.ixberia.browser.HttpClient;
+import com.ixberia.browser.api.ApiRequests;
+import com.prideren.Beans.ContactDBBean;
+
+import java.util.List;
+
+import okhttp3.Response;
+
+import rx.a.p;
+
+class ContactSearchMapper implements p<String, List<ContactDBBean>> {
+
+    final DirectoryPresenter presenter;
+
+    ContactSearchMapper(DirectoryPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public List<ContactDBBean> a(String s) {
+        try {
+            Response response = HttpClient.execute(
+                    ApiRequests.buildSearchPlatformRequest(s, presenter.dialingCode, 20, presenter.page, presenter.countryCode));
+            if (response != null && response.v()) {
+                String result = response.p().w();
+                return presenter.parseContacts(result);
+            }
+        } catch (Exception e) {
+            // Any failure, including a parse error, ends up as a null result downstream.
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.prideren.presenter;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.ixberia.browser.HttpClient;
+import com.ixberia.browser.api.ApiRequests;
+
+import java.util.List;
+
+import okhttp3.Response;
+
+/**
+ * Fetches the message bill and parses it; the input string is ignored.
+ */
+class CostListFetcher implements rx.a.p<String, List<MultiItemEntity>> {
+    final SMSCostListPresenter presenter;
+
+    CostListFetcher(SMSCostListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public List<MultiItemEntity> a(String s) {
+        try {
+            Response res = HttpClient.execute(ApiRequests.buildMessageBillRequest());
+            // A missing or unsuccessful response yields null instead of an exception.
+            if (res == null || !res.v()) {
+                return null;
+            }
+            String resultStr = res.p().w();
+            return presenter.parseCostList(resultStr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

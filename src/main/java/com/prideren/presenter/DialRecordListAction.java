@@ -1,0 +1,27 @@
+package com.prideren.presenter;
+
+import com.prideren.Beans.DialRecordBean;
+
+import java.util.List;
+
+import rx.a.b_2;
+
+class DialRecordListAction implements b_2<List<DialRecordBean>> {
+   final String query;
+   final NewSMSPresenter presenter;
+
+   DialRecordListAction(NewSMSPresenter presenter, String query) {
+      this.presenter = presenter;
+      this.query = query;
+   }
+
+   /**
+    * The records are dropped when the view has detached before loading finished.
+    */
+   public void a(List<DialRecordBean> records) {
+      if (presenter.view != null) {
+         presenter.view.showDialRecords(records, this.query);
+      }
+
+   }
+}

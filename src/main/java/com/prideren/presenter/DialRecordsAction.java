@@ -1,0 +1,30 @@
+package com.prideren.presenter;
+
+import com.prideren.Beans.DialRecordBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.a.b_2;
+
+/**
+ * Converts a null result into an empty list, so the listener always receives a non-null list.
+ */
+class DialRecordsAction implements b_2<List<DialRecordBean>> {
+
+    final DialPresenter presenter;
+
+    DialRecordsAction(DialPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(List<DialRecordBean> list) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (presenter.listener != null) {
+            presenter.listener.showCallRecords(list);
+        }
+    }
+}

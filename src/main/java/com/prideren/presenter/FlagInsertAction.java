@@ -1,0 +1,34 @@
+package com.prideren.presenter;
+
+import com.ixberia.browser.core.db.RealmHelper;
+import com.prideren.Beans.FlagBean;
+
+import io.realm.Realm;
+
+import rx.a.b_2;
+
+class FlagInsertAction implements b_2<Boolean> {
+    final ContactDetailPresenter parent;
+    final int type;
+
+    FlagInsertAction(ContactDetailPresenter presenter, int flagType) {
+        parent = presenter;
+        type = flagType;
+    }
+
+
+    @Override
+    public void a(Boolean aBoolean) {
+        if (aBoolean) {
+            Realm realm = RealmHelper.getRealm();
+            final FlagBean bean = new FlagBean();
+            bean.realmSet$phone(parent.phone);
+            bean.realmSet$type(type);
+
+            // The flag is saved locally only after the server accepts it; the Realm is closed
+            // right after the synchronous transaction.
+            realm.a(new FlagBeanTransaction(this, bean));
+            realm.close();
+        }
+    }
+}

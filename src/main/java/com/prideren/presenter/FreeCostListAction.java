@@ -1,0 +1,23 @@
+package com.prideren.presenter;
+
+import com.prideren.Beans.FreeCostBean;
+
+import java.util.List;
+
+import rx.a.b_2;
+
+class FreeCostListAction implements b_2<List<FreeCostBean>> {
+   final FreeCostPresenter presenter;
+
+   FreeCostListAction(FreeCostPresenter presenter) {
+      this.presenter = presenter;
+   }
+
+   /**
+    * Passes the list on unchanged, so the view can receive null. The view must still be attached
+    * when this runs.
+    */
+   public void a(List<FreeCostBean> list) {
+      presenter.view.showFreeCosts(list);
+   }
+}

@@ -1,0 +1,29 @@
+package com.prideren.presenter;
+
+import com.ixberia.libcore.dialog.DialogManager;
+
+import rx.a.b_2;
+
+/**
+ * Always closes the loading dialog, even when no listener is attached.
+ */
+class RequestResultAction implements b_2<Boolean> {
+
+    final PhotoPresenter presenter;
+
+    RequestResultAction(PhotoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(Boolean result) {
+        DialogManager.getInstance().dismiss(presenter.activity);
+        if (presenter.listener != null) {
+            if (result) {
+                presenter.listener.onSuccess();
+            } else {
+                presenter.listener.onFailure();
+            }
+        }
+    }
+}
