@@ -1,6 +1,7 @@
 package app.api;
 
 import app.user.AccountManager;
+import com.ixberia.base.AppConfig;
 
 import java.io.File;
 
@@ -56,7 +57,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		builder.addFormDataPart("values", content);
 		MultipartBody formBody = builder.build();
 		Request.Builder builder2 = new Request.Builder();
-		builder2.url("http://pages.example/translate/getPageTrans");
+		builder2.url(AppConfig.getBaseUrl() + "/translate/getPageTrans");
 		builder2.post(formBody);
 		Request request = builder2.build();
 		return request;
@@ -349,7 +350,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 	}
 
 	private static String getBaseUrl() {
-		return "http://gameserver.example:9090";
+		return AppConfig.getBaseUrl();
 	}
 
 }

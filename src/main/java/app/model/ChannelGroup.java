@@ -2,7 +2,7 @@ package app.model;
 
 import app.speech.StudySettings;
 
-import io.realm.N;
+import io.realm.app_model_ChannelGroupRealmProxyInterface;
 import io.realm.RealmModel;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ChannelGroup implements RealmModel, N {
+public class ChannelGroup implements RealmModel, app_model_ChannelGroupRealmProxyInterface {
     int position;//位置
     int id;
     String name;
@@ -21,11 +21,11 @@ public class ChannelGroup implements RealmModel, N {
     List<NearbyUser> channels;
 
     public int getChannelCount() {
-        return f();
+        return realmGet$channelCount();
     }
 
     public long getMaxValue() {
-        return d();
+        return realmGet$maxValue();
     }
 
     public int getPosition() {
@@ -33,15 +33,15 @@ public class ChannelGroup implements RealmModel, N {
     }
 
     public long getOnline() {
-        return e();
+        return realmGet$online();
     }
 
     public int getId() {
-        return c();
+        return realmGet$id();
     }
 
     public String getName() {
-        return b();
+        return realmGet$name();
     }
 
 
@@ -64,21 +64,21 @@ public class ChannelGroup implements RealmModel, N {
      */
     public void readJson(JSONObject json) {
         if (json == null) return;
-        a(json.optInt("id"));
-        a(json.optString("name"));
-        a(json.optLong("online"));
-        b(json.optLong("max_value"));
+        realmSet$id(json.optInt("id"));
+        realmSet$name(json.optString("name"));
+        realmSet$online(json.optLong("online"));
+        realmSet$maxValue(json.optLong("max_value"));
 
         JSONArray array = json.optJSONArray("channels");
         if (array != null) {
             // channelCount is taken from the array length before the loop and also bounds it, so
             // it always equals the number of channels added here.
-            b(array.length());
-            for (int i = 0; i < f(); i++) {
+            realmSet$channelCount(array.length());
+            for (int i = 0; i < realmGet$channelCount(); i++) {
                 NearbyUser channel = new NearbyUser();
                 // Each channel gets this group's id as its rank and the current study language
                 // before fromJson runs, so values in the JSON may overwrite them.
-                channel.setRank(c());
+                channel.setRank(realmGet$id());
                 channel.setLocation(StudySettings.getStudyLanguage());
                 // optJSONObject returns null for a non-object element, which is passed on to
                 // fromJson as is.
@@ -92,56 +92,56 @@ public class ChannelGroup implements RealmModel, N {
 
 
     @Override
-    public void a(int a) {
+    public void realmSet$id(int a) {
         id = a;
 
     }
 
     @Override
-    public void a(long a) {
+    public void realmSet$online(long a) {
         online = a;
 
     }
 
     @Override
-    public void a(String a) {
+    public void realmSet$name(String a) {
         name = a;
 
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void b(int a) {
+    public void realmSet$channelCount(int a) {
         channelCount = a;
 
     }
 
     @Override
-    public void b(long a) {
+    public void realmSet$maxValue(long a) {
         maxValue=a;
     }
 
     @Override
-    public int c() {
+    public int realmGet$id() {
         return id;
     }
 
     @Override
-    public long d() {
+    public long realmGet$maxValue() {
         return maxValue;
     }
 
     @Override
-    public long e() {
+    public long realmGet$online() {
         return online;
     }
 
     @Override
-    public int f() {
+    public int realmGet$channelCount() {
         return channelCount;
     }
 }

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 @RealmClass
 public class GroupProgress implements RealmModel {
     int uid;
-    int groupId;
-    int groupWordsId;
+    int group_id;
+    int group_words_id;
     int count;
     int studyNum;
 
-    boolean isStudy;
+    boolean is_study;
 
 
     public void fromJson(JSONObject object) throws JSONException {
@@ -43,7 +43,7 @@ public class GroupProgress implements RealmModel {
     }
 
     public int getGroupWordsAlias(){
-        return groupWordsId;
+        return group_words_id;
     }
 
     /**
@@ -51,16 +51,16 @@ public class GroupProgress implements RealmModel {
      */
     public JSONObject toJson() throws JSONException{
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("group_id", groupId);
+        jsonObject.put("group_id", group_id);
         jsonObject.put("uid", uid);
         jsonObject.put("group_words_id", getGroupWordsAlias());
         jsonObject.put("count",getCountAlias());
-        jsonObject.put("is_study", isStudy);
+        jsonObject.put("is_study", is_study);
         return jsonObject;
     }
 
     public void setGroupWordsId(int groupWordsId) {
-        this.groupWordsId = groupWordsId;
+        this.group_words_id = groupWordsId;
     }
 
     public void setStudyNum(int studyNum) {
@@ -72,11 +72,11 @@ public class GroupProgress implements RealmModel {
     }
 
     public void setStudy(boolean study) {
-        isStudy = study;
+        is_study = study;
     }
 
     public void setGroupId(int groupId) {
-        this.groupId = groupId;
+        this.group_id = groupId;
     }
 
 }

@@ -2,12 +2,12 @@ package app.model;
 
 import android.text.TextUtils;
 
-import io.realm.P;
+import io.realm.app_model_JsonWrapperRealmProxyInterface;
 import io.realm.RealmModel;
 
 import org.json.JSONObject;
 
-public class JsonWrapper implements RealmModel,P {
+public class JsonWrapper implements RealmModel,app_model_JsonWrapperRealmProxyInterface {
     public int type;
     public String jsonText;
     JSONObject json;
@@ -19,11 +19,15 @@ public class JsonWrapper implements RealmModel,P {
     public void setJson(JSONObject json) {
         this.json = json;
         try {
-            a(this.json.toString());
+            realmSet$jsonText(this.json.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            a("");
+            realmSet$jsonText("");
         }
+    }
+
+    public void setType(int type) {
+        realmSet$type(type);
     }
 
     /**
@@ -48,7 +52,7 @@ public class JsonWrapper implements RealmModel,P {
     public JSONObject getJson() {
         try {
             if (json == null)
-                json = new JSONObject(c());
+                json = new JSONObject(realmGet$jsonText());
         } catch (Exception e) {
             e.printStackTrace();
             json = new JSONObject();
@@ -57,22 +61,22 @@ public class JsonWrapper implements RealmModel,P {
     }
 
     @Override
-    public void a(int a) {
+    public void realmSet$type(int a) {
         type=a;
     }
 
     @Override
-    public void a(String a) {
+    public void realmSet$jsonText(String a) {
         jsonText=a;
     }
 
     @Override
-    public int b() {
+    public int realmGet$type() {
         return type;
     }
 
     @Override
-    public String c() {
+    public String realmGet$jsonText() {
         return jsonText;
     }
 }

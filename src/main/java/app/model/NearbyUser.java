@@ -34,6 +34,7 @@ public class NearbyUser implements RealmModel {
     @Ignore
     List<GroupProgress> groups;
     int rank;
+    String primary;
     String title;
     String tag;
     int totalCount;
@@ -117,8 +118,8 @@ public class NearbyUser implements RealmModel {
         avatar = object.optString("avatar");
         // Latitude and longitude are passed as strings; a missing key gives "".
         distance = LocationUtil.getDistance(latitude, longitude);
-        // The rank comes from this record's id and user id, so it must be set after both are read.
-        setRank(StudySettings.buildKey(getId(), getUserIdValue()));
+        // The key comes from this record's id and user id, so it is set after both are read.
+        primary = StudySettings.buildKey(getId(), getUserIdValue());
 
         JSONArray groups = object.optJSONArray("groups");
         if (groups != null) {

@@ -15,15 +15,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Realm stores mode, payload, level, count and answersJson; answerArray is a parsed cache that is
- * ignored by the schema.
+ * Realm stores type_id (mode), language (payload), group_id (level), group_child_id (count) and
+ * answersJson, under the names the queries use; answerArray is a parsed cache that is ignored by
+ * the schema.
  */
 @RealmClass
 public class PracticeRecord implements RealmModel {
-    int mode;
-    String payload;
-    int level;
-    int count;
+    int type_id;
+    String language;
+    int group_id;
+    int group_child_id;
     String answersJson;
 
     public PracticeRecord() {
@@ -76,23 +77,23 @@ public class PracticeRecord implements RealmModel {
     }
 
     public void setPayload(String payload) {
-        this.payload = payload;
+        this.language = payload;
     }
 
     public void setLevel(int level) {
-        this.level = level;
+        this.group_id = level;
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
+        this.type_id = mode;
     }
 
     public int getCount() {
-        return count;
+        return group_child_id;
     }
 
     public int getLevelValue() {
-        return level;
+        return group_id;
     }
 
     public String getAnswersText() {
@@ -100,11 +101,11 @@ public class PracticeRecord implements RealmModel {
     }
 
     public String getPayloadValue() {
-        return payload;
+        return language;
     }
 
     public int getModeValue() {
-        return mode;
+        return type_id;
     }
 
     // Every answer needs a data array whose length fits its key.
@@ -156,7 +157,7 @@ public class PracticeRecord implements RealmModel {
     }
 
     public void setCount(int count) {
-        this.count = count;
+        this.group_child_id = count;
     }
 
     @Ignore

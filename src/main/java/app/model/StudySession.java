@@ -1,7 +1,8 @@
 package app.model;
 
-import io.realm.H;
+import io.realm.app_model_StudySessionRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.LinkedList;
 
@@ -10,10 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Each public setter and getter goes through the short interface methods below rather than
+ * Each public setter and getter goes through the realmGet$/realmSet$ interface methods below rather than
  * touching fields directly, so a change to a field must be made in the matching override as well.
  */
-public class StudySession extends RealmObject implements H {
+public class StudySession extends RealmObject implements app_model_StudySessionRealmProxyInterface {
+    @PrimaryKey
     String primary;//key
     int groupId;//所属组ID
     int groupWordsId;//所属组了的ID
@@ -45,88 +47,88 @@ public class StudySession extends RealmObject implements H {
 
     //    setter
     public void setGroupId(int groupId) {
-        b(groupId);
+        realmSet$groupId(groupId);
     }
 
     public void setGroupWordsId(int groupWordsId) {
-        f(groupWordsId);
+        realmSet$groupWordsId(groupWordsId);
     }
 
     public void setPrimary(String primary) {
-        b(primary);
+        realmSet$primary(primary);
     }
 
     public void setGroupCount(int groupCount) {
-        k(groupCount);
+        realmSet$groupCount(groupCount);
     }
 
     public void setLanguage(String language) {
-        a(language);
+        realmSet$language(language);
     }
 
     public void setTypeId(int typeId) {
-        a(typeId);
+        realmSet$typeId(typeId);
     }
 
     public void setTotalCount(int totalCount) {
-        d(totalCount);
+        realmSet$totalCount(totalCount);
     }
 
     public void setUid(int uid) {
-        c(uid);
+        realmSet$uid(uid);
     }
 
     public void setTime(long time) {
-        a(time);
+        realmSet$time(time);
     }
 
     //    getter
     public int getGroupId() {
-        return d();
+        return realmGet$groupId();
     }
 
     public int getTotalCount() {
-        return f();
+        return realmGet$totalCount();
     }
 
     public int getTypeId() {
-        return c();
+        return realmGet$typeId();
     }
 
     public int getUid() {
-        return g();
+        return realmGet$uid();
     }
 
     public long getTime() {
-        return j();
+        return realmGet$time();
     }
 
     public int getGroupWordsId() {
-        return k();
+        return realmGet$groupWordsId();
     }
 
     public int getStudyCount() {
-        return m();
+        return realmGet$studyCount();
     }
 
     public int getRightCount() {
-        return o();
+        return realmGet$rightCount();
     }
 
     public int getWrongCount() {
-        return h();
+        return realmGet$wrongCount();
     }
 
     public String getLanguage() {
-        return b();
+        return realmGet$language();
     }
 
     public int getGroupCount() {
-        return q();
+        return realmGet$groupCount();
     }
 
     public String getPrimary() {
-        return e();
+        return realmGet$primary();
     }
 
     //每记录一个单词ID，错误数量加一
@@ -136,7 +138,7 @@ public class StudySession extends RealmObject implements H {
             studyIds = new LinkedList<>();
         studyIds.add(wordId);
         // Goes through e/h, so the increment lands in wrongCount, not in studyCount or rightCount.
-        e(h() + 1);
+        realmSet$wrongCount(realmGet$wrongCount() + 1);
     }
 
 
@@ -151,7 +153,7 @@ public class StudySession extends RealmObject implements H {
     }
 
     public void incrementStudyCount() {
-        i(m() + 1);
+        realmSet$studyCount(realmGet$studyCount() + 1);
     }
 
 
@@ -168,7 +170,7 @@ public class StudySession extends RealmObject implements H {
     }
 
     public void incrementRightCount() {
-        g(o() + 1);
+        realmSet$rightCount(realmGet$rightCount() + 1);
     }
 
 
@@ -177,21 +179,21 @@ public class StudySession extends RealmObject implements H {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("primary", e());
-        json.put("group_id", d());
-        json.put("group_words_id", k());
-        json.put("type_id", c());
-        json.put("uid", g());
-        json.put("language", b());
-        json.put("time", j());
-        json.put("group_count", q());
-        json.put("total_count", f());
-        json.put("study_count", m());
-        json.put("right_count", o());
-        json.put("wrong_count", h());
+        json.put("primary", realmGet$primary());
+        json.put("group_id", realmGet$groupId());
+        json.put("group_words_id", realmGet$groupWordsId());
+        json.put("type_id", realmGet$typeId());
+        json.put("uid", realmGet$uid());
+        json.put("language", realmGet$language());
+        json.put("time", realmGet$time());
+        json.put("group_count", realmGet$groupCount());
+        json.put("total_count", realmGet$totalCount());
+        json.put("study_count", realmGet$studyCount());
+        json.put("right_count", realmGet$rightCount());
+        json.put("wrong_count", realmGet$wrongCount());
         json.put("study_new_count", studyNewCount);
         // "wrong_new_count" carries the same value as "wrong_count", since both read h().
-        json.put("wrong_new_count", h());
+        json.put("wrong_new_count", realmGet$wrongCount());
         // The "study_words" key is left out when there are no words or every entry is null, so
         // readers must treat it as optional.
         if (studyWords != null && studyWords.size() > 0) {
@@ -213,18 +215,18 @@ public class StudySession extends RealmObject implements H {
     public void readJson(JSONObject json) throws JSONException {
         if (json == null)
             throw new JSONException("JsonObject is Null!!!");
-        b(json.optString("primary"));
-        b(json.optInt("group_id"));
-        f(json.optInt("group_words_id"));
-        a(json.optInt("type_id"));
-        c(json.optInt("uid"));
-        a(json.optString("language"));
-        a(json.optLong("time"));
-        k(json.optInt("group_count"));
-        d(json.optInt("total_count"));
-        i(json.optInt("study_count"));
-        g(json.optInt("right_count"));
-        e(json.optInt("wrong_count"));
+        realmSet$primary(json.optString("primary"));
+        realmSet$groupId(json.optInt("group_id"));
+        realmSet$groupWordsId(json.optInt("group_words_id"));
+        realmSet$typeId(json.optInt("type_id"));
+        realmSet$uid(json.optInt("uid"));
+        realmSet$language(json.optString("language"));
+        realmSet$time(json.optLong("time"));
+        realmSet$groupCount(json.optInt("group_count"));
+        realmSet$totalCount(json.optInt("total_count"));
+        realmSet$studyCount(json.optInt("study_count"));
+        realmSet$rightCount(json.optInt("right_count"));
+        realmSet$wrongCount(json.optInt("wrong_count"));
         studyNewCount = json.optInt("study_new_count");
         JSONArray array = json.optJSONArray("study_words");
         // Parsed entries are appended to any existing list, so calling readJson twice on one
@@ -246,125 +248,125 @@ public class StudySession extends RealmObject implements H {
 
 
     @Override
-    public void a(int a) {
+    public void realmSet$typeId(int a) {
         typeId = a;
     }
 
     @Override
-    public void a(long a) {
+    public void realmSet$time(long a) {
         time = a;
     }
 
     @Override
-    public void a(String a) {
+    public void realmSet$language(String a) {
         language = a;
     }
 
     @Override
-    public String b() {
+    public String realmGet$language() {
         return language;
     }
 
     @Override
-    public void b(int a) {
+    public void realmSet$groupId(int a) {
         groupId = a;
 
     }
 
     @Override
-    public void b(String a) {
+    public void realmSet$primary(String a) {
         primary = a;
 
     }
 
     @Override
-    public int c() {
+    public int realmGet$typeId() {
         return typeId;
     }
 
     @Override
-    public void c(int a) {
+    public void realmSet$uid(int a) {
         uid = a;
     }
 
     @Override
-    public int d() {
+    public int realmGet$groupId() {
         return groupId;
     }
 
     @Override
-    public void d(int a) {
+    public void realmSet$totalCount(int a) {
         totalCount = a;
     }
 
     @Override
-    public String e() {
+    public String realmGet$primary() {
         return primary;
     }
 
     @Override
-    public void e(int a) {
+    public void realmSet$wrongCount(int a) {
         wrongCount = a;
     }
 
     @Override
-    public int f() {
+    public int realmGet$totalCount() {
         return totalCount;
     }
 
     @Override
-    public void f(int a) {
+    public void realmSet$groupWordsId(int a) {
         groupWordsId = a;
 
     }
 
     @Override
-    public int g() {
+    public int realmGet$uid() {
         return uid;
     }
 
     @Override
-    public void g(int a) {
+    public void realmSet$rightCount(int a) {
         rightCount = a;
     }
 
     @Override
-    public int h() {
+    public int realmGet$wrongCount() {
         return wrongCount;
     }
 
     @Override
-    public void i(int a) {
+    public void realmSet$studyCount(int a) {
         studyCount = a;
     }
 
     @Override
-    public long j() {
+    public long realmGet$time() {
         return time;
     }
 
     @Override
-    public int k() {
+    public int realmGet$groupWordsId() {
         return groupWordsId;
     }
 
     @Override
-    public void k(int a) {
+    public void realmSet$groupCount(int a) {
         groupCount = a;
     }
 
     @Override
-    public int m() {
+    public int realmGet$studyCount() {
         return studyCount;
     }
 
     @Override
-    public int o() {
+    public int realmGet$rightCount() {
         return rightCount;
     }
 
     @Override
-    public int q() {
+    public int realmGet$groupCount() {
         return groupCount;
     }
 }

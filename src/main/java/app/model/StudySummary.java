@@ -1,7 +1,8 @@
 package app.model;
 
-import io.realm.J;
+import io.realm.app_model_StudySummaryRealmProxyInterface;
 import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +11,8 @@ import org.json.JSONObject;
  * The daily or total aggregate counterpart of a session: the add methods accumulate values, so
  * each call adds to the stored total.
  */
-public class StudySummary implements RealmModel, J {
+public class StudySummary implements RealmModel, app_model_StudySummaryRealmProxyInterface {
+    @PrimaryKey
     String primary;//key
     int groupId;//所属组ID
     int typeId;//类型ID
@@ -30,62 +32,62 @@ public class StudySummary implements RealmModel, J {
      * long.
      */
     public void addTime(long time) {
-        a(j() + time);
+        realmSet$time(realmGet$time() + time);
     }
 
     public void addRightCount(int count) {
-        g(o() + count);
+        realmSet$rightCount(realmGet$rightCount() + count);
     }
 
     public void addStudyCount(int count) {
-        i(m() + count);
+        realmSet$studyCount(realmGet$studyCount() + count);
     }
 
     public void addWrongCount(int count) {
-        e(h() + count);
+        realmSet$wrongCount(realmGet$wrongCount() + count);
     }
     //    setter
     public void setGroupId(int groupId) {
-        b(groupId);
+        realmSet$groupId(groupId);
     }
 
     public void setPrimary(String primary) {
-        b(primary);
+        realmSet$primary(primary);
     }
 
     public void setLanguage(String language) {
-        a(language);
+        realmSet$language(language);
     }
 
     public void setTotalCount(int totalCount) {
-        d(totalCount);
+        realmSet$totalCount(totalCount);
     }
 
     public void setUid(int uid) {
-        c(uid);
+        realmSet$uid(uid);
     }
 
 
     //    getter
     public int getTotalCount() {
-        return f();
+        return realmGet$totalCount();
     }
 
     public long getTime() {
-        return j();
+        return realmGet$time();
     }
 
 
     public int getStudyCount() {
-        return m();
+        return realmGet$studyCount();
     }
 
     public int getRightCount() {
-        return o();
+        return realmGet$rightCount();
     }
 
     public int getWrongCount() {
-        return h();
+        return realmGet$wrongCount();
     }
 
     /**
@@ -95,16 +97,16 @@ public class StudySummary implements RealmModel, J {
     public void readJson(JSONObject json) throws JSONException {
         if(json==null)
             throw new JSONException("JsonObject is Null!!!");
-        b(json.getString("primary"));
-        b(json.getInt("group_id"));
-        c(json.getInt("uid"));
-        a(json.getInt("type_id"));
-        a(json.getString("language"));
-        a(json.getLong("time"));
-        d(json.getInt("total_count"));
-        i(json.getInt("study_count"));
-        g(json.getInt("right_count"));
-        e(json.getInt("wrong_count"));
+        realmSet$primary(json.getString("primary"));
+        realmSet$groupId(json.getInt("group_id"));
+        realmSet$uid(json.getInt("uid"));
+        realmSet$typeId(json.getInt("type_id"));
+        realmSet$language(json.getString("language"));
+        realmSet$time(json.getLong("time"));
+        realmSet$totalCount(json.getInt("total_count"));
+        realmSet$studyCount(json.getInt("study_count"));
+        realmSet$rightCount(json.getInt("right_count"));
+        realmSet$wrongCount(json.getInt("wrong_count"));
 
 
     }
@@ -113,116 +115,116 @@ public class StudySummary implements RealmModel, J {
      */
     public JSONObject toJson()throws JSONException{
         JSONObject json = new JSONObject();
-        json.put("primary",e());
-        json.put("group_id",d());
-        json.put("uid",g());
-        json.put("type_id",c());
-        json.put("language",b());
-        json.put("time",j());
-        json.put("total_count",f());
-        json.put("study_count",m());
-        json.put("right_count",o());
-        json.put("wrong_count",h());
+        json.put("primary",realmGet$primary());
+        json.put("group_id",realmGet$groupId());
+        json.put("uid",realmGet$uid());
+        json.put("type_id",realmGet$typeId());
+        json.put("language",realmGet$language());
+        json.put("time",realmGet$time());
+        json.put("total_count",realmGet$totalCount());
+        json.put("study_count",realmGet$studyCount());
+        json.put("right_count",realmGet$rightCount());
+        json.put("wrong_count",realmGet$wrongCount());
         return json;
     }
     @Override
-    public void a(int a) {
+    public void realmSet$typeId(int a) {
         typeId = a;
     }
 
     @Override
-    public void a(long a) {
+    public void realmSet$time(long a) {
         time = a;
     }
 
     @Override
-    public void a(String a) {
+    public void realmSet$language(String a) {
         language = a;
     }
 
     @Override
-    public String b() {
+    public String realmGet$language() {
         return language;
     }
 
     @Override
-    public void b(int a) {
+    public void realmSet$groupId(int a) {
         groupId = a;
     }
 
     @Override
-    public void b(String a) {
+    public void realmSet$primary(String a) {
         primary = a;
 
     }
 
     @Override
-    public int c() {
+    public int realmGet$typeId() {
         return typeId;
     }
 
     @Override
-    public void c(int a) {
+    public void realmSet$uid(int a) {
         uid = a;
     }
 
     @Override
-    public int d() {
+    public int realmGet$groupId() {
         return groupId;
     }
 
     @Override
-    public void d(int a) {
+    public void realmSet$totalCount(int a) {
         totalCount = a;
     }
 
     @Override
-    public String e() {
+    public String realmGet$primary() {
         return primary;
     }
 
     @Override
-    public void e(int a) {
+    public void realmSet$wrongCount(int a) {
         wrongCount = a;
     }
 
     @Override
-    public int f() {
+    public int realmGet$totalCount() {
         return totalCount;
     }
 
     @Override
-    public int g() {
+    public int realmGet$uid() {
         return uid;
     }
 
     @Override
-    public void g(int a) {
+    public void realmSet$rightCount(int a) {
         rightCount = a;
     }
 
     @Override
-    public int h() {
+    public int realmGet$wrongCount() {
         return wrongCount;
     }
 
     @Override
-    public void i(int a) {
+    public void realmSet$studyCount(int a) {
         studyCount = a;
     }
 
     @Override
-    public long j() {
+    public long realmGet$time() {
         return time;
     }
 
     @Override
-    public int m() {
+    public int realmGet$studyCount() {
         return studyCount;
     }
 
     @Override
-    public int o() {
+    public int realmGet$rightCount() {
         return rightCount;
     }
 }

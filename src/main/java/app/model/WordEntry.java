@@ -1,12 +1,12 @@
 package app.model;
 
-import io.realm.L;
+import io.realm.app_model_WordEntryRealmProxyInterface;
 import io.realm.RealmModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WordEntry implements RealmModel,L {
+public class WordEntry implements RealmModel,app_model_WordEntryRealmProxyInterface {
 
     int id;
     String eotuCode;
@@ -18,15 +18,15 @@ public class WordEntry implements RealmModel,L {
     }
 
     public void setName(String name) {
-        d(name);
+        realmSet$name(name);
     }
 
     public void setPicFile(String picFile) {
-        b(picFile);
+        realmSet$picFile(picFile);
     }
 
     public void setEotuCode(String eotuCode) {
-        c(eotuCode);
+        realmSet$eotuCode(eotuCode);
     }
 
     /**
@@ -39,9 +39,9 @@ public class WordEntry implements RealmModel,L {
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("id",realmGet$id());
-        json.put("eotu_code",g());
-        json.put("name",d());
-        json.put("pic_file",c());
+        json.put("eotu_code",realmGet$eotuCode());
+        json.put("name",realmGet$name());
+        json.put("pic_file",realmGet$picFile());
         return json;
     }
     /**
@@ -51,40 +51,40 @@ public class WordEntry implements RealmModel,L {
     public void readJson(JSONObject json){
         if(json==null)return;
         setId(json.optInt("id"));
-        c(json.optString("eotu_code"));
-        d(json.optString("name"));
-        b(json.optString("pic_file"));
+        realmSet$eotuCode(json.optString("eotu_code"));
+        realmSet$name(json.optString("name"));
+        realmSet$picFile(json.optString("pic_file"));
 
 
     }
 
     @Override
-    public void b(String a) {
+    public void realmSet$picFile(String a) {
         picFile = a;
     }
 
     @Override
-    public String c() {
+    public String realmGet$picFile() {
         return picFile;
     }
 
     @Override
-    public void c(String a) {
+    public void realmSet$eotuCode(String a) {
         eotuCode=a;
     }
 
     @Override
-    public String d() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void d(String a) {
+    public void realmSet$name(String a) {
         name = a;
     }
 
     @Override
-    public String g() {
+    public String realmGet$eotuCode() {
         return eotuCode;
     }
 

@@ -1,11 +1,11 @@
 package app.model;
 
 import io.realm.RealmModel;
-import io.realm.S;
+import io.realm.app_model_WordInfoRealmProxyInterface;
 
 import org.json.JSONObject;
 
-public class WordInfo implements RealmModel,S {
+public class WordInfo implements RealmModel,app_model_WordInfoRealmProxyInterface {
 
 
     int id;
@@ -28,11 +28,11 @@ public class WordInfo implements RealmModel,S {
     }
 
     public void setTitle(String title) {
-        a(title);
+        realmSet$title(title);
     }
 
     public String getEotuCode() {
-        return g();
+        return realmGet$eotuCode();
     }
 
     public int getId() {
@@ -40,11 +40,11 @@ public class WordInfo implements RealmModel,S {
     }
 
     public String getPicFile() {
-        return c();
+        return realmGet$picFile();
     }
 
     public String getName() {
-        return d();
+        return realmGet$name();
     }
 
     /**
@@ -54,49 +54,49 @@ public class WordInfo implements RealmModel,S {
     public void readJson(JSONObject json){
         if(json==null)return;
         realmSet$id(json.optInt("id"));
-        d(json.optString("name"));
-        b(json.optString("pic_file"));
-        c(json.optString("eotu_code"));
+        realmSet$name(json.optString("name"));
+        realmSet$picFile(json.optString("pic_file"));
+        realmSet$eotuCode(json.optString("eotu_code"));
 
     }
     @Override
-    public void a(String a) {
+    public void realmSet$title(String a) {
         title = a;
 
     }
 
     @Override
-    public String b() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public void b(String a) {
+    public void realmSet$picFile(String a) {
         picFile = a;
     }
 
     @Override
-    public String c() {
+    public String realmGet$picFile() {
         return picFile;
     }
 
     @Override
-    public void c(String a) {
+    public void realmSet$eotuCode(String a) {
         eotuCode=a;
     }
 
     @Override
-    public String d() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void d(String a) {
+    public void realmSet$name(String a) {
         name = a;
     }
 
     @Override
-    public String g() {
+    public String realmGet$eotuCode() {
         return eotuCode;
     }
 

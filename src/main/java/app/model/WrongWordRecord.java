@@ -1,7 +1,7 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.U;
+import io.realm.app_model_WrongWordRecordRealmProxyInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * One row per wrong-word tally, keyed by key; wrongCount holds the running total.
  */
-public class WrongWordRecord extends RealmObject implements U{
+public class WrongWordRecord extends RealmObject implements app_model_WrongWordRecordRealmProxyInterface{
     int key;
     int groupId;//组ID
     int typeId;//类型ID
@@ -24,31 +24,31 @@ public class WrongWordRecord extends RealmObject implements U{
     }
 
     public void setWrongCount(int wrongCount) {
-        e(wrongCount);
+        realmSet$wrongCount(wrongCount);
     }
 
     public void setLanguage(String language) {
-        a(language);
+        realmSet$language(language);
     }
 
     public void setCreateUid(int createUid) {
-        h(createUid);
+        realmSet$createUid(createUid);
     }
 
     public void setGroupId(int groupId) {
-        b(groupId);
+        realmSet$groupId(groupId);
     }
 
     public void setGroupWordsId(int groupWordsId) {
-        f(groupWordsId);
+        realmSet$groupWordsId(groupWordsId);
     }
 
     public void setKey(int key) {
-        j(key);
+        realmSet$key(key);
     }
 
     public void setTypeId(int type) {
-        a(type);
+        realmSet$typeId(type);
     }
 
     /**
@@ -57,13 +57,13 @@ public class WrongWordRecord extends RealmObject implements U{
     public void readJson(JSONObject json) throws JSONException {
         if(json==null)
             throw new JSONException("JsonObject is Null!!!");
-        j(json.optInt("key"));
-        b(json.optInt("group_id"));
-        a(json.optInt("type_id"));
-        h(json.optInt("create_uid"));
-        a(json.optString("language"));
-        f(json.optInt("group_words_id"));
-        e(json.optInt("wrong_count"));
+        realmSet$key(json.optInt("key"));
+        realmSet$groupId(json.optInt("group_id"));
+        realmSet$typeId(json.optInt("type_id"));
+        realmSet$createUid(json.optInt("create_uid"));
+        realmSet$language(json.optString("language"));
+        realmSet$groupWordsId(json.optInt("group_words_id"));
+        realmSet$wrongCount(json.optInt("wrong_count"));
 
 
     }
@@ -73,53 +73,53 @@ public class WrongWordRecord extends RealmObject implements U{
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("key",i());
-        json.put("group_id",d());
-        json.put("create_uid",l());
-        json.put("type_id",c());
-        json.put("language",b());
-        json.put("group_words_id",k());
-        json.put("wrong_count",h());
+        json.put("key",realmGet$key());
+        json.put("group_id",realmGet$groupId());
+        json.put("create_uid",realmGet$createUid());
+        json.put("type_id",realmGet$typeId());
+        json.put("language",realmGet$language());
+        json.put("group_words_id",realmGet$groupWordsId());
+        json.put("wrong_count",realmGet$wrongCount());
         return json;
     }
 
     @Override
-    public void a(int a) {
+    public void realmSet$typeId(int a) {
         typeId = a;
     }
 
     @Override
-    public void a(String a) {
+    public void realmSet$language(String a) {
         language = a;
     }
 
     @Override
-    public String b() {
+    public String realmGet$language() {
         return language;
     }
 
     @Override
-    public void b(int a) {
+    public void realmSet$groupId(int a) {
         groupId = a;
     }
 
     @Override
-    public int c() {
+    public int realmGet$typeId() {
         return typeId;
     }
 
     @Override
-    public int d() {
+    public int realmGet$groupId() {
         return groupId;
     }
 
     @Override
-    public void e(int a) {
+    public void realmSet$wrongCount(int a) {
         wrongCount = a;
     }
 
     @Override
-    public void f(int a) {
+    public void realmSet$groupWordsId(int a) {
         groupWordsId = a;
     }
 
@@ -129,10 +129,10 @@ public class WrongWordRecord extends RealmObject implements U{
      * Adds one to the stored total; there is no upper bound check.
      */
     public void incrementWrongCount() {
-        e(h() + 1);
+        realmSet$wrongCount(realmGet$wrongCount() + 1);
     }
     public int getKey() {
-        return i();
+        return realmGet$key();
     }
 
     /**
@@ -140,32 +140,32 @@ public class WrongWordRecord extends RealmObject implements U{
      * createUid.
      */
     @Override
-    public int h() {
+    public int realmGet$wrongCount() {
         return wrongCount;
     }
 
     @Override
-    public void h(int a) {
+    public void realmSet$createUid(int a) {
         createUid=a;
     }
 
     @Override
-    public int i() {
+    public int realmGet$key() {
         return key;
     }
 
     @Override
-    public void j(int a) {
+    public void realmSet$key(int a) {
         key = a;
     }
 
     @Override
-    public int k() {
+    public int realmGet$groupWordsId() {
         return groupWordsId;
     }
 
     @Override
-    public int l() {
+    public int realmGet$createUid() {
         return createUid;
     }
 }

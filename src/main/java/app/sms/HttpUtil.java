@@ -16,7 +16,7 @@ import com.ixberia.libcore.notification.NotificationHelper;
 import com.ixberia.libcore.notification.builder.NotificationBuilder;
 import com.ixberia.logger.ILog;
 import com.zenvalix.broadcast.EventMessage;
-import com.zenvalix.utils.JsonUtil;
+import com.zenvalix.utils.JsonUtils;
 import com.prideren.Activites.SMSActivity;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Beans.SessionBean;
@@ -44,8 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.f;
-import rx.g_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 public class HttpUtil {
     public interface ContactSearchCallback {
@@ -67,21 +67,21 @@ public class HttpUtil {
      */
     public static void searchContact(final String phone, final String channel, final String keyword, final ContactSearchCallback callBack) {
         ILog.i("HttpUtil searchContact phone = " + phone);
-        g_2.a(new ContactSearchTask(phone, channel, keyword)).b(f.b()).a(rx.android.b.a_2.a()).a(new ContactSearchSubscriber(callBack));
+        Observable.create(new ContactSearchTask(phone, channel, keyword)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ContactSearchSubscriber(callBack));
     }
 
     /**
      * A failed upload is logged and passed to PhoneTypeSubscriber as an error.
      */
     public static void uploadPhoneType() {
-        g_2.a((g_2.b_2<Object>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             try {
-                subscriber.a(HttpClient.execute(ApiRequests.phoneTypeRequest()).p().w());
+                subscriber.onNext(HttpClient.execute(ApiRequests.phoneTypeRequest()).body().string());
             } catch (Exception e) {
                 Log.i("上传手机类型失败", e.toString());
-                subscriber.a(e);
+                subscriber.onError(e);
             }
-        }).b(f.b()).a(rx.android.b.a_2.a()).a(new PhoneTypeSubscriber());
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PhoneTypeSubscriber());
     }
 
     /**
@@ -90,7 +90,7 @@ public class HttpUtil {
      */
     static boolean uploadBlacklist(RealmDBUtil realmUtil) throws JSONException {
         Response response = HttpClient.execute(ApiRequests.uploadListRequest("blacklist", contactsToJson(realmUtil.getBlacklistContacts())));
-        if (response == null || !response.v()) {
+        if (response == null || !response.isSuccessful()) {
             return false;
         }
         return true;
@@ -101,7 +101,7 @@ public class HttpUtil {
      */
     static boolean uploadContacts(RealmDBUtil realmUtil) throws JSONException {
         Response response = HttpClient.execute(ApiRequests.uploadListRequest("contact", contactsToJson(realmUtil.getFriendContacts())));
-        if (response == null || !response.v()) {
+        if (response == null || !response.isSuccessful()) {
             return false;
         }
         return true;
@@ -113,8 +113,8 @@ public class HttpUtil {
      */
     static boolean syncContacts() throws JSONException {
         Response response = HttpClient.execute(ApiRequests.listRequest("contact"));
-        if (response != null && response.v()) {
-            String data = ((JSONObject) ResponseParser.parseChecked(response.p().w())).getString("data");
+        if (response != null && response.isSuccessful()) {
+            String data = ((JSONObject) ResponseParser.parseChecked(response.body().string())).getString("data");
             if (!TextUtils.isEmpty(data)) {
                 JSONArray jsonArray = new JSONArray(data);
                 RealmDBUtil realmUtil = new RealmDBUtil();
@@ -137,8 +137,8 @@ public class HttpUtil {
      */
     static boolean syncBlacklist() throws JSONException {
         Response response = HttpClient.execute(ApiRequests.listRequest("blacklist"));
-        if (response != null && response.v()) {
-            String data = ((JSONObject) ResponseParser.parseChecked(response.p().w())).getString("data");
+        if (response != null && response.isSuccessful()) {
+            String data = ((JSONObject) ResponseParser.parseChecked(response.body().string())).getString("data");
             if (!TextUtils.isEmpty(data)) {
                 JSONArray jsonArray = new JSONArray(data);
                 RealmDBUtil realmUtil = new RealmDBUtil();
@@ -205,44 +205,44 @@ public class HttpUtil {
             return null;
         }
         ContactDBBean contactDBBean = new ContactDBBean();
-        contactDBBean.setId(JsonUtil.getInt(jsonObject, "id"));
-        contactDBBean.setBusiness(JsonUtil.getString(jsonObject, "business"));
-        contactDBBean.setCall_token(JsonUtil.getString(jsonObject, "call_token"));
-        contactDBBean.setCountry_code(JsonUtil.getString(jsonObject, "country_code"));
-        contactDBBean.setCompany(JsonUtil.getString(jsonObject, "company"));
-        contactDBBean.setCountry(JsonUtil.getString(jsonObject, "country"));
-        contactDBBean.setLang(JsonUtil.getString(jsonObject, "lang"));
-        contactDBBean.setAvatar(JsonUtil.getString(jsonObject, "avatar"));
-        contactDBBean.setCity(JsonUtil.getString(jsonObject, "city"));
-        contactDBBean.setAddress(JsonUtil.getString(jsonObject, "address"));
-        contactDBBean.setTip(JsonUtil.getInt(jsonObject, "tip"));
-        contactDBBean.setMsg_token(JsonUtil.getString(jsonObject, "msg_token"));
-        contactDBBean.setProvince(JsonUtil.getString(jsonObject, "province"));
-        contactDBBean.setLatitude(JsonUtil.getString(jsonObject, "latitude"));
-        contactDBBean.setStatus(JsonUtil.getInt(jsonObject, "status"));
-        contactDBBean.setUpdated(JsonUtil.getString(jsonObject, "updated"));
-        contactDBBean.setJob(JsonUtil.getString(jsonObject, "job"));
-        contactDBBean.setPhone(JsonUtil.getString(jsonObject, "phone"));
-        contactDBBean.setFullname(JsonUtil.getString(jsonObject, "fullname"));
-        contactDBBean.setCreated(JsonUtil.getString(jsonObject, "created"));
-        contactDBBean.setLongitude(JsonUtil.getString(jsonObject, "longitude"));
-        contactDBBean.setUser_id(JsonUtil.getInt(jsonObject, "user_id"));
-        contactDBBean.setSex(JsonUtil.getInt(jsonObject, "sex"));
-        contactDBBean.setTagType(JsonUtil.getInt(jsonObject, "tag_type"));
-        contactDBBean.setTagNum(JsonUtil.getInt(jsonObject, "tag_num"));
-        contactDBBean.setNickname(JsonUtil.getString(jsonObject, "remarkname"));
-        contactDBBean.setName(JsonUtil.getString(jsonObject, "nickname"));
-        contactDBBean.setEmail(JsonUtil.getString(jsonObject, "email"));
-        contactDBBean.setDetail(JsonUtil.getString(jsonObject, "detail"));
-        contactDBBean.setVisit_num(JsonUtil.getString(jsonObject, "visit_num"));
-        contactDBBean.setFans(JsonUtil.getString(jsonObject, "fans"));
-        contactDBBean.setFollows(JsonUtil.getString(jsonObject, "follows"));
-        contactDBBean.setCan_lang(JsonUtil.getString(jsonObject, "can_lang"));
-        contactDBBean.setStudy_lang(JsonUtil.getString(jsonObject, "study_lang"));
-        contactDBBean.setPurpose(JsonUtil.getString(jsonObject, "purpose"));
-        contactDBBean.setIs_open(JsonUtil.getString(jsonObject, "is_open"));
-        contactDBBean.setVisiters(JsonUtil.getString(jsonObject, "visiters"));
-        contactDBBean.setDistance(LocationUtil.getDistance(JsonUtil.getString(jsonObject, "latitude"), JsonUtil.getString(jsonObject, "longitude")));
+        contactDBBean.setId(JsonUtils.getInt(jsonObject, "id"));
+        contactDBBean.setBusiness(JsonUtils.getString(jsonObject, "business"));
+        contactDBBean.setCall_token(JsonUtils.getString(jsonObject, "call_token"));
+        contactDBBean.setCountry_code(JsonUtils.getString(jsonObject, "country_code"));
+        contactDBBean.setCompany(JsonUtils.getString(jsonObject, "company"));
+        contactDBBean.setCountry(JsonUtils.getString(jsonObject, "country"));
+        contactDBBean.setLang(JsonUtils.getString(jsonObject, "lang"));
+        contactDBBean.setAvatar(JsonUtils.getString(jsonObject, "avatar"));
+        contactDBBean.setCity(JsonUtils.getString(jsonObject, "city"));
+        contactDBBean.setAddress(JsonUtils.getString(jsonObject, "address"));
+        contactDBBean.setTip(JsonUtils.getInt(jsonObject, "tip"));
+        contactDBBean.setMsg_token(JsonUtils.getString(jsonObject, "msg_token"));
+        contactDBBean.setProvince(JsonUtils.getString(jsonObject, "province"));
+        contactDBBean.setLatitude(JsonUtils.getString(jsonObject, "latitude"));
+        contactDBBean.setStatus(JsonUtils.getInt(jsonObject, "status"));
+        contactDBBean.setUpdated(JsonUtils.getString(jsonObject, "updated"));
+        contactDBBean.setJob(JsonUtils.getString(jsonObject, "job"));
+        contactDBBean.setPhone(JsonUtils.getString(jsonObject, "phone"));
+        contactDBBean.setFullname(JsonUtils.getString(jsonObject, "fullname"));
+        contactDBBean.setCreated(JsonUtils.getString(jsonObject, "created"));
+        contactDBBean.setLongitude(JsonUtils.getString(jsonObject, "longitude"));
+        contactDBBean.setUser_id(JsonUtils.getInt(jsonObject, "user_id"));
+        contactDBBean.setSex(JsonUtils.getInt(jsonObject, "sex"));
+        contactDBBean.setTagType(JsonUtils.getInt(jsonObject, "tag_type"));
+        contactDBBean.setTagNum(JsonUtils.getInt(jsonObject, "tag_num"));
+        contactDBBean.setNickname(JsonUtils.getString(jsonObject, "remarkname"));
+        contactDBBean.setName(JsonUtils.getString(jsonObject, "nickname"));
+        contactDBBean.setEmail(JsonUtils.getString(jsonObject, "email"));
+        contactDBBean.setDetail(JsonUtils.getString(jsonObject, "detail"));
+        contactDBBean.setVisit_num(JsonUtils.getString(jsonObject, "visit_num"));
+        contactDBBean.setFans(JsonUtils.getString(jsonObject, "fans"));
+        contactDBBean.setFollows(JsonUtils.getString(jsonObject, "follows"));
+        contactDBBean.setCan_lang(JsonUtils.getString(jsonObject, "can_lang"));
+        contactDBBean.setStudy_lang(JsonUtils.getString(jsonObject, "study_lang"));
+        contactDBBean.setPurpose(JsonUtils.getString(jsonObject, "purpose"));
+        contactDBBean.setIs_open(JsonUtils.getString(jsonObject, "is_open"));
+        contactDBBean.setVisiters(JsonUtils.getString(jsonObject, "visiters"));
+        contactDBBean.setDistance(LocationUtil.getDistance(JsonUtils.getString(jsonObject, "latitude"), JsonUtils.getString(jsonObject, "longitude")));
         return contactDBBean;
     }
 
@@ -250,22 +250,22 @@ public class HttpUtil {
      * Fetches one channel's history off the main thread and saves it as loaded messages under the
      * given id; any failure yields false instead of an error.
      */
-    public static rx.m getSmsHistory(final String channel, int sort, final int id, String phone) {
+    public static rx.Subscription getSmsHistory(final String channel, int sort, final int id, String phone) {
         ILog.i("HttpUtil getSMSHistory channel = " + channel + ", phone=" + phone);
-        return Observables.justImmediate(channel).b(f.b()).b(value -> {
+        return Observables.justImmediate(channel).subscribeOn(Schedulers.io()).map(value -> {
             try {
                 Response response = HttpClient.execute(ApiRequests.smsHistoryRequest(channel, sort, 0, phone));
-                if (response != null && response.v()) {
+                if (response != null && response.isSuccessful()) {
                     // The id is passed as a string because saveChatJson uses it as the array key
                     // and parses it back to an int.
-                    HttpUtil.saveChatJson((JSONObject) ResponseParser.parseCheckedData(response.p().w()), "" + id, "load");
+                    HttpUtil.saveChatJson((JSONObject) ResponseParser.parseCheckedData(response.body().string()), "" + id, "load");
                     return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return false;
-        }).a(rx.android.b.a_2.a()).c(new SmsHistorySubscriber());
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SmsHistorySubscriber());
     }
 
     private static void saveChatJson(JSONObject jsonObject, String key, String type) throws JSONException {
@@ -276,13 +276,13 @@ public class HttpUtil {
         int id = Integer.parseInt(key);
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject messageJson = (JSONObject) jsonArray.get(i);
-            int is_me = JsonUtil.getInt(messageJson, "is_me");
-            int user_id = JsonUtil.getInt(messageJson, "user_id");
+            int is_me = JsonUtils.getInt(messageJson, "is_me");
+            int user_id = JsonUtils.getInt(messageJson, "user_id");
             // A message with no user_id falls back to the peer id taken from the key.
             if (user_id == 0) {
                 user_id = id;
             }
-            int invite_id = JsonUtil.getInt(messageJson, "invite_id");
+            int invite_id = JsonUtils.getInt(messageJson, "invite_id");
             // When invite_id is missing, the current account id is used; if that id cannot be
             // parsed, invite_id stays 0.
             if (invite_id == 0) {
@@ -291,23 +291,23 @@ public class HttpUtil {
                 } catch (Exception e) {
                 }
             }
-            String channel_id = JsonUtil.getString(messageJson, "channel_id");
+            String channel_id = JsonUtils.getString(messageJson, "channel_id");
             SmsChatDBBean smsChatDBBean = new SmsChatDBBean();
             smsChatDBBean.setChannel(channel_id);
-            String phone = JsonUtil.getString(messageJson, "phone");
+            String phone = JsonUtils.getString(messageJson, "phone");
             // The server sends seconds and the bean stores milliseconds, e.g. 1700000000 becomes
             // 1700000000000.
-            long created = JsonUtil.getLong(messageJson, "created") * 1000;
+            long created = JsonUtils.getLong(messageJson, "created") * 1000;
             smsChatDBBean.setServerDate(created);
             smsChatDBBean.setMessageDate(created);
-            String content = JsonUtil.getString(messageJson, "content");
-            String translate = JsonUtil.getString(messageJson, "translate");
-            String lang = JsonUtil.getString(messageJson, "lang");
-            String toLang = JsonUtil.getString(messageJson, "tolang");
+            String content = JsonUtils.getString(messageJson, "content");
+            String translate = JsonUtils.getString(messageJson, "translate");
+            String lang = JsonUtils.getString(messageJson, "lang");
+            String toLang = JsonUtils.getString(messageJson, "tolang");
             Bundle bundle = new Bundle();
             bundle.putInt("id", user_id);
             bundle.putString("phone", phone);
-            int messageType = JsonUtil.getInt(messageJson, "message_type");
+            int messageType = JsonUtils.getInt(messageJson, "message_type");
             // Message type 4 is a shared card: outgoing cards are stored as type 3, incoming ones
             // as type 4, and the card caption is looked up by the message language.
             if (messageType == 4) {
@@ -380,19 +380,19 @@ public class HttpUtil {
      * Emits the response body, an empty string when there is no response, or the exception
      * message; the result is only logged.
      */
-    public static rx.m deleteSms(String phone) {
+    public static rx.Subscription deleteSms(String phone) {
         ILog.i("HttpUtil deleteSMS phone = " + phone);
-        return Observables.justImmediate(phone).b(f.b()).b(value -> {
+        return Observables.justImmediate(phone).subscribeOn(Schedulers.io()).map(value -> {
             try {
                 Response response = HttpClient.execute(ApiRequests.deleteSmsRequest(phone));
                 if (response != null) {
-                    return response.p().w();
+                    return response.body().string();
                 }
                 return "";
             } catch (Exception e) {
                 return e.getMessage();
             }
-        }).a(rx.android.b.a_2.a()).c(msg -> ILog.i("删除短信历史消息 msg: " + msg));
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(msg -> ILog.i("删除短信历史消息 msg: " + msg));
     }
 
     /**
@@ -421,7 +421,7 @@ public class HttpUtil {
             // Loaded history goes through LoadChatTransaction and returns here, so it posts
             // neither event from this method.
             Realm realm = RealmHelper.getRealm();
-            realm.a(new LoadChatTransaction(chatDBBean));
+            realm.executeTransaction(new LoadChatTransaction(chatDBBean));
             realm.close();
             return;
         } else if (!"send".equals(type)) {
@@ -430,22 +430,22 @@ public class HttpUtil {
             id = chatDBBean.getReceiver_id();
         }
         Realm realm2 = RealmHelper.getRealm();
-        RealmQuery sessionDBBeanQuery = realm2.b(SessionBean.class);
-        sessionDBBeanQuery.a("user_id", Integer.valueOf(id));
-        SessionBean sessionDBBean = (SessionBean) sessionDBBeanQuery.d();
+        RealmQuery sessionDBBeanQuery = realm2.where(SessionBean.class);
+        sessionDBBeanQuery.equalTo("user_id", Integer.valueOf(id));
+        SessionBean sessionDBBean = (SessionBean) sessionDBBeanQuery.findFirst();
         // A new session is filled from the local contact, or from the server's user info when no
         // local contact exists; if both fail the session keeps only its user id.
         if (sessionDBBean == null) {
             sessionDBBean = new SessionBean();
             sessionDBBean.setUser_id(id);
-            RealmQuery contactDBBeanQuery = realm2.b(ContactDBBean.class);
-            contactDBBeanQuery.a("user_id", Integer.valueOf(id));
-            ContactDBBean contactDBBean = (ContactDBBean) contactDBBeanQuery.d();
+            RealmQuery contactDBBeanQuery = realm2.where(ContactDBBean.class);
+            contactDBBeanQuery.equalTo("user_id", Integer.valueOf(id));
+            ContactDBBean contactDBBean = (ContactDBBean) contactDBBeanQuery.findFirst();
             if (contactDBBean == null) {
                 try {
                     Response response = HttpClient.execute(ApiRequests.userInfoRequest(id));
-                    if (response != null && response.v()) {
-                        contactDBBean = parseContactDBBean((JSONObject) ResponseParser.parseCheckedData(response.p().w()));
+                    if (response != null && response.isSuccessful()) {
+                        contactDBBean = parseContactDBBean((JSONObject) ResponseParser.parseCheckedData(response.body().string()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -460,7 +460,7 @@ public class HttpUtil {
                 sessionDBBean.setCountry_code(contactDBBean.getCountry_code());
             }
         } else {
-            sessionDBBean = realm2.a(sessionDBBean);
+            sessionDBBean = realm2.copyFromRealm(sessionDBBean);
         }
         // The last-message fields change only when this message is newer than the session's sort
         // date, so older history cannot overwrite the preview.
@@ -472,23 +472,23 @@ public class HttpUtil {
         }
         // This query runs before the chat is written below, so it sees only earlier messages in
         // the same channel; reordering it would change the unread count.
-        RealmQuery smsChatDBBeanQuery = realm2.b(SmsChatDBBean.class);
-        smsChatDBBeanQuery.b("channel", chatDBBean.getChannel());
-        RealmResults smsChatDBBeans = smsChatDBBeanQuery.c();
+        RealmQuery smsChatDBBeanQuery = realm2.where(SmsChatDBBean.class);
+        smsChatDBBeanQuery.equalTo("channel", chatDBBean.getChannel());
+        RealmResults smsChatDBBeans = smsChatDBBeanQuery.findAll();
         // Unread is added only when the channel has no stored messages yet, so a conversation adds
         // at most one unread through this path.
         if (isAddUnRead && (smsChatDBBeans == null || smsChatDBBeans.size() <= 0)) {
             UnreadCounter.getInstance().addUnread();
             sessionDBBean.addUnReadCount();
         }
-        realm2.p();
-        realm2.d(chatDBBean);
-        realm2.d(sessionDBBean);
-        realm2.v();
+        realm2.beginTransaction();
+        realm2.insertOrUpdate(chatDBBean);
+        realm2.copyToRealmOrUpdate(sessionDBBean);
+        realm2.commitTransaction();
         realm2.close();
         // Events are posted only after the transaction has committed and the Realm is closed.
-        org.greenrobot.eventbus.f.a().a(new EventMessage(CodeConstants.SESSION_UPDATED));
-        org.greenrobot.eventbus.f.a().a(new EventMessage(CodeConstants.CHAT_SAVED, chatDBBean));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.SESSION_UPDATED));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.CHAT_SAVED, chatDBBean));
     }
 
     /**
@@ -502,15 +502,15 @@ public class HttpUtil {
                 // The earlier incoming notification is cancelled first so only one message
                 // notification is shown under this id.
                 NotificationHelper.cancel(YTService.incomingNotificationId);
-                String appTitle = EotuApplication.b().getResources().getString(R.string.notification_app_title);
-                String hasMessageTitle = EotuApplication.b().getResources().getString(R.string.notification_has_message);
+                String appTitle = EotuApplication.getInstance().getResources().getString(R.string.notification_app_title);
+                String hasMessageTitle = EotuApplication.getInstance().getResources().getString(R.string.notification_has_message);
                 // Tapping the notification opens SMSActivity with the bundle holding the peer id
                 // and phone.
                 NotificationBuilder nb = NotificationHelper.create(YTService.incomingNotificationId, R.mipmap.ic_launcher, appTitle, hasMessageTitle, NotificationHelper.getPendingIntentWithExtras(SMSActivity.class, bundle));
                 nb.setDefaults(true, true, true);
                 nb.show();
             } else if ("load".equals(type)) {
-                org.greenrobot.eventbus.f.a().a(new EventMessage(CodeConstants.CHAT_LOADED, chatBean));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.CHAT_LOADED, chatBean));
             } else if ("send".equals(type)) {
             }
         } catch (Exception e) {
@@ -533,8 +533,8 @@ public class HttpUtil {
                 RealmDBUtil realmUtil = new RealmDBUtil();
                 try {
                     Response response = HttpClient.execute(ApiRequests.offlineCallsRequest());
-                    if (response != null && response.v()) {
-                        JSONArray jsonArray = (JSONArray) ResponseParser.parseCheckedData(response.p().w());
+                    if (response != null && response.isSuccessful()) {
+                        JSONArray jsonArray = (JSONArray) ResponseParser.parseCheckedData(response.body().string());
                         if (jsonArray != null && jsonArray.length() != 0) {
                             int missCallCountTotal = 0;
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -589,8 +589,8 @@ public class HttpUtil {
                 ILog.i("HttpUtil syncUnReadSms!");
                 try {
                     Response response = HttpClient.execute(ApiRequests.unreadSmsRequest());
-                    if (response != null && response.v()) {
-                        JSONObject json = (JSONObject) ResponseParser.parseCheckedData(response.p().w());
+                    if (response != null && response.isSuccessful()) {
+                        JSONObject json = (JSONObject) ResponseParser.parseCheckedData(response.body().string());
                         Iterator<String> it = json.keys();
                         RealmDBUtil realmUtil = new RealmDBUtil();
                         while (it.hasNext()) {

@@ -57,7 +57,7 @@ public class SpeechControl {
         this.activity = activity;
         this.lang = lang;
         this.handler = handler;
-        supportedLangs = Arrays.asList(AppConfig.offlineLangs);
+        supportedLangs = Arrays.asList(AppConfig.OFFLINE_LANGUAGES);
     }
 
     /**

@@ -308,13 +308,13 @@ public class StudySettings {
             // at all.
             realm.beginTransaction();
             if (mSummarys.size() > 0)
-                realm.a(mSummarys);
+                realm.insertOrUpdate(mSummarys);
             if (mSessions.size() > 0)
-                realm.a(mSessions);
+                realm.insertOrUpdate(mSessions);
             if (wrongWordRecords.size() > 0)
-                realm.a(wrongWordRecords);
+                realm.insertOrUpdate(wrongWordRecords);
             if (mProgresss.size() > 0)
-                realm.a(mProgresss);
+                realm.insertOrUpdate(mProgresss);
             realm.commitTransaction();
         }
 
@@ -332,7 +332,7 @@ public class StudySettings {
             }
             if (wordEntries.size() > 0) {
                 realm.beginTransaction();
-                realm.a(wordEntries);
+                realm.insertOrUpdate(wordEntries);
                 realm.commitTransaction();
             }
         }
@@ -349,9 +349,9 @@ public class StudySettings {
 
         JSONObject jsonObject = new JSONObject();
         RealmQuery<NearbyUser> realmQuery = realm.where(NearbyUser.class);
-        realmQuery.a("type_id", type);
-        realmQuery.b("language", language);
-        RealmResults<NearbyUser> results = realmQuery.c();
+        realmQuery.equalTo("rank", type);
+        realmQuery.equalTo("location", language);
+        RealmResults<NearbyUser> results = realmQuery.findAll();
         if (results != null && results.size() > 0) {
             JSONArray typeArray = new JSONArray();
             JSONObject typeObject;
@@ -362,34 +362,34 @@ public class StudySettings {
                 RealmQuery<StudySummary> summaryRealmQuery = realm.where(StudySummary.class);
                 // Summary and session are matched by the user's title and the language; wrong
                 // words and progress by group id and user id.
-                summaryRealmQuery.b("primary", user.getTitleValue());
-                summaryRealmQuery.b("language", language);
-                StudySummary summary = summaryRealmQuery.d();
+                summaryRealmQuery.equalTo("primary", user.getTitleValue());
+                summaryRealmQuery.equalTo("language", language);
+                StudySummary summary = summaryRealmQuery.findFirst();
                 if (summary != null) {
                     typeObject.put("total", summary.toJson());
                 }
 
                 RealmQuery<StudySession> sessionRealmQuery = realm.where(StudySession.class);
-                sessionRealmQuery.b("primary", user.getTitleValue());
-                sessionRealmQuery.b("language", language);
-                StudySession session = sessionRealmQuery.d();
+                sessionRealmQuery.equalTo("primary", user.getTitleValue());
+                sessionRealmQuery.equalTo("language", language);
+                StudySession session = sessionRealmQuery.findFirst();
                 if (session != null) {
                     typeObject.put("last", session.toJson());
                 }
 
                 RealmQuery<WrongWordRecord> wrongRealmQuery = realm.where(WrongWordRecord.class);
-                wrongRealmQuery.a("group_id", user.getId());
-                wrongRealmQuery.a("create_uid", user.getUserIdValue());
-                wrongRealmQuery.b("language", language);
-                WrongWordRecord wrongRecord = wrongRealmQuery.d();
+                wrongRealmQuery.equalTo("groupId", user.getId());
+                wrongRealmQuery.equalTo("createUid", user.getUserIdValue());
+                wrongRealmQuery.equalTo("language", language);
+                WrongWordRecord wrongRecord = wrongRealmQuery.findFirst();
                 if (wrongRecord != null)
                     typeObject.put("wrong", wrongRecord.toJson());
 
                 // Unlike the other lookups, progress is not filtered by language.
                 RealmQuery<GroupProgress> prgressRealmQuery = realm.where(GroupProgress.class);
-                prgressRealmQuery.a("group_id", user.getId());
-                prgressRealmQuery.a("uid", user.getUserIdValue());
-                RealmResults<GroupProgress> progressResults = prgressRealmQuery.c();
+                prgressRealmQuery.equalTo("group_id", user.getId());
+                prgressRealmQuery.equalTo("uid", user.getUserIdValue());
+                RealmResults<GroupProgress> progressResults = prgressRealmQuery.findAll();
                 if (progressResults != null && progressResults.size() > 0) {
                     JSONArray progressArray = new JSONArray();
                     for (GroupProgress progress : progressResults) {
@@ -405,7 +405,7 @@ public class StudySettings {
         // Exports every WordEntry whatever the type or language, so the word set is always
         // complete.
         RealmQuery<WordEntry> wordRealmQuery = realm.where(WordEntry.class);
-        RealmResults<WordEntry> wordResults = wordRealmQuery.c();
+        RealmResults<WordEntry> wordResults = wordRealmQuery.findAll();
         if (wordResults != null && wordResults.size() > 0) {
             JSONArray typeArray = new JSONArray();
             JSONObject wordJson;
@@ -654,8 +654,8 @@ public class StudySettings {
         String fieldValue = "";
         try {
             RealmQuery<WordItem> realmQuery = realm.where(WordItem.class);
-            realmQuery.a("id", wordId);
-            WordItem wordItem = realmQuery.d();
+            realmQuery.equalTo("id", wordId);
+            WordItem wordItem = realmQuery.findFirst();
             if (wordItem != null)
                 fieldValue = wordItem.getJsonField(fieldKey);
             // The literal "null" counts as absent, since the stored field may hold that text.
@@ -759,8 +759,8 @@ public class StudySettings {
         WordItem dbWordItem;
         try {
             RealmQuery<WordItem> realmQuery = realm.where(WordItem.class);
-            realmQuery.a("id", wordId);
-            dbWordItem = realmQuery.d();
+            realmQuery.equalTo("id", wordId);
+            dbWordItem = realmQuery.findFirst();
             if (dbWordItem == null || TextUtils.isEmpty(dbWordItem.getJsonField(findField))) {
                 Response response = HttpClient.execute(ApiClient.buildWordRequest(wordId));
                 if (response == null || !response.isSuccessful())
@@ -772,7 +772,7 @@ public class StudySettings {
                 wordItem.setId(wordId);
                 wordItem.setJsonObject(dataJson);
             } else {
-                wordItem = realm.a(dbWordItem);
+                wordItem = realm.copyFromRealm(dbWordItem);
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -791,7 +791,7 @@ public class StudySettings {
      */
     public static Subscription uploadAnswerAsync(int wordId, String answerStr, Action1<Boolean> callback) {
         return Observables.justImmediate(answerStr)
-                .subscribeOn(rx.e.f.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(new CacheValidator(wordId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
@@ -803,7 +803,7 @@ public class StudySettings {
      */
     public static Subscription uploadRecordAsync(int typeId, String answerStr, int groupId, String groupLang, Action1<Boolean> callback) {
         return Observables.justImmediate(answerStr)
-                .subscribeOn(rx.e.f.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(s -> {
                     try {
                         Response response = HttpClient.execute(ApiClient.buildGroupRecordRequest(typeId, groupId, groupLang, s));
@@ -824,7 +824,7 @@ public class StudySettings {
      */
     public static Subscription uploadRecordAsync(int typeId, int groupId, String answerStr, int localPercent, String groupLang, Action1<Boolean> callback) {
         return Observables.justImmediate(answerStr)
-                .subscribeOn(rx.e.f.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(s -> {
                     try {
                         Response response = HttpClient.execute(ApiClient.buildPercentRecordRequest(typeId, groupId, localPercent, groupLang, s));
@@ -847,7 +847,7 @@ public class StudySettings {
      */
     public static Subscription uploadWordsAsync(List<PracticeRecord> mPracticeRecords, Action1<List<PracticeRecord>> callback) {
         return Observables.justImmediate(mPracticeRecords)
-                .subscribeOn(rx.e.f.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(records -> {
                     try {
                         if (records == null || records.size() <= 0)

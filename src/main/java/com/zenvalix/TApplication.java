@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.zenvalix.utils.storage.ContextManager;
-import com.zenvalix.utils.storage.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.zenvalix.utils.network.NetChangeObserver;
 import com.zenvalix.utils.network.TNetWorkUtil;
 

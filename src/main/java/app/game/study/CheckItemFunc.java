@@ -23,7 +23,7 @@ class CheckItemFunc implements Func1<WordEntry, WordEntry> {
     @Override public WordEntry call(WordEntry entry) {
         try {
             Response response = HttpClient.execute(ApiClient.changeProgram(presenter.getEditingId(), entry.id));
-            if (response != null && response.v()){
+            if (response != null && response.isSuccessful()){
                 return entry;
             }
         } catch (Exception e) {

@@ -48,16 +48,16 @@ class EditResultAction implements Action1<WordEntry> {
                     presenter.listener.showGroups(presenter.buildGroupList(presenter.currentGroupId));
                 }
 
-                RealmQuery<PracticeRecord> query = presenter.getRealm().b(PracticeRecord.class);
-                query.a("type_id", presenter.typeId);
-                query.b("language", StudySettings.getEditLanguage());
-                query.a("group_id", presenter.getEditingId());
+                RealmQuery<PracticeRecord> query = presenter.getRealm().where(PracticeRecord.class);
+                query.equalTo("type_id", presenter.typeId);
+                query.equalTo("language", StudySettings.getEditLanguage());
+                query.equalTo("group_id", presenter.getEditingId());
                 // Only the first matching record gets the new id stored as its level.
-                PracticeRecord result = query.d();
+                PracticeRecord result = query.findFirst();
                 if (result != null) {
-                    presenter.getRealm().p();
+                    presenter.getRealm().beginTransaction();
                     result.setLevel(checkResponse.id);
-                    presenter.getRealm().v();
+                    presenter.getRealm().commitTransaction();
                 }
             }
         }

@@ -72,7 +72,7 @@ public class EditTypePresenter extends BasePresenter {
 
     private Realm getRealm() {
         if (realm == null) {
-            realm = RealmHelper.openRealm();
+            realm = RealmHelper.getRealm();
         }
         return realm;
     }
@@ -108,10 +108,10 @@ public class EditTypePresenter extends BasePresenter {
         // main thread.
         addSubscription(Observables
                 .justImmediate(StudySettings.getEditLanguage())
-                .b(Schedulers.b())
-                .b(new ResponseCacheFunc(this))
-                .a(AndroidSchedulers.mainThread())
-                .c(new ReloadAction(this)));
+                .subscribeOn(Schedulers.io())
+                .map(new ResponseCacheFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReloadAction(this)));
     }
 
     private void fetchTypes() {
@@ -127,8 +127,8 @@ public class EditTypePresenter extends BasePresenter {
                 || (System.currentTimeMillis() - StudySettings.getWordAttrTime()) > (24 * 3600 * 1000)) {
             Subscription s = Observables
                     .justImmediate(url)
-                    .b(Schedulers.b())
-                    .b(new Func1<String, List<JsonWrapper>>() {
+                    .subscribeOn(Schedulers.io())
+                    .map(new Func1<String, List<JsonWrapper>>() {
                         @Override
                         public List<JsonWrapper> call(String s) {
                             try {
@@ -159,8 +159,8 @@ public class EditTypePresenter extends BasePresenter {
                             return null;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new Action1<List<JsonWrapper>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<JsonWrapper>>() {
                         @Override
                         public void call(List<JsonWrapper> items) {
                             if (items != null) {
@@ -168,7 +168,7 @@ public class EditTypePresenter extends BasePresenter {
                                 // failure makes the next start try again.
                                 StudySettings.touchWordAttrTime();
                                 getRealm().beginTransaction();
-                                getRealm().a(items);
+                                getRealm().insertOrUpdate(items);
                                 getRealm().commitTransaction();
                             }
                         }
@@ -214,7 +214,7 @@ public class EditTypePresenter extends BasePresenter {
         record.setLevel(-1);
 
         getRealm().beginTransaction();
-        getRealm().d(record);
+        getRealm().insertOrUpdate(record);
         getRealm().commitTransaction();
     }
 

@@ -4,13 +4,13 @@ import app.model.ChannelGroup;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Saves the loaded types before handing them to the listener, so the stored data is current when
  * the listener reads it.
  */
-class GameTypeListAction implements b_2<List<ChannelGroup>> {
+class GameTypeListAction implements Action1<List<ChannelGroup>> {
     final GameTypePresenter presenter;
 
     GameTypeListAction(GameTypePresenter presenter) {
@@ -18,7 +18,7 @@ class GameTypeListAction implements b_2<List<ChannelGroup>> {
     }
 
     @Override
-    public void a(List<ChannelGroup> types) {
+    public void call(List<ChannelGroup> types) {
         this.presenter.saveTypes(types);
         if (this.presenter.callback != null) {
             this.presenter.callback.onTypesLoaded(types);

@@ -12,13 +12,13 @@ import java.util.List;
 
 import okhttp3.Response;
 
-import rx.a.p;
+import rx.functions.Func1;
 
 /**
  * Fetches the types for a language and parses them. The Realm is opened on this worker thread and
  * always closed before returning.
  */
-class GameTypeParseFunc implements p<String, List<ChannelGroup>> {
+class GameTypeParseFunc implements Func1<String, List<ChannelGroup>> {
     final GameTypePresenter presenter;
 
     GameTypeParseFunc(GameTypePresenter presenter) {
@@ -26,15 +26,15 @@ class GameTypeParseFunc implements p<String, List<ChannelGroup>> {
     }
 
     @Override
-    public List<ChannelGroup> a(String s) {
+    public List<ChannelGroup> call(String s) {
         Realm realm = null;
         List types = null;
 
         try {
             Response response = HttpClient.execute(ApiClient.getTypes(s));
-            if (response != null && response.v()) {
-                String body = response.p().w();
-                realm = RealmHelper.open();
+            if (response != null && response.isSuccessful()) {
+                String body = response.body().string();
+                realm = RealmHelper.getRealm();
                 types = this.presenter.parseTypes(realm, body);
                 return types;
             }

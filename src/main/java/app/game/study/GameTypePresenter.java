@@ -28,16 +28,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.android.b.a_2;
-import rx.e.f;
-import rx.g.c_2;
-import rx.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class GameTypePresenter extends BasePresenter {
     TypeListener callback;
     private Context context;
     private Realm realm;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public GameTypePresenter(Context context, TypeListener listener) {
         this.context = context;
@@ -46,7 +46,7 @@ public class GameTypePresenter extends BasePresenter {
 
     private Realm getRealm() {
         if (this.realm == null) {
-            this.realm = RealmHelper.open();
+            this.realm = RealmHelper.getRealm();
         }
 
         return this.realm;
@@ -54,8 +54,8 @@ public class GameTypePresenter extends BasePresenter {
 
     @Override
     protected void destroy() {
-        if (this.subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (this.subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
     }
 
@@ -63,18 +63,18 @@ public class GameTypePresenter extends BasePresenter {
      * Checks the network first; when a clear is due, the local store is wiped before the reload.
      */
     public void loadTypes() {
-        if (!TNetWorkUtil.isConnected()) {
+        if (!TNetWorkUtil.isNetworkAvailable()) {
             if (this.callback != null) {
                 this.callback.onNetworkUnavailable();
             }
         } else {
             if (StudySettings.shouldClearCache()) {
-                this.getRealm().p();
-                this.getRealm().w();
-                this.getRealm().v();
+                this.getRealm().beginTransaction();
+                this.getRealm().deleteAll();
+                this.getRealm().commitTransaction();
             }
-            this.addSubscription(Observables.justImmediate(StudySettings.getStudyLanguage()).b(f.b())
-                    .b(new GameTypeParseFunc(this)).a(a_2.a()).c(new GameTypeListAction(this)));
+            this.addSubscription(Observables.justImmediate(StudySettings.getStudyLanguage()).subscribeOn(Schedulers.io())
+                    .map(new GameTypeParseFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new GameTypeListAction(this)));
         }
 
     }
@@ -95,9 +95,9 @@ public class GameTypePresenter extends BasePresenter {
                 JSONObject item = array.optJSONObject(i);
                 ChannelGroup channelGroup = new ChannelGroup();
                 channelGroup.readJson(item);
-                RealmQuery oldTypes = realm.b(ChannelGroup.class);
-                oldTypes.a("type_id", Integer.valueOf(channelGroup.getId()));
-                ChannelGroup old = (ChannelGroup) oldTypes.d();
+                RealmQuery oldTypes = realm.where(ChannelGroup.class);
+                oldTypes.equalTo("id", Integer.valueOf(channelGroup.getId()));
+                ChannelGroup old = (ChannelGroup) oldTypes.findFirst();
                 if (old != null) {
                     channelGroup.setPosition(channelGroup.getChannelCount() - old.getChannelCount());
                 }
@@ -115,9 +115,9 @@ public class GameTypePresenter extends BasePresenter {
      */
     void saveTypes(List<ChannelGroup> types) {
         if (types != null && types.size() > 0) {
-            this.getRealm().p();
-            this.getRealm().a(types);
-            this.getRealm().v();
+            this.getRealm().beginTransaction();
+            this.getRealm().insertOrUpdate(types);
+            this.getRealm().commitTransaction();
             List models = new ArrayList();
             List groups = new ArrayList();
             Iterator<ChannelGroup> iterator = types.iterator();
@@ -138,10 +138,10 @@ public class GameTypePresenter extends BasePresenter {
                 }
             }
 
-            this.getRealm().p();
-            this.getRealm().a(models);
-            this.getRealm().a(groups);
-            this.getRealm().v();
+            this.getRealm().beginTransaction();
+            this.getRealm().insertOrUpdate(models);
+            this.getRealm().insertOrUpdate(groups);
+            this.getRealm().commitTransaction();
         }
 
     }
@@ -151,13 +151,13 @@ public class GameTypePresenter extends BasePresenter {
      */
     public void onTypeClick(ChannelGroup group) {
         if (group != null) {
-            this.getRealm().p();
-            this.getRealm().d(group);
-            this.getRealm().v();
+            this.getRealm().beginTransaction();
+            this.getRealm().insertOrUpdate(group);
+            this.getRealm().commitTransaction();
 
             ILog.i("GameTypeFragment click item type id is " + group.getName());
             StudySettings.setStudyTypeId(group.getId());
-            org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
         }
 
     }
@@ -172,11 +172,11 @@ public class GameTypePresenter extends BasePresenter {
         this.realm = null;
     }
 
-    protected void addSubscription(m subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 }

@@ -39,7 +39,7 @@ public class GroupDetailPresenter extends BasePresenter {
 
     final Realm getRealm() {
         if (this.realm == null) {
-            this.realm = RealmHelper.openRealm();
+            this.realm = RealmHelper.getRealm();
         }
         return this.realm;
     }
@@ -79,10 +79,10 @@ public class GroupDetailPresenter extends BasePresenter {
 
     private void fetchRemote(String url) {
         addSubscription(Observables.justImmediate(url)
-                .b(Schedulers.b())
-                .b(new UrlFetcher(this))
-                .a(AndroidSchedulers.mainThread())
-                .c(new SaveThenLoadAction(this, url)));
+                .subscribeOn(Schedulers.io())
+                .map(new UrlFetcher(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SaveThenLoadAction(this, url)));
     }
 
     public GameGroupInfo getStatistics() {
@@ -91,10 +91,10 @@ public class GroupDetailPresenter extends BasePresenter {
 
     public void loadLocal(String language) {
         addSubscription(Observables.justImmediate(language)
-                .b(Schedulers.b())
-                .b(new RealmListLoader(this))
-                .a(AndroidSchedulers.mainThread())
-                .c(new ItemListAction(this)));
+                .subscribeOn(Schedulers.io())
+                .map(new RealmListLoader(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ItemListAction(this)));
     }
 
     @Override

@@ -32,12 +32,12 @@ class GroupFetcher implements Func1<String, Boolean> {
         Boolean result = false;
         Realm tRealm = null;
         try{
-            tRealm = RealmHelper.open();
+            tRealm = RealmHelper.getRealm();
             // presenter.groupId is used here as the word id, with the edit language as text.
             WordItem wordItem = StudySettings.loadWord(presenter.groupId, text, tRealm);
             Response response = HttpClient.execute(ApiClient.getGroupDatas(text, presenter.typeId, presenter.groupId));
-            if (response != null && response.v()){
-                JSONArray array = (JSONArray) ResponseParser.parseCheckedData(response.p().w());
+            if (response != null && response.isSuccessful()){
+                JSONArray array = (JSONArray) ResponseParser.parseCheckedData(response.body().string());
                 presenter.parseGroups(wordItem, array);
                 result = true;
             }

@@ -30,17 +30,17 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import rx.android.b.a_2;
-import rx.e.f;
-import rx.g.c_2;
-import rx.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class GroupLanguagePresenter extends BasePresenter {
     private GameInfo languageInfo = null;
     private Context context;
     private Realm realm;
     private LanguageListener callback;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public GroupLanguagePresenter(Context context, LanguageListener callback) {
         this.context = context;
@@ -53,7 +53,7 @@ public class GroupLanguagePresenter extends BasePresenter {
      * language.
      */
     private void loadWords() {
-        this.addSubscription(Observables.justImmediate(this.languageInfo).b(f.b()).b((info) -> {
+        this.addSubscription(Observables.justImmediate(this.languageInfo).subscribeOn(Schedulers.io()).map((info) -> {
             try {
                 Map brokens = new HashMap();
                 Realm localRealm;
@@ -93,7 +93,7 @@ public class GroupLanguagePresenter extends BasePresenter {
 
                 List lessons = new ArrayList();
                 // This Realm is opened on the worker thread and is not closed here.
-                localRealm = RealmHelper.open();
+                localRealm = RealmHelper.getRealm();
                 // sortByKey returns null for an empty map, which throws here, so the whole load
                 // returns null.
                 Map<String, String> languages = sortByKey(LocaleMapper.getInstance().getShortToFullMap());
@@ -131,7 +131,7 @@ public class GroupLanguagePresenter extends BasePresenter {
                 e.printStackTrace();
             }
             return null;
-        }).a(a_2.a()).c((lessons) -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((lessons) -> {
             if (this.callback != null) {
                 this.callback.onLanguagesLoaded(lessons);
             }
@@ -140,7 +140,7 @@ public class GroupLanguagePresenter extends BasePresenter {
     }
 
     private void checkAndLoad() {
-        if (!TNetWorkUtil.isConnected()) {
+        if (!TNetWorkUtil.isNetworkAvailable()) {
             if (this.callback != null) {
                 this.callback.onNetworkUnavailable();
             }
@@ -156,8 +156,8 @@ public class GroupLanguagePresenter extends BasePresenter {
 
     @Override
     protected void destroy() {
-        if (this.subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (this.subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
     }
 
@@ -223,7 +223,7 @@ public class GroupLanguagePresenter extends BasePresenter {
                 StudySettings.setEditGroupLang(this.languageInfo.lang);
                 StudySettings.setEditLanguage(model.url);
                 StudySettings.setEditState(model.order);
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
             }
         }
 
@@ -239,11 +239,11 @@ public class GroupLanguagePresenter extends BasePresenter {
         this.realm = null;
     }
 
-    protected void addSubscription(m subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 }

@@ -73,10 +73,10 @@ public class GroupPresenter extends BasePresenter {
 
     final void loadGroupData() {
         addSubscription(Observables.justImmediate(StudySettings.getEditLanguage())
-                .b(Schedulers.b())
-                .b(new GroupFetcher(this))
-        .a(AndroidSchedulers.a())
-        .c(new GroupLoadedAction(this)));
+                .subscribeOn(Schedulers.io())
+                .map(new GroupFetcher(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new GroupLoadedAction(this)));
     }
 
     private Map<Integer, ItemInfo> getItems(){
@@ -88,14 +88,14 @@ public class GroupPresenter extends BasePresenter {
 
     private Realm getRealm(){
         if (realm == null){
-            realm = RealmHelper.open();
+            realm = RealmHelper.getRealm();
         }
         return realm;
     }
 
     private void syncGroupsFromNet(){
         final String language = StudySettings.getEditLanguage();
-        RealmResults<JsonWrapper> items = getRealm().b(JsonWrapper.class).c();
+        RealmResults<JsonWrapper> items = getRealm().where(JsonWrapper.class).findAll();
         // The cached classes are reused for one day (86400000 ms); the fetch runs again when the
         // cache is empty or older.
         if (items != null && items.size() > 0 && System.currentTimeMillis() - StudySettings.getWordAttrTime() <= 86400000L){
@@ -103,12 +103,12 @@ public class GroupPresenter extends BasePresenter {
             return;
         }
         addSubscription(Observables.justImmediate(language)
-                .b(Schedulers.b())
-                .b(text -> {
+                .subscribeOn(Schedulers.io())
+                .map(text -> {
                     try {
                         Response response = HttpClient.execute(ApiClient.getClasses());
-                        if (response != null && response.v()){
-                            JSONArray array = (JSONArray) ResponseParser.parseCheckedData(response.p().w());
+                        if (response != null && response.isSuccessful()){
+                            JSONArray array = (JSONArray) ResponseParser.parseCheckedData(response.body().string());
                             if (array != null) {
                                 List<JsonWrapper> items1 = new ArrayList<>();
                                 for (int i = 0; i < array.length(); ++i) {
@@ -127,15 +127,15 @@ public class GroupPresenter extends BasePresenter {
                     }
                     return null;
                 })
-        .a(AndroidSchedulers.a())
-        .c(items1 -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(items1 -> {
             if (items1 != null) {
                 // The timestamp is updated only after a successful fetch, so a failure is retried
                 // on the next loadPrefs.
                 StudySettings.touchWordAttrTime();
-                getRealm().p();
-                getRealm().a(items1);
-                getRealm().v();
+                getRealm().beginTransaction();
+                getRealm().insertOrUpdate(items1);
+                getRealm().commitTransaction();
             }
         }));
     }
@@ -147,27 +147,27 @@ public class GroupPresenter extends BasePresenter {
             }
             return;
         }
-        RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-        query.a("type_id", typeId);
-        query.b("language", StudySettings.getEditLanguage());
-        query.a("group_id", groupId);
+        RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+        query.equalTo("type_id", typeId);
+        query.equalTo("language", StudySettings.getEditLanguage());
+        query.equalTo("group_id", groupId);
         // Only records with no child id are uploaded, but after an upload every record of the
         // group is deleted.
-        query.b("group_child_id", -1);
-        final RealmResults<PracticeRecord> item = query.c();
+        query.lessThanOrEqualTo("group_child_id", -1);
+        final RealmResults<PracticeRecord> item = query.findAll();
         if (item != null && item.size() > 0) {
-            addSubscription(StudySettings.uploadWordsAsync(getRealm().a(item), items1 -> {
+            addSubscription(StudySettings.uploadWordsAsync(getRealm().copyFromRealm(item), items1 -> {
                 if (items1 != null && items1.size() > 0) {
                     StudySettings.uploadBrokenWords(items1);
-                    RealmQuery<PracticeRecord> query1 = getRealm().b(PracticeRecord.class);
-                    query1.a("type_id", typeId);
-                    query1.b("language", StudySettings.getEditLanguage());
-                    query1.a("group_id", groupId);
-                    RealmResults<PracticeRecord> item1 = query1.c();
-                    getRealm().p();
+                    RealmQuery<PracticeRecord> query1 = getRealm().where(PracticeRecord.class);
+                    query1.equalTo("type_id", typeId);
+                    query1.equalTo("language", StudySettings.getEditLanguage());
+                    query1.equalTo("group_id", groupId);
+                    RealmResults<PracticeRecord> item1 = query1.findAll();
+                    getRealm().beginTransaction();
                     // Deletes the uploaded records so they are not sent again on the next sync.
-                    item1.e();
-                    getRealm().v();
+                    item1.deleteAllFromRealm();
+                    getRealm().commitTransaction();
                     loadGroupData();
                 } else {
                     if (listener != null) {
@@ -251,15 +251,15 @@ public class GroupPresenter extends BasePresenter {
         // call.
         if (model == null) {
             StudySettings.setEditDatas("");
-            EventBus.a().a(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
+            EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
             return;
         }
         ILog.i("Edit: EditGroup2Fragment editGroup2 model is " + model.text);
         addSubscription(Observables.justImmediate(model)
-                .b(Schedulers.b())
-                .b(new JsonBuildFunc(this))
-        .a(AndroidSchedulers.a())
-        .c(new SaveDoneAction(this)));
+                .subscribeOn(Schedulers.io())
+                .map(new JsonBuildFunc(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SaveDoneAction(this)));
     }
 
     public void selectIndex(int i) {
@@ -271,8 +271,8 @@ public class GroupPresenter extends BasePresenter {
     }
 
     @Override protected void destroy() {
-        if (subscriptions != null && !subscriptions.a()){
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()){
+            subscriptions.unsubscribe();
         }
     }
 
@@ -287,10 +287,10 @@ public class GroupPresenter extends BasePresenter {
             return;
         }
         addSubscription(Observables.justImmediate(model)
-                .b(Schedulers.b())
-                .b(new ServerCheckFunc(this))
-        .a(AndroidSchedulers.a())
-        .c(new LoadResultAction(this)));
+                .subscribeOn(Schedulers.io())
+                .map(new ServerCheckFunc(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadResultAction(this)));
     }
 
     @Override protected void release() {
@@ -306,7 +306,7 @@ public class GroupPresenter extends BasePresenter {
         if(subscriptions == null){
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

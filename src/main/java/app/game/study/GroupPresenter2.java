@@ -37,16 +37,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.f;
-import rx.g.c_2;
-import rx.m;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Keeps a cache of groups keyed by id, merged from the server and local records, and serves
  * filtered lists from it to the listener.
  */
 public class GroupPresenter2 extends BasePresenter {
-    private c_2 subscription;
+    private CompositeSubscription subscription;
     /**
      * -1 selects the default list, which also gets a trailing placeholder entry.
      */
@@ -93,9 +93,9 @@ public class GroupPresenter2 extends BasePresenter {
 
         // Local records are copied out with a(results) so the worker thread can read them without
         // this Realm; null when there are none.
-        RealmResults<PracticeRecord> results = getRealm().b(PracticeRecord.class).c();
-        // The fetch runs on the f.b() scheduler and the result is delivered on the main thread.
-        addSubscription(Observables.justImmediate(results != null && results.size() > 0 ? getRealm().a(results) : null).b(f.b()).b(new GroupSyncFunc(this)).a(AndroidSchedulers.mainThread()).c(new GroupRefreshSubscriber(this)));
+        RealmResults<PracticeRecord> results = getRealm().where(PracticeRecord.class).findAll();
+        // The fetch runs on the Schedulers.io() scheduler and the result is delivered on the main thread.
+        addSubscription(Observables.justImmediate(results != null && results.size() > 0 ? getRealm().copyFromRealm(results) : null).subscribeOn(Schedulers.io()).map(new GroupSyncFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupRefreshSubscriber(this)));
     }
 
     public void publishGroupChange(GameInfo item) {
@@ -104,7 +104,7 @@ public class GroupPresenter2 extends BasePresenter {
         StudySettings.setGameModel(2);
         StudySettings.setCorrectDatas(item.rawJson);
         StudySettings.setEditState(item.status);
-        EventBus.getDefault().a(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
+        EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
     }
 
     public void commitGroup(GameInfo item) {
@@ -113,16 +113,16 @@ public class GroupPresenter2 extends BasePresenter {
         ILog.i("Edit: MyGroupFragment onCommitGroup item is " + item.name);
         // The network save runs on the background scheduler; true only for a non-null, successful
         // response.
-        addSubscription(Observables.justImmediate(item.id).b(f.b()).b(id -> {
+        addSubscription(Observables.justImmediate(item.id).subscribeOn(Schedulers.io()).map(id -> {
             try {
                 Response response = HttpClient.execute(ApiClient.saveBrokens(id, item.type));
-                if (response != null && response.v())
+                if (response != null && response.isSuccessful())
                     return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return false;
-        }).a(AndroidSchedulers.mainThread()).c(aBoolean -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             if (aBoolean) {
                 // A negative id has no server group, so the cache and database are left alone.
                 if (item.id > -1) {
@@ -130,17 +130,17 @@ public class GroupPresenter2 extends BasePresenter {
                         // Status 0 moves the group out of the -1 list on the next build.
                         getGroupCache().get(item.id).status = 0;
                     }
-                    RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-                    query.a("type_id", item.type);
-                    query.a("group_id", item.id);
+                    RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+                    query.equalTo("type_id", item.type);
+                    query.equalTo("group_id", item.id);
 
-                    RealmResults<PracticeRecord> rrs = query.c();
+                    RealmResults<PracticeRecord> rrs = query.findAll();
                     if (rrs != null && rrs.size() > 0) {
                         // Deleting the matching records needs a write transaction: begin, delete,
                         // commit.
-                        getRealm().p();
-                        rrs.e();
-                        getRealm().v();
+                        getRealm().beginTransaction();
+                        rrs.deleteAllFromRealm();
+                        getRealm().commitTransaction();
                     }
                     if (listener != null) {
                         listener.onGroupsLoaded(buildGroupList(selectedGroupId));
@@ -255,11 +255,11 @@ public class GroupPresenter2 extends BasePresenter {
             }
             return;
         }
-        addSubscription(Observables.justImmediate(data.id).b(f.b()).b(id -> {
+        addSubscription(Observables.justImmediate(data.id).subscribeOn(Schedulers.io()).map(id -> {
             try {
                 // selectedGroupId is read on the worker thread when the request runs.
                 Response response = HttpClient.execute(ApiClient.deleteGameGroup(id, selectedGroupId));
-                if (response != null && response.v()) {
+                if (response != null && response.isSuccessful()) {
                     return id;
                 }
             } catch (Exception e) {
@@ -267,20 +267,20 @@ public class GroupPresenter2 extends BasePresenter {
             }
             // -1 means failure; the main-thread step then does nothing and reports no error.
             return -1;
-        }).a(AndroidSchedulers.mainThread()).c(id -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(id -> {
             if (id > -1) {
                 if (getGroupCache().containsKey(id)) {
                     getGroupCache().remove(id);
                 }
-                RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-                query.a("type_id", data.type);
-                query.a("group_id", id);
+                RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+                query.equalTo("type_id", data.type);
+                query.equalTo("group_id", id);
 
-                RealmResults<PracticeRecord> results = query.c();
+                RealmResults<PracticeRecord> results = query.findAll();
                 if (results != null && results.size() > 0) {
-                    getRealm().p();
-                    results.e();
-                    getRealm().v();
+                    getRealm().beginTransaction();
+                    results.deleteAllFromRealm();
+                    getRealm().commitTransaction();
                 }
                 if (listener != null) {
                     listener.onGroupsLoaded(buildGroupList(selectedGroupId));
@@ -292,8 +292,8 @@ public class GroupPresenter2 extends BasePresenter {
     @Override
     protected void destroy() {
         // Unsubscribes every pending request so no callback runs after destroy.
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -311,10 +311,10 @@ public class GroupPresenter2 extends BasePresenter {
     /**
      * All requests share one composite, so destroy() cancels them together.
      */
-    protected void addSubscription(m sub) {
+    protected void addSubscription(Subscription sub) {
         if (subscription == null) {
-            subscription = new c_2();
+            subscription = new CompositeSubscription();
         }
-        subscription.a(sub);
+        subscription.add(sub);
     }
 }

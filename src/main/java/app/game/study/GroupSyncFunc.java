@@ -33,8 +33,8 @@ class GroupSyncFunc implements Func1<List<PracticeRecord>, Boolean> {
             // An unsuccessful or null response leaves json empty, so saveGroups skips the server
             // part and merges only local records.
             String json = "";
-            if (response != null && response.v()) {
-                json = response.p().w();
+            if (response != null && response.isSuccessful()) {
+                json = response.body().string();
             }
             // A fresh Realm for this worker thread, closed in finally, because the presenter's own
             // Realm belongs to the main thread.

@@ -28,8 +28,8 @@ class JsonBuildFunc implements Func1<ItemInfo, String> {
     @Override public String call(ItemInfo model) {
         try {
             Response response = HttpClient.execute(ApiClient.getGroupContent(model.sortOrder, StudySettings.getEditLanguage()));
-            if (response != null && response.v()) {
-                JSONArray array = (JSONArray) ResponseParser.parseCheckedData(response.p().w());
+            if (response != null && response.isSuccessful()) {
+                JSONArray array = (JSONArray) ResponseParser.parseCheckedData(response.body().string());
                 JSONObject root = new JSONObject();
                 root.put("id", model.sortOrder);
                 root.put("datas", array);

@@ -89,11 +89,11 @@ public class QuizPresenter extends BasePresenter {
         // Runs on a background thread with its own Realm, because a Realm instance may only be
         // used on the thread that opened it.
         addSubscription(Observables.justImmediate(word)
-                .b(Schedulers.b())
-                .b(text -> {
+                .subscribeOn(Schedulers.io())
+                .map(text -> {
                     Realm tRealm = null;
                     try{
-                        tRealm = RealmHelper.open();
+                        tRealm = RealmHelper.getRealm();
                         WordItem wordItem = StudySettings.loadWord(25, text, tRealm);
                         WordItem item1 = StudySettings.loadWord(13, text, tRealm);
                         WordItem item2 = StudySettings.loadWord(14, text, tRealm);
@@ -126,8 +126,8 @@ public class QuizPresenter extends BasePresenter {
                     // failure.
                     return null;
                 })
-                .a(AndroidSchedulers.a())
-                .c(entity -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity == null){
                         onLoadFailed();
                     }else{
@@ -141,7 +141,7 @@ public class QuizPresenter extends BasePresenter {
 
     private Realm getRealm(){
         if (realm == null){
-            realm = RealmHelper.open();
+            realm = RealmHelper.getRealm();
         }
         return realm;
     }
@@ -187,13 +187,13 @@ public class QuizPresenter extends BasePresenter {
 
     private void parseQuestions(String questionsContent) {
         addSubscription(Observables.justImmediate(questionsContent)
-                .b(Schedulers.b())
-                .b(text -> {
+                .subscribeOn(Schedulers.io())
+                .map(text -> {
                     Realm tRealm = null;
                     try{
                         // Clearing first keeps a repeated parse from adding duplicate questions.
                         getQuestions().clear();
-                        tRealm = RealmHelper.open();
+                        tRealm = RealmHelper.getRealm();
                         // Outer keys are count ids, inner keys are question word ids.
                         JSONObject root = new JSONObject(text);
                         Iterator<String> it = root.keys();
@@ -232,8 +232,8 @@ public class QuizPresenter extends BasePresenter {
                     }
                     return false;
                 })
-                .a(AndroidSchedulers.a())
-                .c(status -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> {
                     if (status){
                         if (listener != null){
                             // Shows the question at the current index only if the list reaches it;
@@ -279,20 +279,20 @@ public class QuizPresenter extends BasePresenter {
             return;
         }
         addSubscription(Observables.justImmediate(false)
-            .b(Schedulers.b())
-            .b(data -> {
+            .subscribeOn(Schedulers.io())
+            .map(data -> {
                 try {
                     Response response = HttpClient.execute(ApiClient.getUserDatas());
                     // An unsuccessful response is passed on as "", which findGroupItem treats as
                     // no match.
-                    return findGroupItem(response != null && response.v() ? response.p().w() : "");
+                    return findGroupItem(response != null && response.isSuccessful() ? response.body().string() : "");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 return null;
             })
-            .a(AndroidSchedulers.a())
-            .c(item -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(item -> {
                 if (item == null){
                     // With no match the stored data is cleared, but the listener is still told the
                     // group is ready.
@@ -327,8 +327,8 @@ public class QuizPresenter extends BasePresenter {
     }
 
     @Override protected void destroy() {
-        if (subscriptions != null && !subscriptions.a()){
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()){
+            subscriptions.unsubscribe();
         }
     }
 
@@ -369,6 +369,6 @@ public class QuizPresenter extends BasePresenter {
         if(subscriptions == null){
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -21,7 +21,7 @@ class RandomPickLoader implements Func1<Boolean, Integer> {
     public Integer call(Boolean studied) {
         Realm realm = null;
         try {
-            realm = RealmHelper.openRealm();
+            realm = RealmHelper.getRealm();
             RealmResults<GroupProgress> results;
             if (studied) {
                 RealmQuery<GroupProgress> query = realm.where(GroupProgress.class);

@@ -21,7 +21,7 @@ class RealmListLoader implements Func1<String, List<GameGroupInfo>> {
     public List<GameGroupInfo> call(String language) {
         // Uses a Realm owned by the worker thread, closed in finally, separate from the
         // presenter's Realm.
-        Realm realm = RealmHelper.openRealm();
+        Realm realm = RealmHelper.getRealm();
         try {
             return this.presenter.buildItemList(realm);
         } catch (Exception e) {

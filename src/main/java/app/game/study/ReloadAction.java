@@ -1,11 +1,11 @@
 package app.game.study;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Shows the owner's list again whatever the result, even when the load returned false or null.
  */
-class ReloadAction implements b_2<Boolean> {
+class ReloadAction implements Action1<Boolean> {
 
     final EditTypePresenter owner;
 
@@ -14,7 +14,7 @@ class ReloadAction implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean success) {
+    public void call(Boolean success) {
         if (owner.view != null) {
             owner.view.showItems(owner.buildList());
         }

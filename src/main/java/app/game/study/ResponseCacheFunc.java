@@ -9,20 +9,20 @@ import io.realm.Realm;
 
 import okhttp3.Response;
 
-import rx.a.p;
+import rx.functions.Func1;
 
 /**
  * Fetches the list for s and parses it into a Realm opened on this worker thread. That Realm is
  * always closed in finally.
  */
-class ResponseCacheFunc implements p<String, Boolean> {
+class ResponseCacheFunc implements Func1<String, Boolean> {
     final EditTypePresenter owner;
 
     ResponseCacheFunc(EditTypePresenter presenter) {
         this.owner = presenter;
     }
     @Override
-    public Boolean a(String s) {
+    public Boolean call(String s) {
         Realm realm = null;
         try {
             String url = ApiClient.buildListUrl(s);
@@ -30,10 +30,10 @@ class ResponseCacheFunc implements p<String, Boolean> {
             // A failed response leaves the text empty, so parseItems() still runs and true is
             // returned.
             String jsonData = "";
-            if (response != null && response.v()) {
-                jsonData = response.p().w();
+            if (response != null && response.isSuccessful()) {
+                jsonData = response.body().string();
             }
-            realm = RealmHelper.openRealm();
+            realm = RealmHelper.getRealm();
             owner.parseItems(jsonData, realm);
             return true;
         } catch (Exception e) {

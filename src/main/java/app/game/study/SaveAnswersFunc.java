@@ -33,11 +33,11 @@ class SaveAnswersFunc implements Func1<List<PracticeRecord>, Boolean> {
             // A failed response leaves raw as "", which applyServerData still receives; true is
             // returned unless an exception occurs.
             String raw = "";
-            if (response != null && response.v()){
-                raw = response.p().w();
+            if (response != null && response.isSuccessful()){
+                raw = response.body().string();
             }
 
-            tRealm = RealmHelper.open();
+            tRealm = RealmHelper.getRealm();
             presenter.applyServerData(raw, practiceRecords, tRealm);
             return true;
         }catch (Exception e){

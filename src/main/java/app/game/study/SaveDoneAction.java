@@ -22,6 +22,6 @@ class SaveDoneAction implements Action1<String> {
 
     @Override public void call(String response) {
         StudySettings.setEditDatas(response);
-        EventBus.a().a(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
+        EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
     }
 }

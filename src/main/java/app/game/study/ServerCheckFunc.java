@@ -22,7 +22,7 @@ class ServerCheckFunc implements Func1<ItemInfo, Boolean> {
     @Override public Boolean call(ItemInfo model) {
         try {
             Response response = HttpClient.execute(ApiClient.deleteGameData(model.sortOrder));
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 return true;
             }
         } catch (Exception e) {

@@ -1,11 +1,11 @@
 package app.game.study;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Ends the study once the study data check completes, whatever the Boolean result.
  */
-class StudyDataLoadedAction implements b_2<Boolean> {
+class StudyDataLoadedAction implements Action1<Boolean> {
     final StudyPresenter2 presenter;
 
     StudyDataLoadedAction(StudyPresenter2 presenter) {
@@ -13,7 +13,7 @@ class StudyDataLoadedAction implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void call(Boolean aBoolean) {
         if (this.presenter.callback != null) {
             this.presenter.callback.onStudyFinished();
         }

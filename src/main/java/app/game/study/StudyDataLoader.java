@@ -19,7 +19,7 @@ class StudyDataLoader implements Func1<Integer, GameEnterStatistic> {
     public GameEnterStatistic call(Integer groupId) {
         Realm realm = null;
         try {
-            realm = RealmHelper.openRealm();
+            realm = RealmHelper.getRealm();
             GameEnterStatistic info = this.presenter.buildStudyInfo(realm, groupId.intValue(), this.presenter.uid);
             return info;
         } catch (Exception e) {

@@ -1,11 +1,11 @@
 package app.game.study;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Notifies the listener after an answer submission, whether or not the request succeeded.
  */
-class StudyPageShownAction implements b_2<Boolean> {
+class StudyPageShownAction implements Action1<Boolean> {
     final StudyPresenter2 presenter;
 
     StudyPageShownAction(StudyPresenter2 presenter) {
@@ -13,7 +13,7 @@ class StudyPageShownAction implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void call(Boolean aBoolean) {
         if (this.presenter.callback != null) {
             this.presenter.callback.onAnswerSubmitted();
         }

@@ -41,7 +41,7 @@ public class StudyPresenter extends BasePresenter {
 
     private Realm getRealm() {
         if (this.realm == null) {
-            this.realm = RealmHelper.openRealm();
+            this.realm = RealmHelper.getRealm();
         }
         return this.realm;
     }
@@ -74,10 +74,10 @@ public class StudyPresenter extends BasePresenter {
             }
         } else {
             addSubscription(Observables.justImmediate(Integer.valueOf(this.groupId))
-                    .b(Schedulers.b())
-                    .b(new StudyDataLoader(this))
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new StudyDataSubscriber(this)));
+                    .subscribeOn(Schedulers.io())
+                    .map(new StudyDataLoader(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StudyDataSubscriber(this)));
         }
     }
 

@@ -33,10 +33,10 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import rx.android.b.a_2;
-import rx.e.f;
-import rx.g.c_2;
-import rx.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Drives one study run. State is 0 before start, 1 while studying, 2 when paused and 3 when
@@ -63,7 +63,7 @@ public class StudyPresenter2 extends BasePresenter {
     private StudySession studyRecord;
     private Realm realm;
     StudyListener callback;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public StudyPresenter2(Activity activity, StudyListener callback) {
         this.primaryKey = "";
@@ -94,14 +94,14 @@ public class StudyPresenter2 extends BasePresenter {
      */
     private Realm getRealm() {
         if (this.realm == null) {
-            this.realm = RealmHelper.open();
+            this.realm = RealmHelper.getRealm();
         }
         return this.realm;
     }
 
     private void loadWords() {
-        this.addSubscription(Observables.justImmediate(Integer.valueOf(this.wordId)).b(f.b()).b(new WordListLoader(this))
-                .a(a_2.a()).c(new ListLoadAction(this)));
+        this.addSubscription(Observables.justImmediate(Integer.valueOf(this.wordId)).subscribeOn(Schedulers.io()).map(new WordListLoader(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ListLoadAction(this)));
     }
 
     /**
@@ -129,15 +129,15 @@ public class StudyPresenter2 extends BasePresenter {
         this.studyRecord.setUid(this.createUid);
         this.studyRecord.setLanguage(StudySettings.getStudyLanguage());
         try {
-            RealmQuery userQuery = this.getRealm().b(NearbyUser.class);
-            userQuery.b("primary", this.getPrimaryKey());
-            NearbyUser obj = (NearbyUser) userQuery.d();
+            RealmQuery userQuery = this.getRealm().where(NearbyUser.class);
+            userQuery.equalTo("primary", this.getPrimaryKey());
+            NearbyUser obj = (NearbyUser) userQuery.findFirst();
             if (obj != null) {
                 this.studyRecord.setGroupCount(obj.getTotalCountValue());
             }
-            RealmQuery progressQuery = this.getRealm().b(GroupProgress.class);
-            progressQuery.a("group_words_id", Integer.valueOf(this.wordId));
-            GroupProgress progress = (GroupProgress) progressQuery.d();
+            RealmQuery progressQuery = this.getRealm().where(GroupProgress.class);
+            progressQuery.equalTo("group_words_id", Integer.valueOf(this.wordId));
+            GroupProgress progress = (GroupProgress) progressQuery.findFirst();
             if (progress != null) {
                 this.studyRecord.setTotalCount(progress.getCountAlias());
             }
@@ -243,20 +243,20 @@ public class StudyPresenter2 extends BasePresenter {
      */
     public void loadLanguage(int languageId) {
         this.languageId = languageId;
-        RealmQuery query = this.getRealm().b(WordInfo.class);
-        query.b("language", StudySettings.getStudyLanguage());
-        query.a("id", Integer.valueOf(languageId));
-        WordInfo wordInfo = (WordInfo) query.d();
+        RealmQuery query = this.getRealm().where(WordInfo.class);
+        query.equalTo("title", StudySettings.getStudyLanguage());
+        query.equalTo("id", Integer.valueOf(languageId));
+        WordInfo wordInfo = (WordInfo) query.findFirst();
 
         if (wordInfo != null) {
             this.wordText = wordInfo.getName();
             this.speak(wordInfo.getName());
         } else {
-            this.addSubscription(Observables.justImmediate(Integer.valueOf(languageId)).b(f.b()).b((requestedId) -> {
+            this.addSubscription(Observables.justImmediate(Integer.valueOf(languageId)).subscribeOn(Schedulers.io()).map((requestedId) -> {
                 Realm realm = null;
                 String name = null;
                 try {
-                    realm = RealmHelper.open();
+                    realm = RealmHelper.getRealm();
                     name = StudySettings.fetchWordField(requestedId.intValue(), StudySettings.getStudyLanguage(), realm);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -267,7 +267,7 @@ public class StudyPresenter2 extends BasePresenter {
                 }
 
                 return name;
-            }).a(a_2.a()).c((text) -> {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe((text) -> {
                 // An empty or null name from the fetch counts as a load failure.
                 if (TextUtils.isEmpty(text)) {
                     this.onLoadFailed();
@@ -344,7 +344,7 @@ public class StudyPresenter2 extends BasePresenter {
     }
 
     private void checkDownloaded(int typeId) {
-        this.addSubscription(Observables.justImmediate(Integer.valueOf(typeId)).b(f.b()).b(new WordCheckFunc(this)).a(a_2.a()).c(new StudyDataLoadedAction(this)));
+        this.addSubscription(Observables.justImmediate(Integer.valueOf(typeId)).subscribeOn(Schedulers.io()).map(new WordCheckFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new StudyDataLoadedAction(this)));
     }
 
     /**
@@ -396,7 +396,7 @@ public class StudyPresenter2 extends BasePresenter {
             if (payload == null) {
                 this.onLoadFailed();
             } else {
-                this.addSubscription(Observables.justImmediate(payload.toString()).b(f.b()).b(new SubmitRecordFunc(this, beginIndex)).a(a_2.a()).c(new StudyPageShownAction(this)));
+                this.addSubscription(Observables.justImmediate(payload.toString()).subscribeOn(Schedulers.io()).map(new SubmitRecordFunc(this, beginIndex)).observeOn(AndroidSchedulers.mainThread()).subscribe(new StudyPageShownAction(this)));
             }
         }
 
@@ -419,7 +419,7 @@ public class StudyPresenter2 extends BasePresenter {
                 if (this.wordId != -1) {
                     this.prepareRecord();
                 } else {
-                    this.addSubscription(Observables.justImmediate(Boolean.valueOf(this.restudy)).b(f.b()).b(new RandomPickLoader(this)).a(a_2.a()).c(new IntegerAction(this)));
+                    this.addSubscription(Observables.justImmediate(Boolean.valueOf(this.restudy)).subscribeOn(Schedulers.io()).map(new RandomPickLoader(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new IntegerAction(this)));
                 }
 
             } else {
@@ -431,8 +431,8 @@ public class StudyPresenter2 extends BasePresenter {
     @Override
     protected void destroy() {
         // Unsubscribing stops pending callbacks from reaching a presenter that is going away.
-        if (this.subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (this.subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
     }
 
@@ -467,9 +467,9 @@ public class StudyPresenter2 extends BasePresenter {
                     do {
                         do {
                             if (!iterator.hasNext()) {
-                                this.getRealm().p();
-                                this.getRealm().a(toSave);
-                                this.getRealm().v();
+                                this.getRealm().beginTransaction();
+                                this.getRealm().insertOrUpdate(toSave);
+                                this.getRealm().commitTransaction();
                                 return;
                             }
 
@@ -509,10 +509,10 @@ public class StudyPresenter2 extends BasePresenter {
 
         this.studyRecord.incrementStudyCount();
         try {
-            RealmQuery query = this.getRealm().b(WordInfo.class);
-            query.b("language", StudySettings.getStudyLanguage());
-            query.a("id", Integer.valueOf(this.languageId));
-            WordInfo detailWord = (WordInfo) query.d();
+            RealmQuery query = this.getRealm().where(WordInfo.class);
+            query.equalTo("title", StudySettings.getStudyLanguage());
+            query.equalTo("id", Integer.valueOf(this.languageId));
+            WordInfo detailWord = (WordInfo) query.findFirst();
             // A word goes into the session list only once, and only if it is not already stored.
             if (detailWord != null && !AnswerUpdater.containsWord(this.getRealm(), detailWord.getId())) {
                 WordEntry entry = new WordEntry();
@@ -540,12 +540,12 @@ public class StudyPresenter2 extends BasePresenter {
         this.stopSpeech();
     }
 
-    protected void addSubscription(m subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     // Counts the study time in seconds while studying.

@@ -7,12 +7,12 @@ import com.ixberia.browser.HttpClient;
 
 import okhttp3.Response;
 
-import rx.a.p;
+import rx.functions.Func1;
 
 /**
  * Sends one answer payload for the word at the given index and reports success as a Boolean.
  */
-class SubmitRecordFunc implements p<String, Boolean> {
+class SubmitRecordFunc implements Func1<String, Boolean> {
     final StudyPresenter2 presenter;
     final int index;
 
@@ -22,11 +22,11 @@ class SubmitRecordFunc implements p<String, Boolean> {
     }
 
     @Override
-    public Boolean a(String s) {
+    public Boolean call(String s) {
         try {
             // Reads the word id when the request runs, not when this function was built.
             Response response = HttpClient.execute(ApiClient.saveBroken(this.presenter.wordId, StudySettings.getStudyLanguage(), this.index, s));
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 return Boolean.valueOf(true);
             }
         } catch (Exception e) {

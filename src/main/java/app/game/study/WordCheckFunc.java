@@ -2,12 +2,12 @@ package app.game.study;
 
 import app.speech.StudySettings;
 
-import rx.a.p;
+import rx.functions.Func1;
 
 /**
  * Runs the study data upload for a type id; meant to run off the main thread.
  */
-class WordCheckFunc implements p<Integer, Boolean> {
+class WordCheckFunc implements Func1<Integer, Boolean> {
     final StudyPresenter2 presenter;
 
     WordCheckFunc(StudyPresenter2 presenter) {
@@ -15,7 +15,7 @@ class WordCheckFunc implements p<Integer, Boolean> {
     }
 
     @Override
-    public Boolean a(Integer integer) {
+    public Boolean call(Integer integer) {
         return StudySettings.uploadStudyData(integer.intValue(), StudySettings.getStudyLanguage());
     }
 }

@@ -33,13 +33,13 @@ import java.util.Map;
 
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.g.c_2;
-import rx.m;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Holds a word map keyed by group id, rebuilt on each load, and filters it by status into the list
@@ -58,7 +58,7 @@ public class WordGroupPresenter extends BasePresenter {
     private Context context;
     private Realm realm;
 
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private Map<Integer, GameInfo> wordMap;
     private List<GameInfo> groupList;
     int typeId;
@@ -89,7 +89,7 @@ public class WordGroupPresenter extends BasePresenter {
      */
     final Realm getRealm() {
         if (realm == null) {
-            realm = RealmHelper.openRealm();
+            realm = RealmHelper.getRealm();
         }
         return realm;
     }
@@ -106,7 +106,7 @@ public class WordGroupPresenter extends BasePresenter {
         StudySettings.setEditGroupId(gameInfo.id);
         StudySettings.setEditGroupLang(gameInfo.lang);
         StudySettings.setEditState(gameInfo.status);
-        f.a().a(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
+        EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
     }
 
     public int getCurrentGroupId() {
@@ -128,22 +128,22 @@ public class WordGroupPresenter extends BasePresenter {
             return;
         }
 
-        RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-        query.a("type_id", typeId);
-        RealmResults<PracticeRecord> results = query.c();
+        RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+        query.equalTo("type_id", typeId);
+        RealmResults<PracticeRecord> results = query.findAll();
         List<PracticeRecord> datas = null;
         if (results != null && results.size() > 0) {
             // Copied out of Realm because the list is used on a worker thread, and the managed
             // results stay bound to this thread's Realm.
-            datas = getRealm().a(results);
+            datas = getRealm().copyFromRealm(results);
         }
 
         // Stays null when no local records match, and the worker step has to handle that.
-        m subscription = Observables.justImmediate(datas)
-                .b(rx.e.f.b())//network thread
-                .b(new SaveAnswersFunc(this))
-                .a(rx.android.b.a_2.a())//handle in ui
-                .c(new ContentRefreshAction(this));
+        Subscription subscription = Observables.justImmediate(datas)
+                .subscribeOn(rx.schedulers.Schedulers.io())//network thread
+                .map(new SaveAnswersFunc(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())//handle in ui
+                .subscribe(new ContentRefreshAction(this));
         addSubscription(subscription);
     }
 
@@ -240,11 +240,11 @@ public class WordGroupPresenter extends BasePresenter {
      * from gameInfo.id. Both are -1 when called from onEditResult().
      */
     private void createRecordIfAbsent(GameInfo gameInfo) {
-        RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-        query.a("type_id", typeId);
-        query.b("language", StudySettings.getEditLanguage());
-        query.a("group_id", getEditingId());
-        PracticeRecord data = query.d();
+        RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+        query.equalTo("type_id", typeId);
+        query.equalTo("language", StudySettings.getEditLanguage());
+        query.equalTo("group_id", getEditingId());
+        PracticeRecord data = query.findFirst();
         if (data == null) {
             data = new PracticeRecord();
             data.setMode(typeId);
@@ -252,9 +252,9 @@ public class WordGroupPresenter extends BasePresenter {
             data.setLevel(gameInfo.id);
             data.setAnswersJson("");
             // Realm writes need a transaction, opened here and committed after the insert.
-            getRealm().p();
-            getRealm().d(data);
-            getRealm().v();
+            getRealm().beginTransaction();
+            getRealm().insertOrUpdate(data);
+            getRealm().commitTransaction();
         }
     }
 
@@ -272,13 +272,13 @@ public class WordGroupPresenter extends BasePresenter {
 
         // The remove request runs on a worker thread. Local data changes only on the UI thread,
         // and only after the server accepts.
-        m subscription = Observables.justImmediate(gameInfo.id)
-                .b(rx.e.f.b())//work thread
-                .b(id -> {
+        Subscription subscription = Observables.justImmediate(gameInfo.id)
+                .subscribeOn(rx.schedulers.Schedulers.io())//work thread
+                .map(id -> {
                     try {
                         String url = ApiClient.buildGroupRemoveUrl(id, typeId);
                         Response response = HttpClient.request(url);
-                        if (response != null && response.v()) {
+                        if (response != null && response.isSuccessful()) {
                             return true;
                         }
                     } catch (Exception e) {
@@ -288,8 +288,8 @@ public class WordGroupPresenter extends BasePresenter {
                     // showError().
                     return false;
                 })
-                .a(rx.android.b.a_2.a())//ui thread
-                .c(v -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())//ui thread
+                .subscribe(v -> {
                     if (v) {
                         // Placeholder id -1 is never sent to local cleanup.
                         if (gameInfo.id > -1) {
@@ -300,16 +300,16 @@ public class WordGroupPresenter extends BasePresenter {
                                 delInfo.status = 0;
                             }
 
-                            RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-                            query.a("type_id", typeId);
-                            query.a("group_id", gameInfo.id);
-                            RealmResults<PracticeRecord> results = query.c();
+                            RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+                            query.equalTo("type_id", typeId);
+                            query.equalTo("group_id", gameInfo.id);
+                            RealmResults<PracticeRecord> results = query.findAll();
                             if (results != null && results.size() > 0) {
-                                getRealm().p();
+                                getRealm().beginTransaction();
                                 // Deletes every local record of this type and group inside one
                                 // transaction.
-                                results.e();
-                                getRealm().v();
+                                results.deleteAllFromRealm();
+                                getRealm().commitTransaction();
                             }
 
                             if (listener != null) {
@@ -325,8 +325,8 @@ public class WordGroupPresenter extends BasePresenter {
 
     @Override
     protected void destroy() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
@@ -347,11 +347,11 @@ public class WordGroupPresenter extends BasePresenter {
         }
 
         if (entry == null) return;
-        m subscription = Observables.justImmediate(entry)
-                .b(rx.e.f.b())//work thread
-                .b(new CheckItemFunc(this))
-                .a(rx.android.b.a_2.a())//ui thread
-                .c(new EditResultAction(this));
+        Subscription subscription = Observables.justImmediate(entry)
+                .subscribeOn(rx.schedulers.Schedulers.io())//work thread
+                .map(new CheckItemFunc(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())//ui thread
+                .subscribe(new EditResultAction(this));
         addSubscription(subscription);
     }
 
@@ -366,7 +366,7 @@ public class WordGroupPresenter extends BasePresenter {
             }
             return;
         }
-        m subscription = StudySettings
+        Subscription subscription = StudySettings
                 .uploadAnswerAsync(id, word, -1, StudySettings.getEditLanguage(), result -> {
                     AnswerUpdater.updateWord(getRealm(), id, word, StudySettings.getEditLanguage());
                     GameInfo gameInfo = getWordMap().get(id);
@@ -425,14 +425,14 @@ public class WordGroupPresenter extends BasePresenter {
         }
         // Returns the deleted id on success and -1 on failure, which leaves all local state as it
         // was.
-        m subscription = Observables.justImmediate(info.id)
-                .b(rx.e.f.b())//work thread
-                .b(id -> {
+        Subscription subscription = Observables.justImmediate(info.id)
+                .subscribeOn(rx.schedulers.Schedulers.io())//work thread
+                .map(id -> {
                     try {
                         // The group sent to the server is the current status filter value.
                         String url = ApiClient.buildWordDeleteUrl(id, currentGroupId);
                         Response response = HttpClient.request(url);
-                        if (response != null && response.v()) {
+                        if (response != null && response.isSuccessful()) {
                             return id;
                         }
                     } catch (Exception e) {
@@ -440,21 +440,21 @@ public class WordGroupPresenter extends BasePresenter {
                     }
                     return -1;
                 })
-                .a(rx.android.b.a_2.a())//ui thread
-                .c(v -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())//ui thread
+                .subscribe(v -> {
                     if (v > -1) {
                         if (getWordMap().containsKey(v)) {
                             getWordMap().remove(v);
                         }
 
-                        RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-                        query.a("type_id", typeId);
-                        query.a("group_id", v);
-                        RealmResults<PracticeRecord> results = query.c();
+                        RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+                        query.equalTo("type_id", typeId);
+                        query.equalTo("group_id", v);
+                        RealmResults<PracticeRecord> results = query.findAll();
                         if (results != null && results.size() > 0) {
-                            getRealm().p();
-                            results.e();
-                            getRealm().v();
+                            getRealm().beginTransaction();
+                            results.deleteAllFromRealm();
+                            getRealm().commitTransaction();
                         }
 
                         if (listener != null) {
@@ -474,13 +474,13 @@ public class WordGroupPresenter extends BasePresenter {
         // rename or replace.
         editingId = gameInfo.id;
         if (editingId == -1) {
-            f.a().a(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
         } else {
-            m subscription = StudySettings.fetchWordAsync(editingId, word, result -> {
+            Subscription subscription = StudySettings.fetchWordAsync(editingId, word, result -> {
                 // Posts the edit event when the fetch succeeds or the languages match. Otherwise
                 // it renames directly.
                 if (result || StudySettings.getEditLanguage().equalsIgnoreCase(gameInfo.lang)) {
-                    f.a().a(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
                 } else {
                     ILog.i("Edit: EditGroupFragment commitWord 校验！！ " + word);
                     renameWord(editingId, word);
@@ -499,10 +499,10 @@ public class WordGroupPresenter extends BasePresenter {
         realm = null;
     }
 
-    protected void addSubscription(m subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

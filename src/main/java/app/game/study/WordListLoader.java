@@ -15,13 +15,13 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.a.p;
+import rx.functions.Func1;
 
 /**
  * Maps a word-set id to the parsed exercise sets; returns null on any failure so the subscriber
  * can tell a failed load from an empty list.
  */
-class WordListLoader implements p<Integer, List<ExerciseSet>> {
+class WordListLoader implements Func1<Integer, List<ExerciseSet>> {
     final StudyPresenter2 presenter;
 
     WordListLoader(StudyPresenter2 presenter) {
@@ -29,13 +29,13 @@ class WordListLoader implements p<Integer, List<ExerciseSet>> {
     }
 
     @Override
-    public List<ExerciseSet> a(Integer integer) {
+    public List<ExerciseSet> call(Integer integer) {
         try {
             Response response = HttpClient.execute(ApiClient.getWordSets(integer.intValue(), StudySettings.getStudyLanguage()));
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 // Items that are not JSON objects are skipped, so the result can be shorter than
                 // the array.
-                JSONArray items = (JSONArray) ResponseParser.parseCheckedData(response.p().w());
+                JSONArray items = (JSONArray) ResponseParser.parseCheckedData(response.body().string());
                 List<ExerciseSet> result = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject w = items.optJSONObject(i);

@@ -22,13 +22,13 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.g.c_2;
-import rx.m;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Walks through steps 0 to 6 of one child item, caching each step's QuizSet in memory and saving
@@ -43,7 +43,7 @@ public class WordListPresenter extends BasePresenter {
     private int typeId = -1;
     private int childId = -1;
     private int step = 0;//第几步
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private String language, targetLanguage;
     private int pendingId = -1;
 
@@ -53,7 +53,7 @@ public class WordListPresenter extends BasePresenter {
 
     private Realm getRealm() {
         if (realm == null) {
-            realm = RealmHelper.openRealm();
+            realm = RealmHelper.getRealm();
         }
         return realm;
     }
@@ -175,7 +175,7 @@ public class WordListPresenter extends BasePresenter {
             previous();
         }else{
             // At step 0, back posts EVENT_ID_7 instead of going to a previous step.
-            f.a().a(new EventMessage(EventCodes.EVENT_ID_7));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));
         }
     }
 
@@ -209,12 +209,12 @@ public class WordListPresenter extends BasePresenter {
     private void loadFromCache(String cacheData) throws JSONException {
         getWordList().clear();
 
-        RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-        query.a("type_id", typeId);
-        query.b("language", language);
-        query.a("group_id", groupId);
-        query.a("group_child_id", childId);
-        PracticeRecord data = query.d();
+        RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+        query.equalTo("type_id", typeId);
+        query.equalTo("language", language);
+        query.equalTo("group_id", groupId);
+        query.equalTo("group_child_id", childId);
+        PracticeRecord data = query.findFirst();
 
         // True means the data came from the caller. Only that data can create a new record; data
         // read back from Realm is never written again.
@@ -252,9 +252,9 @@ public class WordListPresenter extends BasePresenter {
             data.setCount(childId);
             data.setPayload(language);
             data.setAnswersJson(record.getAnswersText());
-            getRealm().p();
-            getRealm().d(data);
-            getRealm().v();
+            getRealm().beginTransaction();
+            getRealm().insertOrUpdate(data);
+            getRealm().commitTransaction();
         }
     }
 
@@ -263,51 +263,51 @@ public class WordListPresenter extends BasePresenter {
      * posts EVENT_ID_13. Failure and the case of no records also post EVENT_ID_13.
      */
     public void submit(boolean done) {
-        RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-        query.a("type_id", typeId);
-        query.b("language", language);
-        query.a("group_id", groupId);
-        query.a("group_child_id", childId);
-        RealmResults<PracticeRecord> results = query.c();
+        RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+        query.equalTo("type_id", typeId);
+        query.equalTo("language", language);
+        query.equalTo("group_id", groupId);
+        query.equalTo("group_child_id", childId);
+        RealmResults<PracticeRecord> results = query.findAll();
         if (results != null && results.size() > 0) {
             // Copied out of Realm for the async upload; the managed results are still deleted
             // later.
-            List<PracticeRecord> datas = getRealm().a(results);
+            List<PracticeRecord> datas = getRealm().copyFromRealm(results);
             if (view != null) {
                 view.showProgress(true);
             }
-            m subscription = StudySettings.uploadWordsAsync(datas, result -> {
+            Subscription subscription = StudySettings.uploadWordsAsync(datas, result -> {
                 if (result != null && result.size() > 0) {
                     StudySettings.uploadBrokenWords(result);
 
-                    getRealm().p();
-                    results.e();
-                    getRealm().v();
+                    getRealm().beginTransaction();
+                    results.deleteAllFromRealm();
+                    getRealm().commitTransaction();
                     if (done) {
                         resetState();
                     } else {
                         if (view != null) {
                             view.showProgress(true);
                         }
-                        f.a().a(new EventMessage(EventCodes.EVENT_ID_13));
+                        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_13));
                     }
                 } else {
                     if (view != null) {
                         view.showError();
                     }
-                    f.a().a(new EventMessage(EventCodes.EVENT_ID_13));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_13));
                 }
             });
             addSubscription(subscription);
         } else {
-            f.a().a(new EventMessage(EventCodes.EVENT_ID_13));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_13));
         }
     }
 
     @Override
     protected void destroy() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
@@ -338,7 +338,7 @@ public class WordListPresenter extends BasePresenter {
     public void requestEdit(int id, String word, boolean inwordlist, boolean shouldFetch) {
         if (inwordlist) {
             pendingId = id;
-            f.a().a(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{id, word, shouldFetch}));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{id, word, shouldFetch}));
         } else {
             renameWord(id, word);
         }
@@ -351,7 +351,7 @@ public class WordListPresenter extends BasePresenter {
             }
             return;
         }
-        m subscription = StudySettings.uploadAnswerAsync(id, word, childId, StudySettings.getEditLanguage(), success -> {
+        Subscription subscription = StudySettings.uploadAnswerAsync(id, word, childId, StudySettings.getEditLanguage(), success -> {
             if (success) {
                 AnswerUpdater.updateWord(getRealm(), id, word, StudySettings.getEditLanguage());
 
@@ -388,12 +388,12 @@ public class WordListPresenter extends BasePresenter {
             return;
         }
 
-        RealmQuery<PracticeRecord> query = getRealm().b(PracticeRecord.class);
-        query.a("type_id", typeId);
-        query.b("language", language);
-        query.a("group_id", groupId);
-        query.a("group_child_id", childId);
-        PracticeRecord record = query.d();
+        RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
+        query.equalTo("type_id", typeId);
+        query.equalTo("language", language);
+        query.equalTo("group_id", groupId);
+        query.equalTo("group_child_id", childId);
+        PracticeRecord record = query.findFirst();
         if (record == null) {
             record = new PracticeRecord();
             record.setMode(typeId);
@@ -402,13 +402,13 @@ public class WordListPresenter extends BasePresenter {
             record.setPayload(language);
             // A new record stores the answer at index 0, not at step.
             record.addAnswer(0, answer);
-            getRealm().p();
-            getRealm().d(record);
-            getRealm().v();
+            getRealm().beginTransaction();
+            getRealm().insertOrUpdate(record);
+            getRealm().commitTransaction();
         } else {
-            getRealm().p();
+            getRealm().beginTransaction();
             record.addAnswer(step, answer);
-            getRealm().v();
+            getRealm().commitTransaction();
         }
     }
 
@@ -421,10 +421,10 @@ public class WordListPresenter extends BasePresenter {
         realm = null;
     }
 
-    protected void addSubscription(m subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -219,17 +219,17 @@ public class PageHelper extends Handler {
                 try {
                     realm = RealmHelper.getRealm();
                     //保存前，需要删除原有的之前记录
-                    RealmQuery<PageRecord> prq = realm.b(PageRecord.class);
-                    prq.b("path", book.getPath());
-                    RealmResults<PageRecord> prs = prq.c();
+                    RealmQuery<PageRecord> prq = realm.where(PageRecord.class);
+                    prq.equalTo("path", book.getFilepath());
+                    RealmResults<PageRecord> prs = prq.findAll();
                     if (prs != null && prs.size() > 0) {
-                        realm.p();
-                        prs.e();
-                        realm.v();
+                        realm.beginTransaction();
+                        prs.deleteAllFromRealm();
+                        realm.commitTransaction();
                     }
-                    realm.p();
-                    realm.a(data);
-                    realm.v();
+                    realm.beginTransaction();
+                    realm.insertOrUpdate(data);
+                    realm.commitTransaction();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -245,16 +245,16 @@ public class PageHelper extends Handler {
         Realm realm = null;
         try {
             realm = RealmHelper.getRealm();
-            RealmQuery<PageRecord> query = realm.b(PageRecord.class);
-            query.b("path", book.getPath());
+            RealmQuery<PageRecord> query = realm.where(PageRecord.class);
+            query.equalTo("path", book.getFilepath());
             // Finds the page whose inclusive begin..end range contains pos for this book path.
-            query.a("end", pos);
-            query.b("begin", pos);
-            PageRecord pr = query.d();
+            query.greaterThanOrEqualTo("end", pos);
+            query.lessThanOrEqualTo("begin", pos);
+            PageRecord pr = query.findFirst();
             if (pr != null) {
                 // The record is copied out before the Realm closes in finally, so the caller can
                 // use it afterwards.
-                PageRecord c = realm.a(pr);
+                PageRecord c = realm.copyFromRealm(pr);
                 return c;
             }
             return null;
@@ -272,13 +272,13 @@ public class PageHelper extends Handler {
         Realm realm = null;
         try {
             realm = RealmHelper.getRealm();
-            RealmQuery<PageRecord> query = realm.b(PageRecord.class);
-            query.b("path", book.getPath());
+            RealmQuery<PageRecord> query = realm.where(PageRecord.class);
+            query.equalTo("path", book.getFilepath());
             // Page indexes start at 1, as assigned in splitPages.
-            query.a("page", Integer.valueOf(index));
-            PageRecord pr = query.d();
+            query.equalTo("page", Integer.valueOf(index));
+            PageRecord pr = query.findFirst();
             if (pr != null) {
-                PageRecord c = realm.a(pr);
+                PageRecord c = realm.copyFromRealm(pr);
                 return c;
             }
             return null;
@@ -354,7 +354,7 @@ public class PageHelper extends Handler {
 
     public String getBookPath() {
         if (book != null) {
-            return book.getPath();
+            return book.getFilepath();
         }
         return "";
     }
@@ -389,7 +389,7 @@ public class PageHelper extends Handler {
                 if (b == null || TextUtils.isEmpty(b.realmGet$id())) {
                     return Long.valueOf(-1);
                 }
-                String filePath = ChapterFiles.getTextPath(b.getPath(), b.realmGet$id());
+                String filePath = ChapterFiles.getTextPath(b.getFilepath(), b.realmGet$id());
                 // The book is split and chapters scanned only when not already cached in memory.
                 if (textBlocks.size() <= 0) {
                     splitBook(b.realmGet$id(), filePath, b.getEncoding());
@@ -577,17 +577,17 @@ public class PageHelper extends Handler {
         protected List<PageRecord> doInBackground(Long... params) {
             try {
                 Realm realm = RealmHelper.getRealm();;
-                RealmQuery<PageRecord> prq = realm.b(PageRecord.class);
-                prq.b("path", book.getPath());
+                RealmQuery<PageRecord> prq = realm.where(PageRecord.class);
+                prq.equalTo("path", book.getFilepath());
                 // Cached pages are matched by path and font size; a size with no cached pages is
                 // split anew and then saved.
-                prq.a("fontsize", Float.valueOf(textSize));
-                RealmResults<PageRecord> prs = prq.c();
+                prq.equalTo("fontsize", Float.valueOf(textSize));
+                RealmResults<PageRecord> prs = prq.findAll();
                 if (prs != null && prs.size() > 0) {
                     // fromDb is true only for freshly split pages, which are the ones that still
                     // need saving.
                     fromDb = false;
-                    return realm.a((Iterable<PageRecord>) prs);
+                    return realm.copyFromRealm((Iterable<PageRecord>) prs);
                 }
                 fromDb = true;
                 return splitPages(book.realmGet$id());
@@ -741,7 +741,7 @@ public class PageHelper extends Handler {
 
         private PageRecord buildPage(long begin, long end, List<String> lines, int pageIndex) {
             PageRecord pr = new PageRecord();
-            pr.setPath(book.getPath());
+            pr.setPath(book.getFilepath());
             pr.setBegin(begin);
             pr.setEnd(end);
             pr.setFontSize(textSize);
@@ -1023,9 +1023,9 @@ public class PageHelper extends Handler {
         long chapterOffset = 0;
         Realm realm = RealmHelper.getRealm();
         try {
-            RealmQuery<Chapter> pqrs = realm.b(Chapter.class);
-            pqrs.b("id", bookId);
-            RealmResults<Chapter> chapterCaches = pqrs.c().a("startpos");
+            RealmQuery<Chapter> pqrs = realm.where(Chapter.class);
+            pqrs.equalTo("id", bookId);
+            RealmResults<Chapter> chapterCaches = pqrs.findAll().sort("startpos");
 
             if (chapterCaches != null && chapterCaches.size() > 0) {
                 // One cached row is the placeholder stored when no chapters were found, so it
@@ -1033,7 +1033,7 @@ public class PageHelper extends Handler {
                 if (chapterCaches.size() == 1) {
                     chapters.clear();
                 } else {
-                    List<Chapter> chapterCacheList = realm.a((Iterable<Chapter>) chapterCaches);
+                    List<Chapter> chapterCacheList = realm.copyFromRealm((Iterable<Chapter>) chapterCaches);
                     chapters.addAll(chapterCacheList);
                 }
             } else {
@@ -1070,18 +1070,18 @@ public class PageHelper extends Handler {
                     }
 
                 }
-                realm.p();
+                realm.beginTransaction();
                 if (chapters.size() <= 0) {
                     // With no chapters found a placeholder row is stored so later opens skip the
                     // scan.
                     Chapter c = new Chapter();
                     c.setId(bookId);
                     c.setKey(bookId);
-                    realm.d(c);
+                    realm.copyToRealmOrUpdate(c);
                 } else {
-                    realm.a(chapters);
+                    realm.insertOrUpdate(chapters);
                 }
-                realm.v();
+                realm.commitTransaction();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAdapter2;
 import com.ixberia.browser.R;
@@ -60,15 +60,15 @@ public class GameGroupAdapter extends BaseAdapter2<GameGroupInfo> {
             // Avatar load: the two default icons cover the loading and failed cases, and
             // DiskCacheStrategy.NONE keeps avatars off the disk cache, so a changed picture at the
             // same address shows on the next bind.
-            d_2 request = com.bumptech.glide.k.b(context).a(item.avatar);
-            request.a_7(R.mipmap.icon_avatar_default);
-            request.b_5(R.mipmap.icon_avatar_default_2);
-            request.e();
-            request.a_9(false);
-            request.a_8(DiskCacheStrategy.NONE);
-            request.b(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(context)});
-            request.d_5();
-            request.a(groupViewHolder.mHeadImg);
+            DrawableTypeRequest request = com.bumptech.glide.Glide.with(context).load(item.avatar);
+            request.error(R.mipmap.icon_avatar_default);
+            request.placeholder(R.mipmap.icon_avatar_default_2);
+            request.centerCrop();
+            request.skipMemoryCache(false);
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)});
+            request.dontAnimate();
+            request.into(groupViewHolder.mHeadImg);
 
             groupViewHolder.mNameTxt.setText(item.nickname);
             // the signed-in user's own group shows no distance

@@ -13,7 +13,7 @@ import app.bean.WordEntry;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAdapter2;
 import com.ixberia.browser.R;
@@ -98,12 +98,12 @@ public class GameSelectWordAdapter extends BaseAdapter2<WordEntry> {
 
                 // Word pictures skip the disk cache and show the study default image as a
                 // placeholder.
-                d_2 request = com.bumptech.glide.k.b(context).a(word.picFile);
-                request.a_7(R.drawable.icon_game_study_default);
-                request.e();
-                request.a_9(false);
-                request.a_8(DiskCacheStrategy.NONE);
-                request.a(viewHolder.mWordPic);
+                DrawableTypeRequest request = com.bumptech.glide.Glide.with(context).load(word.picFile);
+                request.error(R.drawable.icon_game_study_default);
+                request.centerCrop();
+                request.skipMemoryCache(false);
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                request.into(viewHolder.mWordPic);
 
                 // The selection mark is set on every bind, so a recycled holder does not keep a
                 // stale check.

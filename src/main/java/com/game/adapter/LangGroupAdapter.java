@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAdapter2;
 import com.ixberia.browser.R;
@@ -67,12 +67,12 @@ public class LangGroupAdapter extends BaseAdapter2<LessonInfo> {
             holder.mFlagImg.setImageResource(ouId);
             // The picture is loaded without disk caching and shows the study placeholder until it
             // arrives.
-            d_2 mRequest = com.bumptech.glide.k.b(context).a(vh.description);
-            mRequest.a_7(R.drawable.icon_game_study_default);
-            mRequest.e();
-            mRequest.a_9(false);
-            mRequest.a_8(DiskCacheStrategy.NONE);
-            mRequest.a(holder.mGroupPic);
+            DrawableTypeRequest mRequest = com.bumptech.glide.Glide.with(context).load(vh.description);
+            mRequest.error(R.drawable.icon_game_study_default);
+            mRequest.centerCrop();
+            mRequest.skipMemoryCache(false);
+            mRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+            mRequest.into(holder.mGroupPic);
             // Both branches set visibility, since a recycled holder may still show the marker from
             // an earlier row.
             if (vh.visible) {

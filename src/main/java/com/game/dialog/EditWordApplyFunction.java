@@ -2,20 +2,20 @@ package com.game.dialog;
 
 import app.bean.WordEntry;
 
-import rx.a.p;
+import rx.functions.Func1;
 
 /**
  * Stateless mapping step that runs handleWordEntry on each WordEntry and then passes the same
  * object on.
  */
-public final class EditWordApplyFunction implements p {
+public final class EditWordApplyFunction implements Func1 {
     public static final EditWordApplyFunction INSTANCE = new EditWordApplyFunction();
 
     private EditWordApplyFunction() {
     }
 
     @Override
-    public final Object a(Object p1) {
+    public final Object call(Object p1) {
         WordEntry entry = (WordEntry) p1;
         EditWordDialog.handleWordEntry(entry);
         return entry;

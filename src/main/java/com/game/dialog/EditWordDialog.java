@@ -132,7 +132,7 @@ public class EditWordDialog extends DialogFragment
 
         if (wordMap.size() <= 0) {
             Realm realm = RealmHelper.getRealm();
-            RealmResults<JsonWrapper> results = realm.b(JsonWrapper.class).c();
+            RealmResults<JsonWrapper> results = realm.where(JsonWrapper.class).findAll();
 
             if (results != null && results.size() > 0) {
                 for (JsonWrapper json : results) {
@@ -263,13 +263,13 @@ public class EditWordDialog extends DialogFragment
             } else if (requestCode == 3) {
                 // Crop finished. Show the cropped file without disk caching, because every crop
                 // writes a new file that is seen only once.
-                com.bumptech.glide.d_2 builder;
-                builder = com.bumptech.glide.k.a(this).a(cropFile);
-                builder.a_7(R.drawable.icon_game_study_default);
-                builder.e();
-                builder.a_9(false);
-                builder.a_8(DiskCacheStrategy.NONE);
-                builder.a(showImg);
+                com.bumptech.glide.DrawableTypeRequest builder;
+                builder = com.bumptech.glide.Glide.with(this).load(cropFile);
+                builder.error(R.drawable.icon_game_study_default);
+                builder.centerCrop();
+                builder.skipMemoryCache(false);
+                builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+                builder.into(showImg);
                 showImg.setVisibility(View.VISIBLE);
 
                 // Text entry is enabled only once an image exists, so the image and the name are
@@ -387,10 +387,10 @@ public class EditWordDialog extends DialogFragment
         // the main thread. An id of -1 or a null result counts as a failure, and the dialog stays
         // open.
         checkSub = Observables.justImmediate(currentWord)
-                .b(rx.e.f.b())
-                .b(EditWordDialog::requestWordId)
-                .a(AndroidSchedulers.mainThread())
-                .c(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(EditWordDialog::requestWordId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result == null || result.id == -1) {
                         if (callback != null) {
                             callback.onError(TApplication.getInstance().getString(R.string.operation_error));
@@ -418,9 +418,9 @@ public class EditWordDialog extends DialogFragment
         try {
             // Blocking network call, so it must not run on the main thread.
             Response response = HttpClient.execute(ApiClient.createWord(StudySettings.getEditLanguage(), entry.name));
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 // optInt gives 0 when the response has no "id" field.
-                entry.id = ((JSONObject) ResponseParser.parseChecked(response.p().w())).optInt("id");
+                entry.id = ((JSONObject) ResponseParser.parseChecked(response.body().string())).optInt("id");
             }
         } catch (Exception e) {
             // Any failure leaves entry.id as it was, and the caller decides from that id.
@@ -523,8 +523,8 @@ public class EditWordDialog extends DialogFragment
         // fetch check status list & words list
 
         loadSub = Observables.justImmediate(word)
-                .b(rx.e.f.b())
-                .b(keyword -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(keyword -> {
                     Map<String, List<WordEntry>> resultMap = new HashMap<>();
                     Realm realm = null;
                     try {
@@ -551,8 +551,8 @@ public class EditWordDialog extends DialogFragment
                         Response response = HttpClient.execute(ApiClient.searchData(keyword,
                                 StudySettings.getEditLanguage()));
 
-                        if (response != null && response.v()) {
-                            String data = response.p().w();
+                        if (response != null && response.isSuccessful()) {
+                            String data = response.body().string();
 
                             // An unparsable body is skipped, and the lists are left to whatever
                             // was gathered so far.
@@ -587,8 +587,8 @@ public class EditWordDialog extends DialogFragment
                     }
                     return resultMap;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     loadLayout.setVisibility(View.GONE);
 
                     if (result != null && result.size() > 0) {
@@ -816,12 +816,12 @@ public class EditWordDialog extends DialogFragment
         loadLayout = (RelativeLayout) view.findViewById(R.id.edit_load_layout);
 
         // load dialog background
-        com.bumptech.glide.d_2 builder;
-        builder = com.bumptech.glide.k.a(this).a(Integer.valueOf(R.drawable.icon_game_edit_bg));
-        builder.e();
-        builder.a_9(false);
-        builder.a_8(DiskCacheStrategy.NONE);
-        builder.a(bgImage);
+        com.bumptech.glide.DrawableTypeRequest builder;
+        builder = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.icon_game_edit_bg));
+        builder.centerCrop();
+        builder.skipMemoryCache(false);
+        builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.into(bgImage);
         // Both branches give the edit language.
         String language = !StudySettings.isGameModeTwo() && !StudySettings.isGameModeOne()
                 ? StudySettings.getEditLanguage() : StudySettings.getEditLanguage();
@@ -842,12 +842,12 @@ public class EditWordDialog extends DialogFragment
     private void initOldRecycler() {
         // Four columns with 15dp spacing; the other two lists use the same layout.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
-        ((GridLayoutManager) layoutManager).j(RecyclerView.VERTICAL);
+        ((GridLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
         oldRecycler.setLayoutManager(layoutManager);
 
         // add item decoration
         RecyclerView.ItemDecoration decoration = new GridSpacingItemDecoration(4, DensityUtil.dipToPx(getActivity(), 15.0F), false);
-        oldRecycler.a(decoration);
+        oldRecycler.addItemDecoration(decoration);
 
         oldRecycler.setHasFixedSize(true);
         oldAdapter = new GameSelectWordAdapter(getActivity());
@@ -858,12 +858,12 @@ public class EditWordDialog extends DialogFragment
 
     private void initApprovedRecycler() {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
-        ((GridLayoutManager) layoutManager).j(RecyclerView.VERTICAL);
+        ((GridLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
         approvedRecycler.setLayoutManager(layoutManager);
 
         // add item decoration
         RecyclerView.ItemDecoration decoration = new GridSpacingItemDecoration(4, DensityUtil.dipToPx(getActivity(), 15.0F), false);
-        approvedRecycler.a(decoration);
+        approvedRecycler.addItemDecoration(decoration);
 
         approvedRecycler.setHasFixedSize(true);
         approvedAdapter = new GameSelectWordAdapter(getActivity());
@@ -874,12 +874,12 @@ public class EditWordDialog extends DialogFragment
 
     private void initDisapproveRecycler() {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
-        ((GridLayoutManager) layoutManager).j(RecyclerView.VERTICAL);
+        ((GridLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
         disapproveRecycler.setLayoutManager(layoutManager);
 
         // add item decoration
         RecyclerView.ItemDecoration decoration = new GridSpacingItemDecoration(4, DensityUtil.dipToPx(getActivity(), 15.0F), false);
-        disapproveRecycler.a(decoration);
+        disapproveRecycler.addItemDecoration(decoration);
 
         disapproveRecycler.setHasFixedSize(true);
         disapproveAdapter = new GameSelectWordAdapter(getActivity());
@@ -897,7 +897,7 @@ public class EditWordDialog extends DialogFragment
         if (list != null && list.size() > 0) {
             oldRecycler.setVisibility(View.VISIBLE);
 
-            oldAdapter.setItems(list);
+            oldAdapter.setData(list);
         } else {
             oldRecycler.setVisibility(View.GONE);
         }
@@ -913,7 +913,7 @@ public class EditWordDialog extends DialogFragment
         if (approved != null && approved.size() > 0) {
             approvedRecycler.setVisibility(View.VISIBLE);
 
-            approvedAdapter.setItems(approved);
+            approvedAdapter.setData(approved);
         } else {
             approvedRecycler.setVisibility(View.GONE);
         }
@@ -921,7 +921,7 @@ public class EditWordDialog extends DialogFragment
         if (send != null && send.size() > 0) {
             disapproveRecycler.setVisibility(View.VISIBLE);
 
-            disapproveAdapter.setItems(send);
+            disapproveAdapter.setData(send);
         } else {
             disapproveRecycler.setVisibility(View.GONE);
         }

@@ -30,8 +30,8 @@ class EditWordUploadTask implements Runnable {
             Response resp = HttpClient.execute(ApiClient.saveEntry(StudySettings.getEditLanguage(),
                     word.wordAttr, word.name, spokenText, owner.cropFile));
             // On a failed response, id and picFile keep their old values.
-            if ((resp != null) && (resp.v())) {
-                String respData = resp.p().w();
+            if ((resp != null) && (resp.isSuccessful())) {
+                String respData = resp.body().string();
                 JSONObject jsonObj = (JSONObject) ResponseParser.parseCheckedData(respData);
                 word.id = jsonObj.optInt("id");
                 word.picFile = jsonObj.optString("pic_file");

@@ -77,11 +77,11 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
 
     private void initRecycler() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-        gridLayoutManager.j(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycler.setLayoutManager(gridLayoutManager);
         // Column count 4 must match the GridLayoutManager span above; spacing is 10 dp converted
         // to pixels for the device.
-        mRecycler.a(new GridSpacingItemDecoration(4, DensityUtil.dp2px(getActivity(), 10f), false));
+        mRecycler.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dp2px(getActivity(), 10f), false));
         mRecycler.setHasFixedSize(true);
         adapter = new EditGroup2Adapter(getActivity(), this);
         mRecycler.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
             case R.id.game_group_back:
                 ILog.i("Edit: EditGroup2Fragment onClick back!!");
                 StudySettings.clearLocalCache(getActivity());
-                EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_7));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));
                 break;
             case R.id.game_group_random:
                 ILog.i("Edit: EditGroup2Fragment onClick random!!");
@@ -281,13 +281,13 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
         // for another component to show.
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
-        EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
     }
 
     @Override
     public void onDataError() {
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
-        EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.data_error)));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.data_error)));
     }
 }

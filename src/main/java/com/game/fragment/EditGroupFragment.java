@@ -123,11 +123,11 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
      */
     private void initRecycler() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-        gridLayoutManager.j(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycler.setLayoutManager(gridLayoutManager);
         // Span of 4 here must equal the grid's column count, otherwise spacing is computed for the
         // wrong columns.
-        mRecycler.a(new GridSpacingItemDecoration(4, DensityUtil.dp2px(getActivity(), 10f), false));
+        mRecycler.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dp2px(getActivity(), 10f), false));
         mRecycler.setHasFixedSize(true);
         adapter = new EditGroupAdapter();
         adapter.setCallback(this);
@@ -171,7 +171,7 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
                 // Edit state is set to -1 before the exit event is posted, so receivers see the
                 // reset state.
                 StudySettings.setEditState(-1);
-                EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_7));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));
                 break;
         }
     }
@@ -274,13 +274,13 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
         // Both error paths hide the loading overlay and post the message as an EVENT_ID_9 event.
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
-        EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
     }
 
     @Override
     public void onDataError() {
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
-        EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.data_error)));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.data_error)));
     }
 }

@@ -81,12 +81,12 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
     protected void initViews(Bundle bundle) {
         // The loading overlay stays up until the first onStepChanged or onDataError hides it.
         showLoading(true);
-        com.bumptech.glide.d_2 request = com.bumptech.glide.k.a(this).a(Integer.valueOf(R.drawable.icon_game_step1_bg));
-        request.e();
-        request.a_9(false);
+        com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.icon_game_step1_bg));
+        request.centerCrop();
+        request.skipMemoryCache(false);
         // The background is loaded without disk caching and the call is given false before that.
-        request.a_8(DiskCacheStrategy.NONE);
-        request.a(mStepBg);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.into(mStepBg);
 
         // All navigation controls start hidden; onStepChanged and onVisibilityChanged reveal them
         // once a step is known.
@@ -354,6 +354,6 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
         // A sync is triggered before the error is posted, and the overlay is hidden so the screen
         // does not stay on loading.
         StudySettings.triggerSync(getActivity());
-        org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_SHOW_ERROR, getString(R.string.data_error)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR, getString(R.string.data_error)));
     }
 }

@@ -70,11 +70,11 @@ public class EditTypeFragment extends BaseGameFragment<EditTypePresenter>
 
     @Override
     protected void initViews(Bundle bundle) {
-        com.bumptech.glide.d_2 request = com.bumptech.glide.k.a(this).a(Integer.valueOf(R.drawable.icon_game_type_bg));
-        request.e();
-        request.a_9(false);
-        request.a_8(DiskCacheStrategy.NONE);
-        request.a(mBgImg);
+        com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.icon_game_type_bg));
+        request.centerCrop();
+        request.skipMemoryCache(false);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.into(mBgImg);
 
         // The volume control is set to the current background music level before the list appears.
         onVolumeChanged(StudySettings.getBgMusicVolumePercent());
@@ -90,11 +90,11 @@ public class EditTypeFragment extends BaseGameFragment<EditTypePresenter>
         // The column count of 4 must match the count given to the spacing decoration below, or the
         // spacing will not line up.
         LinearLayoutManager manager = new GridLayoutManager(getActivity(), 4);
-        manager.j(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycler.setLayoutManager(manager);
         // Spacing is 15dp converted to pixels for the current density; false leaves the outer
         // edges without spacing.
-        mRecycler.a(new GridSpacingItemDecoration(4, DensityUtil.dpToPx(getActivity(), 15.0F), false));
+        mRecycler.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dpToPx(getActivity(), 15.0F), false));
         mRecycler.setHasFixedSize(true);
         adapter = new EditTypeAdapter();
         adapter.setCallback(this);
@@ -138,7 +138,7 @@ public class EditTypeFragment extends BaseGameFragment<EditTypePresenter>
         switch (view.getId()) {
             case R.id.game_type_exit:
                 ILog.i("Edit: EditTypeFragment onClick exit!!");
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_EXIT_EDIT));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_EXIT_EDIT));
                 break;
             case R.id.game_type_voice:
                 showVolumePopup(mTypeVoice);
@@ -159,7 +159,7 @@ public class EditTypeFragment extends BaseGameFragment<EditTypePresenter>
     public void onNetworkError() {
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
-        org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_SHOW_ERROR, getString(R.string.network_error)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR, getString(R.string.network_error)));
     }
 
     @Override

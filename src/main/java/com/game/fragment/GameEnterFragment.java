@@ -95,21 +95,21 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
 
         // Backgrounds are loaded from drawables with no disk cache, while the memory cache stays
         // on.
-        com.bumptech.glide.d_2 builder = Glide.with(getActivity()).load(R.drawable.icon_game_enter_bg);
-        builder.e();
+        com.bumptech.glide.DrawableTypeRequest builder = Glide.with(getActivity()).load(R.drawable.icon_game_enter_bg);
+        builder.centerCrop();
         builder.skipMemoryCache(false);
         builder.diskCacheStrategy(DiskCacheStrategy.NONE);
         builder.into(mBgImg);
 
-        com.bumptech.glide.j<Integer> typeRequest = Glide.with(getActivity()).load(R.drawable.icon_game_enter_girl).h();
-        typeRequest.e();
+        com.bumptech.glide.BitmapTypeRequest<Integer> typeRequest = Glide.with(getActivity()).load(R.drawable.icon_game_enter_girl).asBitmap();
+        typeRequest.centerCrop();
         typeRequest.skipMemoryCache(false);
         typeRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
         typeRequest.into(mGrilImg);
 
-        com.bumptech.glide.j<Integer> typeRequest2 = Glide.with(getActivity()).load(R.drawable.icon_game_woniu).h();
-        typeRequest2.d_5();
-        typeRequest2.e();
+        com.bumptech.glide.BitmapTypeRequest<Integer> typeRequest2 = Glide.with(getActivity()).load(R.drawable.icon_game_woniu).asBitmap();
+        typeRequest2.dontAnimate();
+        typeRequest2.centerCrop();
         typeRequest2.skipMemoryCache(false);
         typeRequest2.diskCacheStrategy(DiskCacheStrategy.NONE);
         typeRequest2.into(mWoniuImg);

@@ -73,8 +73,8 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
         // The overlay is visible before any loading starts, so an empty grid is never shown
         // without it.
         mLoadLayout.setVisibility(View.VISIBLE);
-        com.bumptech.glide.d_2 builder = Glide.with(this).load(R.drawable.icon_game_group_bg);
-        builder.e();
+        com.bumptech.glide.DrawableTypeRequest builder = Glide.with(this).load(R.drawable.icon_game_group_bg);
+        builder.centerCrop();
         builder.skipMemoryCache(false);
         builder.diskCacheStrategy(DiskCacheStrategy.NONE);
         builder.into(mBgImg);
@@ -97,11 +97,11 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
         // Three columns. The spacing decoration below is built with the same count of 3 and has to
         // change along with it.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
-        manager.j(OrientationHelper.VERTICAL);
+        manager.setOrientation(OrientationHelper.VERTICAL);
         mRecycler.setLayoutManager(manager);
         GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(3,
                 DensityUtil.dp2px(getActivity(), 15.0F), false);
-        mRecycler.a(spacingItemDecoration);
+        mRecycler.addItemDecoration(spacingItemDecoration);
 
         // Fixed size lets the grid skip relayout of the recycler when the adapter content changes.
         mRecycler.setHasFixedSize(true);
@@ -115,7 +115,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
         // whatever groups it held before.
         mLoadLayout.setVisibility(View.GONE);
         if(groups != null && groups.size() > 0) {
-            adapter.setGroups(groups);
+            adapter.setData(groups);
         }
     }
 

@@ -137,11 +137,11 @@ public class GameLanugageFragment extends BaseGameFragment<SearchHistoryPresente
         // A four-column grid. The first argument to GridSpacingItemDecoration must match this
         // count, or the spacing is worked out for the wrong number of columns.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
-        layoutManager.j(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mLanguageRecycler.setLayoutManager(layoutManager);
         // The 15 dp gap is converted to pixels for the current density. For example, at a density
         // of 2.0 it becomes 30 px.
-        mLanguageRecycler.a(new GridSpacingItemDecoration(4, DensityUtil.dip2px(getActivity(), 15), false));
+        mLanguageRecycler.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dip2px(getActivity(), 15), false));
         mLanguageRecycler.setHasFixedSize(true);
         languageAdapter = new GameLanguageAdapter(getActivity());
         languageAdapter.setListener(this);
@@ -151,18 +151,18 @@ public class GameLanugageFragment extends BaseGameFragment<SearchHistoryPresente
     @Override
     protected void initViews(Bundle saveInstanceState) {
         // Background and quit images, not cached on disk
-        com.bumptech.glide.d_2 bgRequest = com.bumptech.glide.k.a(this).a(Integer.valueOf(R.drawable.icon_game_bg));
-        bgRequest.e();
-        bgRequest.a_9(false);
-        bgRequest.a_8(DiskCacheStrategy.NONE);
-        bgRequest.a(mBgImg);
+        com.bumptech.glide.DrawableTypeRequest bgRequest = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.icon_game_bg));
+        bgRequest.centerCrop();
+        bgRequest.skipMemoryCache(false);
+        bgRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+        bgRequest.into(mBgImg);
 
-        com.bumptech.glide.j<Integer> quitRequest = com.bumptech.glide.k.a(this).a(Integer.valueOf(R.drawable.icon_game_back))
-                .h();
-        quitRequest.e();
-        quitRequest.a_7(false);
-        quitRequest.a_8(DiskCacheStrategy.NONE);
-        quitRequest.a(mQuitImg);
+        com.bumptech.glide.BitmapTypeRequest<Integer> quitRequest = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.icon_game_back))
+                .asBitmap();
+        quitRequest.centerCrop();
+        quitRequest.skipMemoryCache(false);
+        quitRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+        quitRequest.into(mQuitImg);
 
         // The volume icon is set from the stored volume before the popup can change it, so it is
         // correct on first show.
@@ -219,12 +219,12 @@ public class GameLanugageFragment extends BaseGameFragment<SearchHistoryPresente
             case R.id.img_lang_exit:
                 ILog.i("GameLanguageFragment click exit  退出编辑模式/退出游戏!!!");
                 StudySettings.clearLocalCache(getActivity());
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_ID_7));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));
                 break;
             case R.id.img_quit:
                 ILog.i("GameLanguageFragment click quit!!!");
                 StudySettings.clearLocalCache(getActivity());
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_ID_5));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_5));
                 break;
             case R.id.img_edit_model:
                 ILog.i("GameLanguageFragment click edit model 进入编辑模式!!!");
@@ -232,7 +232,7 @@ public class GameLanugageFragment extends BaseGameFragment<SearchHistoryPresente
                 // Sets game model 1 before posting GROUP_CHANGED_EVENT, so any handler of that
                 // event reads the new model.
                 StudySettings.setGameModel(1);
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
                 break;
         }
     }

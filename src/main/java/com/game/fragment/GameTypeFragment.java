@@ -65,11 +65,11 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
 
     private void setupGameList() {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
-        layoutManager.j(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecycler.setLayoutManager(layoutManager);
         // The 10 dp spacing is converted to pixels. The first argument, 4, must match the grid's
         // span count.
-        mRecycler.a(new GridSpacingItemDecoration(4, DensityUtil.dip2px(getActivity(), 10), false));
+        mRecycler.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dip2px(getActivity(), 10), false));
         mRecycler.setHasFixedSize(true);
         typeAdapter = new GameTypeAdapter();
         typeAdapter.setListener(this);
@@ -79,11 +79,11 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
     @Override
     protected void initViews(Bundle saveInstanceState) {
         // Background image, not cached on disk
-        com.bumptech.glide.d_2 bgRequest = com.bumptech.glide.k.a(this).a(Integer.valueOf(R.drawable.icon_game_type_bg));
-        bgRequest.e();
-        bgRequest.a_9(false);
-        bgRequest.a_8(DiskCacheStrategy.NONE);
-        bgRequest.a(mBgImg);
+        com.bumptech.glide.DrawableTypeRequest bgRequest = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.icon_game_type_bg));
+        bgRequest.centerCrop();
+        bgRequest.skipMemoryCache(false);
+        bgRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+        bgRequest.into(mBgImg);
 
         // Puts the correct muted or unmuted icon in place before any interaction.
         onVolumeChanged(StudySettings.getBgMusicVolumePercent());
@@ -127,7 +127,7 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
                 break;
             // Exit is the only button here that does not clear the local cache first.
             case R.id.game_type_exit:
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_ID_8));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_8));
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
         // text for another component to show.
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
-        org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
     }
 
     @Override

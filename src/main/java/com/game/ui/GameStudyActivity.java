@@ -305,7 +305,7 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
         ButterKnife.bind(this);
         // The background image is loaded with no disk cache, from a local drawable.
         DrawableTypeRequest<Integer> requestB = Glide.with(this).load(Integer.valueOf(R.drawable.icon_game_step1_bg));
-        requestB.e();
+        requestB.centerCrop();
         requestB.skipMemoryCache(false);
         requestB.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestB.into(mStudyBgImg);

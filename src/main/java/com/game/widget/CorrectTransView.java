@@ -97,8 +97,8 @@ public class CorrectTransView
       return;
 
     DrawableTypeRequest request = Glide.with(getContext()).load(question.primaryDict.getPicFile());
-    request.a_7(R.drawable.icon_game_study_default);
-    request.e();
+    request.error(R.drawable.icon_game_study_default);
+    request.centerCrop();
     request.skipMemoryCache(false);
     request.diskCacheStrategy(DiskCacheStrategy.NONE);
     request.into(imageView);

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import app.bean.GameInfo;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 
@@ -110,13 +110,13 @@ public class EditGroupItemView extends RelativeLayout implements View.OnClickLis
 
         // Loads the picture with a default drawable and disk caching off, so a replaced file under
         // the same path is read again.
-        d_2 request = k.b(getContext())
-                .a(item.picFile);
-        request.a_7(R.drawable.icon_game_study_default);
-        request.e();
-        request.a_9(false);
-        request.a_8(DiskCacheStrategy.NONE);
-        request.a(picView);
+        DrawableTypeRequest request = Glide.with(getContext())
+                .load(item.picFile);
+        request.error(R.drawable.icon_game_study_default);
+        request.centerCrop();
+        request.skipMemoryCache(false);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.into(picView);
 
         // Commit is offered only for a saved (-1) item that is also finished.
         if( item.status == -1 && item.isFinished ){

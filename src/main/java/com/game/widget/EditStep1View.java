@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import app.bean.WordEntry;
 import app.listener.OnWordSelectedListener;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.DensityUtil;
@@ -131,13 +131,13 @@ public class EditStep1View extends FrameLayout implements EditWordView.EditWordC
                 editWordView.setVisibility(GONE);
                 editWordView.setEditing(false);
 
-                d_2 request = k.b(getContext())
-                        .a(model.picFile);
-                request.a_7(R.drawable.icon_game_study_default);
-                request.e();
-                request.a_9(false);
-                request.a_8(DiskCacheStrategy.NONE);
-                request.a(imageView);
+                DrawableTypeRequest request = Glide.with(getContext())
+                        .load(model.picFile);
+                request.error(R.drawable.icon_game_study_default);
+                request.centerCrop();
+                request.skipMemoryCache(false);
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                request.into(imageView);
                 textView.setText(model.name);
             }
         }

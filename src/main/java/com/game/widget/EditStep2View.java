@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import app.listener.OnWordSelectedListener;
 import app.bean.WordEntry;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 
@@ -148,12 +148,12 @@ public class EditStep2View extends FrameLayout implements EditWordView.EditWordC
 
             // Disk caching is off, so a picture replaced at the same file path is reloaded instead
             // of served from cache.
-            d_2 builder = k.b(getContext()).a(wordEntry.picFile);
-            builder.a_7(R.drawable.icon_game_study_default);
-            builder.e();
-            builder.a_9(false);
-            builder.a_8(DiskCacheStrategy.NONE);
-            builder.a(wordImage);
+            DrawableTypeRequest builder = Glide.with(getContext()).load(wordEntry.picFile);
+            builder.error(R.drawable.icon_game_study_default);
+            builder.centerCrop();
+            builder.skipMemoryCache(false);
+            builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(wordImage);
 
             wordText.setText(wordEntry.name);
 

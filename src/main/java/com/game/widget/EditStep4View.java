@@ -13,8 +13,8 @@ import app.listener.OnItemClickListener;
 import app.bean.WordEntry;
 import app.speech.StudySettings;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 
@@ -118,12 +118,12 @@ public class EditStep4View extends FrameLayout
 
         // Loading a transparent drawable into wordImage replaces any earlier picture request on
         // that view.
-        d_2 builder = k.b(getContext()).a(Integer.valueOf(R.drawable.md_transparent));
-        builder.a_7(R.drawable.icon_game_study_default);
-        builder.e();
-        builder.a_9(false);
-        builder.a_8(DiskCacheStrategy.NONE);
-        builder.a(wordImage);
+        DrawableTypeRequest builder = Glide.with(getContext()).load(Integer.valueOf(R.drawable.md_transparent));
+        builder.error(R.drawable.icon_game_study_default);
+        builder.centerCrop();
+        builder.skipMemoryCache(false);
+        builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.into(wordImage);
 
         wordText.setText("+");
         answer1.setText("+");
@@ -239,12 +239,12 @@ public class EditStep4View extends FrameLayout
             case 0:{
                 wordText.setText(model.name);
 
-                d_2 builder = k.b(getContext()).a(model.picFile);
-                builder.a_7(R.drawable.icon_game_study_default);
-                builder.e();
-                builder.a_9(false);
-                builder.a_8(DiskCacheStrategy.NONE);
-                builder.a(wordImage);
+                DrawableTypeRequest builder = Glide.with(getContext()).load(model.picFile);
+                builder.error(R.drawable.icon_game_study_default);
+                builder.centerCrop();
+                builder.skipMemoryCache(false);
+                builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+                builder.into(wordImage);
                 break;
             }
             case 1:{

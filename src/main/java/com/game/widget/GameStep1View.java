@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import app.model.WordInfo;
 import app.study.speech.EventCodes;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.DensityUtil;
@@ -76,7 +76,7 @@ public class GameStep1View extends FrameLayout {
         state = stateShowing;
         imgTop.setVisibility(GONE);
         if(data!=null) {
-            EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_SHOW_ANSWER, new int[]{data.getId()}));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ANSWER, new int[]{data.getId()}));
         }
     }
 
@@ -93,13 +93,13 @@ public class GameStep1View extends FrameLayout {
         this.data = data;
         // With no picture path, the default icon is used directly.
         if(!TextUtils.isEmpty(data.getPicFile())){
-            d_2 requestBuilder = k.b(getContext())
-                    .a(data.getPicFile());
-            requestBuilder.a_7(R.drawable.icon_game_study_default);
-            requestBuilder.e();
-            requestBuilder.a_9(false);
-            requestBuilder.a_8(DiskCacheStrategy.NONE);
-            requestBuilder.a(imgOne);
+            DrawableTypeRequest requestBuilder = Glide.with(getContext())
+                    .load(data.getPicFile());
+            requestBuilder.error(R.drawable.icon_game_study_default);
+            requestBuilder.centerCrop();
+            requestBuilder.skipMemoryCache(false);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.into(imgOne);
         }else{
             imgOne.setImageResource(R.drawable.icon_game_study_default);
         }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import app.model.WordInfo;
 import app.speech.StudySettings;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 
@@ -86,13 +86,13 @@ public class GameStep2View extends FrameLayout implements View.OnClickListener{
         }
         this.data = data;
         if(!TextUtils.isEmpty(data.getPicFile())){
-            d_2 requestBuilder = k.b(getContext())
-                    .a(data.getPicFile());
-            requestBuilder.a_7(R.drawable.icon_game_study_default);
-            requestBuilder.e();
-            requestBuilder.a_9(false);
-            requestBuilder.a_8(DiskCacheStrategy.NONE);
-            requestBuilder.a(wordImg);
+            DrawableTypeRequest requestBuilder = Glide.with(getContext())
+                    .load(data.getPicFile());
+            requestBuilder.error(R.drawable.icon_game_study_default);
+            requestBuilder.centerCrop();
+            requestBuilder.skipMemoryCache(false);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.into(wordImg);
         }else{
             wordImg.setImageResource(R.drawable.icon_game_study_default);
         }

@@ -21,8 +21,8 @@ import app.model.WordInfo;
 import app.common.speech.EventCodes;
 import app.speech.StudySettings;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 import com.zenvalix.broadcast.EventMessage;
@@ -93,11 +93,11 @@ public class GameStep4View extends FrameLayout implements View.OnClickListener{
         WordInfo word = options.get(0);
         sentence = word.getName();
         if(!TextUtils.isEmpty(word.getPicFile())){
-            d_2 builder = k.b(getContext()).a(word.getPicFile());
-            builder.e();
-            builder.a_9(false);
-            builder.a_8(DiskCacheStrategy.NONE);
-            builder.a(wordImage);
+            DrawableTypeRequest builder = Glide.with(getContext()).load(word.getPicFile());
+            builder.centerCrop();
+            builder.skipMemoryCache(false);
+            builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(wordImage);
         }
         resetView();
         // Play clicks are wired only when some option is found in the sentence; otherwise the

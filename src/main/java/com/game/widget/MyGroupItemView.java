@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import app.bean.GameInfo;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 
@@ -108,12 +108,12 @@ public class MyGroupItemView extends RelativeLayout implements View.OnClickListe
         typeNameText.setText(data.typeName);
         // The image is not cached on disk, so an updated picture file shows on the next bind. The
         // default drawable covers loading.
-        d_2 builder = k.b(getContext()).a(data.picFile);
-        builder.a_7(R.drawable.icon_game_study_default);
-        builder.e();
-        builder.a_9(false);
-        builder.a_8(DiskCacheStrategy.NONE);
-        builder.a(picImage);
+        DrawableTypeRequest builder = Glide.with(getContext()).load(data.picFile);
+        builder.error(R.drawable.icon_game_study_default);
+        builder.centerCrop();
+        builder.skipMemoryCache(false);
+        builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.into(picImage);
 
         // Upload is shown as enabled only for saved (-1) groups that are finished. Tapping still
         // calls onCommit in every case, so the listener must check this itself.

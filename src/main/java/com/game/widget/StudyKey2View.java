@@ -147,7 +147,7 @@ public class StudyKey2View extends StudyStepView implements GameStep2View.Select
             // Recording the id is what lets getRandomWordsBean skip it and what ends the step
             // after three words.
             shownIds.put(currentWord.getId(), true);
-            EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_2, new int[]{currentWord.getId()}));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_2, new int[]{currentWord.getId()}));
         } catch (Exception e) {
             notifyFail();
         }
@@ -222,7 +222,7 @@ public class StudyKey2View extends StudyStepView implements GameStep2View.Select
             // The button can be tapped before any word is loaded, so the event is only sent when a
             // current word exists.
             if (currentBean != null) {
-                EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_2, new int[]{currentBean.getId()}));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_2, new int[]{currentBean.getId()}));
             }
         }
     }

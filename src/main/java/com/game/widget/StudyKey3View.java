@@ -82,9 +82,9 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
 
     private void initRecycler() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        gridLayoutManager.j(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recycler.setLayoutManager(gridLayoutManager);
-        recycler.a(new GridSpacingItemDecoration(2, DensityUtil.dpToPx(getContext(), 15), false));
+        recycler.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dpToPx(getContext(), 15), false));
         recycler.setHasFixedSize(true);
         adapter = new GameStep3Adapter(getContext());
         adapter.setListener(this);
@@ -142,13 +142,13 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
             this.answerKey = key;
             // Put before playback so getRandomKey cannot pick the same id again.
             getDataMap().put(answerKey, 0);
-            adapter.setWords(groupWords);
+            adapter.setData(groupWords);
             adapter.setStatusMap(getDataMap());
             // After a 2 second pause the replay button is locked and the word's id is broadcast to
             // be spoken.
             handler.postDelayed(() -> {
                 setPlayImgEnable(false);
-                EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_2, new int[]{answerKey}));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_2, new int[]{answerKey}));
             }, 2000);
         }
     }
@@ -210,7 +210,7 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
         if (v.getId() == R.id.step3_play_img) {
             StudySettings.clearLocalCache(getContext());
             setPlayImgEnable(false);
-            EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_ID_2, new int[]{answerKey}));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_2, new int[]{answerKey}));
         }
     }
 

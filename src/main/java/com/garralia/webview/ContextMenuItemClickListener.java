@@ -15,7 +15,7 @@ import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.utils.FileNameUtils;
 import com.zenvalix.utils.KeyboardUtils;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles web context-menu items; each item reads its target from the "EXTRA_ID_URL" extra on its
@@ -59,15 +59,15 @@ class ContextMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
                 String title = TApplication.getAppString(com.chad.library.R.string.app_name);
                 String sourceUrl = webView.getWebView().getLoadedUrl();
                 // The share payload is {app name, page URL, target URL, "web"}.
-                f.a().a(new EventMessage(EventCodes.EVENT_54, new String[]{title, sourceUrl, url, "web"}));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_54, new String[]{title, sourceUrl, url, "web"}));
                 break;
             case 4115:
-                f.a().a(new EventMessage(EventCodes.EVENT_32, url));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_32, url));
                 break;
             case 4104:
                 // 4104 carries the decoded QR text in "EXTRA_ID_RESULT" rather than the URL.
                 String result = intent.getStringExtra("EXTRA_ID_RESULT");
-                f.a().a(new EventMessage(EventCodes.EVENT_46, result));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_46, result));
                 break;
         }
         // Returns true for every id, including ones it does not know.

@@ -137,7 +137,7 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
         // Only URLs registered through setUrlFlags with isNotify true post EVENT_33.
         if (notifyUrls.containsKey(url) && notifyUrls.get(url))
         {
-            EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_33,"1"));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_33,"1"));
         }
 	}
 	
@@ -604,22 +604,22 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
 				case MENU_SPEAK_TEXT:
 					// Assumes the view's tag was set to a Long; any other tag throws.
 					long threadId = (Long) getTag();
-					EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_27, new String[]{threadId + "", value}));
+					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_27, new String[]{threadId + "", value}));
 					break;
 				// share
 				case MENU_SHARE:
 					String shareTitle = TApplication.getAppString(R.string.app_name);
 					String shareUrl = getLoadedUrl();
 					String sourceTag = "web";
-					EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_54, new String[]{shareTitle, shareUrl, value, sourceTag}));
+					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_54, new String[]{shareTitle, shareUrl, value, sourceTag}));
 					break;
 				// search
 				case MENU_SEARCH_TEXT:
-					EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_46,value));
+					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_46,value));
 					break;
 				//输入搜索
 				case 4116:
-					EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_47,value));
+					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_47,value));
 					break;
 			}
 			closeActionMode();
@@ -765,7 +765,7 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
         headers.put("eotu-imei", imei);
         headers.put("system-version", DeviceUtils.getSystemVersion() + "");
         headers.put("eotu-browser","android");
-        headers.put("eotu-app-version", "" + EotuApplication.getInstance().getAppVersion());
+        headers.put("eotu-app-version", "" + EotuApplication.getInstance().getVersionName());
         headers.put("eotu-time","header value");
         headers.put("eotu-lon","" + LocationUtil.getLongitude());
         headers.put("eotu-lat","" + LocationUtil.getLatitude());

@@ -111,7 +111,7 @@ public class CustomWebViewClient extends WebViewClient {
             if (!url.startsWith("https://m.baidu.com") && !url.startsWith("http://m.baidu.com")) {
                 return;
             }
-            EventBus.a().a(new EventMessage(EventCodes.EVENT_44, new String[]{"1", url, ""}));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_44, new String[]{"1", url, ""}));
             baiduRedirecting = true;
             if (webViews.canGoBack()) {
                 webViews.goBack();
@@ -215,14 +215,14 @@ public class CustomWebViewClient extends WebViewClient {
                 passwordEditText.setText(password);
             }
             MaterialDialog.Builder builder = new MaterialDialog.Builder(webView.getContext());
-            builder.e(String.format("登录"));
+            builder.title(String.format("登录"));
             builder.customView(v, true);
             builder.theme(Theme.LIGHT);
-            builder.d("继续");
-            builder.b("取消");
-            builder.d(new HttpAuthLoginListener(this, v, host, realm, handler));
-            builder.b(new HttpAuthCancelListener(this, handler));
-            final Dialog dialog = builder.c();
+            builder.positiveText("继续");
+            builder.negativeText("取消");
+            builder.onPositive(new HttpAuthLoginListener(this, v, host, realm, handler));
+            builder.onNegative(new HttpAuthCancelListener(this, handler));
+            final Dialog dialog = builder.show();
             // Dismissing the dialog goes to its own listener with the handler, so the request is
             // not left open when neither button is pressed.
             dialog.setOnDismissListener(new HttpAuthDismissListener(this, handler));
@@ -388,7 +388,7 @@ public class CustomWebViewClient extends WebViewClient {
                     return true;
                 }
                 ILog.i(createTime + "  CustomWebViewClient shouldOverrideUrlLoading 超链接 url: " + url);
-                EventBus.a().a(new EventMessage(EventCodes.EVENT_44, new String[]{"1", url, ""}));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_44, new String[]{"1", url, ""}));
                 lastSuperLinkTime = System.currentTimeMillis();
                 return true;
             } else {
@@ -397,7 +397,7 @@ public class CustomWebViewClient extends WebViewClient {
                 // A redirect more than 2 seconds after the last start or finish becomes a new
                 // request. A faster one, or one with no recorded time, loads in this view.
                 if (lastRedirectTime != 0 && System.currentTimeMillis() - lastRedirectTime > 2 * 1000) {
-                    EventBus.a().a(new EventMessage(EventCodes.EVENT_44, new String[]{"1", url, ""}));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_44, new String[]{"1", url, ""}));
                     lastRedirectTime = System.currentTimeMillis();
                 } else {
                     view.loadUrl(url);

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.mozilla.universalchardet.UniversalDetector;
 
-import rx.g_2;
+import rx.Observable;
 
 public class EotuWebView extends RelativeLayout implements View.OnCreateContextMenuListener, DownloadListener {
 
@@ -143,7 +143,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         creationTime = System.currentTimeMillis();
         setTag(creationTime);
         eventId = ++instanceCounter;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         initHandler();
         if (webView == null) {
             webView = new CustomWebView(context);
@@ -308,10 +308,10 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         try {
             UniversalDetector detector = new UniversalDetector(null);
             byte[] buf = filename.getBytes();
-            detector.a(buf, 0, buf.length);
-            detector.a();
-            String encoding = detector.b();
-            detector.d();
+            detector.handleData(buf, 0, buf.length);
+            detector.dataEnd();
+            String encoding = detector.getDetectedCharset();
+            detector.reset();
             // 非utf-8时按utf-8进行URL编码
             if (!encoding.equals("UTF-8")) {
                 filename = URLEncoder.encode(filename, "UTF-8");
@@ -319,15 +319,15 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (dialog == null || dialog.i() || !dialog.isShowing()) {
+        if (dialog == null || dialog.isCancelled() || !dialog.isShowing()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-            builder.e(R.string.lable_download);
-            builder.a(filename + "\n" + getContext().getResources().getString(R.string.msg_web_download));
-            builder.d(R.string.ok);
-            builder.b(R.string.cancel);
-            builder.a(Theme.LIGHT);
-            builder.d(new DownloadDialogClickListener(this,url,filename));
-            dialog = builder.c();
+            builder.title(R.string.lable_download);
+            builder.content(filename + "\n" + getContext().getResources().getString(R.string.msg_web_download));
+            builder.positiveText(R.string.ok);
+            builder.negativeText(R.string.cancel);
+            builder.theme(Theme.LIGHT);
+            builder.onPositive(new DownloadDialogClickListener(this,url,filename));
+            dialog = builder.show();
         }
         dialog.setOnDismissListener(dialog -> {
             if (getWebView() == null) {
@@ -441,13 +441,13 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
             return;
         }
         translateNeeded = true;
-        Observables.justImmediate(html).b(rx.e.f.b()).b(item -> {
+        Observables.justImmediate(html).subscribeOn(rx.schedulers.Schedulers.io()).map(item -> {
             String translated = translateLocal(language, item);
             if (TextUtils.isEmpty(translated)) {
                 translated = translateRemote(item);
             }
             return translated;
-        }).a(rx.android.b.a_2.a()).c(result -> {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
             addProgress(10);
             if (!TextUtils.isEmpty(result)) {
                 translatedHtml = result;
@@ -462,7 +462,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         if (!TextUtils.isEmpty(content)) {
             content = content.replaceAll("\\\\n", "\n").replaceAll("\u2026", " ");
             String detectedLang = WebViewSettings.detectLanguage(content, getCurLanguage());
-            EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_34, new String[]{content, detectedLang}));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_34, new String[]{content, detectedLang}));
         } else {
             String html = originalHtml;
             if (hasTranslatedHtml() && isOriginalLanguage()) {
@@ -512,7 +512,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
     }
 
     public void clearCacheAsync() {
-        g_2.a(new LoadingWaitOnSubscribe(this)).b(rx.e.f.b()).a(rx.android.b.a_2.a()).a(new WebViewResetSubscriber(this));
+        Observable.create(new LoadingWaitOnSubscribe(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WebViewResetSubscriber(this));
     }
 
     public void showConsoleDialog() {
@@ -520,14 +520,14 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.e(R.string.log);
-        builder.a(R.layout.dialog_list, true);
-        builder.d(R.string.ok);
-        builder.d(new DismissClickListener(this));
-        MaterialDialog dialog = builder.a();
+        builder.title(R.string.log);
+        builder.customView(R.layout.dialog_list, true);
+        builder.positiveText(R.string.ok);
+        builder.onPositive(new DismissClickListener(this));
+        MaterialDialog dialog = builder.build();
         dialog.show();
         dialog.setOnDismissListener(new AdapterResetDismissListener(this));
-        consoleDialogList = (ListView) dialog.d().findViewById(R.id.ListView_list);
+        consoleDialogList = (ListView) dialog.getCustomView().findViewById(R.id.ListView_list);
         consoleDialogList.setAdapter(new ConsoleLogAdapter(this));
     }
 
@@ -621,9 +621,9 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
             if (TextUtils.isEmpty(value)) {
                 return "";
             }
-            Response response = HttpClient.post(ApiClient.translatePage(content, value));
-            if (response != null && response.v()) {
-                String result = response.p().w();
+            Response response = HttpClient.execute(ApiClient.translatePage(content, value));
+            if (response != null && response.isSuccessful()) {
+                String result = response.body().string();
                 JSONArray parsedArraay = (JSONArray) ResponseParser.parseCheckedData(result);
                 String html = originalHtml;
                 for (int i = 0; i < parsedArraay.length(); ++i) {
@@ -682,7 +682,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         truitHtml = truitHtml.replaceAll("\\\\t", "").replaceAll("\\\\n", "").replaceAll("\u2026", " ").replaceAll("\"", "").replaceAll("\\\\", "");
         String title = isOriginalLanguage() ? getWebView().getTitle() : getWebView().getOldTitle();
         String lang = WebViewSettings.detectLanguage(title, getCurLanguage());
-        EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_34, new String[]{truitHtml, lang}));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_34, new String[]{truitHtml, lang}));
     }
 
     public boolean isOriginalLanguage() {

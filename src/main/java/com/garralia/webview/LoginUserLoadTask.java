@@ -32,16 +32,16 @@ class LoginUserLoadTask extends AsyncTask<Void,Void,UserRecord>
         try
         {
             realm = RealmHelper.getRealm();
-            RealmQuery query = realm.b(UserRecord.class);
-            query.b("url", url);
-            UserRecord record = (UserRecord) query.d();
+            RealmQuery query = realm.where(UserRecord.class);
+            query.equalTo("nickname", url);
+            UserRecord record = (UserRecord) query.findFirst();
             if(record == null)
             {
                 return null;
             }
             // The record is copied out of Realm because the Realm is closed in finally, before
             // onPostExecute uses it.
-            return realm.a(record);
+            return realm.copyFromRealm(record);
         }
         catch(Exception e)
         {

@@ -2,7 +2,7 @@ package com.garralia.webview;
 
 import android.os.AsyncTask;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * Builds a view-source page: the HTML is transformed without its script blocks and loaded with the
@@ -20,7 +20,7 @@ class ViewSourceTask extends AsyncTask<String, Void, String> {
         String unencodedHtml = params[0];
         // The second pattern also removes script tags that have attributes, which the first one
         // misses.
-        String encodedHtml = e_2.a(unencodedHtml.replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", ""));
+        String encodedHtml = StringEscapeUtils.escapeHtml(unencodedHtml.replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", ""));
         return encodedHtml;
     }
 

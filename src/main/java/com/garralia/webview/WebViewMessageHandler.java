@@ -18,7 +18,7 @@ import com.zenvalix.utils.StringUtils;
 import com.zenvalix.utils.ValueHolder;
 import com.zenvalix.utils.network.TNetWorkUtil;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>
@@ -53,7 +53,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
             webView.webView.setLoading(false);
             webView.messageHandler.removeMessages(EotuWebView.SECOND_REQUEST_ID);
             if (!TNetWorkUtil.isNetworkAvailable()) {
-                f.a().a(new EventMessage(com.ixberia.browser.core.EventCodes.NETWORK_UNAVAILABLE_EVENT), 1);
+                EventBus.getDefault().post(new EventMessage(com.ixberia.browser.core.EventCodes.NETWORK_UNAVAILABLE_EVENT));
             }
             return;
         }
@@ -74,7 +74,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
             if (!StringUtils.isEmpty(url)) {
                 webView.webView.setLoadedUrl(url);
             }
-            f.a().a(new EventMessage(EventCodes.EVENT_CODE_19, webView.getEventId() + ""));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_CODE_19, webView.getEventId() + ""));
             // Arms a 60 second (60 * 1000 ms) timeout; 404, 408 and 409 cancel it, otherwise
             // SECOND_REQUEST_ID marks the URL as an error.
             webView.messageHandler.sendEmptyMessageDelayed(EotuWebView.SECOND_REQUEST_ID, 60 * 1000);
@@ -148,8 +148,8 @@ class WebViewMessageHandler extends ValueHolder<View> {
             }
             String scrollJs = WebViewSettings.readRawResource(R.raw.scrolljs);
             webView.webView.loadUrl(scrollJs);
-            f.a().a(new EventMessage(EventCodes.EVENT_CODE_19, webView.getEventId() + ""));
-            f.a().a(new EventMessage(com.ixberia.browser.core.EventCodes.EVENT_04));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_CODE_19, webView.getEventId() + ""));
+            EventBus.getDefault().post(new EventMessage(com.ixberia.browser.core.EventCodes.EVENT_04));
             return;
         }
         // 407: progress tick. While an untranslated page still needs translation, progress is
@@ -177,7 +177,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
         }
         if (code == 408) {
             webView.updateTitleState();
-            f.a().a(new EventMessage(EventCodes.EVENT_CODE_19, webView.getEventId() + ""));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_CODE_19, webView.getEventId() + ""));
             webView.messageHandler.removeMessages(EotuWebView.SECOND_REQUEST_ID);
             return;
         }
@@ -201,7 +201,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
                 json = bundle.getString("url");
             }
             if (!StringUtils.isEmpty(json)) {
-                f.a().a(new EventMessage(com.ixberia.browser.core.EventCodes.EVENT_14, json));
+                EventBus.getDefault().post(new EventMessage(com.ixberia.browser.core.EventCodes.EVENT_14, json));
             }
             return;
         }

@@ -29,16 +29,16 @@ public class RequestInterceptor implements Interceptor {
         // Rebuilds the url from the original so only query parameters get added; path and existing
         // query stay as sent.
         HttpUrl.Builder ap = request.url().newBuilder();
-        ap.c(request.url().m());
-        ap.b(request.url().g());
+        ap.scheme(request.url().scheme());
+        ap.host(request.url().host());
 
         // Every request carries the device id, plus the session when logged in
         if(AccountManager.getInstance().isLoggedIn()) {
-            ap.b("uid", AccountManager.getInstance().getUid() + "");
-            ap.b("token", AccountManager.getInstance().getToken());
-            ap.b("imei", ApiRequests.getImei());
+            ap.addQueryParameter("uid", AccountManager.getInstance().getUid() + "");
+            ap.addQueryParameter("token", AccountManager.getInstance().getToken());
+            ap.addQueryParameter("imei", ApiRequests.getImei());
         } else {
-            ap.b("imei", ApiRequests.getImei());
+            ap.addQueryParameter("imei", ApiRequests.getImei());
         }
 
         Request.Builder updatedReq = request.newBuilder();
@@ -51,11 +51,11 @@ public class RequestInterceptor implements Interceptor {
         // the added parameters.
         Response response = chain.proceed(newRequest);
 
-        if(response!=null&& !response.v()) {
+        if(response!=null&& !response.isSuccessful()) {
             // A 401 posts an unauthorized event on the default bus so listeners elsewhere can
             // react; the response is still returned unchanged.
             if(response.code()==401) {
-                EventBus.getDefault().a(new EventMessage(EventCodes.UNAUTHORIZED));
+                EventBus.getDefault().post(new EventMessage(EventCodes.UNAUTHORIZED));
             }
 
             // Starts at 201; the null check below cannot fail here because the outer condition
@@ -65,7 +65,7 @@ public class RequestInterceptor implements Interceptor {
                 code = response.code();
             }
 
-            Logger.log(tag, "responseCode=====>"+code+":"+ AppConfig.getCodeMessage(code));
+            Logger.log(tag, "responseCode=====>"+code+":"+ AppConfig.getErrorMessage(code));
         }
 
         // Logs the rewritten request after the call returns, so these lines follow the response

@@ -2,18 +2,17 @@ package com.ixberia.libcore;
 
 import android.content.Context;
 
-import b.h.a.a.a.a.b_2;
-import b.h.a.a.a.b.c_2;
-import b.h.a.b.e_2;
-import b.h.a.b.g;
-
 import com.ixberia.libcore.view.ToastHelper;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zenvalix.TApplication;
 import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.storage.FileManagerConfig;
 import com.zenvalix.storage.StorageUtils;
-import com.zenvalix.utils.network.NetworkChangeObserver;
+import com.zenvalix.utils.network.NetChangeObserver;
 import com.zenvalix.utils.network.TNetworkStateReceiver;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
@@ -44,27 +43,27 @@ public class CoreApplication extends TApplication {
     protected static CoreApplication instance3 = null;
 
     private void initImageLoader(Context context) {
-        g.a_2 mC = new g.a_2(context);
-        mC.b(3);
-        mC.b();
-        mC.a(new c_2());
-        mC.a(50 * 1024 * 1024);
-        mC.a(QueueProcessingType.LIFO);
-        mC.c();
+        ImageLoaderConfiguration.Builder mC = new ImageLoaderConfiguration.Builder(context);
+        mC.threadPriority(3);
+        mC.denyCacheImageMultipleSizesInMemory();
+        mC.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        mC.diskCacheSize(50 * 1024 * 1024);
+        mC.tasksProcessingOrder(QueueProcessingType.LIFO);
+        mC.writeDebugLogs();
         FileManagerConfig fileManagerConfig = new FileManagerConfig();
         // With no external storage and no existing internal cache folder, no cache directory is
         // set and the loader keeps its own default.
         if (StorageUtils.isExternalStorageAvailable()) {
-            mC.a(new b_2(new File(fileManagerConfig.getExternalCachePath())));
+            mC.diskCache(new UnlimitedDiskCache(new File(fileManagerConfig.getExternalCachePath())));
         } else {
             File file = new File(fileManagerConfig.getInternalCachePath());
             if (file.exists()) {
-                mC.a(new b_2(file));
+                mC.diskCache(new UnlimitedDiskCache(file));
             }
         }
         // The configuration only takes effect here, after every option above has been set on the
         // builder.
-        e_2.c().a(mC.a());
+        ImageLoader.getInstance().init(mC.build());
     }
 
     public static CoreApplication getInstance() {
@@ -91,9 +90,9 @@ public class CoreApplication extends TApplication {
         initImageLoader(this);
         ToastHelper.getInstance().init();
         TNetworkStateReceiver.getInstance().registerReceiver((Context) this);
-        // The cast assumes this class is a NetworkChangeObserver; if it is not, this throws
-        // ClassCastException at startup.
-        TNetworkStateReceiver.getInstance().registerObserver((NetworkChangeObserver) this);
+        // TApplication implements NetChangeObserver, so its onConnect/onDisconnect hear every
+        // connection change.
+        TNetworkStateReceiver.getInstance().registerObserver((NetChangeObserver) this);
         // EventBus rejects a class with no @Subscribe method, which is why processEvent exists
         // here even though it is empty.
         EventBus.getDefault().register(this);

@@ -44,4 +44,8 @@ public class EventCodes extends com.zenvalix.broadcast.IdGenerator {
      * On this code each CoreAppActivity re-applies the stored language and recreates itself.
      */
     public static int EVENT_RECREATE_ACTIVITY = com.zenvalix.broadcast.IdGenerator.nextId();
+    /**
+     * Posted by the application when the network becomes available.
+     */
+    public static final int NETWORK_AVAILABLE_EVENT = com.zenvalix.broadcast.IdGenerator.nextId();
 }

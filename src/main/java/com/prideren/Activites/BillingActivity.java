@@ -61,8 +61,8 @@ public class BillingActivity extends BaseAppActivity<BillingPresenter> implement
 		setContentView(R.layout.activity_bill_layout);
 		ButterKnife.bind(this);
 		bindClickListeners();
-		// Relies on initPresenter having already assigned mPresenter.
-		mPresenter.loadWalletData();
+		// Relies on initPresenter having already assigned presenter.
+		presenter.loadWalletData();
 	}
 
 	@Override
@@ -74,26 +74,26 @@ public class BillingActivity extends BaseAppActivity<BillingPresenter> implement
 				break;
 			case R.id.layout_dial_bill:
 				ILog.i("BillingPresenter onClick layout_dial_bill click!");
-				mPresenter.goCallCost();
+				presenter.goCallCost();
 				break;
 			case R.id.layout_sms_bill:
 				ILog.i("BillingPresenter onClick layout_sms_bill click!");
-				mPresenter.goSmsCost();
+				presenter.goSmsCost();
 				break;
 			case R.id.layout_free_record:
 				ILog.i("BillingPresenter onClick layout_free_record click!");
-				mPresenter.goFreeCost();
+				presenter.goFreeCost();
 				break;
 			case R.id.layout_share:
 				ILog.i("BillingPresenter onClick layout_share click!");
-				mPresenter.shareApp();
+				presenter.shareApp();
 				break;
 		}
 	}
 
 	@Override
 	protected void initPresenter(Bundle savedInstanceState) {
-		mPresenter = new BillingPresenter(this, this);
+		presenter = new BillingPresenter(this, this);
 	}
 
 	@Override

@@ -13,6 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.R;
@@ -29,13 +31,9 @@ import app.mvp.view.BrowsingHistoryView;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class BrowsingHistoryActivity extends BaseAppActivity<HistoryPresenter> implements BrowsingHistoryView,HistoryAdapter.OnHistoryItemClickListener, View.OnClickListener{
-    /**
-     * Separate from mPresenter. initPresenter assigns only this field.
-     */
-    private HistoryPresenter presenter;
 
     @Bind(R.id.head_image)
     ImageView mHeadImg;
@@ -60,13 +58,13 @@ public class BrowsingHistoryActivity extends BaseAppActivity<HistoryPresenter> i
         // The avatar and nickname are filled only for a logged-in account. Both loads use the
         // default avatar.
         if (AccountManager.getInstance().isLoggedIn()) {
-            com.bumptech.glide.d_2 request = com.bumptech.glide.k.a(this).a(AccountManager.getInstance().getAvatarUrl());
-            request.b_5(R.mipmap.icon_avatar_default);
-            request.a_7(R.mipmap.icon_avatar_default);
-            request.e();
-            request.b(new Transformation[]{new a_2(this)});
-            request.a_9(false);
-            request.a(mHeadImg);
+            DrawableTypeRequest request = Glide.with(this).load(AccountManager.getInstance().getAvatarUrl());
+            request.placeholder(R.mipmap.icon_avatar_default);
+            request.error(R.mipmap.icon_avatar_default);
+            request.centerCrop();
+            request.bitmapTransform(new Transformation[]{new CropCircleTransformation(this)});
+            request.skipMemoryCache(false);
+            request.into(mHeadImg);
             // An empty nickname leaves the layout's text unchanged.
             if (!TextUtils.isEmpty(AccountManager.getInstance().getNickname())) {
 

@@ -46,6 +46,7 @@ import com.prideren.service.YTService;
 import app.util.DisplayUtils;
 import app.util.SoundPlayer;
 import app.call.view.CallView;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Screen for a single voice call. It owns the audio focus, the speaker routing, the wake lock and
@@ -141,7 +142,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initContentView(Bundle savedInstanceState) {
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
 						| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -231,7 +232,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 
 	private void initMessageList() {
 		LinearLayoutManager layout = new LinearLayoutManager(this);
-		layout.j(LinearLayoutManager.VERTICAL);
+		layout.setOrientation(LinearLayoutManager.VERTICAL);
 		mMsgRecycler.setLayoutManager(layout);
 		mMsgRecycler.setHasFixedSize(true);
 
@@ -502,11 +503,11 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 		} else {
 			// The disk cache is disabled, so the avatar is fetched again for every call.
 			DrawableTypeRequest<String> builder = Glide.with(this).load(presenter.getContact().getAvatar());
-			builder.b_5(R.mipmap.icon_avatar_default);
-			builder.a_7(R.mipmap.icon_avatar_default);
-			builder.e();
-			builder.d_5();
-			builder.b(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this)});
+			builder.placeholder(R.mipmap.icon_avatar_default);
+			builder.error(R.mipmap.icon_avatar_default);
+			builder.centerCrop();
+			builder.dontAnimate();
+			builder.bitmapTransform(new Transformation[]{new CropCircleTransformation(this)});
 			builder.skipMemoryCache(false);
 			builder.diskCacheStrategy(DiskCacheStrategy.NONE);
 			builder.into(mIconImg);
@@ -577,7 +578,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 			}
 			// The view scrolls to the last item even when bean is null. With an empty adapter the
 			// position passed is -1.
-			mMsgRecycler.g(chatAdapter.getItemCount() - 1);
+			mMsgRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
 		} else {
 			mMsgRecycler.setVisibility(View.GONE);
 		}

@@ -90,7 +90,7 @@ public class CallChatListActivity extends BaseAppActivity<CallChatListPresenter>
     private void setupViews() {
         mBackIcon.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.j(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecycler.setLayoutManager(linearLayoutManager);
         mRecycler.setHasFixedSize(true);
         // The adapter gets this activity both as context and as voice-click listener.
@@ -99,7 +99,7 @@ public class CallChatListActivity extends BaseAppActivity<CallChatListPresenter>
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_call_record_layout);
         ButterKnife.bind(this);
         setupViews();
@@ -145,7 +145,7 @@ public class CallChatListActivity extends BaseAppActivity<CallChatListPresenter>
 
     @Override
     protected void initPresenter(Bundle state) {
-        // initPresenter is expected to run before initLayout, which already uses the presenter.
+        // initPresenter is expected to run before initContentView, which already uses the presenter.
         presenter = new CallChatListPresenter(this, this);
         presenter.initPlayer(this, null);
     }

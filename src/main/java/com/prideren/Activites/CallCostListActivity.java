@@ -55,13 +55,13 @@ public class CallCostListActivity extends BaseAppActivity<CallCostPresenter>
         // The detail tab stays hidden from the start and again whenever the list is empty.
         mTabLayout.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.j(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecycler.setLayoutManager(linearLayoutManager);
         mRecycler.setHasFixedSize(true);
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_call_cost_layout);
         ButterKnife.bind(this);
         setupViews();

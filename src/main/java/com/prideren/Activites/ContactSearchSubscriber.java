@@ -3,11 +3,12 @@ package com.prideren.Activites;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
+import rx.Subscriber;
 
 /**
  * Delivers search results for one keyword back to the activity; errors and completion are ignored.
  */
-class ContactSearchSubscriber extends rx.l <ArrayList<MultiItemEntity>>
+class ContactSearchSubscriber extends Subscriber <ArrayList<MultiItemEntity>>
 {
     final String keyword;
     final SelectContactsActivity activity;
@@ -20,19 +21,19 @@ class ContactSearchSubscriber extends rx.l <ArrayList<MultiItemEntity>>
     }
 
     @Override
-    public void c()
+    public void onCompleted()
     {
 
     }
 
     @Override
-    public void a(Throwable e)
+    public void onError(Throwable e)
     {
 
     }
 
     @Override
-    public void a(final ArrayList<MultiItemEntity> results)
+    public void onNext(final ArrayList<MultiItemEntity> results)
     {
         // The keyword is passed along so the adapter can use the term that produced these results.
         activity.showResults(results, keyword);

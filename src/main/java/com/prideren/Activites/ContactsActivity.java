@@ -31,10 +31,15 @@ import com.prideren.Fragments.ContactsFragment;
 import com.prideren.Fragments.DirectoryFragment;
 import com.prideren.Helps.CodeConstants;
 import com.prideren.Helps.SearchEditText;
+import com.zyyoona7.lib.EasyPopup;
 
 import java.util.ArrayList;
 
 import me.grantland.widget.AutofitTextView;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Three tabs, directory, contacts and blacklist, in one pager; the search bar shows only on the
@@ -49,9 +54,9 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
     private TextView addContactTxt;
     private SearchEditText searchEdit;
 
-    com.zyyoona7.lib.d_2 popupMenu;
+    EasyPopup popupMenu;
     LinearLayout searchLayout;
-    private rx.g.c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private DirectoryFragment directoryFragment;
 
@@ -126,7 +131,7 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // 标题的文字需在setSupportActionBar之前，不然会无效
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         directoryFragment = DirectoryFragment.newInstance();
         contactsFragment = ContactsFragment.newInstance(1);
@@ -147,13 +152,13 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
         searchEdit = (SearchEditText) findViewById(R.id.query);
         searchEdit.addTextChangedListener(new ContactsSearchWatcher(this));
 
-        com.zyyoona7.lib.d_2 popup = new com.zyyoona7.lib.d_2(this);
-        popup.c(R.layout.layout_right_pop);
-        popup.b(R.style.PopAnim);
-        popup.a(true);
-        popup.a();
+        EasyPopup popup = new EasyPopup(this);
+        popup.setContentView(R.layout.layout_right_pop);
+        popup.setAnimationStyle(R.style.PopAnim);
+        popup.setFocusAndOutsideEnable(true);
+        popup.createPopup();
         popupMenu = popup;
-        addContactTxt = (TextView) popupMenu.a(R.id.text_add_contact);
+        addContactTxt = (TextView) popupMenu.getView(R.id.text_add_contact);
         addContactTxt.setOnClickListener(this);
 
         backIcon = (ImageView) findViewById(R.id.icon_back);
@@ -164,21 +169,21 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
     }
 
     private void loadContacts() {
-        rx.m subscription = Observables.just(true)
-                .b(rx.e.f.b())
-                .b(new LoadContactsFunc(this))
-                .a(rx.android.b.a_2.a())
-                .c(new ContactsLoadedAction(this));
+        Subscription subscription = Observables.just(true)
+                .subscribeOn(Schedulers.io())
+                .map(new LoadContactsFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ContactsLoadedAction(this));
         addSubscription(subscription);
 
     }
 
     private void loadBlacklist() {
-        rx.m subscription = Observables.just(true)
-                .b(rx.e.f.b())
-                .b(new LoadBlackListFunc(this))
-                .a(rx.android.b.a_2.a())
-                .c(new BlackListLoadedAction(this));
+        Subscription subscription = Observables.just(true)
+                .subscribeOn(Schedulers.io())
+                .map(new LoadBlackListFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BlackListLoadedAction(this));
         addSubscription(subscription);
     }
 
@@ -244,21 +249,21 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
      */
     final void filterContacts(String key) {
         if (contactNodes == null) return;
-        rx.m subscription = Observables.just(key)
-                .b(rx.e.f.b())
-                .b(new SearchContactsFunc(this))
-                .a(rx.android.b.a_2.a())
-                .c(new ContactsSearchResultAction(this, key));
+        Subscription subscription = Observables.just(key)
+                .subscribeOn(Schedulers.io())
+                .map(new SearchContactsFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ContactsSearchResultAction(this, key));
         addSubscription(subscription);
 
     }
 
     // unsubscribes all pending loads and searches
     public void cancelSubscriptions() {
-        rx.g.c_2 current = this.subscriptions;
+        CompositeSubscription current = this.subscriptions;
         // Unsubscribing clears every load and search added so far.
-        if (current != null && !current.a()) {
-            this.subscriptions.b();
+        if (current != null && !current.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
     }
 
@@ -270,7 +275,7 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
             if (!BrowserUtils.ensureLoggedIn((Context) this)) return;
 
             startActivity(new Intent(this, NewContactsActivity.class));
-            popupMenu.b();
+            popupMenu.dismiss();
         } else if (v == directoryTxt) {
             selectTab(0);
         } else if (v == contactsTxt) {
@@ -374,10 +379,10 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
     /**
      * The container is created lazily on the first add.
      */
-    protected void addSubscription(rx.m subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new rx.g.c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -17,6 +17,6 @@ class ContactsAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ILog.i("ContactsActivity imageView_new click!");
-        this.contactsActivity.popupMenu.show(this.contactsActivity.newContactsIcon, 2, 0, 0, 0);
+        this.contactsActivity.popupMenu.showAtAnchorView(this.contactsActivity.newContactsIcon, 2, 0, 0, 0);
     }
 }

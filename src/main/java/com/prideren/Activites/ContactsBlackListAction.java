@@ -4,11 +4,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ixberia.logger.ILog;
 
 import java.util.ArrayList;
+import rx.functions.Action1;
 
 /**
  * Passes the loaded blacklist to its fragment; a null list is handed on unchanged.
  */
-class ContactsBlackListAction implements rx.a.b_2<ArrayList<MultiItemEntity>> {
+class ContactsBlackListAction implements Action1<ArrayList<MultiItemEntity>> {
     final ContactsActivity contactsActivity;
 
     ContactsBlackListAction(ContactsActivity contactsActivity) {
@@ -16,7 +17,7 @@ class ContactsBlackListAction implements rx.a.b_2<ArrayList<MultiItemEntity>> {
     }
 
     @Override
-    public void a(ArrayList<MultiItemEntity> groupBeans) {
+    public void call(ArrayList<MultiItemEntity> groupBeans) {
         if (groupBeans != null) {
             ILog.i("ContactsActivity setBlackList result: " + groupBeans.size());
         }

@@ -27,6 +27,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.EotuApplication;
@@ -474,7 +476,7 @@ public class ContactsDetailsActivity extends BaseAppActivity<ContactDetailsPrese
         mTitleTxt.setText(name);
 
         if (presenter.isValidText(contactDBBean.getLang())) {
-            String language = DisplayUtils.getLanguageName(mContext, contactDBBean.getLang());
+            String language = DisplayUtils.getLanguageName(context, contactDBBean.getLang());
             mContactsLanguageTextView.setText(language);
         }
 
@@ -625,13 +627,13 @@ public class ContactsDetailsActivity extends BaseAppActivity<ContactDetailsPrese
         ad.setContentView(R.layout.activity_start_dailog);
         ImageView adImage = (ImageView) ad.findViewById(R.id.start_image);
 
-        com.bumptech.glide.d_2 requestBuilder = com.bumptech.glide.k.a(this).a(imagePath);
-        requestBuilder.a_7(R.mipmap.loading_image);
-        requestBuilder.g();
-        requestBuilder.d_5();
-        requestBuilder.a_9(false);
-        requestBuilder.a_8(DiskCacheStrategy.NONE);
-        requestBuilder.a(adImage);
+        DrawableTypeRequest requestBuilder = Glide.with(this).load(imagePath);
+        requestBuilder.error(R.mipmap.loading_image);
+        requestBuilder.fitCenter();
+        requestBuilder.dontAnimate();
+        requestBuilder.skipMemoryCache(false);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.into(adImage);
 
         ad.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams wl = ad.getWindow().getAttributes();

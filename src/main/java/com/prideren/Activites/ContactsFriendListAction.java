@@ -4,11 +4,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ixberia.logger.ILog;
 
 import java.util.ArrayList;
+import rx.functions.Action1;
 
 /**
  * Shows the loaded friend groups with an empty search key; a null list is handed on unchanged.
  */
-class ContactsFriendListAction implements rx.a.b_2<ArrayList<MultiItemEntity>> {
+class ContactsFriendListAction implements Action1<ArrayList<MultiItemEntity>> {
     final ContactsActivity contactsActivity;
 
     ContactsFriendListAction(ContactsActivity contactsActivity) {
@@ -16,7 +17,7 @@ class ContactsFriendListAction implements rx.a.b_2<ArrayList<MultiItemEntity>> {
     }
 
     @Override
-    public void a(ArrayList<MultiItemEntity> groupBeans) {
+    public void call(ArrayList<MultiItemEntity> groupBeans) {
         if (groupBeans != null) {
             ILog.i("ContactsActivity setFriendList result: " + groupBeans.size());
         }

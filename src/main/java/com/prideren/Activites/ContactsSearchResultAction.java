@@ -4,11 +4,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ixberia.logger.ILog;
 
 import java.util.ArrayList;
+import rx.functions.Action1;
 
 /**
  * Shows search results together with the keyword that produced them.
  */
-class ContactsSearchResultAction implements rx.a.b_2<ArrayList<MultiItemEntity>> {
+class ContactsSearchResultAction implements Action1<ArrayList<MultiItemEntity>> {
     final String keyword;
     final ContactsActivity contactsActivity;
 
@@ -18,7 +19,7 @@ class ContactsSearchResultAction implements rx.a.b_2<ArrayList<MultiItemEntity>>
     }
 
     @Override
-    public void a(ArrayList<MultiItemEntity> groupBeans) {
+    public void call(ArrayList<MultiItemEntity> groupBeans) {
         if (groupBeans != null) {
             ILog.i("ContactsActivity searchFriendList result: " + groupBeans.size());
         }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.ixberia.browser.R;
 import com.ixberia.libcore.utils.LocaleUtils;
 import com.zenvalix.utils.StringUtils;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.Adapters.CountryListAdapter;
 import com.prideren.Beans.CountryBean;
 import com.prideren.Helps.CountryHelper;
@@ -159,7 +159,7 @@ public class CountryActivity extends AppCompatActivity implements TextWatcher {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // The one-letter method on the action bar is called as is.
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new CountryBackClickListener(this));
         titleText = (TextView) findViewById(R.id.text_title);
         titleText.setText(title);

@@ -23,8 +23,8 @@ import com.ixberia.browser.R;
 import com.ixberia.browser.view.swipelistview.DefaultSwipeMenuCreator;
 import com.ixberia.logger.ILog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.a_2;
-import com.yanzhenjie.recyclerview.swipe.b_2;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.prideren.Adapters.DialRecordAdapter;
 import com.prideren.Adapters.SearchContactAdapter;
 import com.prideren.Beans.CallRecordBean;
@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class DialActivity extends BaseAppActivity<DialPresenter> implements IDialView, SelectionListener,
         View.OnClickListener,
-        b_2,
+        OnSwipeMenuItemClickListener,
         ValueListener,
         TextListener,
         SearchContactAdapter.OnContactSelectListener
@@ -219,13 +219,13 @@ public class DialActivity extends BaseAppActivity<DialPresenter> implements IDia
     }
 
     @Override
-    public void a(a_2 menuBridge, int adapterPosition, int menuPosition, int direction) {
+    public void onItemClick(Closeable menuBridge, int adapterPosition, int menuPosition, int direction) {
         ILog.i("DialActivity onItemClick delete adapterPosition:" + adapterPosition + ", menuPosition:" + menuPosition);
         // The swipe-delete removes the record in the presenter twice, through deleteCallRecord and
         // removeCallRecordAt, plus once in the adapter, all at the same position. Reordering these
         // steps changes which record each one hits.
         presenter.deleteCallRecord(adapterPosition);
-        menuBridge.a();
+        menuBridge.smoothCloseMenu();
         if (recordAdapter != null) {
             recordAdapter.removeItem(adapterPosition);
         }
@@ -288,7 +288,7 @@ public class DialActivity extends BaseAppActivity<DialPresenter> implements IDia
             mSearchRecycler.setAdapter(searchAdapter);
         }
         searchAdapter.setKeyword(presenter.getSearchKeyword());
-        searchAdapter.setResults(results);
+        searchAdapter.setData(results);
     }
 
     @Override

@@ -18,6 +18,9 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.R;
@@ -29,6 +32,8 @@ import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.libcore.view.scrollview.MyScrollView;
 import com.ixberia.libcore.view.scrollview.ScrollViewListener;
 import com.ixberia.logger.ILog;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.prideren.Adapters.CallRecordAdapter;
 import com.prideren.Beans.CallRecordBean;
@@ -42,10 +47,11 @@ import app.common.view.DialRecordDetailView;
 import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 //通话记录详情页面
 public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPresenter> implements DialRecordDetailView, View.OnClickListener
-        , ScrollViewListener, com.yanzhenjie.recyclerview.swipe.b_2, CallRecordAdapter.OnRecordClickListener{
+        , ScrollViewListener, OnSwipeMenuItemClickListener, CallRecordAdapter.OnRecordClickListener{
 
     @Bind(R.id.v_background)
     View mTitleLayout;//标题背景布局
@@ -249,7 +255,7 @@ public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPr
         // The title bar starts fully transparent to match the top scroll position.
         updateTitleAlpha(0);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.j(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Fixed size is declared because the list's size does not depend on its adapter contents.
         mRecyclerView.setHasFixedSize(true);
@@ -280,26 +286,26 @@ public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPr
 
     @Override
     public void showDeleteContactDialog() {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-        builder.e(R.string.delete_contact);
-        builder.a(R.string.can_delete_contact);
-        builder.d(R.string.ok);
-        builder.b(R.string.cancel);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.delete_contact);
+        builder.content(R.string.can_delete_contact);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
         builder.theme(Theme.LIGHT);
-        builder.d(new DeletePositiveClickListener(this));
-        builder.c();
+        builder.onPositive(new DeletePositiveClickListener(this));
+        builder.show();
     }
 
     @Override
     public void showAddFriendDialog() {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-        builder.e(R.string.add_firend);
-        builder.a(R.string.add_firend_tips);
-        builder.d(R.string.ok);
-        builder.b(R.string.cancel);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.add_firend);
+        builder.content(R.string.add_firend_tips);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
         builder.theme(Theme.LIGHT);
-        builder.d(new CallPositiveClickListener(this));
-        builder.c();
+        builder.onPositive(new CallPositiveClickListener(this));
+        builder.show();
     }
 
     /**
@@ -309,23 +315,23 @@ public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPr
     @Override
     public void showBlacklistDialog(boolean isFriendBlack) {
         if (isFriendBlack) {
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-            builder.e(R.string.delete_blacklist);
-            builder.a(R.string.can_delete_balcklist);
-            builder.d(R.string.ok);
-            builder.b(R.string.cancel);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title(R.string.delete_blacklist);
+            builder.content(R.string.can_delete_balcklist);
+            builder.positiveText(R.string.ok);
+            builder.negativeText(R.string.cancel);
             builder.theme(Theme.LIGHT);
-            builder.d(new NetworkOnPositiveClickListener(this));
-            builder.c();
+            builder.onPositive(new NetworkOnPositiveClickListener(this));
+            builder.show();
         }else {
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-            builder.e(R.string.flag_add_black);
-            builder.a(R.string.dialog_msg_blacklist);
-            builder.d(R.string.ok);
-            builder.b(R.string.cancel);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title(R.string.flag_add_black);
+            builder.content(R.string.dialog_msg_blacklist);
+            builder.positiveText(R.string.ok);
+            builder.negativeText(R.string.cancel);
             builder.theme(Theme.LIGHT);
-            builder.d(new NetworkOnNegativeClickListener(this));
-            builder.c();
+            builder.onPositive(new NetworkOnNegativeClickListener(this));
+            builder.show();
         }
     }
 
@@ -334,12 +340,12 @@ public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPr
      */
     private void showDeleteRecordDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(getString(R.string.dialog_title_del_record));
-        builder.a(getString(R.string.dialog_msg_del_record));
-        builder.d(getString(R.string.dialog_btn_yes));
+        builder.title(getString(R.string.dialog_title_del_record));
+        builder.content(getString(R.string.dialog_msg_del_record));
+        builder.positiveText(getString(R.string.dialog_btn_yes));
         builder.theme(Theme.LIGHT);
-        builder.d(new DialRecordDeleteClickListener(this));
-        builder.c();
+        builder.onPositive(new DialRecordDeleteClickListener(this));
+        builder.show();
     }
 
     @Override
@@ -448,20 +454,20 @@ public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPr
         mNameTxt.setText(nickname);//姓名
 
 
-        com.bumptech.glide.d_2 thumbnail = com.bumptech.glide.k.a(this).a(contactDBBean.getAvatar());
-        thumbnail.b_5(R.mipmap.icon_avatar_default_2);
-        thumbnail.a_7(R.mipmap.icon_avatar_default_2);
-        thumbnail.e();
-        thumbnail.d_5();
-        thumbnail.b(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(this)});
-        thumbnail.a_9(false);
+        DrawableTypeRequest thumbnail = Glide.with(this).load(contactDBBean.getAvatar());
+        thumbnail.placeholder(R.mipmap.icon_avatar_default_2);
+        thumbnail.error(R.mipmap.icon_avatar_default_2);
+        thumbnail.centerCrop();
+        thumbnail.dontAnimate();
+        thumbnail.bitmapTransform(new Transformation[]{new CropCircleTransformation(this)});
+        thumbnail.skipMemoryCache(false);
         // Disk caching is disabled, so the avatar is fetched fresh each time.
-        thumbnail.a_8(DiskCacheStrategy.NONE);
-        thumbnail.a(mHeadIcon);
+        thumbnail.diskCacheStrategy(DiskCacheStrategy.NONE);
+        thumbnail.into(mHeadIcon);
         mCountryIcon.setImageResource(CountryHelper.getInstance(this).getFlagResId(contactDBBean.getCountry()));//国旗
 
         if (!TextUtils.isEmpty(contactDBBean.getLang())){
-            String language = DisplayUtils.getLanguageName(mContext, contactDBBean.getLang());
+            String language = DisplayUtils.getLanguageName(context, contactDBBean.getLang());
             mLanguageTxt.setText(language);//语言
         }
 
@@ -512,10 +518,10 @@ public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPr
      * the records.
      */
     @Override
-    public void a(com.yanzhenjie.recyclerview.swipe.a_2 menuBridge, int adapterPosition, int menuPosition, int direction) {
+    public void onItemClick(Closeable menuBridge, int adapterPosition, int menuPosition, int direction) {
         ILog.i("DialRecordDetailActivity onItemClick adapterPosition: " + adapterPosition + "menuPosition: " + menuPosition);
         presenter.deleteRecord(adapterPosition);
-        menuBridge.a();
+        menuBridge.smoothCloseMenu();
         // This presenter null check comes after presenter was already used on the line above.
         if(this.presenter!=null){
             this.presenter.loadCallRecords();

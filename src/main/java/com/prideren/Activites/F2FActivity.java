@@ -29,7 +29,7 @@ import com.ixberia.logger.ILog;
 import com.ixberia.logger.util.NetUtils;
 import com.melnykov.fab.FloatingActionButton;
 import com.zenvalix.broadcast.EventMessage;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.Adapters.F2FChatAdapter;
 import com.prideren.Beans.BaiduTranslateBean;
 import com.prideren.Beans.F2FChatDBBean;
@@ -326,8 +326,8 @@ public class F2FActivity extends CoreAppActivity implements
 			topAdapter.setItems(topChats);
 			bottomAdapter.setItems(bottomChats);
             // With an empty list this passes -1.
-            bottomRecyclerView.g(bottomChats.size() - 1);
-			topRecyclerView.g(topChats.size() - 1);
+            bottomRecyclerView.scrollToPosition(bottomChats.size() - 1);
+			topRecyclerView.scrollToPosition(topChats.size() - 1);
         } catch (Exception e) {
         	e.printStackTrace();
             ILog.i("F2FActivity initData Exception e : " + e.getMessage());
@@ -562,28 +562,28 @@ public class F2FActivity extends CoreAppActivity implements
 		// Only builds a new dialog when none is showing, so repeated resumes do not stack dialogs.
 		if (confirmGoogleDialog == null || !confirmGoogleDialog.isShowing()) {
 			MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-			builder.e(R.string.notify);
-			builder.a(R.string.msg_confirm_setting_google);
-			builder.d(R.string.menu_setting);
+			builder.title(R.string.notify);
+			builder.content(R.string.msg_confirm_setting_google);
+			builder.positiveText(R.string.menu_setting);
 			builder.theme(Theme.LIGHT);
-			builder.b(false);
-			builder.c(false);
-			builder.d(new TtsSettingsDialogListener(this));
-			confirmGoogleDialog = builder.c();
+			builder.cancelable(false);
+			builder.canceledOnTouchOutside(false);
+			builder.onPositive(new TtsSettingsDialogListener(this));
+			confirmGoogleDialog = builder.show();
 		}
 	}
 
     private void showGoogleSettingDialog(){
         if(googleSettingDialog==null || !googleSettingDialog.isShowing()){
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.e(R.string.notify);
-            builder.a(R.string.msg_setting_google);
-            builder.d(R.string.menu_setting);
+            builder.title(R.string.notify);
+            builder.content(R.string.msg_setting_google);
+            builder.positiveText(R.string.menu_setting);
             builder.theme(Theme.LIGHT);
-            builder.b(false);
-            builder.c(false);
-            builder.d(new TtsSettingsDialogListener2(this));
-            googleSettingDialog = builder.c();
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.onPositive(new TtsSettingsDialogListener2(this));
+            googleSettingDialog = builder.show();
         }
     }
 
@@ -604,10 +604,10 @@ public class F2FActivity extends CoreAppActivity implements
 		}
 		if (chatBean.getType() == 1) {
 			topAdapter.addItem(chatBean);
-            topRecyclerView.g(topAdapter.getItemCount() - 1);
+            topRecyclerView.scrollToPosition(topAdapter.getItemCount() - 1);
 		} else {
 			bottomAdapter.addItem(chatBean);
-			bottomRecyclerView.g(bottomAdapter.getItemCount() - 1);
+			bottomRecyclerView.scrollToPosition(bottomAdapter.getItemCount() - 1);
 		}
 		saveChat(chatBean);
 	}

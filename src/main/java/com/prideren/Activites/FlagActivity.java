@@ -48,12 +48,12 @@ public class FlagActivity extends BaseAppActivity<ContactDetailPresenter> implem
     View mOtherView;
 
     @Override
-    protected void createPresenter(Bundle state) {
+    protected void initPresenter(Bundle state) {
         presenter = new ContactDetailPresenter(this, this);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         // The layout must be set before ButterKnife binds. Otherwise every required view lookup in
         // the generated binder fails.
         setContentView(R.layout.activity_flag_layout);
@@ -108,14 +108,14 @@ public class FlagActivity extends BaseAppActivity<ContactDetailPresenter> implem
     @Override
     public void showBlacklistDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(getString(R.string.dialog_title_blacklist));
-        builder.a(getString(R.string.dialog_msg_blacklist));
-        builder.d(getString(R.string.dialog_btn_yes));
-        builder.b(getString(R.string.dialog_btn_no));
+        builder.title(getString(R.string.dialog_title_blacklist));
+        builder.content(getString(R.string.dialog_msg_blacklist));
+        builder.positiveText(getString(R.string.dialog_btn_yes));
+        builder.negativeText(getString(R.string.dialog_btn_no));
         builder.theme(Theme.LIGHT);
-        builder.d(new FlagConfirmDialogListener(this));
-        builder.b(new FlagCloseDialogListener(this));
-        builder.c();
+        builder.onPositive(new FlagConfirmDialogListener(this));
+        builder.onNegative(new FlagCloseDialogListener(this));
+        builder.show();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class FlagActivity extends BaseAppActivity<ContactDetailPresenter> implem
             mFlagTxt.setVisibility(View.VISIBLE);
             // The count is prepended to the label text. For example, a count of 3 reads as "3"
             // plus the flag label plus the type label.
-            mFlagTxt.setText(presenter.getTagNum()+getString(R.string.label_flag)+ AppConfig.FlagType.getLabel(getResources(), presenter.getTagType()));
+            mFlagTxt.setText(presenter.getTagNum()+getString(R.string.label_flag)+ AppConfig.TagFormatter.formatTagType(getResources(), presenter.getTagType()));
         }
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

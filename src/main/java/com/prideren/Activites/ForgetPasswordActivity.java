@@ -24,7 +24,8 @@ import com.zenvalix.utils.task.TTimerTask;
 import me.grantland.widget.AutofitTextView;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Password reset flow. It collects the phone number, verification code and new password, and sends
@@ -95,8 +96,8 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
         titleBar = new TitleBar(this);
         titleBar.getTitleLayout().setBackgroundColor(getResources().getColor(R.color.color_blue2));
         titleBar.getTitleView().setText(R.string.retrieve_password);
-        titleBar.getBackView().setOnClickListener(this);
-        titleBar.getBackView().setImageResource(R.mipmap.back);
+        titleBar.getLeftButton().setOnClickListener(this);
+        titleBar.getLeftButton().setImageResource(R.mipmap.back);
 
         phoneEdit= findViewById(R.id.et_phone);
         codeEdit = findViewById(R.id.et_code);
@@ -140,7 +141,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        if (view==titleBar.getBackView()){
+        if (view==titleBar.getLeftButton()){
             finish();
         } else if(view.getId()==R.id.btn_sub){
             // The phone and code are trimmed but the passwords are not, so spaces count as
@@ -236,17 +237,17 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
      * for UI updates.
      */
     public void resetPassword(String phone, String password, String code){
-        g_2.a(new ResetPasswordRequest(this, phone, password, code))
-                .b(rx.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResetPasswordSubscriber(this));
+        Observable.create(new ResetPasswordRequest(this, phone, password, code))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResetPasswordSubscriber(this));
     }
 
     public void requestPhoneCode(String phone, String countryNumeric){
-        g_2.a(new VerificationCodeRequest(this, phone, countryNumeric))
-                .b(rx.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new VerificationCodeSubscriber(this));
+        Observable.create(new VerificationCodeRequest(this, phone, countryNumeric))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VerificationCodeSubscriber(this));
     }
 
 }

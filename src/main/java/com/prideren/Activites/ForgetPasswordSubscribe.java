@@ -9,14 +9,14 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import rx.g_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Emits the server's reset-password reply as a JSONObject, or an Exception carrying an error
  * message.
  */
-class ForgetPasswordSubscribe implements g_2.b_2<JSONObject> {
+class ForgetPasswordSubscribe implements Observable.OnSubscribe<JSONObject> {
     final ForgetPasswordActivity forgetPasswordActivity;
     final String phone;
     final String code;
@@ -30,24 +30,24 @@ class ForgetPasswordSubscribe implements g_2.b_2<JSONObject> {
     }
 
     @Override
-    public void a(l<? super JSONObject> subscriber) {
+    public void call(Subscriber<? super JSONObject> subscriber) {
         try {
             Response response = HttpClient.execute(ApiRequests.buildResetPasswordRequest(this.phone, this.code, this.password));
             // A null response is reported with the message for code -1.
             if (response != null) {
-                if (response.v()) {
-                    subscriber.a((JSONObject) ResponseParser.parseCheckedData(response.p().w()));
+                if (response.isSuccessful()) {
+                    subscriber.onNext((JSONObject) ResponseParser.parseCheckedData(response.body().string()));
                 } else {
                     // Non-success replies turn their status code into a user-facing message.
-                    subscriber.a(new Exception(AppConfig.getErrorMessage(response.r())));
+                    subscriber.onError(new Exception(AppConfig.getErrorMessage(response.code())));
                 }
             } else {
-                subscriber.a(new Exception(AppConfig.getErrorMessage(-1)));
+                subscriber.onError(new Exception(AppConfig.getErrorMessage(-1)));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Transport and parse failures reach the subscriber as the original exception.
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 }

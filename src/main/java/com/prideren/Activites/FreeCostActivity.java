@@ -42,12 +42,12 @@ public class FreeCostActivity extends BaseAppActivity<FreeCostPresenter> impleme
     }
 
     @Override
-    protected void createPresenter(Bundle state) {
+    protected void initPresenter(Bundle state) {
         presenter = new FreeCostPresenter(this, this);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_free_cost_layout);
         ButterKnife.bind(this);
 
@@ -58,7 +58,7 @@ public class FreeCostActivity extends BaseAppActivity<FreeCostPresenter> impleme
 
     private void initRecycler(){
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.j(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycler.setLayoutManager(linearLayoutManager);
         // Fixed size is set because the recycler's own bounds do not change with its content.
         mRecycler.setHasFixedSize(true);
@@ -95,6 +95,6 @@ public class FreeCostActivity extends BaseAppActivity<FreeCostPresenter> impleme
             mRecycler.setAdapter(adapter);
         }
 
-        adapter.a(freeCostBeans);
+        adapter.setData(freeCostBeans);
     }
 }

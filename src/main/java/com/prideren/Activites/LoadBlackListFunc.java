@@ -6,11 +6,12 @@ import com.prideren.Helps.RealmDBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import rx.functions.Func1;
 
 /**
  * Loads blacklisted contacts, stores them as the activity's searchResults and returns them sorted.
  */
-class LoadBlackListFunc implements rx.a.p<Boolean, ArrayList<MultiItemEntity>> {
+class LoadBlackListFunc implements Func1<Boolean, ArrayList<MultiItemEntity>> {
     final ContactsActivity contactsActivity;
 
     LoadBlackListFunc(ContactsActivity contactsActivity) {
@@ -18,7 +19,7 @@ class LoadBlackListFunc implements rx.a.p<Boolean, ArrayList<MultiItemEntity>> {
     }
 
     @Override
-    public ArrayList<MultiItemEntity> a(Boolean aBoolean) {
+    public ArrayList<MultiItemEntity> call(Boolean aBoolean) {
         ArrayList list = new ArrayList();
         try {
             RealmDBUtil dbUtil = new RealmDBUtil();

@@ -11,12 +11,13 @@ import app.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import rx.functions.Func1;
 
 /**
  * Loads contacts from Realm, stores them on the activity for later searches and groups them by
  * country.
  */
-class LoadContactsFunc implements rx.a.p<Boolean, ArrayList<MultiItemEntity>> {
+class LoadContactsFunc implements Func1<Boolean, ArrayList<MultiItemEntity>> {
     final ContactsActivity contactsActivity;
 
     LoadContactsFunc(ContactsActivity contactsActivity) {
@@ -24,7 +25,7 @@ class LoadContactsFunc implements rx.a.p<Boolean, ArrayList<MultiItemEntity>> {
     }
 
     @Override
-    public ArrayList<MultiItemEntity> a(Boolean aBoolean) {
+    public ArrayList<MultiItemEntity> call(Boolean aBoolean) {
         ArrayList list = new ArrayList();
         try {
             RealmDBUtil dbUtil = new RealmDBUtil();

@@ -11,15 +11,16 @@ import com.ixberia.libcore.dialog.DialogManager;
 import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.logger.ILog;
 import com.zenvalix.utils.ActivityNavigator;
-import com.zenvalix.utils.settings.SettingsStore;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.service.YTService;
 import app.user.AccountManager;
+import rx.functions.Action1;
 
 /**
  * Handles the login status code from LoginRequestFunc: 200 succeeds, 423 retries, anything else
  * shows an error.
  */
-class LoginResultAction implements rx.a.b_2<Integer> {
+class LoginResultAction implements Action1<Integer> {
     final LoginActivity loginActivity;
     final String account;
     final String captcha;
@@ -33,20 +34,20 @@ class LoginResultAction implements rx.a.b_2<Integer> {
     }
 
     @Override
-    public void a(Integer code) {
+    public void call(Integer code) {
         ILog.i("Login result code : " + code);
         if (code.intValue() == 200) {
             ILog.i("Login success!!");
             DialogManager.getInstance().dismiss(this.loginActivity);
             ToastHelper.getInstance().show(this.loginActivity.getString(R.string.login_suc));
-            SettingsStore.getInstance().put("contact_notify", Boolean.valueOf(true));
+            PreferenceManager.getInstance().put("contact_notify", Boolean.valueOf(true));
             // The service and the per-user Realm are started only when the account reports a
             // logged-in user.
             if (AccountManager.getInstance().isLoggedIn()) {
                 BrowserUtils.startServiceByClass(this.loginActivity, YTService.class);
                 RealmHelper.openForUser(AccountManager.getInstance().getUserId());
             }
-            ActivityNavigator.navigateTo(this.loginActivity, MainActivity.class);
+            ActivityNavigator.startActivity(this.loginActivity, MainActivity.class);
             this.loginActivity.finish();
         } else if (code.intValue() == 423) {
             ILog.i("Login wait replay code == " + code);

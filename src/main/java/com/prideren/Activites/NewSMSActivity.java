@@ -133,12 +133,12 @@ public class NewSMSActivity
 
     @Override
 
-    protected void onExtraSetup() {
+    protected void onAfterLoad() {
 
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
 
         // The layout must be set before ButterKnife.bind, since binding looks up every view by id
         // and fails if one is missing.
@@ -165,7 +165,7 @@ public class NewSMSActivity
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         // Sets the list to run vertically.
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         searchRecyclerView.setLayoutManager(layoutManager);
         // The list size does not depend on its items, so adapter changes need not trigger a fresh
@@ -310,7 +310,7 @@ public class NewSMSActivity
     };
 
     @Override
-    protected void createPresenter(Bundle savedInstanceState) {
+    protected void initPresenter(Bundle savedInstanceState) {
         presenter = new NewSMSPresenter(NewSMSActivity.this, this);
     }
 
@@ -557,7 +557,7 @@ public class NewSMSActivity
     @Override
     public void showKeyboardInput() {
         button_left.setImageResource(R.drawable.ic_keyboard_selector);
-        setSoftInputEnabled(editText_center, false);
+        setEditable(editText_center, false);
         showRecordPanel();
         hideKeyboard();
     }
@@ -566,7 +566,7 @@ public class NewSMSActivity
     public void showVoiceInput() {
         this.stopVoiceRecording();
         button_left.setImageResource(R.drawable.ic_yuyin_selector);
-        setSoftInputEnabled(editText_center, true);
+        setEditable(editText_center, true);
         showKeyboard();
     }
 

@@ -167,8 +167,8 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
         if (beFocusBadge == null) {
             beFocusBadge = new QBadgeView(this)
                     .bindTarget(findViewById(R.id.txt_be_focus_on))
-                    .b(false);
-            beFocusBadge.b(Gravity.END | Gravity.TOP);
+                    .setShowShadow(false);
+            beFocusBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
         }
         // Zero hides the badge until real counts arrive from bindUserInfo.
         setBeFocusBadgeCount(0);
@@ -176,16 +176,16 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
         if (contactCountBadge == null) {
             contactCountBadge = new QBadgeView(this)
                     .bindTarget(findViewById(R.id.image_add_contact))
-                    .b(false);
-            contactCountBadge.b(Gravity.END | Gravity.TOP);
+                    .setShowShadow(false);
+            contactCountBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
         }
         setContactBadgeCount(0);
 
         if (lookCountBadge == null) {
             lookCountBadge = new QBadgeView(this)
                     .bindTarget(findViewById(R.id.txt_look_count))
-                    .b(false);
-            lookCountBadge.b(Gravity.END | Gravity.TOP);
+                    .setShowShadow(false);
+            lookCountBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
         }
         setLookCountBadgeCount(0);
     }
@@ -213,7 +213,7 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
     }
 
     @Override
-    protected void setupViews(Bundle saveInstanceState) {
+    protected void initContentView(Bundle saveInstanceState) {
         // Views have to be bound before anything else here touches the @Bind fields.
         setContentView(R.layout.activity_personal_information);
         ButterKnife.bind(this);
@@ -263,10 +263,10 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
         }
 
         if (count <= 0) {
-            beFocusBadge.a(false);
+            beFocusBadge.hide(false);
         } else {
-            beFocusBadge.b(Gravity.END | Gravity.TOP)
-                    .a(count);
+            beFocusBadge.setBadgeGravity(Gravity.END | Gravity.TOP)
+                    .setBadgeNumber(count);
         }
     }
 
@@ -279,10 +279,10 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
         }
 
         if (count <= 0) {
-            contactCountBadge.a(false);
+            contactCountBadge.hide(false);
         } else {
-            contactCountBadge.b(Gravity.END | Gravity.TOP)
-                    .a(count);
+            contactCountBadge.setBadgeGravity(Gravity.END | Gravity.TOP)
+                    .setBadgeNumber(count);
         }
     }
 
@@ -295,10 +295,10 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
         }
 
         if (count <= 0) {
-            lookCountBadge.a(false);
+            lookCountBadge.hide(false);
         } else {
-            lookCountBadge.b(Gravity.END | Gravity.TOP)
-                    .a(count);
+            lookCountBadge.setBadgeGravity(Gravity.END | Gravity.TOP)
+                    .setBadgeNumber(count);
         }
     }
 
@@ -522,7 +522,7 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
             // The flag drawable is looked up by name as ic_ plus the lowercased country. An
             // unknown country yields resource id 0.
             int resId = getResources().getIdentifier("ic_" + user.getCountry().toLowerCase(),
-                    "drawable", EotuApplication.PACKAGE_NAME);
+                    "drawable", EotuApplication.packageName);
             mCountryImageView.setImageResource(resId);
         }
         setLanguage(user.getLang());

@@ -25,6 +25,9 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.EotuApplication;
@@ -46,7 +49,7 @@ import app.common.view.AccountView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Edits the signed-in profile held by the AccountManager singleton. PhotoPresenter does list
@@ -89,7 +92,7 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
     private ArrayList<CheckBox> checkBoxList = new ArrayList<>();
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         // Keeps the soft keyboard hidden when the screen opens, even though the first field is an
         // EditText.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -165,16 +168,16 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
         if (hasText(AccountManager.getInstance().getAvatar())) {
             // This request chain is repeated in setAvatar(), so keep the two in step when changing
             // one.
-            com.bumptech.glide.d_2 avatarRequest = com.bumptech.glide.k.b(mContext)
-                    .a(AccountManager.getInstance().getAvatar());
-            avatarRequest.b_5(R.mipmap.icon_avatar_default_2);
-            avatarRequest.a_7(R.mipmap.icon_avatar_default_2);
-            avatarRequest.e();
-            avatarRequest.d_5();
-            avatarRequest.b(new com.bumptech.glide.load.f[]{new a_2(mContext)});
-            avatarRequest.a_9(false);
-            avatarRequest.a_8(DiskCacheStrategy.NONE);
-            avatarRequest.a(mAvatarImageView);
+            DrawableTypeRequest avatarRequest = Glide.with(context)
+                    .load(AccountManager.getInstance().getAvatar());
+            avatarRequest.placeholder(R.mipmap.icon_avatar_default_2);
+            avatarRequest.error(R.mipmap.icon_avatar_default_2);
+            avatarRequest.centerCrop();
+            avatarRequest.dontAnimate();
+            avatarRequest.bitmapTransform(new Transformation[]{new CropCircleTransformation(context)});
+            avatarRequest.skipMemoryCache(false);
+            avatarRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+            avatarRequest.into(mAvatarImageView);
         }
         if (hasText(AccountManager.getInstance().getNickname())) {
             mNickNameTextView.setText(AccountManager.getInstance().getNickname());
@@ -194,28 +197,28 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
             // countryList only ever holds this one code. It is handed to the selector so the
             // current choice shows there.
             countryList.add(AccountManager.getInstance().getLang());
-            mCountryTextView.setText(DisplayUtils.getLanguageName(mContext, AccountManager.getInstance().getLang()));
+            mCountryTextView.setText(DisplayUtils.getLanguageName(context, AccountManager.getInstance().getLang()));
         }
         if (hasText(AccountManager.getInstance().getPurpose())) {
             // Every entry must parse as an int from 0 to 5. Anything else throws
             // NumberFormatException or IndexOutOfBoundsException while the screen is opening.
-            for (String index : mPresenter.parseStringList(AccountManager.getInstance().getPurpose())) {
+            for (String index : presenter.parseStringList(AccountManager.getInstance().getPurpose())) {
                 checkBoxList.get(Integer.parseInt(index)).setChecked(true);
             }
         }
         if (hasText(AccountManager.getInstance().getCanLang())) {
             // This replaces the list object rather than filling it, so later reads must use the
             // field, not an earlier reference.
-            willSayLanguageList = mPresenter.parseJsonArray(AccountManager.getInstance().getCanLang());
-            mPresenter.setupRecyclerView(mWillSayLanguageRecyclerView, willSayLanguageList);
+            willSayLanguageList = presenter.parseJsonArray(AccountManager.getInstance().getCanLang());
+            presenter.setupRecyclerView(mWillSayLanguageRecyclerView, willSayLanguageList);
         }
         if (hasText(AccountManager.getInstance().getStudyLang())) {
-            studyLanguageList = mPresenter.parseJsonArray(AccountManager.getInstance().getStudyLang());
-            mPresenter.setupRecyclerView(mStudyLanguageRecyclerView, studyLanguageList);
+            studyLanguageList = presenter.parseJsonArray(AccountManager.getInstance().getStudyLang());
+            presenter.setupRecyclerView(mStudyLanguageRecyclerView, studyLanguageList);
         }
         if (hasText(AccountManager.getInstance().getTongue())) {
             motherTongueList.add(AccountManager.getInstance().getTongue());
-            mPresenter.setupRecyclerView(mMotherTongueLanguageRecyclerView, motherTongueList);
+            presenter.setupRecyclerView(mMotherTongueLanguageRecyclerView, motherTongueList);
         }
     }
 
@@ -254,15 +257,15 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
     public void setAvatar(Uri uri) {
         // A null uri leaves the current avatar as it is.
         if (uri != null) {
-            com.bumptech.glide.d_2 avatarRequest = com.bumptech.glide.k.b(mContext).a(uri);
-            avatarRequest.b_5(R.mipmap.icon_avatar_default_2);
-            avatarRequest.a_7(R.mipmap.icon_avatar_default_2);
-            avatarRequest.e();
-            avatarRequest.d_5();
-            avatarRequest.b(new com.bumptech.glide.load.f[]{new a_2(mContext)});
-            avatarRequest.a_9(false);
-            avatarRequest.a_8(DiskCacheStrategy.NONE);
-            avatarRequest.a(mAvatarImageView);
+            DrawableTypeRequest avatarRequest = Glide.with(context).load(uri);
+            avatarRequest.placeholder(R.mipmap.icon_avatar_default_2);
+            avatarRequest.error(R.mipmap.icon_avatar_default_2);
+            avatarRequest.centerCrop();
+            avatarRequest.dontAnimate();
+            avatarRequest.bitmapTransform(new Transformation[]{new CropCircleTransformation(context)});
+            avatarRequest.skipMemoryCache(false);
+            avatarRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+            avatarRequest.into(mAvatarImageView);
         }
     }
 
@@ -292,42 +295,42 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
                 // The returned list replaces the old one and is the one submitAccount()
                 // serialises.
                 willSayLanguageList  = data.getStringArrayListExtra("languageList");
-                mPresenter.setupRecyclerView(mWillSayLanguageRecyclerView, willSayLanguageList);
+                presenter.setupRecyclerView(mWillSayLanguageRecyclerView, willSayLanguageList);
             } else if (requestCode == 102) {
                 studyLanguageList = data.getStringArrayListExtra("languageList");
-                mPresenter.setupRecyclerView(mStudyLanguageRecyclerView, studyLanguageList);
+                presenter.setupRecyclerView(mStudyLanguageRecyclerView, studyLanguageList);
             } else if (requestCode == 106) {
                 motherTongueList.clear();
                 motherTongueList.add(data.getStringExtra("countryCode"));
                 // The mother tongue is written to AccountManager right away, not on save, so
                 // leaving with cancel does not undo it. The same holds for the language under 105.
                 AccountManager.getInstance().setTongue(data.getStringExtra("countryCode"));
-                mPresenter.setupRecyclerView(mMotherTongueLanguageRecyclerView, motherTongueList);
+                presenter.setupRecyclerView(mMotherTongueLanguageRecyclerView, motherTongueList);
             } else if (requestCode == 105) {
                 countryList.clear();
                 countryList.add(data.getStringExtra("countryCode"));
                 AccountManager.getInstance().setLang(data.getStringExtra("countryCode"));
-                String country = DisplayUtils.getLanguageName(mContext, data.getStringExtra("countryCode"));
+                String country = DisplayUtils.getLanguageName(context, data.getStringExtra("countryCode"));
                 mCountryTextView.setText(country);
             } else if (requestCode == 103) {
-                if (mPresenter != null) {
+                if (presenter != null) {
                             // Passing 107 makes the crop result come back through this method.
-                            mPresenter.cropImage(data.getData(), 107);
+                            presenter.cropImage(data.getData(), 107);
                         }
 
             } else if (requestCode == 104) {
                 // A camera photo is only cropped when storage is available; otherwise a toast is
                 // shown and the photo is dropped.
                 if (StorageChecker.isStorageAvailable()) {
-                    if (mPresenter != null) {
-                            mPresenter.cropTakenPhoto( 107);
+                    if (presenter != null) {
+                            presenter.cropTakenPhoto( 107);
                         }
                 } else {
                     ToastHelper.getInstance().show(R.string.sd_not);
                 }
             } else if (requestCode == 107) {
                 // The crop step is the last one. The presenter takes the result from here.
-                mPresenter.handleCropResult();
+                presenter.handleCropResult();
             }
         }
 
@@ -355,14 +358,14 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
         Integer.parseInt(ByteUtils.bitsToString(privacyFlags));
         // parseInt reads the string from bitsToString in base 10.
         account.setIsOpen(Integer.parseInt(ByteUtils.bitsToString(privacyFlags)));
-        List<String> purpose = mPresenter.getCheckedIndexes(checkBoxList);
+        List<String> purpose = presenter.getCheckedIndexes(checkBoxList);
         // An empty selection is stored as ["0"], so a save always sends at least one purpose.
         if (purpose.size() == 0) {
             purpose.add("0");
         }
 
         account.setPurpose(new Gson().toJson(purpose));
-        mPresenter.updateAccount(account, account.getPhone());
+        presenter.updateAccount(account, account.getPhone());
         // The progress dialog appears after the update has been requested. Success closes the
         // screen through onSubmitSuccess().
         DialogManager.getInstance().show(this, "", getString(R.string.submiting));
@@ -526,8 +529,8 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
     }
 
     @Override
-    protected void createPresenter(Bundle savedInstanceState) {
-        mPresenter = new PhotoPresenter(this, this);
+    protected void initPresenter(Bundle savedInstanceState) {
+        presenter = new PhotoPresenter(this, this);
     }
 
     /**

@@ -106,10 +106,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      */
     private void initViews() {
         titleBar = new TitleBar(this);
-        titleBar.getContainer().setBackgroundColor(getResources().getColor(R.color.color_blue2));
+        titleBar.getTitleLayout().setBackgroundColor(getResources().getColor(R.color.color_blue2));
         titleBar.getTitleView().setText(R.string.reg);
-        titleBar.getBackView().setOnClickListener(this);
-        titleBar.getBackView().setImageResource(R.mipmap.back);
+        titleBar.getLeftButton().setOnClickListener(this);
+        titleBar.getLeftButton().setImageResource(R.mipmap.back);
         findViewById(R.id.btn_register).setOnClickListener(this);
         findViewById(R.id.tv_intro).setOnClickListener(this);
         phoneEdit = (EditText) findViewById(R.id.et_phone);
@@ -133,7 +133,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void sendPhoneCode() {
         // Work runs on a background scheduler and the callback on the main thread; the
         // subscription is kept so onDestroy can cancel it.
-        phoneCodeSubscription = Observables.justImmediate(1).b(Schedulers.b()).b(new RegisterResultFunc(this)).a(AndroidSchedulers.mainThread()).c(new RegisterResultCallback(this));
+        phoneCodeSubscription = Observables.justImmediate(1).subscribeOn(Schedulers.io()).map(new RegisterResultFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RegisterResultCallback(this));
     }
 
     /**
@@ -187,7 +187,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         // Phone and password are passed on so a successful registration can be returned to the
         // caller.
-        registerSubscription = Observables.justImmediate(phone).b(Schedulers.b()).b(new RegisterRequestFunc(this, phone, password, code)).a(AndroidSchedulers.mainThread()).c(new RegisterResultAction(this, phone, password));
+        registerSubscription = Observables.justImmediate(phone).subscribeOn(Schedulers.io()).map(new RegisterRequestFunc(this, phone, password, code)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RegisterResultAction(this, phone, password));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        if (view == titleBar.getBackView()) {
+        if (view == titleBar.getLeftButton()) {
             finish();
         }
         else if (view.getId() == R.id.btn_register) {

@@ -3,6 +3,7 @@ package com.prideren.Activites;
 import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.api.ApiRequests;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -28,8 +29,8 @@ class RegisterRequestFunc implements rx.functions.Func1<String, Response> {
         // error -1.
         Response response = null;
         try {
-            String paras = ApiRequests.buildRegisterRequest(phone, password, activity.countryCode, activity.countryNumeric,verifyCode);
-            response = HttpClient.post(paras);
+            Request paras = ApiRequests.buildRegisterRequest(phone, password, activity.countryCode, activity.countryNumeric,verifyCode);
+            response = HttpClient.execute(paras);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.Transformation;
 import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.R;
@@ -51,7 +51,7 @@ import com.prideren.service.YTService;
 
 import java.util.ArrayList;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Chat screen for one contact: text input, voice dictation and intercom, with history loaded by
@@ -163,19 +163,19 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
      * once it is free, so a tap during an active recording does nothing.
      */
     private void toggleInputMode() {
-        if (this.mPresenter != null && !this.mPresenter.isSending()) {
+        if (this.presenter != null && !this.presenter.isSending()) {
             this.button_left.setImageResource(R.drawable.ic_keyboard_selector);
             this.setEditable(this.editText_center, false);
             this.showRecordLayout();
             this.hideSoft();
-            this.mPresenter.setVoiceMode(true);
+            this.presenter.setVoiceMode(true);
 
-        } else if (this.mPresenter != null && this.mPresenter.isFree()) {
+        } else if (this.presenter != null && this.presenter.isFree()) {
 
             this.hideRecordLayout();
             this.button_left.setImageResource(R.drawable.ic_yuyin_selector);
             this.setEditable(this.editText_center, true);
-            this.mPresenter.setVoiceMode(false);
+            this.presenter.setVoiceMode(false);
             this.showSoft(this.editText_center);
         }
     }
@@ -224,7 +224,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         this.imageView_send.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         // Fixed size lets the list skip re-measuring itself when items are added.
         this.recyclerView.setHasFixedSize(true);
@@ -268,10 +268,10 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
      * recording before the exit animation plays.
      */
     public void hideRecordLayout() {
-        if (this.mPresenter != null && !this.mPresenter.isFree()) {
-            this.mPresenter.setFree(true);
+        if (this.presenter != null && !this.presenter.isFree()) {
+            this.presenter.setFree(true);
             this.updateRecordState(8);
-            this.mPresenter.stopRecord();
+            this.presenter.stopRecord();
         }
         this.layout_record.startAnimation(this.exitAnimation);
         // sendEmptyMessageAtTime takes an absolute uptime, so 200 means 200 ms after boot, which
@@ -286,7 +286,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
             this.adapter.addItem(bean);
             // Scroll to the last item so the new message is visible. If the list is empty, the
             // index is -1.
-            this.recyclerView.g(this.adapter.getItemCount() - 1);
+            this.recyclerView.scrollToPosition(this.adapter.getItemCount() - 1);
         }
     }
 
@@ -318,8 +318,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
             return;
         }
         if (this.adapter != null) {
-            this.adapter.setItems(beans);
-            this.recyclerView.g(this.adapter.getItemCount() - 1);
+            this.adapter.setData(beans);
+            this.recyclerView.scrollToPosition(this.adapter.getItemCount() - 1);
         }
     }
 
@@ -336,7 +336,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
             return;
         }
         try {
-            this.recyclerView.g(position);
+            this.recyclerView.scrollToPosition(position);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -352,13 +352,13 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                 this.deleteLastChar();
                 break;
             case R.id.head_image:
-                this.mPresenter.showContactDetail();
+                this.presenter.showContactDetail();
                 break;
             case R.id.fab_record:
-                this.mPresenter.startRecord(this.mHandler);
+                this.presenter.startRecord(this.mHandler);
                 break;
             case R.id.fab_intercom:
-                this.mPresenter.startIntercom(this.mHandler);
+                this.presenter.startIntercom(this.mHandler);
                 break;
             case R.id.button_send:
                 // Only non-empty text is trimmed. The presenter gets the raw or trimmed string,
@@ -368,7 +368,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                     text = text.trim();
                 }
 
-                this.mPresenter.sendSms(text);
+                this.presenter.sendSms(text);
                 this.editText_center.setText("");
                 break;
         }
@@ -389,11 +389,11 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
     @Override
     public void showAvatar(String url) {
         if (!TextUtils.isEmpty(url)) {
-            d_2 requestBuilder = Glide.with(this).load(url);
-            requestBuilder.b_5(R.mipmap.icon_avatar_default);
-            requestBuilder.a_7(R.mipmap.icon_avatar_default);
-            requestBuilder.e();
-            requestBuilder.b(new Transformation[]{new a_2(this)});
+            DrawableTypeRequest requestBuilder = Glide.with(this).load(url);
+            requestBuilder.placeholder(R.mipmap.icon_avatar_default);
+            requestBuilder.error(R.mipmap.icon_avatar_default);
+            requestBuilder.centerCrop();
+            requestBuilder.bitmapTransform(new Transformation[]{new CropCircleTransformation(this)});
             requestBuilder.skipMemoryCache(false);
             requestBuilder.into(this.imageView_avatar);
         }
@@ -427,15 +427,15 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
 
                         // the finger left the round button
                         if (m > size) {
-                            this.mPresenter.setTouchOutside(true);
+                            this.presenter.setTouchOutside(true);
                         } else {
-                            this.mPresenter.setTouchOutside(false);
+                            this.presenter.setTouchOutside(false);
                         }
                         break;
                     // Release only toggles the mode if the last move stayed inside the circle. A
                     // tap with no move uses whatever flag the presenter already holds.
                     case MotionEvent.ACTION_UP:
-                        if (!this.mPresenter.isTouchOutside()) {
+                        if (!this.presenter.isTouchOutside()) {
                             this.toggleInputMode();
                         }
                         break;
@@ -451,8 +451,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
     @Override
     protected void onResume() {
         // Arguments are re-read on every resume, before the keyboard is hidden.
-        if (this.mPresenter != null) {
-            this.mPresenter.readArguments();
+        if (this.presenter != null) {
+            this.presenter.readArguments();
         }
         this.hideSoft();
         super.onResume();
@@ -464,10 +464,10 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         // Replace the stored intent so later getIntent calls see the new conversation. The
         // presenter is recreated if it has been lost.
         this.setIntent(intent);
-        if (this.mPresenter == null) {
-            this.mPresenter = new SMSPresenter(this, this);
+        if (this.presenter == null) {
+            this.presenter = new SMSPresenter(this, this);
         }
-        this.mPresenter.handleIntent(this.getIntent());
+        this.presenter.handleIntent(this.getIntent());
     }
 
     @Override
@@ -477,8 +477,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         // destroy a second time.
         if (this.isFinishing()) {
             this.hideSoft();
-            if (this.mPresenter != null) {
-                this.mPresenter.destroy();
+            if (this.presenter != null) {
+                this.presenter.destroy();
             }
         }
     }
@@ -498,8 +498,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         }
 
         this.hideSoft();
-        if (this.mPresenter != null) {
-            this.mPresenter.destroy();
+        if (this.presenter != null) {
+            this.presenter.destroy();
         }
         super.onDestroy();
     }
@@ -533,7 +533,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_sms);
         ButterKnife.bind(this);
         // 2 is the soft-input "always hidden" state, so the keyboard stays closed on entry.
@@ -544,8 +544,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         // The handler must exist before it is passed to the presenter. The presenter itself comes
         // from initPresenter, which runs earlier.
         this.initHandler();
-        this.mPresenter.handleIntent(this.getIntent());
-        this.mPresenter.setHandler(this.mHandler);
+        this.presenter.handleIntent(this.getIntent());
+        this.presenter.setHandler(this.mHandler);
     }
 
     @Override
@@ -554,22 +554,22 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         if (event.getCode() == CodeConstants.codeSmsReceived) {
             SmsChatDBBean bean = (SmsChatDBBean) event.getExtra();
             // With no presenter, the id is -1. Messages for other contacts are ignored.
-            int send_id = this.mPresenter != null ? this.mPresenter.getContactId() : -1;
+            int send_id = this.presenter != null ? this.presenter.getContactId() : -1;
             if (bean.getSend_id() != send_id) {
                 return;
             }
             // Type 6 messages get extra presenter handling before being listed.
-            if (this.mPresenter != null && bean.getType() == 6) {
-                this.mPresenter.handleReceivedSms(bean);
+            if (this.presenter != null && bean.getType() == 6) {
+                this.presenter.handleReceivedSms(bean);
             }
 
             this.adapter.addItem(bean);
-            this.recyclerView.g(this.adapter.getItemCount() - 1);
+            this.recyclerView.scrollToPosition(this.adapter.getItemCount() - 1);
             // Viewing the message clears the unread count and the incoming notification.
             SessionActivity.handleSessionAction(send_id, "clearAllUnread");
             NotificationHelper.cancel(YTService.incomingNotificationId);
-            if (this.mPresenter != null) {
-                this.mPresenter.loadReceipt();
+            if (this.presenter != null) {
+                this.presenter.loadReceipt();
             }
         } else if (event.getCode() == CodeConstants.codeHistorySms) {
             SmsChatDBBean historyBean = (SmsChatDBBean) event.getExtra();
@@ -579,7 +579,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                 ToastHelper.getInstance().show(this.getString(R.string.no_history));
                 return;
             }
-            int contactId = this.mPresenter != null ? this.mPresenter.getContactId() : -1;
+            int contactId = this.presenter != null ? this.presenter.getContactId() : -1;
             if (historyBean.getSend_id() != contactId) {
                 return;
             }
@@ -589,28 +589,28 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
             ToastHelper.getInstance().show(this.getString(R.string.no_history));
             this.swipeRefreshLayout.setRefreshing(false);
         } else if (event.getCode() == CodeConstants.codeStopRecord) {
-            this.mPresenter.stopRecord();
+            this.presenter.stopRecord();
         }
 
     }
 
     @Override
     protected void initPresenter(Bundle savedInstanceState) {
-        this.mPresenter = new SMSPresenter(this, this);
+        this.presenter = new SMSPresenter(this, this);
     }
 
     @Override
     public void onRefresh() {
         // Cached history is used first. Only when it runs out is a load requested, keyed on the
         // oldest shown message, and the spinner stops when a history event arrives.
-        if (this.mPresenter != null && this.mPresenter.hasMore()) {
-            this.adapter.prependItems(this.mPresenter.getHistoryData(), this.mPresenter.getHistoryIndex());
+        if (this.presenter != null && this.presenter.hasMore()) {
+            this.adapter.prependItems(this.presenter.getHistoryData(), this.presenter.getHistoryIndex());
             this.swipeRefreshLayout.setRefreshing(false);
         } else {
             SmsChatDBBean bean = this.adapter.getFirstMessage();
             if (bean != null) {
-                if (this.mPresenter != null) {
-                    this.mPresenter.loadHistorySms(bean);
+                if (this.presenter != null) {
+                    this.presenter.loadHistorySms(bean);
                 }
             } else {
                 ToastHelper.getInstance().show(this.getString(R.string.no_history));
@@ -662,8 +662,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         int contactId;
-        if (this.mPresenter != null) {
-            contactId = this.mPresenter.getContactId();
+        if (this.presenter != null) {
+            contactId = this.presenter.getContactId();
         } else {
             contactId = -1;
         }
@@ -675,13 +675,13 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
 
     private void showResendDialog(SmsChatDBBean bean) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(R.string.title_resend);
-        builder.a(R.string.msg_resend);
-        builder.d(R.string.ok);
-        builder.b(R.string.cancel);
+        builder.title(R.string.title_resend);
+        builder.content(R.string.msg_resend);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
         builder.theme(Theme.LIGHT);
-        builder.d(new SmsResendClickListener(this, bean));
-        builder.c();
+        builder.onPositive(new SmsResendClickListener(this, bean));
+        builder.show();
     }
 
     /**
@@ -690,8 +690,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
      * record states are then reset to GONE (8).
      */
     private void handleMessage(Message message) {
-        if (this.mPresenter != null) {
-            this.mPresenter.setFree(true);
+        if (this.presenter != null) {
+            this.presenter.setFree(true);
         }
 
         if (message.arg2 == 1) {
@@ -700,8 +700,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                 int errorCode = message.getData().getInt("errorCode");
                 Snackbar.make(this.button_left, "发生错误，错误代码：" + errorCode, Snackbar.LENGTH_LONG).show();
             } else {
-                if (this.mPresenter != null && this.mPresenter.isIntercomModel()) {
-                    this.mPresenter.sendIntercomText(results);
+                if (this.presenter != null && this.presenter.isIntercomModel()) {
+                    this.presenter.sendIntercomText(results);
                 } else {
                     this.appendText("" + message.getData().getString("results"));
                 }

@@ -52,14 +52,14 @@ public class SMSCostListActivity extends BaseAppActivity<SMSCostListPresenter> i
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_sms_cost_layout);
         ButterKnife.bind(this);
         initViews();
 
         // Runs after binding and initViews, so a result arriving from the presenter finds the
         // views already bound.
-        mPresenter.loadData();
+        presenter.loadData();
     }
 
     private void initViews() {
@@ -68,7 +68,7 @@ public class SMSCostListActivity extends BaseAppActivity<SMSCostListPresenter> i
         mTabLayout.setVisibility(View.GONE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycler.setLayoutManager(layoutManager);
 
         // Declares that the recycler's size does not depend on its adapter contents, which lets it
@@ -78,7 +78,7 @@ public class SMSCostListActivity extends BaseAppActivity<SMSCostListPresenter> i
 
     @Override
     protected void initPresenter(Bundle savedInstanceState) {
-        mPresenter = new SMSCostListPresenter(this, this);
+        presenter = new SMSCostListPresenter(this, this);
     }
 
     @Override

@@ -10,13 +10,14 @@ import com.prideren.Beans.ContactNodeBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import rx.functions.Func1;
 
 /**
  * Builds the grouped contact list for a search key, filtering ContactsActivity.contactNodes and
  * emitting one ContactGroupBean per run of equal country. Any exception yields null instead of a
  * list.
  */
-class SearchContactsFunc implements rx.a.p<String, ArrayList<MultiItemEntity>> {
+class SearchContactsFunc implements Func1<String, ArrayList<MultiItemEntity>> {
     final ContactsActivity contactsActivity;
 
     SearchContactsFunc(ContactsActivity contactsActivity) {
@@ -24,7 +25,7 @@ class SearchContactsFunc implements rx.a.p<String, ArrayList<MultiItemEntity>> {
     }
 
     @Override
-    public ArrayList<MultiItemEntity> a(String keyStr) {
+    public ArrayList<MultiItemEntity> call(String keyStr) {
         ArrayList contacts;
         ArrayList list = new ArrayList();
         try {

@@ -22,8 +22,9 @@ import com.prideren.Helps.SearchEditText;
 
 import java.util.ArrayList;
 
-import rx.android.b.a_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class SelectContactsActivity extends AppCompatActivity
 {
@@ -80,12 +81,12 @@ public class SelectContactsActivity extends AppCompatActivity
 
     private void loadContacts()
     {
-        // Contacts load on the thread supplied by rx.e.f.b(), and results are observed on the
-        // thread supplied by a_2.a().
-        g_2.a(new SelectContactsOnSubscribe(this))
-           .b(rx.e.f.b())
-           .a(a_2.a())
-           .a(new SelectContactsSubscriber(this));
+        // Contacts load on the thread supplied by Schedulers.io(), and results are observed on the
+        // thread supplied by AndroidSchedulers.mainThread().
+        Observable.create(new SelectContactsOnSubscribe(this))
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new SelectContactsSubscriber(this));
     }
 
     final void searchContacts(final String keyword)
@@ -97,10 +98,10 @@ public class SelectContactsActivity extends AppCompatActivity
 
         // Each keystroke starts a new search with no earlier search cancelled, so results may
         // arrive out of order.
-        g_2.a(new ContactSearchTask(this, keyword))
-           .b(rx.e.f.b())
-           .a(a_2.a())
-           .a(new ContactSearchSubscriber(this, keyword));
+        Observable.create(new ContactSearchTask(this, keyword))
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new ContactSearchSubscriber(this, keyword));
     }
 
     /**

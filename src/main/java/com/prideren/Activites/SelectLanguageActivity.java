@@ -3,6 +3,7 @@ package com.prideren.Activites;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
     private TextWatcher searchWatcher = new SelectLanguageSearchWatcher(this);
 
     @Override
-    protected void initLayout(final Bundle savedInstanceState)
+    protected void initContentView(final Bundle savedInstanceState)
     {
         setContentView(R.layout.activity_select_language);
         ButterKnife.bind(this);
@@ -77,14 +78,14 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
     @Override
     protected void initPresenter(final Bundle savedInstanceState)
     {
-        mPresenter = new LanguageSelectPresenter(this, this);
+        presenter = new LanguageSelectPresenter(this, this);
     }
 
     private void dispatchIntent()
     {
-        if (null != mPresenter)
+        if (null != presenter)
         {
-            ((LanguageSelectPresenter)mPresenter).readIntent(this.getIntent());
+            ((LanguageSelectPresenter)presenter).readIntent(this.getIntent());
         }
     }
 
@@ -118,7 +119,7 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
     {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mLanguageRecyclerView.setLayoutManager(layoutManager);
-        mLanguageRecyclerView.setItemAnimator(new android.support.v7.widget.W());
+        mLanguageRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mLanguageRecyclerView.setNestedScrollingEnabled(false);
 
         adapter = new LanguageAdapter2(this, selectType);
@@ -130,9 +131,9 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
     @Override
     public void onLanguageChecked(final String languageCode, final boolean checked)
     {
-        if (null != mPresenter)
+        if (null != presenter)
         {
-            ((LanguageSelectPresenter)mPresenter).toggleSelection(languageCode, checked);
+            ((LanguageSelectPresenter)presenter).toggleSelection(languageCode, checked);
         }
     }
 
@@ -163,9 +164,9 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
         // A fixed flag size of 30x28 dp, converted to pixels for the current screen density.
         final LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 30.0F), DensityUtil.dip2px(this, 28.0F));
         flagView.setLayoutParams(lp);
-        if (null != mPresenter)
+        if (null != presenter)
         {
-            flagView.setImageResource(((LanguageSelectPresenter)mPresenter).getFlagResource(languageCode));
+            flagView.setImageResource(((LanguageSelectPresenter)presenter).getFlagResource(languageCode));
         }
         return flagView;
     }
@@ -214,10 +215,10 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
         if (v.getId() == R.id.sure_btn)
         {
             Intent data = new Intent();
-            if (null != mPresenter)
+            if (null != presenter)
             {
                 // Without a presenter the result is RESULT_OK with no languageList extra.
-                data.putExtra("languageList", ((LanguageSelectPresenter)mPresenter).getSelectedCodes());
+                data.putExtra("languageList", ((LanguageSelectPresenter)presenter).getSelectedCodes());
             }
             setResult(Activity.RESULT_OK, data);
             finish();

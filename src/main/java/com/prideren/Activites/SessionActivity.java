@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,9 +18,11 @@ import app.util.UnreadCounter;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.BrowserUtils;
 import com.ixberia.browser.core.Observables;
-import com.ixberia.browser.core.realm.RealmHelper;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.view.swipelistview.DefaultSwipeMenuCreator;
 import com.ixberia.libcore.ui.CoreAppActivity;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.zenvalix.broadcast.EventMessage;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.prideren.Adapters.SessionAdapter;
@@ -32,13 +35,16 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 
-import rx.android.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists SMS sessions with swipe-to-delete, reloading them on every resume and on REFRESH_SESSIONS
  * events.
  */
-public class SessionActivity extends CoreAppActivity implements View.OnClickListener, com.yanzhenjie.recyclerview.swipe.b_2
+public class SessionActivity extends CoreAppActivity implements View.OnClickListener, OnSwipeMenuItemClickListener
 {
     ArrayList<SessionBean> sessionList;
 
@@ -52,7 +58,7 @@ public class SessionActivity extends CoreAppActivity implements View.OnClickList
     SessionAdapter adapter;
     SearchEditText searchEdit;
 
-    private rx.g.c_2 subscription;
+    private CompositeSubscription subscription;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState)
@@ -64,14 +70,14 @@ public class SessionActivity extends CoreAppActivity implements View.OnClickList
 
     private void loadSessions()
     {
-        // Loads sessions on the thread supplied by rx.e.f.b() and delivers them on the thread
-        // supplied by a_2.a(); the subscription is kept so it can be cancelled.
+        // Loads sessions on the thread supplied by Schedulers.io() and delivers them on the thread
+        // supplied by AndroidSchedulers.mainThread(); the subscription is kept so it can be cancelled.
         addSubscription(
                 Observables.just("")
-                           .b(rx.e.f.b())
-                           .b(new SessionLoadFunc(this))
-                           .a(a_2.a())
-                           .c(new SessionInitDataAction(this))
+                           .subscribeOn(Schedulers.io())
+                           .map(new SessionLoadFunc(this))
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribe(new SessionInitDataAction(this))
         );
     }
     /**
@@ -106,7 +112,7 @@ public class SessionActivity extends CoreAppActivity implements View.OnClickList
         }
         recyclerView = (SwipeMenuRecyclerView)findViewById(R.id.recyclerView_session);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new SessionAdapter(this);
         adapter.setOnSessionClickListener(new SessionItemClickListener(this));
         // Must follow the creation of layoutManager and adapter, since setSwipeMenuEnabled
@@ -124,15 +130,15 @@ public class SessionActivity extends CoreAppActivity implements View.OnClickList
     }
     private void unsubscribe()
     {
-        if (subscription != null && !subscription.a())
+        if (subscription != null && !subscription.isUnsubscribed())
         {
-            subscription.b();
+            subscription.unsubscribe();
         }
     }
     final void setSwipeMenuEnabled(boolean enabled)
     {
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new android.support.v7.widget.W());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (enabled)
         {
             // 80 and 80 are passed to the menu creator; their meaning is set inside
@@ -216,17 +222,17 @@ public class SessionActivity extends CoreAppActivity implements View.OnClickList
      * Creates the composite lazily; once unsubscribed, a composite may cancel anything added to it
      * afterwards.
      */
-    private void addSubscription(rx.m aSubscription)
+    private void addSubscription(Subscription aSubscription)
     {
         if (subscription == null)
-            subscription = new rx.g.c_2();
+            subscription = new CompositeSubscription();
 
-        subscription.a(aSubscription);
+        subscription.add(aSubscription);
     }
 
 
     @Override
-    public void a(final com.yanzhenjie.recyclerview.swipe.a_2 menuBridge, final int adapterPosition, final int menuPosition, final int direction)
+    public void onItemClick(final Closeable menuBridge, final int adapterPosition, final int menuPosition, final int direction)
     {
 
         if (adapter != null)
@@ -247,7 +253,7 @@ public class SessionActivity extends CoreAppActivity implements View.OnClickList
             }
         }
         // Closes the swipe menu whatever the outcome.
-        menuBridge.a();
+        menuBridge.smoothCloseMenu();
 
     }
 

@@ -1,6 +1,6 @@
 package com.prideren.Activites;
 
-import com.ixberia.browser.utils.realm.RealmHelper;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.prideren.Beans.SessionBean;
 import com.prideren.Helps.RealmDBUtil;
 

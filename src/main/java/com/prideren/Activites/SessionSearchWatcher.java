@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.ixberia.browser.utils.realm.RealmHelper;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.prideren.Helps.RealmDBUtil;
 
 import io.realm.Realm;

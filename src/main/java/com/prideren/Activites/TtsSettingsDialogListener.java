@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Positive action of the TTS prompt. It closes the dialog, then opens the system text-to-speech
  * settings screen.
  */
-class TtsSettingsDialogListener implements MaterialDialog.g {
+class TtsSettingsDialogListener implements MaterialDialog.SingleButtonCallback {
     final F2FActivity activity;
 
     TtsSettingsDialogListener(F2FActivity activity) {

@@ -34,17 +34,17 @@ class VerificationCodeRequest implements Observable.OnSubscribe<JSONObject> {
             Response response = HttpClient.execute(ApiRequests.getCodeRequest(phone, 3, code));
 
             if (response != null) {
-                if (!response.v()) {
+                if (!response.isSuccessful()) {
                     // A 400 response is looked up by the code in its body rather than by the HTTP
                     // status.
-                    if (response.r() == 400) {
+                    if (response.code() == 400) {
                         // the error code of a 400 response is carried in the body's "data" field
-                        int r = ((JSONObject) ResponseParser.parse(response.p().w())).optInt("data");
+                        int r = ((JSONObject) ResponseParser.parse(response.body().string())).optInt("data");
                         throw new Exception(AppConfig.getErrorMessage(r));
                     }
-                    throw new Exception(AppConfig.getErrorMessage(response.r()));
+                    throw new Exception(AppConfig.getErrorMessage(response.code()));
                 } else {
-                    JSONObject body = (JSONObject) ResponseParser.parse(response.p().w());
+                    JSONObject body = (JSONObject) ResponseParser.parse(response.body().string());
                     subscriber.onNext(body);
                 }
             } else {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAdapter2;
@@ -52,7 +54,7 @@ public class AddHomeItemAdapter extends BaseAdapter2<AppWrapper> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, AppWrapper wrapper, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, AppWrapper wrapper, int position) {
         // Any failure while binding is caught and printed, so one bad entry leaves its row partly
         // filled instead of crashing the list.
         try {
@@ -90,18 +92,18 @@ public class AddHomeItemAdapter extends BaseAdapter2<AppWrapper> {
                 int res = BrowserUtils.getSiteIconRes(appInfo.getLogo());
                 itemView.header.setVisibility(View.VISIBLE);
                 itemView.header_txt.setVisibility(View.GONE);
-                com.bumptech.glide.d_2 request = com.bumptech.glide.k.b(context).a(appInfo.getLogo());
-                request.b_5(res);
-                request.a_7(res);
-                request.e();
+                DrawableTypeRequest request = Glide.with(context).load(appInfo.getLogo());
+                request.placeholder(res);
+                request.error(res);
+                request.centerCrop();
                 // Corners are rounded with a radius of 10 and no margin on all four sides.
-                request.b(new Transformation[]{new RoundedCornersTransformation(context, 10, 0,
+                request.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 10, 0,
                         RoundedCornersTransformation.CornerType.ALL)});
-                request.d_5();
-                request.a_9(false);
+                request.dontAnimate();
+                request.skipMemoryCache(false);
                 // Logos skip the disk cache, so each bind loads them again.
-                request.a_8(DiskCacheStrategy.NONE);
-                request.a(itemView.header);
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                request.into(itemView.header);
             }
             itemView.name.setText(appInfo.getName());
             itemView.desc.setText(appInfo.getContent());

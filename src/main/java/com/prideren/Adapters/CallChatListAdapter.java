@@ -74,7 +74,7 @@ public class CallChatListAdapter extends BaseAdapter2<CallChatBean> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, CallChatBean itemData, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, CallChatBean itemData, int position) {
         // The row kind is taken again from the data, so it always matches the holder that
         // onCreateViewHolder built for this position.
         int type = getItemViewType(position);
@@ -110,17 +110,17 @@ public class CallChatListAdapter extends BaseAdapter2<CallChatBean> {
     public int getItemViewType(int position) {
         // The size check keeps a position past the end of the list from throwing. Such a position
         // falls back to the base class type.
-        if (dataList != null && dataList.size()>position)
-            return dataList.get(position).realmGet$type();
+        if (items != null && items.size()>position)
+            return items.get(position).realmGet$type();
         return super.getItemViewType(position);
     }
 
     public void addMessage(CallChatBean data){
-        if (dataList == null)
-            dataList = new ArrayList<>();
+        if (items == null)
+            items = new ArrayList<>();
         // The list is created on first use, so this can be called before any data has been set.
-        dataList.add(data);
-        notifyDataChanged();
+        items.add(data);
+        refresh();
     }
 
     private void bindMyMsg(RecyclerView.ViewHolder holder, CallChatBean itemData){

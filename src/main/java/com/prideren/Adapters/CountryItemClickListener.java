@@ -26,7 +26,7 @@ class CountryItemClickListener implements View.OnClickListener {
         if (adapter.selectedPosition != -1) {
             CountryListAdapter.CountryViewHolder selectedHolder =
                     (CountryListAdapter.CountryViewHolder)
-                            adapter.recyclerView.c(adapter.selectedPosition);
+                            adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
             // An off-screen previous row has no holder, so it is rebound instead of recoloured
             // directly.
             if (selectedHolder != null) {

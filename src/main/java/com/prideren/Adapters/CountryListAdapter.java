@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.HighlightUtils;
 import com.ixberia.libcore.utils.LocaleUtils;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.Beans.CountryBean;
 import com.prideren.Helps.LocaleHelper;
 

@@ -33,7 +33,7 @@ public class DirectoryAdapter_1$DirectoryViewHolder$$ViewBinder<T extends Direct
         emptyView = (View) finder.findRequiredView(source, R.id.di_item_linearLayout, "field 'mItemLinearLayout'");
         target.mItemLinearLayout = (LinearLayout) finder.castView(emptyView, R.id.di_item_linearLayout, "field 'mItemLinearLayout'");
 
-        // These six purpose sections are bound individually. bindItem relies on them being
+        // These six purpose sections are bound individually. onBindItem relies on them being
         // non-null when it indexes them by purpose value.
         emptyView = (View) finder.findRequiredView(source, R.id.account_affairs_layout, "field 'mAffairsLayout'");
         target.mAffairsLayout = (LinearLayout) finder.castView(emptyView, R.id.account_affairs_layout, "field 'mAffairsLayout'");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Grid/list adapter for directory contacts. Each bind also writes the contact back through
@@ -122,7 +124,7 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, ContactDBBean item, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, ContactDBBean item, int position) {
 
 
         // Any exception during binding is caught and logged, leaving the rest of the row unset.
@@ -167,15 +169,15 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
                 if (listener != null){
                     listener.onBindStart();
                 }
-                com.bumptech.glide.d_2 db = Glide.with(context).load(item.getAvatar());
-                db.b_5(R.mipmap.icon_avatar_default_2);
-                db.a_7(R.mipmap.icon_avatar_default_2);
-                db.e();
-                db.d_5();
-                db.b(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)});
-                db.a_9(false);
-                db.a_8(DiskCacheStrategy.NONE);
-                db.a(viewHolder.mUserPhoto);
+                DrawableTypeRequest db = Glide.with(context).load(item.getAvatar());
+                db.placeholder(R.mipmap.icon_avatar_default_2);
+                db.error(R.mipmap.icon_avatar_default_2);
+                db.centerCrop();
+                db.dontAnimate();
+                db.bitmapTransform(new Transformation[]{new CropCircleTransformation(context)});
+                db.skipMemoryCache(false);
+                db.diskCacheStrategy(DiskCacheStrategy.NONE);
+                db.into(viewHolder.mUserPhoto);
 
                 //隐藏linearLayoutList中所有子条目
                 for (int i = 0; i < linearLayoutList.size(); i++) {
@@ -277,7 +279,7 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
 
         view.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         view.setLayoutManager(layoutManager);
         PriderenListAdapter adapter = new PriderenListAdapter(list,context);
         view.setAdapter(adapter);

@@ -9,8 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.DisplayUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +24,7 @@ import com.prideren.Beans.ContactDBBean;
 import com.prideren.Beans.ContactGroupBean;
 import com.prideren.Beans.ContactNodeBean;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.List;
 
@@ -94,9 +95,9 @@ public class ExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 // 0.
                 String drawableName = "ic_"+contactGroup.getName();
                 int resId = holder.itemView.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
-                k.b(holder.itemView.getContext())
-                        .a(resId)
-                        .a((ImageView)holder.getView(R.id.image_countryicon));
+                Glide.with(holder.itemView.getContext())
+                        .load(resId)
+                        .into((ImageView)holder.getView(R.id.image_countryicon));
                 TextView timeText = holder.getView(R.id.text_time_zone);
                 int drawable;
                 LinearLayout linearLayout = holder.getView(R.id.linear_layout);
@@ -159,19 +160,19 @@ public class ExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 }
                 holder.setText(R.id.text_contact_location,HighlightUtils.highlight(LocationUtil.getLocationText(contact.getLatitude(),contact.getLongitude()), searchKeyword, Color.parseColor("#00BFFF")));
                 if(!TextUtils.isEmpty(contact.getAvatar())){
-                    d_2 load = k.b(holder.itemView.getContext())
-                            .a(contact.getAvatar());
-                    load.b_5(R.mipmap.icon_avatar_default);
-                    load.a_7(R.mipmap.icon_avatar_default);
-                    load.e();
-                    load.b(new com.bumptech.glide.load.f[]{new a_2(holder.itemView.getContext())});
-                    load.a_9(false);
-                    load.a_8(DiskCacheStrategy.NONE);
-                    load.a((ImageView)holder.getView(R.id.Image_header));
+                    DrawableTypeRequest load = Glide.with(holder.itemView.getContext())
+                            .load(contact.getAvatar());
+                    load.placeholder(R.mipmap.icon_avatar_default);
+                    load.error(R.mipmap.icon_avatar_default);
+                    load.centerCrop();
+                    load.bitmapTransform(new Transformation[]{new CropCircleTransformation(holder.itemView.getContext())});
+                    load.skipMemoryCache(false);
+                    load.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    load.into((ImageView)holder.getView(R.id.Image_header));
                 }else {
-                    k.b(holder.itemView.getContext())
-                            .a(R.mipmap.icon_avatar_default)
-                            .a((ImageView)holder.getView(R.id.Image_header));
+                    Glide.with(holder.itemView.getContext())
+                            .load(R.mipmap.icon_avatar_default)
+                            .into((ImageView)holder.getView(R.id.Image_header));
                 }
 
                 holder.itemView.setOnClickListener(new ContactNodeClickListener(this, holder, contactNodeBean));

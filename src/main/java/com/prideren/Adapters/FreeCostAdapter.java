@@ -36,7 +36,7 @@ public class FreeCostAdapter extends BaseAdapter2<FreeCostBean> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, FreeCostBean bean, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, FreeCostBean bean, int position) {
         // Any failure while binding is logged and leaves the row partly filled rather than
         // crashing the list.
         try {

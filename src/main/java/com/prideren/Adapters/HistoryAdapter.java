@@ -12,11 +12,15 @@ import android.widget.TextView;
 
 import app.util.DisplayUtils;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.browser.R;
 import com.prideren.Beans.HistoryBean;
 
 import java.util.List;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class HistoryAdapter extends BaseAdapter {
     List<HistoryBean> historyList;
@@ -60,15 +64,15 @@ public class HistoryAdapter extends BaseAdapter {
         } else {
             historyViewHolder = (HistoryViewHolder) convertView.getTag();
         }
-        com.bumptech.glide.d_2 requestBuilder = com.bumptech.glide.k.b(context).a(historyList.get(position).getAvatar());
-        requestBuilder.b_5(R.mipmap.icon_avatar_default_2);
-        requestBuilder.a_7(R.mipmap.icon_avatar_default_2);
-        requestBuilder.e();
-        requestBuilder.d_5();
-        requestBuilder.b(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(context)});
-        requestBuilder.a_9(false);
-        requestBuilder.a_8(DiskCacheStrategy.NONE);
-        requestBuilder.a(historyViewHolder.avatarView);
+        DrawableTypeRequest requestBuilder = Glide.with(context).load(historyList.get(position).getAvatar());
+        requestBuilder.placeholder(R.mipmap.icon_avatar_default_2);
+        requestBuilder.error(R.mipmap.icon_avatar_default_2);
+        requestBuilder.centerCrop();
+        requestBuilder.dontAnimate();
+        requestBuilder.bitmapTransform(new Transformation[]{new CropCircleTransformation(context)});
+        requestBuilder.skipMemoryCache(false);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.into(historyViewHolder.avatarView);
 
         if (isValidText(historyList.get(position).getUserName())) {
             historyViewHolder.nameView.setText(historyList.get(position).getUserName());

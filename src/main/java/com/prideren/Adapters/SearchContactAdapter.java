@@ -79,7 +79,7 @@ public class SearchContactAdapter extends BaseAdapter2<DialRecordBean> {
      * inflated layout.
      */
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, DialRecordBean item, int i) {
+    public void onBindItem(RecyclerView.ViewHolder viewHolder, DialRecordBean item, int i) {
         int type = getItemViewType(i);
         switch (type){
             case 1:

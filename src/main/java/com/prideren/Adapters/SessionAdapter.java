@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -34,6 +35,7 @@ import java.util.List;
 import me.grantland.widget.AutofitTextView;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Swipeable session list that highlights a search keyword, shows relative dates and unread badges.
@@ -180,12 +182,12 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.SessionViewH
         }
 
         if (!TextUtils.isEmpty(bean.getHead_image_urlstring())) {
-            com.bumptech.glide.d_2 requestBuilder = Glide.with(holder.itemView.getContext())
+            DrawableTypeRequest requestBuilder = Glide.with(holder.itemView.getContext())
                     .load(bean.getHead_image_urlstring());
-            requestBuilder.b_5(R.mipmap.icon_avatar_default);
-            requestBuilder.a_7(R.mipmap.icon_avatar_default);
-            requestBuilder.e();
-            requestBuilder.b(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)});
+            requestBuilder.placeholder(R.mipmap.icon_avatar_default);
+            requestBuilder.error(R.mipmap.icon_avatar_default);
+            requestBuilder.centerCrop();
+            requestBuilder.bitmapTransform(new Transformation[]{new CropCircleTransformation(context)});
             requestBuilder.skipMemoryCache(false);
             // No disk cache, so avatars are fetched again whenever they fall out of memory.
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -225,12 +227,12 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.SessionViewH
 
         // Badges are hidden while a search keyword is active, even for unread sessions.
         if (bean.getUnreadCount() == 0 || !TextUtils.isEmpty(keyword)) {
-            holder.badge.a(false);
+            holder.badge.hide(false);
         } else {
             // The badge is reset before setting the count so a recycled holder starts from a clean
             // state.
-            holder.badge.a(false);
-            holder.badge.b(17).a(bean.getUnreadCount());
+            holder.badge.hide(false);
+            holder.badge.setBadgeGravity(17).setBadgeNumber(bean.getUnreadCount());
         }
 
         // Without a listener, no click handler is attached, and a recycled row keeps its previous
@@ -298,7 +300,7 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.SessionViewH
         public SessionViewHolder(View itemView) {
             super(itemView);
             badgeText = (TextView) itemView.findViewById(R.id.text_badge);
-            badge = new QBadgeView(itemView.getContext()).bindTarget(badgeText).b(false);
+            badge = new QBadgeView(itemView.getContext()).bindTarget(badgeText).setShowShadow(false);
             nameText = (AutofitTextView) itemView.findViewById(R.id.text_session_name);
             tagIcon = (ImageView) itemView.findViewById(R.id.img_session_tag);
             dateText = (TextView) itemView.findViewById(R.id.text_session_date);

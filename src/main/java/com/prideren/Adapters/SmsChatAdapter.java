@@ -16,17 +16,18 @@ import android.widget.TextView;
 
 import app.util.DisplayUtils;
 import com.andexert.library.RippleView;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.ixberia.base.BaseRecyclerAdapter;
+import com.ixberia.base.BaseAdapter2;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.DensityUtil;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Beans.SmsChatDBBean;
 import com.prideren.Helps.locale.LocaleMapper;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
  * Shows a chat as a RecyclerView list with sent (right) and received (left) bubbles for both text
  * messages and contact cards, and routes taps to an OnSmsChatActionListener.
  */
-public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
+public class SmsChatAdapter extends BaseAdapter2<SmsChatDBBean> {
     private final static int TYPE_MS_RIGHT = 1;
     private final static int TYPE_MS_LEFT = 2;
     private final static int TYPE_VCARD_RIGHT = 3;
@@ -50,7 +51,7 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
         // The view type comes straight from the bean's getType(), so stored type values must match
         // the TYPE_ constants above; a position past the list end falls back to the base adapter's
         // type.
-        return (dataList !=null && dataList.size() > position) ? dataList.get(position).getType() : super.getItemViewType(position);
+        return (items !=null && items.size() > position) ? items.get(position).getType() : super.getItemViewType(position);
     }
 
     @Override
@@ -77,8 +78,8 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
     }
 
     public SmsChatDBBean getFirstMessage() {
-        if(dataList !=null && dataList.size() > 0) {
-            return dataList.get(0);
+        if(items !=null && items.size() > 0) {
+            return items.get(0);
         }
         return null;
     }
@@ -88,10 +89,10 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
      * when no match is found nothing is changed or redrawn.
      */
     public void updateItem(SmsChatDBBean msg) {
-       if(dataList != null) {
-           int pos = dataList.indexOf(msg);
+       if(items != null) {
+           int pos = items.indexOf(msg);
            if(pos != -1) {
-               dataList.set(pos, msg);
+               items.set(pos, msg);
                notifyItemChanged(pos);
            }
        }
@@ -126,11 +127,11 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
      * created first.
      */
     public void prependItem(SmsChatDBBean item){
-        if(dataList == null)
+        if(items == null)
         {
-            dataList = new ArrayList<>();
+            items = new ArrayList<>();
         }
-        dataList.add(0, item);
+        items.add(0, item);
         notifyItemRangeInserted(0,1);
     }
     /**
@@ -148,7 +149,7 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
                 // The first row has no previous row, so lastTime stays 0 and is compared against
                 // the message's own time.
                 if(position != 0) {
-                    lastTime = dataList.get(position -1).getMessageDate();
+                    lastTime = items.get(position -1).getMessageDate();
                 }
                 // A null result means the header is not needed for this row, so it is hidden
                 // rather than left showing text from a recycled view.
@@ -257,7 +258,7 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
             try {
                 long lastTime = 0;
                 if(position != 0) {
-                    lastTime = dataList.get(position -1).getMessageDate();
+                    lastTime = items.get(position -1).getMessageDate();
                 }
                 String formattedTime = DisplayUtils.formatMessageTime(item.getMessageDate(), lastTime);
                 if(formattedTime != null)
@@ -300,7 +301,7 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
             try {
                 long lastTime = 0;
                 if(position != 0) {
-                    lastTime = dataList.get(position - 1).getMessageDate();
+                    lastTime = items.get(position - 1).getMessageDate();
                 }
                 String formattedTime = DisplayUtils.formatMessageTime(item.getMessageDate(), lastTime);
                 if(formattedTime != null)
@@ -333,32 +334,32 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
             // An avatar URL is loaded without disk caching and with the default image as both
             // placeholder and error image; without a URL the default image is loaded directly.
             if(!TextUtils.isEmpty(item.getContactDBBean().getAvatar())){
-                d_2 load = k.b(vcardHolder.itemView.getContext())
-                        .a(item.getContactDBBean().getAvatar());
-                load.b_5(R.mipmap.icon_avatar_default_2);
-                load.a_7(R.mipmap.icon_avatar_default_2);
-                load.e();
-                load.b(new com.bumptech.glide.load.f[]{new a_2(vcardHolder.itemView.getContext())});
-                load.a_9(false);
-                load.a_8(DiskCacheStrategy.NONE);
-                load.a(vcardHolder.headerImage);
+                DrawableTypeRequest load = Glide.with(vcardHolder.itemView.getContext())
+                        .load(item.getContactDBBean().getAvatar());
+                load.placeholder(R.mipmap.icon_avatar_default_2);
+                load.error(R.mipmap.icon_avatar_default_2);
+                load.centerCrop();
+                load.bitmapTransform(new Transformation[]{new CropCircleTransformation(vcardHolder.itemView.getContext())});
+                load.skipMemoryCache(false);
+                load.diskCacheStrategy(DiskCacheStrategy.NONE);
+                load.into(vcardHolder.headerImage);
             }else {
-                k.b(vcardHolder.itemView.getContext())
-                        .a(R.mipmap.icon_avatar_default_2)
-                        .a(vcardHolder.headerImage);
+                Glide.with(vcardHolder.itemView.getContext())
+                        .load(R.mipmap.icon_avatar_default_2)
+                        .into(vcardHolder.headerImage);
             }
             // The flag drawable is looked up by the name "ic_" plus the lowercased country;
             // getIdentifier returns 0 when there is no match, and then ic_cn is shown instead.
             String name = "ic_" + item.getContactDBBean().getCountry().toLowerCase();
             int resid = vcardHolder.itemView.getResources().getIdentifier(name, "drawable", vcardHolder.itemView.getContext().getPackageName());
             if(resid != 0){
-                k.b(vcardHolder.itemView.getContext())
-                        .a(resid)
-                        .a(vcardHolder.countryImage);
+                Glide.with(vcardHolder.itemView.getContext())
+                        .load(resid)
+                        .into(vcardHolder.countryImage);
             }else{
-                k.b(vcardHolder.itemView.getContext())
-                        .a(R.drawable.ic_cn)
-                        .a(vcardHolder.countryImage);
+                Glide.with(vcardHolder.itemView.getContext())
+                        .load(R.drawable.ic_cn)
+                        .into(vcardHolder.countryImage);
             }
 
             if(!TextUtils.isEmpty(item.getContactDBBean().getNickname())){
@@ -392,7 +393,7 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
             try {
                 long lastTime = 0;
                 if(position != 0) {
-                    lastTime = dataList.get(position - 1).getMessageDate();
+                    lastTime = items.get(position - 1).getMessageDate();
                 }
                 String formattedTime = DisplayUtils.formatMessageTime(item.getMessageDate(), lastTime);
                 if(formattedTime != null)
@@ -409,30 +410,30 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
             }
 
             if(!TextUtils.isEmpty(item.getContactDBBean().getAvatar())){
-                d_2 load = k.b(vcardHolder.itemView.getContext())
-                        .a(item.getContactDBBean().getAvatar());
-                load.b_5(R.mipmap.icon_avatar_default_2);
-                load.a_7(R.mipmap.icon_avatar_default_2);
-                load.e();
-                load.b(new com.bumptech.glide.load.f[]{new a_2(vcardHolder.itemView.getContext())});
-                load.a_9(false);
-                load.a_8(DiskCacheStrategy.NONE);
-                load.a(vcardHolder.headerImage);
+                DrawableTypeRequest load = Glide.with(vcardHolder.itemView.getContext())
+                        .load(item.getContactDBBean().getAvatar());
+                load.placeholder(R.mipmap.icon_avatar_default_2);
+                load.error(R.mipmap.icon_avatar_default_2);
+                load.centerCrop();
+                load.bitmapTransform(new Transformation[]{new CropCircleTransformation(vcardHolder.itemView.getContext())});
+                load.skipMemoryCache(false);
+                load.diskCacheStrategy(DiskCacheStrategy.NONE);
+                load.into(vcardHolder.headerImage);
             }else {
-                k.b(vcardHolder.itemView.getContext())
-                        .a(R.mipmap.icon_avatar_default_2)
-                        .a(vcardHolder.headerImage);
+                Glide.with(vcardHolder.itemView.getContext())
+                        .load(R.mipmap.icon_avatar_default_2)
+                        .into(vcardHolder.headerImage);
             }
             String name = "ic_" + item.getContactDBBean().getCountry().toLowerCase();
             int resid = vcardHolder.itemView.getResources().getIdentifier(name, "drawable", vcardHolder.itemView.getContext().getPackageName());
             if(resid != 0){
-                k.b(vcardHolder.itemView.getContext())
-                        .a(resid)
-                        .a(vcardHolder.countryImage);
+                Glide.with(vcardHolder.itemView.getContext())
+                        .load(resid)
+                        .into(vcardHolder.countryImage);
             }else{
-                k.b(vcardHolder.itemView.getContext())
-                        .a(R.drawable.ic_cn)
-                        .a(vcardHolder.countryImage);
+                Glide.with(vcardHolder.itemView.getContext())
+                        .load(R.drawable.ic_cn)
+                        .into(vcardHolder.countryImage);
             }
 
             if(!TextUtils.isEmpty(item.getContactDBBean().getNickname())){
@@ -566,10 +567,10 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
     }
 
     public void addItem(SmsChatDBBean item) {
-        if(dataList == null){
-            dataList= new ArrayList<>();
+        if(items == null){
+            items= new ArrayList<>();
         }
-        dataList.add(item);
+        items.add(item);
         // Notifies the index of the new last item after the add, for example index 4 when the list
         // grows to 5 items.
         notifyItemInserted(getItemCount() - 1);
@@ -580,10 +581,10 @@ public class SmsChatAdapter extends BaseRecyclerAdapter<SmsChatDBBean> {
      * RecyclerView's item count will not match the list.
      */
     public void prependItems(ArrayList<SmsChatDBBean> items, int count) {
-        if(dataList == null) {
-            dataList = new ArrayList<>();
+        if(this.items == null) {
+            this.items = new ArrayList<>();
         }
-        dataList.addAll(0, items);
+        this.items.addAll(0, items);
         notifyItemRangeInserted(0, count);
     }
 }

@@ -14,6 +14,7 @@ import com.prideren.Beans.VisiterBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Grid or list adapter for visitor avatars; it keeps the caller's list, not a copy, so outside
@@ -70,7 +71,7 @@ public class VisitorTopAdapter extends BaseAdapter {
                 .error(R.mipmap.icon_avatar_default_2)
                 .centerCrop()
                 .dontAnimate()
-                .bitmapTransform(new jp.wasabeef.glide.transformations.a_2(context))
+                .bitmapTransform(new CropCircleTransformation(context))
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.avatar);

@@ -3,7 +3,8 @@ package com.prideren.Beans;
 import android.text.TextUtils;
 
 import io.realm.RealmObject;
-import io.realm.p;
+import io.realm.com_prideren_Beans_ContactDBBeanRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Realm model for one contact. Every accessor goes through the realmGet$/realmSet$ pair, so a
  * managed proxy can route reads and writes to the database.
  */
-public class ContactDBBean extends RealmObject implements Serializable, p {
+public class ContactDBBean extends RealmObject implements Serializable, com_prideren_Beans_ContactDBBeanRealmProxyInterface {
 
     /**
      * The field names are the Realm column names. Renaming one changes the stored schema.
@@ -29,6 +30,7 @@ public class ContactDBBean extends RealmObject implements Serializable, p {
     String province;
     String city;
     String lang;                    //语言
+    @PrimaryKey
     int user_id;
     String visit_num;               //访问数
     String name;

@@ -1,14 +1,16 @@
 package com.prideren.Beans;
 
-import io.realm.ka;
-import io.realm.r;
+import io.realm.RealmModel;
+import io.realm.com_prideren_Beans_DialRecordBeanRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
- * Record of one dialled or received call, stored through the realm accessor interfaces ka and r;
+ * Record of one dialled or received call, stored in Realm through its proxy interface;
  * every realmGet$/realmSet$ pair below reads or writes the public field of the same name.
  */
-public class DialRecordBean implements ka, r {
+public class DialRecordBean implements RealmModel, com_prideren_Beans_DialRecordBeanRealmProxyInterface {
     public int id;//ID号
+    @PrimaryKey
     public String phone;//电话号码
     public String fullname;//姓名
     public long dialtime;//时间

@@ -1,12 +1,12 @@
 package com.prideren.Beans;
 
-import io.realm.la;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.com_prideren_Beans_F2FChatDBBeanRealmProxyInterface;
 
 /**
  * 当面对话盒子
  */
-public class F2FChatDBBean extends la implements z {
+public class F2FChatDBBean extends RealmObject implements com_prideren_Beans_F2FChatDBBeanRealmProxyInterface {
     /**
      * Fields stay package-private so that callers go through the accessors below.
      */

@@ -1,12 +1,12 @@
 package com.prideren.Beans;
 
-import io.realm.B;
-import io.realm.ka;
+import io.realm.com_prideren_Beans_FlagBeanRealmProxyInterface;
+import io.realm.RealmModel;
 
 /**
- * Pairs a phone number with an int type, using the realm accessor interfaces ka and B.
+ * Pairs a phone number with an int type, stored in Realm through its proxy interface.
  */
-public class FlagBean implements ka, B {
+public class FlagBean implements RealmModel, com_prideren_Beans_FlagBeanRealmProxyInterface {
 
     public String phone;
     public int type;

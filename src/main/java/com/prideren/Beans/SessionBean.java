@@ -1,18 +1,20 @@
 package com.prideren.Beans;
 
-import io.realm.la;
-import io.realm.pa;
+import io.realm.RealmObject;
+import io.realm.com_prideren_Beans_SessionBeanRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * One conversation in the session list, holding the last message, its time, the unread count and
  * both user ids.
  */
-public class SessionBean extends la implements pa {
+public class SessionBean extends RealmObject implements com_prideren_Beans_SessionBeanRealmProxyInterface {
     String lastMessage;//最后一条消息
     String name;
     String country_code;
     long MessageDate;//最后一条消息时间
     int unreadCount;//未读消息数
+    @PrimaryKey
     int user_id;//对方ID
     int send_id;//自己ID
     String nickname;

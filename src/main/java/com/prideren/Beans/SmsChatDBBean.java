@@ -2,16 +2,16 @@ package com.prideren.Beans;
 
 import android.text.TextUtils;
 
-import com.google.gson.n;
+import com.google.gson.Gson;
 
 import io.realm.annotations.Ignore;
-import io.realm.la;
-import io.realm.ra;
+import io.realm.RealmObject;
+import io.realm.com_prideren_Beans_SmsChatDBBeanRealmProxyInterface;
 
 /**
  * 短信聊天会话
  */
-public class SmsChatDBBean extends la implements ra {
+public class SmsChatDBBean extends RealmObject implements com_prideren_Beans_SmsChatDBBeanRealmProxyInterface {
     /**
      * A stored SMS chat message with translations, languages, timestamps and an optional contact
      * card.
@@ -58,8 +58,8 @@ public class SmsChatDBBean extends la implements ra {
             try {
                 // An empty or null vCardContent skips parsing and leaves the result null.
                 if (!TextUtils.isEmpty(realmGet$vCardContent())) {
-                    n gson = new n();
-                    contactDBBean = gson.a(realmGet$vCardContent(), ContactDBBean.class);
+                    Gson gson = new Gson();
+                    contactDBBean = gson.fromJson(realmGet$vCardContent(), ContactDBBean.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -41,7 +41,7 @@ class ContactsAdapterListener implements ExpandableAdapter.ExpandListener {
             groupPos++;
         }
 
-        fragment.recyclerView.g(pos);
+        fragment.recyclerView.scrollToPosition(pos);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implemen
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         presenter.loadDefaultCountry();
         mFlagImg.setOnClickListener(this);
         mClearImg.setOnClickListener(this);
@@ -145,13 +145,13 @@ public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implemen
         mSearchEdit.setOnEditorActionListener(editorActionListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.j(LinearLayoutManager.VERTICAL);// 设置纵向排列
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);// 设置纵向排列
         mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.setHasFixedSize(true);
         // The listener asks for more pages until setHasMore turns it off.
         scrollListener = new DirectoryScrollListener(this, layoutManager);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         adapter = new DirectoryListAdapter(getActivity(), this);
         mRecyclerView.setAdapter(adapter);
 
@@ -166,7 +166,7 @@ public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implemen
     }
 
     @Override
-    protected void initData() {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 

@@ -31,51 +31,51 @@ public class BaiduResultParser {
         BaiduTranslateBean bean = new BaiduTranslateBean();
         JsonParser jp = new JsonParser();
         // Throws on input that is not JSON or not an object; nothing here catches it.
-        JsonObject jo = jp.parse(json).g();
+        JsonObject jo = jp.parse(json).getAsJsonObject();
 
         // 判断源语言和目标语言是否已经设置
         if (hasValue(jo, "from")) {
-            String source = jo.a("from").i();
+            String source = jo.get("from").getAsString();
             bean.setFromLang(source);
         } else {
             bean.setFromLang("");
         }
         if (hasValue(jo, "to")) {
-            String target = jo.a("to").i();
+            String target = jo.get("to").getAsString();
             bean.setToLang(target);
         } else {
             bean.setToLang("");
         }
 
         // 如果结果为NULL，设置为空串，避免后续CRASH
-        if (jo.b("trans_result") == null) {
+        if (jo.getAsJsonArray("trans_result") == null) {
             bean.setDst("");
             bean.setSrc("");
             return bean;
         }
 
         // 将结果设置，有多个结果时用\n分隔
-        JsonArray array = jo.b("trans_result");
+        JsonArray array = jo.getAsJsonArray("trans_result");
         StringBuilder src = new StringBuilder();
         StringBuilder dst = new StringBuilder();
         for (int i = 0; i < array.size(); i++) {
-            jo = array.get(i).g();
+            jo = array.get(i).getAsJsonObject();
             if (hasValue(jo, "src")) {
                 // Several segments are joined with \n, for example "a" and "b" give "a\nb";
                 // segments without a value are skipped.
                 if (src.length() > 0) {
-                    src.append("\n" + jo.a("src").i());
+                    src.append("\n" + jo.get("src").getAsString());
                 } else {
-                    src.append(jo.a("src").i());
+                    src.append(jo.get("src").getAsString());
                 }
             } else {
                 src.append("");
             }
             if (hasValue(jo, "dst")) {
                 if (dst.length() > 0) {
-                    dst.append("\n" + jo.a("dst").i());
+                    dst.append("\n" + jo.get("dst").getAsString());
                 } else {
-                    dst.append(jo.a("dst").i());
+                    dst.append(jo.get("dst").getAsString());
                 }
             } else {
                 dst.append("");
@@ -99,6 +99,6 @@ public class BaiduResultParser {
     // 判断目标对象中是否包含了指定key的值
     private static boolean hasValue(JsonObject jo, String src) {
         // Needs the key present with a non-empty string value.
-        return jo != null && !TextUtils.isEmpty(src) && jo.c(src) && !TextUtils.isEmpty(jo.a(src).i());
+        return jo != null && !TextUtils.isEmpty(src) && jo.has(src) && !TextUtils.isEmpty(jo.get(src).getAsString());
     }
 }

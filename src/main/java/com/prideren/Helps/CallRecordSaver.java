@@ -61,7 +61,7 @@ public class CallRecordSaver {
             callBean.realmSet$city(contactBean.getCity());
             callBean.realmSet$numric(contactBean.getCountry_code());
 
-            realm.a(new RecordSaveTransaction(dialBean, callBean));
+            realm.executeTransaction(new RecordSaveTransaction(dialBean, callBean));
 
             if (localRealm) {
                 // If anything throws before this, a realm opened here is not closed.

@@ -18,6 +18,6 @@ class ContactSaveTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        realm.d(this.bean);
+        realm.copyToRealmOrUpdate(this.bean);
     }
 }

@@ -24,8 +24,8 @@ final class ExpiredChatCleaner implements Runnable {
         // about 21.6 minutes ago.
         long currentTimeMillis = System.currentTimeMillis() - 1296000;
         RealmQuery where = realm.where(F2FChatDBBean.class);
-        where.a("MessageDate", currentTimeMillis);
-        RealmResults results = where.c();
+        where.lessThan("MessageDate", currentTimeMillis);
+        RealmResults results = where.findAll();
         if (results != null && results.size() > 0) {
             Iterator it = results.iterator();
             while (it.hasNext()) {
@@ -47,9 +47,9 @@ final class ExpiredChatCleaner implements Runnable {
             }
             // The record delete runs inside its own transaction; on failure it is only printed.
             try {
-                realm.p();
-                results.e();
-                realm.v();
+                realm.beginTransaction();
+                results.deleteAllFromRealm();
+                realm.commitTransaction();
             } catch (Exception e3) {
                 e3.printStackTrace();
             }

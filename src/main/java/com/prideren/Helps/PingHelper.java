@@ -126,9 +126,9 @@ public class PingHelper extends BaseRequestPresenter implements BaseRequestPrese
                 .addFormDataPart("token", token)//Ping token
                 .build();
         Request.Builder request = new Request.Builder();
-        request.b(getPingUrl());
-        request.a(mealBody);
-        return request.a();
+        request.url(getPingUrl());
+        request.post(mealBody);
+        return request.build();
     }
 
     /**

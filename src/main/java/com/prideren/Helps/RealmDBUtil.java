@@ -42,10 +42,10 @@ public class RealmDBUtil {
         // The cutoff is 1296000 below the current time in milliseconds, so 1296000 ms, about 21.6
         // minutes, before now.
         long cutoff = System.currentTimeMillis() - 1296000L;
-        RealmQuery query = realm.b(F2FChatDBBean.class);
-        query.a("type", Integer.valueOf(2));
-        query.a("MessageDate", cutoff);
-        List records = realm.a((Iterable) query.c());
+        RealmQuery query = realm.where(F2FChatDBBean.class);
+        query.equalTo("type", Integer.valueOf(2));
+        query.greaterThanOrEqualTo("MessageDate", cutoff);
+        List records = realm.copyFromRealm((Iterable) query.findAll());
         Collections.sort(records, new F2FChatDateComparator());
         return records;
     }
@@ -58,10 +58,10 @@ public class RealmDBUtil {
             realm = RealmHelper.getRealm();
         }
         long cutoff = System.currentTimeMillis() - 1296000L;
-        RealmQuery query = realm.b(F2FChatDBBean.class);
-        query.a("type", Integer.valueOf(1));
-        query.a("MessageDate", cutoff);
-        List records = realm.a((Iterable) query.c());
+        RealmQuery query = realm.where(F2FChatDBBean.class);
+        query.equalTo("type", Integer.valueOf(1));
+        query.greaterThanOrEqualTo("MessageDate", cutoff);
+        List records = realm.copyFromRealm((Iterable) query.findAll());
         Collections.sort(records, new F2FChatDateComparatorAlt());
         return records;
     }
@@ -78,16 +78,16 @@ public class RealmDBUtil {
             selfUserId = Integer.valueOf(AccountManager.getInstance().getId());
         } catch (Exception e) {
         }
-        RealmQuery query = realm.b(SessionBean.class);
-        query.b("user_id", Integer.valueOf(selfUserId));
-        RealmResults results = query.c();
+        RealmQuery query = realm.where(SessionBean.class);
+        query.notEqualTo("user_id", Integer.valueOf(selfUserId));
+        RealmResults results = query.findAll();
         ILog.i(new StringBuilder().append("YutonDBUtil searchSession results: ").append(results != null ? results.size() : 0).toString());
         if (results != null && results.size() > 0) {
             ArrayList sessions = new ArrayList();
             Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 SessionBean session = (SessionBean) iterator.next();
-                sessions.add(realm.a(session));
+                sessions.add(realm.copyFromRealm(session));
             }
             return sessions;
         }
@@ -96,16 +96,16 @@ public class RealmDBUtil {
 
     public ContactDBBean findContactByPhone(String phone) {
         Realm realm = getRealm();
-        RealmQuery query = realm.b(ContactDBBean.class);
-        query.b("phone", phone);
-        return (ContactDBBean) query.d();
+        RealmQuery query = realm.where(ContactDBBean.class);
+        query.equalTo("phone", phone);
+        return (ContactDBBean) query.findFirst();
     }
 
     public ContactDBBean findContactByUserId(int userId) {
         Realm realm = getRealm();
-        RealmQuery query = realm.b(ContactDBBean.class);
-        query.a("user_id", Integer.valueOf(userId));
-        return (ContactDBBean) query.d();
+        RealmQuery query = realm.where(ContactDBBean.class);
+        query.equalTo("user_id", Integer.valueOf(userId));
+        return (ContactDBBean) query.findFirst();
     }
 
     /**
@@ -130,19 +130,19 @@ public class RealmDBUtil {
      * the session's count before the session and its chats are deleted.
      */
     public static void deleteSessionMessages(Realm realm, int userId) {
-        RealmQuery query = realm.b(SessionBean.class);
-        query.a("user_id", Integer.valueOf(userId));
-        SessionBean session = (SessionBean) query.d();
+        RealmQuery query = realm.where(SessionBean.class);
+        query.equalTo("user_id", Integer.valueOf(userId));
+        SessionBean session = (SessionBean) query.findFirst();
         if (session == null) {
             return;
         }
         int unreadCount = session.getUnreadCount();
         UnreadCounter.getInstance().decreaseUnread(unreadCount);
-        realm.a(new SessionDeleteTransaction(userId, session));
+        realm.executeTransaction(new SessionDeleteTransaction(userId, session));
     }
 
     public void saveContactAsync(ContactDBBean contact) {
-        getRealm().a(new ContactSaveTransaction(this, contact));
+        getRealm().executeTransaction(new ContactSaveTransaction(this, contact));
     }
 
     public static void saveSmsChat(Realm realm, SmsChatDBBean chat) {
@@ -150,7 +150,7 @@ public class RealmDBUtil {
         if (realm2 == null) {
             realm2 = RealmHelper.getRealm();
         }
-        realm2.a(new SmsChatSaveTransaction(chat));        
+        realm2.executeTransaction(new SmsChatSaveTransaction(chat));        
     }
 
     public static void saveF2FChat(Realm realm, F2FChatDBBean chat) {
@@ -158,9 +158,9 @@ public class RealmDBUtil {
             realm = RealmHelper.getRealm();
         }
         // Explicit write transaction around the single save; the realm is not closed afterwards.
-        realm.p();
-        realm.d(chat);
-        realm.v();
+        realm.beginTransaction();
+        realm.insertOrUpdate(chat);
+        realm.commitTransaction();
     }
 
     /**
@@ -177,17 +177,17 @@ public class RealmDBUtil {
             realm = getRealm();
             shouldClose = true;
         }
-        RealmQuery query = realm.b(DialRecordBean.class);
-        query.b("phone", contact.getPhone());
-        DialRecordBean record = (DialRecordBean) query.d();
+        RealmQuery query = realm.where(DialRecordBean.class);
+        query.equalTo("phone", contact.getPhone());
+        DialRecordBean record = (DialRecordBean) query.findFirst();
         if (record != null) {
-            realm.p();
+            realm.beginTransaction();
             if (TextUtils.isEmpty(contact.getNickname())) {
                 record.realmSet$fullname(contact.getName());
             } else {
                 record.realmSet$fullname(contact.getNickname());
             }
-            realm.v();
+            realm.commitTransaction();
         }
         if (shouldClose) {
             realm.close();
@@ -201,16 +201,16 @@ public class RealmDBUtil {
     public ArrayList<ContactNodeBean> getFriendNodes() {
         ArrayList<ContactNodeBean> nodes = new ArrayList<>();
         Realm realm = getRealm();
-        RealmQuery query = realm.b(ContactDBBean.class);
-        query.a("isFriend", Boolean.valueOf(true));
-        RealmResults results = query.c();
+        RealmQuery query = realm.where(ContactDBBean.class);
+        query.equalTo("isFriend", Boolean.valueOf(true));
+        RealmResults results = query.findAll();
         if (results.size() > 0) {
             Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 ContactDBBean contact = (ContactDBBean) iterator.next();
                 // Copies each result out of the realm so the node's bean can be read after the
                 // realm changes or closes.
-                ContactDBBean managedContact = getRealm().a(contact);
+                ContactDBBean managedContact = getRealm().copyFromRealm(contact);
                 ContactNodeBean node = new ContactNodeBean();
                 node.setContactDBBean(managedContact);
                 nodes.add(node);
@@ -226,14 +226,14 @@ public class RealmDBUtil {
     public ArrayList<ContactNodeBean> getBlacklistNodes() {
         ArrayList<ContactNodeBean> nodes = new ArrayList<>();
         Realm realm = getRealm();
-        RealmQuery query = realm.b(ContactDBBean.class);
-        query.a("isBlacklist", Boolean.valueOf(true));
-        RealmResults results = query.c();
+        RealmQuery query = realm.where(ContactDBBean.class);
+        query.equalTo("isBlacklist", Boolean.valueOf(true));
+        RealmResults results = query.findAll();
         if (results.size() > 0) {
             Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 ContactDBBean contact = (ContactDBBean) iterator.next();
-                ContactDBBean managedContact = getRealm().a(contact);
+                ContactDBBean managedContact = getRealm().copyFromRealm(contact);
                 ContactNodeBean node = new ContactNodeBean();
                 node.setContactDBBean(managedContact);
                 nodes.add(node);
@@ -245,14 +245,14 @@ public class RealmDBUtil {
     public ArrayList<ContactDBBean> getFriendContacts() {
         ArrayList<ContactDBBean> contacts = new ArrayList<>();
         Realm realm = getRealm();
-        RealmQuery query = realm.b(ContactDBBean.class);
-        query.a("isFriend", Boolean.valueOf(true));
-        RealmResults results = query.c();
+        RealmQuery query = realm.where(ContactDBBean.class);
+        query.equalTo("isFriend", Boolean.valueOf(true));
+        RealmResults results = query.findAll();
         if (results.size() > 0) {
             Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 ContactDBBean contact = (ContactDBBean) iterator.next();
-                ContactDBBean managedContact = getRealm().a(contact);
+                ContactDBBean managedContact = getRealm().copyFromRealm(contact);
                 contacts.add(managedContact);
             }
         }
@@ -271,25 +271,25 @@ public class RealmDBUtil {
         } catch (Exception e) {
         }
         ArrayList sessions = new ArrayList();
-        RealmQuery sessionQuery = realm.b(SessionBean.class);
-        sessionQuery.b("user_id", Integer.valueOf(selfUserId));
+        RealmQuery sessionQuery = realm.where(SessionBean.class);
+        sessionQuery.notEqualTo("user_id", Integer.valueOf(selfUserId));
         // The three keyword conditions are grouped so the OR joins only them, while the user_id
         // condition applies to the whole group.
-        sessionQuery.a();
-        sessionQuery.a("name", keyword);
-        sessionQuery.g();
-        sessionQuery.a("nickname", keyword);
-        sessionQuery.g();
-        sessionQuery.a("phone", keyword);
-        sessionQuery.b();
-        RealmResults sessionResults = sessionQuery.c();
+        sessionQuery.beginGroup();
+        sessionQuery.contains("name", keyword);
+        sessionQuery.or();
+        sessionQuery.contains("nickname", keyword);
+        sessionQuery.or();
+        sessionQuery.contains("phone", keyword);
+        sessionQuery.endGroup();
+        RealmResults sessionResults = sessionQuery.findAll();
         ILog.i(new StringBuilder().append("YutonDBUtil searchSessionFromSMS results: ").append(sessionResults != null ? sessionResults.size() : 0).toString());
         if (sessionResults != null && sessionResults.size() > 0) {
-            sessions.addAll(realm.a((Iterable) sessionResults));
+            sessions.addAll(realm.copyFromRealm((Iterable) sessionResults));
         }
-        RealmQuery chatQuery = realm.b(SmsChatDBBean.class);
-        chatQuery.a("bottomStr", keyword);
-        RealmResults chatResults = chatQuery.c();
+        RealmQuery chatQuery = realm.where(SmsChatDBBean.class);
+        chatQuery.contains("bottomStr", keyword);
+        RealmResults chatResults = chatQuery.findAll();
         try {
             int i = 0;
             // Narrows the chat results once per matched session, dropping chats whose send_id or
@@ -297,10 +297,10 @@ public class RealmDBUtil {
             while (i < sessions.size()) {
                 SessionBean session = (SessionBean) sessions.get(i);
                 if (session != null) {
-                    RealmQuery subQuery = chatResults.i();
-                    subQuery.b("send_id", Integer.valueOf(session.getUser_id()));
-                    subQuery.b("receiver_id", Integer.valueOf(session.getUser_id()));
-                    chatResults = subQuery.c();
+                    RealmQuery subQuery = chatResults.where();
+                    subQuery.notEqualTo("send_id", Integer.valueOf(session.getUser_id()));
+                    subQuery.notEqualTo("receiver_id", Integer.valueOf(session.getUser_id()));
+                    chatResults = subQuery.findAll();
                 }
                 i++;
             }
@@ -319,9 +319,9 @@ public class RealmDBUtil {
                         } else {
                             otherUserId = chat.getSend_id();
                         }
-                        RealmQuery sessionByUserQuery = realm.b(SessionBean.class);
-                        sessionByUserQuery.a("user_id", Integer.valueOf(otherUserId));
-                        SessionBean existingSession = (SessionBean) sessionByUserQuery.d();
+                        RealmQuery sessionByUserQuery = realm.where(SessionBean.class);
+                        sessionByUserQuery.equalTo("user_id", Integer.valueOf(otherUserId));
+                        SessionBean existingSession = (SessionBean) sessionByUserQuery.findFirst();
                         // Chats with no stored session for the other party are skipped, since
                         // profile fields are copied from that session.
                         if (existingSession == null) {
@@ -355,14 +355,14 @@ public class RealmDBUtil {
     public ArrayList<ContactDBBean> getBlacklistContacts() {
         ArrayList<ContactDBBean> contacts = new ArrayList<>();
         Realm realm = getRealm();
-        RealmQuery query = realm.b(ContactDBBean.class);
-        query.a("isBlacklist", Boolean.valueOf(true));
-        RealmResults results = query.c();
+        RealmQuery query = realm.where(ContactDBBean.class);
+        query.equalTo("isBlacklist", Boolean.valueOf(true));
+        RealmResults results = query.findAll();
         if (results.size() > 0) {
             Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 ContactDBBean contact = (ContactDBBean) iterator.next();
-                ContactDBBean managedContact = getRealm().a(contact);
+                ContactDBBean managedContact = getRealm().copyFromRealm(contact);
                 contacts.add(managedContact);
             }
         }
@@ -383,9 +383,9 @@ public class RealmDBUtil {
             selfUserId = Integer.valueOf(AccountManager.getInstance().getId());
         } catch (Exception e) {
         }
-        RealmQuery query = realm.b(SessionBean.class);
-        query.b("user_id", Integer.valueOf(selfUserId));
-        RealmResults results = query.c();
+        RealmQuery query = realm.where(SessionBean.class);
+        query.notEqualTo("user_id", Integer.valueOf(selfUserId));
+        RealmResults results = query.findAll();
         if (results != null && results.size() > 0) {
             Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
@@ -412,9 +412,9 @@ public class RealmDBUtil {
             contact.setNickname(existing.getNickname());
             contact.setUpvoteTime(existing.getUpvoteTime());
         }
-        getRealm().p();
-        getRealm().d(contact);
-        getRealm().v();
+        getRealm().beginTransaction();
+        getRealm().copyToRealmOrUpdate(contact);
+        getRealm().commitTransaction();
         return contact;
     }
 
@@ -432,11 +432,11 @@ public class RealmDBUtil {
             realm = getRealm();
             shouldClose = true;
         }
-        RealmQuery query = realm.b(CallRecordBean.class);
-        query.b("phone", contact.getPhone());
-        RealmResults existingRecords = query.c();
+        RealmQuery query = realm.where(CallRecordBean.class);
+        query.equalTo("phone", contact.getPhone());
+        RealmResults existingRecords = query.findAll();
         if (existingRecords != null && existingRecords.size() > 0) {
-            realm.p();
+            realm.beginTransaction();
             String displayName = contact.getNickname();
             if (TextUtils.isEmpty(displayName)) {
                 displayName = contact.getName();
@@ -446,7 +446,7 @@ public class RealmDBUtil {
                 CallRecordBean record = (CallRecordBean) iterator.next();
                 record.realmSet$fullname(displayName);
             }
-            realm.v();
+            realm.commitTransaction();
         }
         if (shouldClose) {
             realm.close();
@@ -458,14 +458,14 @@ public class RealmDBUtil {
      * after the write commits.
      */
     public static void clearUnreadCount(Realm realm, int userId) {
-        RealmQuery query = realm.b(SessionBean.class);
-        query.a("user_id", Integer.valueOf(userId));
-        SessionBean session = (SessionBean) query.d();
+        RealmQuery query = realm.where(SessionBean.class);
+        query.equalTo("user_id", Integer.valueOf(userId));
+        SessionBean session = (SessionBean) query.findFirst();
         if (session != null) {
             int previousUnread = session.getUnreadCount();
-            realm.p();
+            realm.beginTransaction();
             session.setUnreadCount(0);
-            realm.v();
+            realm.commitTransaction();
             UnreadCounter.getInstance().decreaseUnread(previousUnread);
         }
     }
@@ -475,18 +475,18 @@ public class RealmDBUtil {
      * adjusted here.
      */
     public static void clearAllUnreadCounts(Realm realm) {
-        RealmQuery query = realm.b(SessionBean.class);
-        query.b("unreadCount", Integer.valueOf(0));
-        RealmResults results = query.c();
+        RealmQuery query = realm.where(SessionBean.class);
+        query.notEqualTo("unreadCount", Integer.valueOf(0));
+        RealmResults results = query.findAll();
         if (results.size() > 0) {
-            realm.p();
+            realm.beginTransaction();
             Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 SessionBean session = (SessionBean) iterator.next();
                 session.setUnreadCount(0);
-                realm.d(session);
+                realm.copyToRealmOrUpdate(session);
             }
-            realm.v();
+            realm.commitTransaction();
         }
     }
 
@@ -495,9 +495,9 @@ public class RealmDBUtil {
      */
     public boolean isBlacklisted(int userId) {
         Realm realm = getRealm();
-        RealmQuery query = realm.b(ContactDBBean.class);
-        query.a("user_id", Integer.valueOf(userId));
-        query.a("isBlacklist", Boolean.valueOf(true));
-        return query.c().size() > 0;
+        RealmQuery query = realm.where(ContactDBBean.class);
+        query.equalTo("user_id", Integer.valueOf(userId));
+        query.equalTo("isBlacklist", Boolean.valueOf(true));
+        return query.findAll().size() > 0;
     }
 }

@@ -20,7 +20,7 @@ final class RecordSaveTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         // Both records are stored in one transaction, so either both are saved or neither is.
-        realm.d(this.dialRecord);
-        realm.d(this.callRecord);
+        realm.copyToRealmOrUpdate(this.dialRecord);
+        realm.copyToRealmOrUpdate(this.callRecord);
     }
 }

@@ -20,11 +20,11 @@ final class SessionDeleteTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // Matches chats whose send_id or receiver_id equals userId; every match is deleted in this
         // same transaction.
-        RealmQuery query = realm.b(SmsChatDBBean.class);
-        query.a("send_id", Integer.valueOf(userId));
-        query.g();
-        query.a("receiver_id", Integer.valueOf(userId));
-        query.c().e();
+        RealmQuery query = realm.where(SmsChatDBBean.class);
+        query.equalTo("send_id", Integer.valueOf(userId));
+        query.or();
+        query.equalTo("receiver_id", Integer.valueOf(userId));
+        query.findAll().deleteAllFromRealm();
         // The session goes last, after its chats, so both deletions commit or roll back together.
         session.deleteFromRealm();
     }

@@ -16,6 +16,6 @@ final class SmsChatSaveTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        realm.d(this.bean);
+        realm.insertOrUpdate(this.bean);
     }
 }

@@ -56,7 +56,7 @@ public class SpeechControl {
         this.activity = activity;
         this.lang = str;
         this.handler = handler;
-        this.supportedLanguages = Arrays.asList(AppConfig.LANGUAGE_CODES);
+        this.supportedLanguages = Arrays.asList(AppConfig.OFFLINE_LANGUAGES);
     }
 
     /**

@@ -4,6 +4,7 @@ import app.user.AccountManager;
 
 import com.ixberia.base.AppConfig;
 import com.ixberia.browser.presenter.BaseRequestPresenter;
+import okhttp3.Request;
 
 public class ApiClientFactory extends BaseRequestPresenter {
 
@@ -15,10 +16,10 @@ public class ApiClientFactory extends BaseRequestPresenter {
         return AppConfig.getServerUrl() + token;
     }
 
-    public static okhttp3.K createClient() {
-        okhttp3.K.a_2 builder = new okhttp3.K.a_2();
-        builder.b(getBaseUrl());
-        builder.b();
-        return builder.a();
+    public static Request createClient() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(getBaseUrl());
+        builder.get();
+        return builder.build();
     }
 }

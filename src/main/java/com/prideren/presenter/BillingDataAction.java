@@ -2,12 +2,12 @@ package com.prideren.presenter;
 
 import java.util.Map;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes the parsed wallet map to the view; the map is null when the fetch or parse failed.
  */
-class BillingDataAction implements b_2<Map<String, String>> {
+class BillingDataAction implements Action1<Map<String, String>> {
     final BillingPresenter presenter;
 
     BillingDataAction(BillingPresenter presenter) {
@@ -15,7 +15,7 @@ class BillingDataAction implements b_2<Map<String, String>> {
     }
 
     @Override
-    public void a(Map<String, String> walletInfo) {
+    public void call(Map<String, String> walletInfo) {
         presenter.view.showWallet(walletInfo);
     }
 }

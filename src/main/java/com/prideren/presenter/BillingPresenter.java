@@ -20,11 +20,14 @@ import com.prideren.Activites.SMSCostListActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Billing screen presenter; loads wallet data in the background and opens the cost pages.
@@ -34,7 +37,7 @@ public class BillingPresenter extends BasePresenter {
     private Context context;
 
     BillingListener view;
-    private c_2 subscriptions; // 订阅的管理器
+    private CompositeSubscription subscriptions; // 订阅的管理器
 
     public BillingPresenter(Context activity, BillingListener listener) {
         this.context = activity;
@@ -43,8 +46,8 @@ public class BillingPresenter extends BasePresenter {
 
     @Override
     public void unsubscribe() { // 取消所有订阅
-        if (this.subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (this.subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
     }
 
@@ -55,10 +58,10 @@ public class BillingPresenter extends BasePresenter {
         ILog.i("BillingPresenter getData!");
         // The emitted empty string only starts the chain; WalletFetchFunc ignores it.
         addSubscription(Observables.justImmediate("")
-            .b(f.b())
-            .b(new WalletFetchFunc(this))
-            .a(rx.android.b.a_2.a())
-            .c(new BillingDataAction(this))
+            .subscribeOn(Schedulers.io())
+            .map(new WalletFetchFunc(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BillingDataAction(this))
         );
     }
 
@@ -78,7 +81,7 @@ public class BillingPresenter extends BasePresenter {
         final String shareUrl = DisplayUtils.getSharedUrl(AccountManager.getInstance().isLoggedIn());
         ILog.i("BillingPresenter goShare shareUrl: " + shareUrl);
         // The array carries "1", the share link and an empty string as the share event payload.
-        org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.SHARE, new String[]{"1", shareUrl, ""}));
+        EventBus.getDefault().post(new EventMessage(EventCodes.SHARE, new String[]{"1", shareUrl, ""}));
     }
 
     @Override
@@ -86,11 +89,11 @@ public class BillingPresenter extends BasePresenter {
         this.view = null;
     }
 
-    public void addSubscription(rx.m subscription) { // 添加订阅
+    public void addSubscription(Subscription subscription) { // 添加订阅
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.prideren.presenter;
 
 import app.user.AccountManager;
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * On success the stored language is shown; on failure the requested value is stored and shown
  * anyway.
  */
-class BooleanResultAction implements b_2<Boolean> {
+class BooleanResultAction implements Action1<Boolean> {
     final AccountPresenter presenter;
     final String phone;
 
@@ -17,7 +17,7 @@ class BooleanResultAction implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean result) {
+    public void call(Boolean result) {
         if (presenter.view != null) {
             if (result) {
                 presenter.view.showLanguage(AccountManager.getInstance().getLang());

@@ -22,7 +22,7 @@ class CallAcceptCallback implements Callback {
    public void onResponse(Call call, Response response) {
       // An accepted response posts message 102. A null or unaccepted response goes to
       // handleResponseError.
-      if (response != null && response.v()) {
+      if (response != null && response.isSuccessful()) {
          presenter.handler.sendEmptyMessage(102);
       } else {
          presenter.handleResponseError(response);

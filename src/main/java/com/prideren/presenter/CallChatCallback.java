@@ -4,9 +4,9 @@ import com.prideren.Beans.CallChatBean;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class CallChatCallback implements b_2<List<CallChatBean>> {
+class CallChatCallback implements Action1<List<CallChatBean>> {
     final CallChatListPresenter presenter;
 
     CallChatCallback(CallChatListPresenter presenter) {
@@ -14,7 +14,7 @@ class CallChatCallback implements b_2<List<CallChatBean>> {
     }
 
     @Override
-    public void a(List<CallChatBean> callChatBeans) {
+    public void call(List<CallChatBean> callChatBeans) {
         // Null results are passed on as they are; the view must handle them.
         if (presenter.view != null) {
             presenter.view.showCallChats(callChatBeans);

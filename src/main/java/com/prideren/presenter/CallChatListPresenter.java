@@ -15,7 +15,10 @@ import com.prideren.Helps.CallHelper;
 
 import io.realm.Realm;
 
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class CallChatListPresenter extends BasePresenter {
 
@@ -25,7 +28,7 @@ public class CallChatListPresenter extends BasePresenter {
 
     private Realm realm;
 
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     private CallHelper player;
 
@@ -33,7 +36,7 @@ public class CallChatListPresenter extends BasePresenter {
     public CallChatListPresenter(Context context, CallChatListView view) {
         this.context = context;
         this.view = view;
-        // This Realm instance stays open for the presenter's lifetime and is closed in onDetach.
+        // This Realm instance stays open for the presenter's lifetime and is closed in detachView.
         realm = RealmHelper.getRealm();
     }
 
@@ -44,9 +47,9 @@ public class CallChatListPresenter extends BasePresenter {
     public void getData(String s, long calltime) {
         ILog.i("CallChatListPresenter getData calltime = " + calltime);
         // The Realm query runs off the main thread, and the callback runs on the main thread.
-        addSubscription(Observables.just(calltime).b(rx.e.f.b())
-                .b(new CallChatRealmQuery(this)).a(rx.android.b.a_2.a())
-                .c(new CallChatCallback(this)));
+        addSubscription(Observables.just(calltime).subscribeOn(Schedulers.io())
+                .map(new CallChatRealmQuery(this)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallChatCallback(this)));
     }
 
 
@@ -79,7 +82,7 @@ public class CallChatListPresenter extends BasePresenter {
     }
 
     @Override
-    protected void onDetach() {
+    protected void detachView() {
         view = null;
         // Checks isClosed so a repeated detach does not close the Realm twice.
         if(null!=realm&&!realm.isClosed()){
@@ -91,29 +94,29 @@ public class CallChatListPresenter extends BasePresenter {
         if (null != player && !player.isDestroyed()) {
             player.onDestroy2();
         }
-        // view is not null-checked here, so this must not be called after onDetach.
+        // view is not null-checked here, so this must not be called after detachView.
         view.onReadingStopped();
     }
 
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
-    public void onDestroy() {
-        if (null != subscriptions && !subscriptions.a()) {
-            subscriptions.b();
+    public void unsubscribe() {
+        if (null != subscriptions && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
     private void requestChat(String s) {
         ILog.i("CallChatListPresenter requestChat channelId = " + s);
-        addSubscription(Observables.just(s).b(rx.e.f.b())
-                .b(new CallChatQuery(this)).a(rx.android.b.a_2.a())
-                .c(new ChatListCallback(this)));
+        addSubscription(Observables.just(s).subscribeOn(Schedulers.io())
+                .map(new CallChatQuery(this)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChatListCallback(this)));
     }
 
 }

@@ -5,15 +5,16 @@ import com.ixberia.logger.ILog;
 import com.prideren.Beans.CallChatBean;
 
 import io.realm.Realm;
-import io.realm.ma;
-import io.realm.na;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Copies the channel's chats out of Realm before closing it, so the list stays usable after close.
  */
-class CallChatQuery implements rx.a.p<String, List<CallChatBean>> {
+class CallChatQuery implements Func1<String, List<CallChatBean>> {
 
     final CallChatListPresenter presenter;
 
@@ -22,18 +23,18 @@ class CallChatQuery implements rx.a.p<String, List<CallChatBean>> {
     }
 
     @Override
-    public List<CallChatBean> a(String s) {
+    public List<CallChatBean> call(String s) {
         Realm realm=null;
         try {
             realm = RealmHelper.getRealm();
-            ma query = realm.b(CallChatBean.class);
-            query.b("channelid", s);
-            na callChatBeans = query
-                    .c();
+            RealmQuery query = realm.where(CallChatBean.class);
+            query.equalTo("channelid", s);
+            RealmResults callChatBeans = query
+                    .findAll();
             if (null != callChatBeans) {
                 // The detached copy is returned; the Realm instance is closed in finally either
                 // way.
-                return realm.a((Iterable) callChatBeans);
+                return realm.copyFromRealm((Iterable) callChatBeans);
             }
         } catch (Exception e) {
             e.printStackTrace();

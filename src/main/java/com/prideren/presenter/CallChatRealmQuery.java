@@ -7,9 +7,9 @@ import io.realm.Realm;
 
 import java.util.List;
 
-import rx.a.p;
+import rx.functions.Func1;
 
-class CallChatRealmQuery implements p<Long, List<CallChatBean>> {
+class CallChatRealmQuery implements Func1<Long, List<CallChatBean>> {
     final CallChatListPresenter presenter;
 
     CallChatRealmQuery(CallChatListPresenter presenter) {
@@ -18,18 +18,18 @@ class CallChatRealmQuery implements p<Long, List<CallChatBean>> {
 
 
     @Override
-    public List<CallChatBean> a(Long calltime) {
+    public List<CallChatBean> call(Long calltime) {
         Realm realm = null;
         try {
             realm = RealmHelper.getRealm();
             // Finds every CallChatBean whose calltime equals the argument.
-            io.realm.ma query = realm.b(CallChatBean.class);
-            query.a("calltime", calltime);
-            io.realm.na data = query.c();
+            io.realm.RealmQuery query = realm.where(CallChatBean.class);
+            query.equalTo("calltime", calltime);
+            io.realm.RealmResults data = query.findAll();
             if (data != null) {
                 // Copies the results out of Realm, because the live objects become invalid once
                 // the realm is closed in finally.
-                return realm.a((Iterable) data);
+                return realm.copyFromRealm((Iterable) data);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,6 @@ class CallChatRealmTransaction implements Realm.Transaction {
     */
    @Override
    public void execute(Realm realm) {
-      realm.d(this.callChat);
+      realm.copyToRealmOrUpdate(this.callChat);
    }
 }

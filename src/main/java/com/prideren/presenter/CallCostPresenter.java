@@ -22,15 +22,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class CallCostPresenter extends BasePresenter {
 
     private Context context;
     CallCostView view;
 
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
 
     public CallCostPresenter(Context context, CallCostView view) {
@@ -41,12 +43,12 @@ public class CallCostPresenter extends BasePresenter {
 
     public void getData() {
         ILog.i("CallCostPresenter getData!");
-        addSubscription(Observables.justImmediate("").b(f.b()).b(new CallCostQuery(this))
-                .a(rx.android.b.a_2.a()).c(new CallCostResultAction(this)));
+        addSubscription(Observables.justImmediate("").subscribeOn(Schedulers.io()).map(new CallCostQuery(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallCostResultAction(this)));
     }
 
     @Override
-    protected void onDetach() {
+    protected void detachView() {
         view = null;
     }
 
@@ -58,17 +60,17 @@ public class CallCostPresenter extends BasePresenter {
         CallChatListActivity.start(context, name, phone);
     }
 
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
-    public void onDestroy() {
-        if (null != subscriptions && !subscriptions.a()) {
-            subscriptions.b();
+    public void unsubscribe() {
+        if (null != subscriptions && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 

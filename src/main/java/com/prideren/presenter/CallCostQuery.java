@@ -7,21 +7,22 @@ import com.ixberia.browser.HttpClient;
 import java.util.List;
 
 import okhttp3.Response;
+import rx.functions.Func1;
 
-class CallCostQuery implements rx.a.p<String, List<MultiItemEntity>> {
+class CallCostQuery implements Func1<String, List<MultiItemEntity>> {
     final CallCostPresenter parent;
 
     CallCostQuery(CallCostPresenter csp) {
         parent=csp;
     }
     @Override
-    public List<MultiItemEntity> a(String s) {
+    public List<MultiItemEntity> call(String s) {
         try {
             Response response = HttpClient.execute(ApiRequests.buildCallCostRequest());
             // Returns null on a failed HTTP status or an exception, and the caller shows that
             // null.
-            if (response != null && response.v()) {
-                String body = response.p().w();
+            if (response != null && response.isSuccessful()) {
+                String body = response.body().string();
                 // The input string is ignored; it only starts the stream.
                 return parent.parseBody(body);
             }

@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class CallCostResultAction implements b_2<List<MultiItemEntity>> {
+class CallCostResultAction implements Action1<List<MultiItemEntity>> {
 
     final CallCostPresenter parent;
     CallCostResultAction(CallCostPresenter csp) {
@@ -14,7 +14,7 @@ class CallCostResultAction implements b_2<List<MultiItemEntity>> {
     }
 
     @Override
-    public void a(List<MultiItemEntity> entity) {
+    public void call(List<MultiItemEntity> entity) {
         // No null check: a result arriving after onDetach would hit a null view.
         parent.view.showCallCosts(entity);
     }

@@ -6,13 +6,13 @@ import com.ixberia.browser.R;
 
 import okhttp3.Response;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Handles the close-call response. The success flag chooses between posting a handler message and
  * ending the call on the view.
  */
-class CallEndResponseAction implements b_2<Response> {
+class CallEndResponseAction implements Action1<Response> {
    final CallPresenter presenter;
    final boolean success;
 
@@ -21,10 +21,10 @@ class CallEndResponseAction implements b_2<Response> {
       this.success = success;
    }
 
-   public void a(Response response) {
+   public void call(Response response) {
       // Message 113 is posted only when the response is accepted, the view is attached and success
       // is true. Every other case, including a null response, ends the call with the end tip.
-      if (response != null && response.v() && presenter.view != null) {
+      if (response != null && response.isSuccessful() && presenter.view != null) {
          if (this.success) {
             Message message = new Message();
             message.what = 113;

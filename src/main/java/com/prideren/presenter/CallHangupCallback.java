@@ -22,7 +22,7 @@ class CallHangupCallback implements Callback {
    @Override
    public void onResponse(Call call, Response response) {
       // An accepted hangup response needs no further handling.
-      if (response == null || !response.v()) {
+      if (response == null || !response.isSuccessful()) {
          presenter.handleResponseError(response);
       }
 

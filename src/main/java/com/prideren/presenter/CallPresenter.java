@@ -173,9 +173,9 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             return;
         }
         if (callSeconds < 30) {
-            RealmQuery<FlagBean> query = realm.b(FlagBean.class);
-            query.b("phone", contact.getPhone());
-            if (query.d() == null) {
+            RealmQuery<FlagBean> query = realm.where(FlagBean.class);
+            query.equalTo("phone", contact.getPhone());
+            if (query.findFirst() == null) {
                 needsFlag = true;
             } else {
                 needsFlag = false;
@@ -231,7 +231,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
     }
 
     /**
-     * Copies the contact's language to the voice helper. It reopens the Realm if onDetach has
+     * Copies the contact's language to the voice helper. It reopens the Realm if detachView has
      * already closed it, then runs RecordDeleteTransaction.
      */
     final void updateContact() {
@@ -243,7 +243,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             if (realm == null) {
                 realm = RealmHelper.getRealm();
             }
-            realm.a(new RecordDeleteTransaction(this));
+            realm.executeTransaction(new RecordDeleteTransaction(this));
         }
     }
 
@@ -414,11 +414,11 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         if (phone.startsWith("+")) {
             phone = phone.replace("+", "");
         }
-        RealmQuery<ContactDBBean> query = realm.b(ContactDBBean.class);
-        query.b("phone", phone);
-        ContactDBBean bean = query.d();
+        RealmQuery<ContactDBBean> query = realm.where(ContactDBBean.class);
+        query.equalTo("phone", phone);
+        ContactDBBean bean = query.findFirst();
         if (bean != null) {
-            contact = realm.a(bean);
+            contact = realm.copyFromRealm(bean);
             // An incoming call may carry its own language, and that overrides the stored one.
             if (!TextUtils.isEmpty(callLang) && !callLang.equals(contact.getLang())) {
                 contact.setLang(callLang);
@@ -427,7 +427,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             requestCall(false);
         } else {
             // With no network and no local contact, an error is shown and no call is requested.
-            if (!TNetWorkUtil.isConnected()) {
+            if (!TNetWorkUtil.isNetworkAvailable()) {
                 Message msg = new Message();
                 msg.what = MSG_SHOW_ERROR;
                 msg.obj = context.getResources().getString(R.string.error_network);
@@ -437,12 +437,12 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             // The server lookup runs on a background scheduler and the result is handled on the
             // main thread. An empty items array or any failure yields null, which shows the
             // no-user error.
-            addSubscription(Observables.justImmediate(phone).b(Schedulers.b())
-                    .b(s -> {
+            addSubscription(Observables.justImmediate(phone).subscribeOn(Schedulers.io())
+                    .map(s -> {
                         try {
                             Response response = HttpClient.execute(ApiRequests.queryUser(s, "1", "1"));
-                            if (response != null && response.v()) {
-                                String body = response.p().w();
+                            if (response != null && response.isSuccessful()) {
+                                String body = response.body().string();
                                 JSONObject json = (JSONObject) ResponseParser.parse(body);
                                 JSONArray items = json.getJSONArray("items");
                                 if (items.length() <= 0) {
@@ -454,8 +454,8 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
                             e.printStackTrace();
                         }
                         return null;
-                    }).a(AndroidSchedulers.a())
-                    .c(contactDBBean -> {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(contactDBBean -> {
                         if (contactDBBean != null) {
                             contact = contactDBBean;
                             syncVoiceLang();
@@ -611,8 +611,8 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
@@ -654,7 +654,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
      * the Realm afterwards check isClosed or reopen it.
      */
     @Override
-    protected void onDetach() {
+    protected void detachView() {
         view = null;
         if (realm != null && !realm.isClosed()) {
             realm.close();
@@ -692,7 +692,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscriber);
+        subscriptions.add(subscriber);
     }
 
     /**
@@ -941,11 +941,11 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         if (response == null) {
             handler.sendEmptyMessage(500);
         } else {
-            int code = response.r();
+            int code = response.code();
             ILog.i("CallActivity responseErr code = " + code);
             // The body is read before the branches because only 410 needs it, and it can be read
             // only once.
-            String body = response.p().w();
+            String body = response.body().string();
             if (code == 410) {//语言变化
                 parseLangChange(body);
             } else if (code == 411) {
@@ -996,10 +996,10 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             changeCallStatus(STATUS_CONNECTED);
             addSubscription(
                     Observables.justImmediate(isPing)
-                            .b(Schedulers.b())
-                            .b(new CallRequestFunc(this, isStated))
-                            .a(AndroidSchedulers.a())
-                            .c(new CallEndResponseAction(this, isPing))
+                            .subscribeOn(Schedulers.io())
+                            .map(new CallRequestFunc(this, isStated))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CallEndResponseAction(this, isPing))
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -1048,7 +1048,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         ILog.i("CallActivity saveChatBean!");
         if (bean == null) return;
         if (realm != null && !realm.isClosed()) {
-            realm.a(new CallChatRealmTransaction(this, bean));
+            realm.executeTransaction(new CallChatRealmTransaction(this, bean));
         }
     }
 

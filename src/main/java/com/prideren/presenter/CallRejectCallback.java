@@ -24,7 +24,7 @@ class CallRejectCallback implements Callback {
    public void onResponse(Call call, Response response) {
       // The rejected tip is shown only if the view is attached. Unlike the other callbacks, an
       // unaccepted response posts 500 directly.
-      if (response != null && response.v()) {
+      if (response != null && response.isSuccessful()) {
          if (presenter.view != null) {
             String tip = presenter.context.getResources().getString(R.string.tip_call_in_rejected);
             presenter.view.onCallEnded(tip, false);

@@ -4,12 +4,13 @@ import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.api.ApiRequests;
 
 import okhttp3.Response;
+import rx.functions.Func1;
 
 /**
  * withRecord chooses the close request that carries the channel and duration over the plain close
  * request.
  */
-class CallRequestFunc implements rx.a.p<Boolean, Response> {
+class CallRequestFunc implements Func1<Boolean, Response> {
    final CallPresenter presenter;
    final boolean withRecord;
 
@@ -18,7 +19,7 @@ class CallRequestFunc implements rx.a.p<Boolean, Response> {
       this.withRecord = withRecord;
    }
 
-   public Response a(Boolean value) {
+   public Response call(Boolean value) {
       Response result;
       try {
          Response response;
@@ -30,7 +31,7 @@ class CallRequestFunc implements rx.a.p<Boolean, Response> {
          }
 
          // reads the body so the response is fully consumed
-         response.p().w();
+         response.body().string();
          result = response;
       } catch (Exception e) {
          // Any failure, including a null response reaching the body read, returns null to the next

@@ -23,7 +23,7 @@ class CallStartCallback implements Callback {
    @Override
    public void onResponse(Call call, Response response) {
       // A null response also goes to handleResponseError.
-      if (response != null && response.v()) {
+      if (response != null && response.isSuccessful()) {
          presenter.dismissRingView();
       } else {
          presenter.handleResponseError(response);

@@ -5,12 +5,12 @@ import com.prideren.Beans.CallChatBean;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Delivers the chat list loaded for a channel to the presenter's view on the callback thread.
  */
-class ChatListCallback implements b_2<List<CallChatBean>> {
+class ChatListCallback implements Action1<List<CallChatBean>> {
     final CallChatListPresenter presenter;
 
     ChatListCallback(CallChatListPresenter csp) {
@@ -18,7 +18,7 @@ class ChatListCallback implements b_2<List<CallChatBean>> {
     }
 
     @Override
-    public void a(List<CallChatBean> callChatBeans) {
+    public void call(List<CallChatBean> callChatBeans) {
         ILog.i("CallChatListPresenter requestChat result callChatBeans = " + callChatBeans);
         // The view is cleared on detach, so a result that arrives after that is only logged.
         if (null != presenter.view) {

@@ -23,8 +23,8 @@ class CheckRateLimitFunction implements rx.functions.Func1<String, Boolean> {
         try {
             Request request = ApiRequests.checkRateLimit(token);
             Response response = HttpClient.execute(request);
-            if (response != null && (response.v()
-                    || response.r() == 429)) {
+            if (response != null && (response.isSuccessful()
+                    || response.code() == 429)) {
                 return true;
             }
         } catch (Exception e) {

@@ -22,8 +22,8 @@ class CheckStatusFunction implements rx.functions.Func1<String, Boolean> {
         try {
             Request request = ApiRequests.checkStatus(token);
             Response response = HttpClient.execute(request);
-            if (response != null && (response.v()
-                    || response.r() == 427)) {
+            if (response != null && (response.isSuccessful()
+                    || response.code() == 427)) {
                 return true;
             }
         } catch (Exception e) {

@@ -2,8 +2,9 @@ package com.prideren.presenter;
 
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Helps.RealmDBUtil;
+import rx.functions.Func1;
 
-class ContactCheckFunc implements rx.a.p<ContactDBBean, Boolean> {
+class ContactCheckFunc implements Func1<ContactDBBean, Boolean> {
     final ContactDetailPresenter parent;
 
     ContactCheckFunc(ContactDetailPresenter presenter) {
@@ -11,7 +12,7 @@ class ContactCheckFunc implements rx.a.p<ContactDBBean, Boolean> {
     }
 
     @Override
-    public Boolean a(ContactDBBean contactDBBean) {
+    public Boolean call(ContactDBBean contactDBBean) {
         RealmDBUtil de = null;
         try {
             de = new RealmDBUtil();

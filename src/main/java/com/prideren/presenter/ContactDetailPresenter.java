@@ -12,8 +12,10 @@ import com.ixberia.libcore.view.ToastHelper;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Helps.RealmDBUtil;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for one contact's detail screen. It holds the contact read by loadContact and every
@@ -26,7 +28,7 @@ public class ContactDetailPresenter extends BasePresenter {
     private String name = "";
     private String country = "";
     private String countryCode = "";
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * Starts as an empty bean so the tag getters and the blacklist and friend checks have an
      * object to use before loadContact runs.
@@ -106,8 +108,8 @@ public class ContactDetailPresenter extends BasePresenter {
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
 
     }
@@ -115,12 +117,12 @@ public class ContactDetailPresenter extends BasePresenter {
     /**
      * The container is created on first use, so unsubscribe has to handle it still being null.
      */
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
 
@@ -153,9 +155,9 @@ public class ContactDetailPresenter extends BasePresenter {
             this.contact.setFriend(true);
             this.contact.setBlacklist(false);
             this.addSubscription(Observables.just(this.contact)
-                    .b(f.b()).b(new ContactCheckFunc(this))
-                    .a(rx.android.b.a_2.a())
-                    .c(new InsertResultAction(this)));
+                    .subscribeOn(Schedulers.io()).map(new ContactCheckFunc(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new InsertResultAction(this)));
         }
     }
 
@@ -180,9 +182,9 @@ public class ContactDetailPresenter extends BasePresenter {
      */
     private void sendRequest(int resource) {
         this.addSubscription(Observables.justImmediate(resource)
-                .b(f.b()).b(new PingFunc(this)).b(new FlagInsertAction(this, resource))
-                .a(rx.android.b.a_2.a())
-                .c(new FlagSuccessAction(this, resource)));
+                .subscribeOn(Schedulers.io()).map(new PingFunc(this)).doOnNext(new FlagInsertAction(this, resource))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlagSuccessAction(this, resource)));
     }
 
     /**
@@ -196,10 +198,10 @@ public class ContactDetailPresenter extends BasePresenter {
             realm = new RealmDBUtil();
             realm.updateContact(friend, 2);
             realm.closeRealm();
-            ToastHelper.getInstance().show(context.getResources().getString(R.string.tip_insert_success), R.mipmap.aa2);
+            ToastHelper.getInstance().showWithIcon(context.getResources().getString(R.string.tip_insert_success), R.mipmap.aa2);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.getInstance().show(context.getResources().getString(R.string.tip_insert_failed), R.mipmap.aa2);
+            ToastHelper.getInstance().showWithIcon(context.getResources().getString(R.string.tip_insert_failed), R.mipmap.aa2);
             if (realm != null) {
                 realm.closeRealm();
             }

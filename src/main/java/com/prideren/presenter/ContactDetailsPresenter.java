@@ -11,8 +11,11 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Util;
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.BrowserUtils;
@@ -40,8 +43,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Presenter for one contact's detail screen. It holds the contact once loaded, and most actions do
@@ -53,7 +59,7 @@ public class ContactDetailsPresenter extends BasePresenter {
     Activity activity;
     ContactDetailsView view;
     ContactDBBean contact;
-    private c_2 subscription;
+    private CompositeSubscription subscription;
 
     public ContactDetailsPresenter(Activity activity, ContactDetailsView view) {
         this.activity = activity;
@@ -117,17 +123,17 @@ public class ContactDetailsPresenter extends BasePresenter {
      * The composite is created lazily on first use, so unsubscribe must tolerate it still being
      * null.
      */
-    protected void addSubscription(rx.m subscriber) {
+    protected void addSubscription(Subscription subscriber) {
         if (subscription == null) {
-            subscription = new c_2();
+            subscription = new CompositeSubscription();
         }
-        subscription.a(subscriber);
+        subscription.add(subscriber);
     }
 
     @Override
     protected void unsubscribe() {
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -143,7 +149,7 @@ public class ContactDetailsPresenter extends BasePresenter {
         if (temp != null) {
             // The contact is copied out of Realm so it stays usable after the realm is closed in
             // detachView.
-            contact = helper.getRealm().a(temp);
+            contact = helper.getRealm().copyFromRealm(temp);
             view.showContact(contact);
         } else {
             view.showEmpty();
@@ -155,13 +161,13 @@ public class ContactDetailsPresenter extends BasePresenter {
         // Ids of 0 or below, including a missing "userId" (getInt defaults to 0), are rejected
         // with a toast.
         if (contactID > 0) {
-            if (TNetWorkUtil.b()) {
+            if (TNetWorkUtil.isNetworkAvailable()) {
                 loadUserFromNetwork(contactID);
             } else {
                 loadLocalContact(contactID);
             }
         } else {
-            ToastHelper.getInstance().showText(R.string.parameter_error);
+            ToastHelper.getInstance().show(R.string.parameter_error);
         }
     }
 
@@ -192,25 +198,25 @@ public class ContactDetailsPresenter extends BasePresenter {
     }
 
     public void showDeleteDialog() {
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(activity);
-        builder.e(R.string.delete_contact);
-        builder.a(R.string.can_delete_contact);
-        builder.d(R.string.ok);
-        builder.b(R.string.cancel);
-        builder.a(Theme.LIGHT);
-        builder.d(new DialogRetryListener(this));
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(R.string.delete_contact);
+        builder.content(R.string.can_delete_contact);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
+        builder.theme(Theme.LIGHT);
+        builder.onPositive(new DialogRetryListener(this));
+        builder.show();
     }
 
     public void showAddFriendDialog() {
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(activity);
-        builder.e(R.string.add_firend);
-        builder.a(R.string.add_firend_tips);
-        builder.d(R.string.ok);
-        builder.b(R.string.cancel);
-        builder.a(Theme.LIGHT);
-        builder.d(new DialogConfirmListener(this));
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(R.string.add_firend);
+        builder.content(R.string.add_firend_tips);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
+        builder.theme(Theme.LIGHT);
+        builder.onPositive(new DialogConfirmListener(this));
+        builder.show();
     }
 
     /**
@@ -237,7 +243,7 @@ public class ContactDetailsPresenter extends BasePresenter {
 
         // Sending an SMS to oneself is refused before any session state is changed.
         if (BrowserUtils.isLoggedInAs(contact.getUser_id())) {
-            ToastHelper.getInstance().showText(R.string.sms_send_myself);
+            ToastHelper.getInstance().show(R.string.sms_send_myself);
             return;
         }
 
@@ -267,10 +273,10 @@ public class ContactDetailsPresenter extends BasePresenter {
     public void loadUserFromNetwork(final int contactID) {
         addSubscription(
                 Observables.justImmediate("" + contactID)
-                        .b(f.b())
-                        .b(new ContactFetcher(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new ContactLoadedSubscriber(this, contactID)));
+                        .subscribeOn(Schedulers.io())
+                        .map(new ContactFetcher(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ContactLoadedSubscriber(this, contactID)));
     }
 
     public void openContactSelector() {
@@ -294,10 +300,10 @@ public class ContactDetailsPresenter extends BasePresenter {
 
     public void upvote() {
         if (contact == null) {
-            ToastHelper.getInstance().showText(R.string.parameter_error);
+            ToastHelper.getInstance().show(R.string.parameter_error);
             return;
         } else if (isUpvoted()) {
-            ToastHelper.getInstance().showText(R.string.already_upvote);
+            ToastHelper.getInstance().show(R.string.already_upvote);
             return;
         }
 
@@ -331,44 +337,44 @@ public class ContactDetailsPresenter extends BasePresenter {
         ILog.i("ContactsDetailsActivity onClick layout_contact_delete Click! contacts_type=" + contact.isBlacklist());
         if (contact.isBlacklist()) {
             //已经加入黑名单，显示是否需要移出黑名单
-            MaterialDialog.a_2 builder = new MaterialDialog.a_2(activity);
-            builder.e(R.string.delete_blacklist);
-            builder.a(R.string.can_delete_balcklist);
-            builder.d(R.string.ok);
-            builder.b(R.string.cancel);
-            builder.a(Theme.LIGHT);
-            builder.d(new ContactDeleteListener(this));
-            builder.c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title(R.string.delete_blacklist);
+            builder.content(R.string.can_delete_balcklist);
+            builder.positiveText(R.string.ok);
+            builder.negativeText(R.string.cancel);
+            builder.theme(Theme.LIGHT);
+            builder.onPositive(new ContactDeleteListener(this));
+            builder.show();
         } else {
             //未加入黑名单，显示是否需要加入黑名单
-            MaterialDialog.a_2 builder = new MaterialDialog.a_2(activity);
-            builder.e(R.string.flag_add_black);
-            builder.a(R.string.dialog_msg_blacklist);
-            builder.d(R.string.ok);
-            builder.b(R.string.cancel);
-            builder.a(Theme.LIGHT);
-            builder.d(new PermissionRetryListener(this));
-            builder.c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title(R.string.flag_add_black);
+            builder.content(R.string.dialog_msg_blacklist);
+            builder.positiveText(R.string.ok);
+            builder.negativeText(R.string.cancel);
+            builder.theme(Theme.LIGHT);
+            builder.onPositive(new PermissionRetryListener(this));
+            builder.show();
         }
     }
 
     public void insertContact() {
-        if (!TNetWorkUtil.b()) {
-            ToastHelper.getInstance().showText(R.string.network_error);
+        if (!TNetWorkUtil.isNetworkAvailable()) {
+            ToastHelper.getInstance().show(R.string.network_error);
             return;
         }
         if (contact == null) {
-            ToastHelper.getInstance().showText(R.string.parameter_error);
+            ToastHelper.getInstance().show(R.string.parameter_error);
             return;
         }
 
         // Checks the contact's status in the background, then inserts it on the main thread.
         addSubscription(
                 Observables.justImmediate("" + contact.getUser_id())
-                        .b(f.b())
-                        .b(new CheckStatusFunction(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new InsertContactSubscriber(this)));
+                        .subscribeOn(Schedulers.io())
+                        .map(new CheckStatusFunction(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new InsertContactSubscriber(this)));
     }
 
     public void updateNickname(String nickName) {
@@ -395,27 +401,27 @@ public class ContactDetailsPresenter extends BasePresenter {
     }
 
     public void loadAvatar(String avatar, ImageView view) {
-        if (com.bumptech.glide.util.f.c()) {
-            d_2 glide = com.bumptech.glide.k.a(activity).a(avatar);
-            glide.b_5(R.mipmap.icon_avatar_default_2);
-            glide.a_7(R.mipmap.icon_avatar_default_2);
-            glide.e();
-            glide.d_5();
-            glide.b(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(activity)});
-            glide.a_9(false);
+        if (Util.isOnMainThread()) {
+            DrawableTypeRequest glide = Glide.with(activity).load(avatar);
+            glide.placeholder(R.mipmap.icon_avatar_default_2);
+            glide.error(R.mipmap.icon_avatar_default_2);
+            glide.centerCrop();
+            glide.dontAnimate();
+            glide.bitmapTransform(new Transformation[]{new CropCircleTransformation(activity)});
+            glide.skipMemoryCache(false);
             //不使用本地缓存
-            glide.a_8(DiskCacheStrategy.NONE);
-            glide.a(view);
+            glide.diskCacheStrategy(DiskCacheStrategy.NONE);
+            glide.into(view);
         }
     }
 
     private void refreshContact(final ContactDBBean bean) {
         addSubscription(
                 Observables.justImmediate("" + bean.getUser_id())
-                        .b(f.b())
-                        .b(new FetchServerDateFunction(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new SaveContactSubscriber(this, bean)));
+                        .subscribeOn(Schedulers.io())
+                        .map(new FetchServerDateFunction(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SaveContactSubscriber(this, bean)));
     }
 
     public void openBrowsingHistory(int mDistSoulUid) {
@@ -430,12 +436,12 @@ public class ContactDetailsPresenter extends BasePresenter {
      * a server call.
      */
     private void changeFriendship(final boolean add) {
-        if (!TNetWorkUtil.b()) {
-            ToastHelper.getInstance().showText(R.string.network_error);
+        if (!TNetWorkUtil.isNetworkAvailable()) {
+            ToastHelper.getInstance().show(R.string.network_error);
             return;
         }
         if (contact == null) {
-            ToastHelper.getInstance().showText(R.string.parameter_error);
+            ToastHelper.getInstance().show(R.string.parameter_error);
             return;
         }
 
@@ -451,10 +457,10 @@ public class ContactDetailsPresenter extends BasePresenter {
         }
 
         addSubscription(Observables.justImmediate("" + contact.getUser_id())
-                .b(f.b())
-                .b(new CheckRateLimitFunction(this))
-                .a(rx.android.b.a_2.a())
-                .c(new BooleanCheckSubscriber(this, add)));
+                .subscribeOn(Schedulers.io())
+                .map(new CheckRateLimitFunction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BooleanCheckSubscriber(this, add)));
     }
 
     public void setupRecycler(RecyclerView recyclerView, ArrayList<String> datas) {
@@ -476,7 +482,7 @@ public class ContactDetailsPresenter extends BasePresenter {
     private void applyFriendshipResult(boolean success, boolean add) {
         if (!success) {
             if (add) {
-                ToastHelper.getInstance().showText(R.string.tip_insert_failed);
+                ToastHelper.getInstance().show(R.string.tip_insert_failed);
             }
             return;
         }

@@ -11,12 +11,13 @@ import app.sms.HttpUtil;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Loads a contact's visit data by the given id, stores it in Realm and returns the stored bean, or
  * null on any failure.
  */
-class ContactFetcher implements rx.a.p<String, ContactDBBean> {
+class ContactFetcher implements Func1<String, ContactDBBean> {
     final ContactDetailsPresenter presenter;
 
     ContactFetcher(ContactDetailsPresenter presenter) {
@@ -24,13 +25,13 @@ class ContactFetcher implements rx.a.p<String, ContactDBBean> {
     }
 
     @Override
-    public ContactDBBean a(String s) {
+    public ContactDBBean call(String s) {
         try {
             Response response = HttpClient.execute(ApiRequests.buildVisitDataRequest(s));
-            if (response == null || !response.v()) {
+            if (response == null || !response.isSuccessful()) {
                 return null;
             }
-            JSONObject object = (JSONObject) ResponseParser.parseCheckedData(response.p().w());
+            JSONObject object = (JSONObject) ResponseParser.parseCheckedData(response.body().string());
             ContactDBBean bean = HttpUtil.parseContactDBBean(object);
             if (bean != null) {
                 RealmDBUtil realm = new RealmDBUtil();

@@ -5,9 +5,9 @@ import com.prideren.Beans.ContactDBBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class ContactListCallback implements b_2<List<ContactDBBean>> {
+class ContactListCallback implements Action1<List<ContactDBBean>> {
     final DirectoryPresenter presenter;
     final String keyword;
 
@@ -17,7 +17,7 @@ class ContactListCallback implements b_2<List<ContactDBBean>> {
     }
 
     @Override
-    public void a(List<ContactDBBean> contactDBBeans) {
+    public void call(List<ContactDBBean> contactDBBeans) {
         if(contactDBBeans != null) {
             // A page of 20 or more rows means more may follow; 20 matches the page size used in
             // the search request.

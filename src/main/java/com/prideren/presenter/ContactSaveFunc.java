@@ -2,11 +2,12 @@ package com.prideren.presenter;
 
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Helps.RealmDBUtil;
+import rx.functions.Func1;
 
 /**
  * Saves the contact with update mode 2 and closes its own Realm; a null contact yields false.
  */
-class ContactSaveFunc implements rx.a.p<ContactDBBean, Boolean> {
+class ContactSaveFunc implements Func1<ContactDBBean, Boolean> {
     final DialRecordDetailPresenter presenter;
 
     ContactSaveFunc(DialRecordDetailPresenter presenter) {
@@ -14,7 +15,7 @@ class ContactSaveFunc implements rx.a.p<ContactDBBean, Boolean> {
     }
 
     @Override
-    public Boolean a(ContactDBBean contactDBBean) {
+    public Boolean call(ContactDBBean contactDBBean) {
         if (contactDBBean != null) {
             RealmDBUtil mRealmDBUtil = new RealmDBUtil();
             mRealmDBUtil.updateContact(contactDBBean, 2);

@@ -8,9 +8,9 @@ import java.util.List;
 
 import okhttp3.Response;
 
-import rx.a.p;
+import rx.functions.Func1;
 
-class ContactSearchMapper implements p<String, List<ContactDBBean>> {
+class ContactSearchMapper implements Func1<String, List<ContactDBBean>> {
 
     final DirectoryPresenter presenter;
 
@@ -19,12 +19,12 @@ class ContactSearchMapper implements p<String, List<ContactDBBean>> {
     }
 
     @Override
-    public List<ContactDBBean> a(String s) {
+    public List<ContactDBBean> call(String s) {
         try {
             Response response = HttpClient.execute(
                     ApiRequests.buildSearchPlatformRequest(s, presenter.dialingCode, 20, presenter.page, presenter.countryCode));
-            if (response != null && response.v()) {
-                String result = response.p().w();
+            if (response != null && response.isSuccessful()) {
+                String result = response.body().string();
                 return presenter.parseContacts(result);
             }
         } catch (Exception e) {

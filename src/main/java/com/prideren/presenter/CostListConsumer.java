@@ -4,12 +4,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Hands the parsed cost list to the view, which may receive null when fetching or parsing failed.
  */
-class CostListConsumer implements b_2<List<MultiItemEntity>> {
+class CostListConsumer implements Action1<List<MultiItemEntity>> {
     final SMSCostListPresenter presenter;
 
     CostListConsumer(SMSCostListPresenter presenter) {
@@ -17,7 +17,7 @@ class CostListConsumer implements b_2<List<MultiItemEntity>> {
     }
 
     @Override
-    public void a(List<MultiItemEntity> costInfos) {
+    public void call(List<MultiItemEntity> costInfos) {
         presenter.view.showCostList(costInfos);
     }
 }

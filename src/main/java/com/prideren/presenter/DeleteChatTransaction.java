@@ -21,9 +21,9 @@ class DeleteChatTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        RealmQuery rq = realm.b(SmsChatDBBean.class);
-        rq.b("channel", chatBean.getChannel());
-        SmsChatDBBean existing = (SmsChatDBBean) rq.d();
+        RealmQuery rq = realm.where(SmsChatDBBean.class);
+        rq.equalTo("channel", chatBean.getChannel());
+        SmsChatDBBean existing = (SmsChatDBBean) rq.findFirst();
         if (existing != null) {
             existing.deleteFromRealm();
         }

@@ -9,7 +9,7 @@ import io.realm.RealmQuery;
 /**
  * Deletes the first stored call matching both phone and exact call time inside a transaction.
  */
-class DeleteRecordTransaction implements Realm.a_2 {
+class DeleteRecordTransaction implements Realm.Transaction {
     final DialRecordDetailPresenter presenter;
     final CallRecordBean record;
 
@@ -19,12 +19,12 @@ class DeleteRecordTransaction implements Realm.a_2 {
     }
 
     @Override
-    public void a(Realm realm) {
-        RealmQuery<CallRecordBean> query = realm.b(CallRecordBean.class);
-        query.b("phone", record.realmGet$phone());
-        query.a("calltime", record.realmGet$calltime());
+    public void execute(Realm realm) {
+        RealmQuery<CallRecordBean> query = realm.where(CallRecordBean.class);
+        query.equalTo("phone", record.realmGet$phone());
+        query.equalTo("calltime", record.realmGet$calltime());
         // Without a match the query returns null, which is passed on to deletion.
-        CallRecordBean targetCallRecord = query.d();
+        CallRecordBean targetCallRecord = query.findFirst();
         RealmObject.deleteFromRealm(targetCallRecord);
     }
 }

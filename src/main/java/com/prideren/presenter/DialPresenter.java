@@ -33,7 +33,10 @@ import io.realm.Sort;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Dial screen presenter; holds the merged call history, the chosen country and a main-thread Realm
@@ -57,7 +60,7 @@ public class DialPresenter extends BasePresenter {
     private String searchKeyword = "";
     private Realm realm;
 
-    private c_2 subscriptions; // Rx的管理器
+    private CompositeSubscription subscriptions; // Rx的管理器
 
     public DialPresenter(Activity activity, DialListener listener) {
         this.activity = activity;
@@ -77,8 +80,8 @@ public class DialPresenter extends BasePresenter {
     // 取消所有订阅
     @Override
     public void unsubscribe() {
-        if (this.subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (this.subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
     }
 
@@ -90,11 +93,11 @@ public class DialPresenter extends BasePresenter {
         }
     }
 
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -127,9 +130,9 @@ public class DialPresenter extends BasePresenter {
         if (recordBean == null) {
             return;
         }
-        RealmQuery<DialRecordBean> query = realm.b(DialRecordBean.class);
-        query.b("phone", recordBean.realmGet$phone());
-        DialRecordBean result = query.d();
+        RealmQuery<DialRecordBean> query = realm.where(DialRecordBean.class);
+        query.equalTo("phone", recordBean.realmGet$phone());
+        DialRecordBean result = query.findFirst();
         if (result == null) {
             goContactDetail(recordBean.realmGet$phone());
         } else {
@@ -161,14 +164,14 @@ public class DialPresenter extends BasePresenter {
         // The worker opens its own Realm because Realm instances are tied to the thread that
         // opened them; it is closed in finally even on error.
         addSubscription(Observables.just(null)
-            .b(rx.e.f.b())
-            .b(o -> {
+            .subscribeOn(Schedulers.io())
+            .map(o -> {
                 Realm realm = RealmHelper.getRealm();
                 try {
-                    RealmResults<CallRecordBean> results = realm.b(CallRecordBean.class)
-                        .c().a("calltime", Sort.DESCENDING);
+                    RealmResults<CallRecordBean> results = realm.where(CallRecordBean.class)
+                        .findAll().sort("calltime", Sort.DESCENDING);
                     // 按通话时间降序，合并相邻的同号码同拨号类型的记录
-                    return mergeCallRecords(realm.a(results));
+                    return mergeCallRecords(realm.copyFromRealm(results));
                 } catch (Exception e) {
                     ILog.e("DialPresenter Exception:" + e.getMessage());
                     e.printStackTrace();
@@ -178,8 +181,8 @@ public class DialPresenter extends BasePresenter {
                     realm.close();
                 }
             })
-            .a(rx.android.b.a_2.a())
-            .c((List<CallRecordBean> records) -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((List<CallRecordBean> records) -> {
                 ILog.i("DialPresenter initDialHistoryDatas result:" + records);
                 // The same list instance is refilled so the reference the listener holds stays
                 // valid.
@@ -262,10 +265,10 @@ public class DialPresenter extends BasePresenter {
         searchKeyword = key;
         // Spaces are removed before querying, so "138 0013" matches "1380013".
         addSubscription(Observables.just(key.replace(" ", ""))
-            .b(rx.e.f.b())
-            .b(new QueryDialRecordsFunc(this))
-            .a(rx.android.b.a_2.a())
-            .c(new DialRecordsAction(this))
+            .subscribeOn(Schedulers.io())
+            .map(new QueryDialRecordsFunc(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DialRecordsAction(this))
         );
     }
 
@@ -300,10 +303,10 @@ public class DialPresenter extends BasePresenter {
 
     private void goContactDetail(String phone) {
         ILog.i("DialPresenter goContactDetail phone:" + phone);
-        RealmQuery<ContactDBBean> query1 = realm.b(ContactDBBean.class);
-        query1.b("phone", phone);
+        RealmQuery<ContactDBBean> query1 = realm.where(ContactDBBean.class);
+        query1.equalTo("phone", phone);
 
-        ContactDBBean bean = query1.d();
+        ContactDBBean bean = query1.findFirst();
         if (bean == null) return;
         ContactsDetailsActivity.start(activity, bean.getUser_id());
     }
@@ -369,47 +372,47 @@ public class DialPresenter extends BasePresenter {
             return;
         }
         // Runs as a Realm transaction on the presenter's Realm.
-        realm.a(rlm -> {
+        realm.executeTransaction(rlm -> {
             if (recordBean.count > 0) {
                 // 从数据库中删除合并在一起的同号码同拨号类型的记录
-                RealmQuery<CallRecordBean> deleteQuery = rlm.b(CallRecordBean.class);
-                deleteQuery.b("phone", recordBean.realmGet$phone());
-                deleteQuery.a("dialtype", recordBean.realmGet$dialtype());
-                deleteQuery.a("calltime", recordBean.mintime);
-                deleteQuery.b("calltime", recordBean.realmGet$calltime());
-                deleteQuery.c().e();
+                RealmQuery<CallRecordBean> deleteQuery = rlm.where(CallRecordBean.class);
+                deleteQuery.equalTo("phone", recordBean.realmGet$phone());
+                deleteQuery.equalTo("dialtype", recordBean.realmGet$dialtype());
+                deleteQuery.greaterThanOrEqualTo("calltime", recordBean.mintime);
+                deleteQuery.lessThanOrEqualTo("calltime", recordBean.realmGet$calltime());
+                deleteQuery.findAll().deleteAllFromRealm();
             } else {
                 // 从数据库中删除对应号码的对应时间的记录
-                RealmQuery<CallRecordBean> deleteQuery = rlm.b(CallRecordBean.class);
-                deleteQuery.b("phone", recordBean.realmGet$phone());
-                deleteQuery.a("dialtype", recordBean.realmGet$dialtype());
-                deleteQuery.a("calltime", recordBean.realmGet$calltime());
-                deleteQuery.c().e();
+                RealmQuery<CallRecordBean> deleteQuery = rlm.where(CallRecordBean.class);
+                deleteQuery.equalTo("phone", recordBean.realmGet$phone());
+                deleteQuery.equalTo("dialtype", recordBean.realmGet$dialtype());
+                deleteQuery.equalTo("calltime", recordBean.realmGet$calltime());
+                deleteQuery.findAll().deleteAllFromRealm();
             }
             // 查询剩下的记录，是否存在最后通话的信息
-            RealmQuery<CallRecordBean> query = rlm.b(CallRecordBean.class);
-            query.b("phone", recordBean.realmGet$phone());
+            RealmQuery<CallRecordBean> query = rlm.where(CallRecordBean.class);
+            query.equalTo("phone", recordBean.realmGet$phone());
             // After deletion the newest remaining call of this phone decides whether the dial
             // record is updated or removed.
-            RealmResults<CallRecordBean> callRecords = query.c().a("calltime", Sort.DESCENDING);
+            RealmResults<CallRecordBean> callRecords = query.findAll().sort("calltime", Sort.DESCENDING);
             // 存在的话，更新拨号记录
             if (callRecords != null && callRecords.size() > 0) {
                 CallRecordBean temp = callRecords.first();
-                CallRecordBean top = rlm.a(temp);
-                RealmQuery<DialRecordBean> query2 = rlm.b(DialRecordBean.class);
-                query2.b("phone", recordBean.realmGet$phone());
+                CallRecordBean top = rlm.copyFromRealm(temp);
+                RealmQuery<DialRecordBean> query2 = rlm.where(DialRecordBean.class);
+                query2.equalTo("phone", recordBean.realmGet$phone());
                 // Assumes a dial record exists for this phone.
-                DialRecordBean dialRecordBean = rlm.a(query2.d());
+                DialRecordBean dialRecordBean = rlm.copyFromRealm(query2.findFirst());
                 dialRecordBean.realmSet$calltime(top.realmGet$calltime());
                 dialRecordBean.realmSet$dialtime(top.realmGet$dialtime());
                 dialRecordBean.realmSet$dialtype(top.realmGet$dialtype());
-                rlm.d(dialRecordBean);
+                rlm.copyToRealmOrUpdate(dialRecordBean);
             } else {
                 // 不存在的话，删除拨号记录
-                RealmQuery<DialRecordBean> query2 = rlm.b(DialRecordBean.class);
-                query2.b("phone", recordBean.realmGet$phone());
-                RealmResults<DialRecordBean> results = query2.c();
-                results.e();
+                RealmQuery<DialRecordBean> query2 = rlm.where(DialRecordBean.class);
+                query2.equalTo("phone", recordBean.realmGet$phone());
+                RealmResults<DialRecordBean> results = query2.findAll();
+                results.deleteAllFromRealm();
             }
         });
     }

@@ -4,9 +4,9 @@ import com.prideren.Beans.DialRecordBean;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class DialRecordListAction implements b_2<List<DialRecordBean>> {
+class DialRecordListAction implements Action1<List<DialRecordBean>> {
    final String query;
    final NewSMSPresenter presenter;
 
@@ -18,7 +18,7 @@ class DialRecordListAction implements b_2<List<DialRecordBean>> {
    /**
     * The records are dropped when the view has detached before loading finished.
     */
-   public void a(List<DialRecordBean> records) {
+   public void call(List<DialRecordBean> records) {
       if (presenter.view != null) {
          presenter.view.showDialRecords(records, this.query);
       }

@@ -2,7 +2,7 @@ package com.prideren.presenter;
 
 import android.text.TextUtils;
 
-import com.ixberia.browser.core.database.RealmHelper;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Beans.DialRecordBean;
 
@@ -10,12 +10,13 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Turns a phone number into dial-record entries built from the friend contacts stored under that
  * number; returns null on no match or on any failure.
  */
-class DialRecordLoader implements rx.a.p<String, List<DialRecordBean>> {
+class DialRecordLoader implements Func1<String, List<DialRecordBean>> {
     final NewSMSPresenter presenter;
 
     DialRecordLoader(NewSMSPresenter presenter) {
@@ -23,18 +24,17 @@ class DialRecordLoader implements rx.a.p<String, List<DialRecordBean>> {
     }
 
     @Override
-    public List<DialRecordBean> a(String s) {
+    public List<DialRecordBean> call(String s) {
         Realm mRealm = null;
         try {
             final List<DialRecordBean> recordList = new ArrayList<>();
             mRealm = RealmHelper.getRealm();
 
-            io.realm.ma query = mRealm.b(ContactDBBean.class);
-            // The match is exact on the stored phone string, so a number formatted differently
-            // finds nothing.
-            query.a("phone", s);
-            io.realm.na<ContactDBBean> results = query.c();
-            List<ContactDBBean> list = mRealm.a(results);
+            io.realm.RealmQuery query = mRealm.where(ContactDBBean.class);
+            // Matches every contact whose stored phone contains the typed digits.
+            query.contains("phone", s);
+            io.realm.RealmResults<ContactDBBean> results = query.findAll();
+            List<ContactDBBean> list = mRealm.copyFromRealm(results);
             // An empty lookup returns null rather than an empty list, so callers must handle null.
             if (list == null || list.size() <= 0) {
                 return null;

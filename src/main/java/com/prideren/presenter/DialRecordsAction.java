@@ -5,12 +5,12 @@ import com.prideren.Beans.DialRecordBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Converts a null result into an empty list, so the listener always receives a non-null list.
  */
-class DialRecordsAction implements b_2<List<DialRecordBean>> {
+class DialRecordsAction implements Action1<List<DialRecordBean>> {
 
     final DialPresenter presenter;
 
@@ -19,7 +19,7 @@ class DialRecordsAction implements b_2<List<DialRecordBean>> {
     }
 
     @Override
-    public void a(List<DialRecordBean> list) {
+    public void call(List<DialRecordBean> list) {
         if (list == null) {
             list = new ArrayList<>();
         }

@@ -34,10 +34,12 @@ import app.sms.HttpUtil;
 import app.util.DisplayUtils;
 import app.module.view.DirectoryView;
 import com.ixberia.browser.api.ResponseParser;
-import com.zenvalix.utils.pref.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class DirectoryPresenter extends BasePresenter {
 
@@ -45,7 +47,7 @@ public class DirectoryPresenter extends BasePresenter {
 
     DirectoryView view;
 
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     List<ContactDBBean> contacts;
 
@@ -67,7 +69,7 @@ public class DirectoryPresenter extends BasePresenter {
     }
 
     @Override
-    protected void onDetach() {
+    protected void detachView() {
         view=null;
     }
 
@@ -137,8 +139,8 @@ public class DirectoryPresenter extends BasePresenter {
         }
         // The query runs on a background scheduler, and the result is handled on the Android main
         // thread.
-        addSubscription(Observables.justImmediate(s).b(f.b()).b(new ContactSearchMapper(this))
-                .a(rx.android.b.a_2.a()).c(new ContactListCallback(this,s)));
+        addSubscription(Observables.justImmediate(s).subscribeOn(Schedulers.io()).map(new ContactSearchMapper(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ContactListCallback(this,s)));
     }
 
 
@@ -195,18 +197,18 @@ public class DirectoryPresenter extends BasePresenter {
     /**
      * The subscription set is created on first use and released together in onDestroy.
      */
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
-    public void onDestroy() {
+    public void unsubscribe() {
         // Unsubscribes only when the set is still active, so repeated destroy calls are harmless.
-        if (null != subscriptions && !subscriptions.a()) {
-            subscriptions.b();
+        if (null != subscriptions && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 

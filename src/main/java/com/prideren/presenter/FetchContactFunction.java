@@ -33,12 +33,12 @@ class FetchContactFunction implements rx.functions.Func1<Integer, ContactDBBean>
         try {
             Request request = ApiRequests.contactInfo(id);
             Response response = HttpClient.execute(request);
-            // When the response is null, the call to response.r() throws a NullPointerException,
+            // When the response is null, the call to response.code() throws a NullPointerException,
             // which the generic catch handles.
-            if (response == null || !response.v()) {
-                throw new Exception(AppConfig.errorMessage(response.r()));
+            if (response == null || !response.isSuccessful()) {
+                throw new Exception(AppConfig.getErrorMessage(response.code()));
             }
-            String body = response.p().w();
+            String body = response.body().string();
             JSONObject obj = (JSONObject) ResponseParser.parseCheckedData(body);
             ContactDBBean bean = HttpUtil.parseContactDBBean(obj);
             if (bean != null) {

@@ -25,8 +25,8 @@ class FetchServerDateFunction implements rx.functions.Func1<String, String> {
         try {
             Request request = ApiRequests.upvote(token);
             Response response = HttpClient.execute(request);
-            if (response != null && response.v()) {
-                String body = response.p().w();
+            if (response != null && response.isSuccessful()) {
+                String body = response.body().string();
                 JSONObject object = new JSONObject(body);
                 JSONObject jsonObject = object.getJSONObject("data");
                 // optString returns an empty string, not null, when the date field is missing.

@@ -6,12 +6,13 @@ import com.ixberia.browser.api.ApiRequests;
 import java.io.File;
 
 import okhttp3.Response;
+import rx.functions.Func1;
 
 /**
  * Returns null instead of throwing when the upload fails, so downstream steps must handle a null
  * response.
  */
-class FileUploadFunc implements rx.a.p<File, Response> {
+class FileUploadFunc implements Func1<File, Response> {
 
     final PhotoPresenter presenter;
 
@@ -20,7 +21,7 @@ class FileUploadFunc implements rx.a.p<File, Response> {
     }
 
     @Override
-    public Response a(File file) {
+    public Response call(File file) {
         Response response = null;
         try {
             response = HttpClient.execute(ApiRequests.buildAvatarUploadRequest(file));

@@ -4,7 +4,7 @@ import com.prideren.Beans.FlagBean;
 
 import io.realm.Realm;
 
-class FlagBeanTransaction implements Realm.a_2 {
+class FlagBeanTransaction implements Realm.Transaction {
     final FlagInsertAction parent;
     final FlagBean bean;
 
@@ -14,8 +14,8 @@ class FlagBeanTransaction implements Realm.a_2 {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         // Runs inside the Realm write transaction and stores the flag bean.
-        realm.d(bean);
+        realm.insertOrUpdate(bean);
     }
 }

@@ -5,9 +5,9 @@ import com.prideren.Beans.FlagBean;
 
 import io.realm.Realm;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class FlagInsertAction implements b_2<Boolean> {
+class FlagInsertAction implements Action1<Boolean> {
     final ContactDetailPresenter parent;
     final int type;
 
@@ -18,7 +18,7 @@ class FlagInsertAction implements b_2<Boolean> {
 
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void call(Boolean aBoolean) {
         if (aBoolean) {
             Realm realm = RealmHelper.getRealm();
             final FlagBean bean = new FlagBean();
@@ -27,7 +27,7 @@ class FlagInsertAction implements b_2<Boolean> {
 
             // The flag is saved locally only after the server accepts it; the Realm is closed
             // right after the synchronous transaction.
-            realm.a(new FlagBeanTransaction(this, bean));
+            realm.executeTransaction(new FlagBeanTransaction(this, bean));
             realm.close();
         }
     }

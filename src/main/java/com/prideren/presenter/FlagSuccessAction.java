@@ -3,9 +3,9 @@ package com.prideren.presenter;
 import com.ixberia.browser.R;
 import com.ixberia.libcore.view.ToastHelper;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class FlagSuccessAction implements b_2<Boolean> {
+class FlagSuccessAction implements Action1<Boolean> {
 
     final ContactDetailPresenter parent;
     final int tagType;
@@ -16,7 +16,7 @@ class FlagSuccessAction implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void call(Boolean aBoolean) {
         if (aBoolean) {
             ToastHelper.getInstance().showWithIcon(
                     parent.context.getResources().getString(R.string.label_flag_success), R.mipmap.aa1);

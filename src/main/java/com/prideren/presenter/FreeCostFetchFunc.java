@@ -7,8 +7,9 @@ import com.prideren.Beans.FreeCostBean;
 import java.util.List;
 
 import okhttp3.Response;
+import rx.functions.Func1;
 
-class FreeCostFetchFunc implements rx.a.p<String, List<FreeCostBean>> {
+class FreeCostFetchFunc implements Func1<String, List<FreeCostBean>> {
    final FreeCostPresenter presenter;
 
    FreeCostFetchFunc(FreeCostPresenter presenter) {
@@ -19,12 +20,12 @@ class FreeCostFetchFunc implements rx.a.p<String, List<FreeCostBean>> {
     * The input value is ignored and only triggers the request. Returns null on an unaccepted
     * response, an exception or a parse error, so the next step must accept null.
     */
-   public List<FreeCostBean> a(String value) {
+   public List<FreeCostBean> call(String value) {
       List<FreeCostBean> result;
       try {
          Response response = HttpClient.execute(ApiRequests.buildAccountRecordsRequest());
-         if (response != null && response.v()) {
-            String body = response.p().w();
+         if (response != null && response.isSuccessful()) {
+            String body = response.body().string();
             result = presenter.parseFreeCosts(body);
             return result;
          }

@@ -4,9 +4,9 @@ import com.prideren.Beans.FreeCostBean;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class FreeCostListAction implements b_2<List<FreeCostBean>> {
+class FreeCostListAction implements Action1<List<FreeCostBean>> {
    final FreeCostPresenter presenter;
 
    FreeCostListAction(FreeCostPresenter presenter) {
@@ -17,7 +17,7 @@ class FreeCostListAction implements b_2<List<FreeCostBean>> {
     * Passes the list on unchanged, so the view can receive null. The view must still be attached
     * when this runs.
     */
-   public void a(List<FreeCostBean> list) {
+   public void call(List<FreeCostBean> list) {
       presenter.view.showFreeCosts(list);
    }
 }

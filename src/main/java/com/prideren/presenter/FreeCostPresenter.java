@@ -16,8 +16,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the free cost list screen. The fetch runs inside the subscription chain and the
@@ -27,7 +29,7 @@ public class FreeCostPresenter extends BasePresenter {
     FreeCostView view;
 
     private Context context;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public FreeCostPresenter(Context context, FreeCostView view) {
         this.context = context;
@@ -41,8 +43,8 @@ public class FreeCostPresenter extends BasePresenter {
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
 
     }
@@ -52,17 +54,17 @@ public class FreeCostPresenter extends BasePresenter {
 
         // The "" item exists only to start the chain; FreeCostFetchFunc ignores it.
         addSubscription(Observables.just("")
-                .b(f.b()).b(new FreeCostFetchFunc(this))
-                .a(rx.android.b.a_2.a())
-                .c(new FreeCostListAction(this)));
+                .subscribeOn(Schedulers.io()).map(new FreeCostFetchFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FreeCostListAction(this)));
     }
 
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**

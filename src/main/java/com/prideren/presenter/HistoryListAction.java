@@ -8,13 +8,13 @@ import com.prideren.Beans.HistoryBean;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Shows the history only while a view is attached and the network is up; with no view it just
  * dismisses the dialog.
  */
-class HistoryListAction implements b_2<List<HistoryBean>> {
+class HistoryListAction implements Action1<List<HistoryBean>> {
 
     final HistoryPresenter presenter;
     final Context context;
@@ -25,7 +25,7 @@ class HistoryListAction implements b_2<List<HistoryBean>> {
     }
 
     @Override
-    public void a(List<HistoryBean> callHistories) {
+    public void call(List<HistoryBean> callHistories) {
         if (presenter.view == null) {
             DialogManager.getInstance().dismiss(context);
         } else if (!NetUtils.isNetConnected(context)) {

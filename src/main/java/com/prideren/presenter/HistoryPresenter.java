@@ -19,9 +19,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.android.b.a_2;
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the history lists and details on a background scheduler and hands results to the main
@@ -30,7 +31,7 @@ import rx.g.c_2;
 public class HistoryPresenter extends BasePresenter {
 
     int pageIndex = 1;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     HistoryView view;
     private final int defaultId = 9999;
@@ -47,22 +48,22 @@ public class HistoryPresenter extends BasePresenter {
         DialogManager.getInstance().show(context, "", context.getResources().getString(R.string.tip_loading));
         // Scheduler order matters: work runs on the background scheduler and the result action
         // runs on the main-thread scheduler, where touching the view is allowed.
-        addSubscription(Observables.justImmediate(pageCount + "").b(f.b())
-                .b(new HistoryListFunc(HistoryPresenter.this))
-                .a(a_2.a())
-                .c(new HistoryLocalAction(HistoryPresenter.this, context)));
+        addSubscription(Observables.justImmediate(pageCount + "").subscribeOn(Schedulers.io())
+                .map(new HistoryListFunc(HistoryPresenter.this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HistoryLocalAction(HistoryPresenter.this, context)));
     }
 
     public void loadNextPage(int pageCount, Context context) {
         DialogManager.getInstance().show(context, "", context.getResources().getString(R.string.tip_loading));
-        addSubscription(Observables.justImmediate(pageCount + "").b(f.b())
-                .b(new RecentHistoryFunc(HistoryPresenter.this))
-                .a(a_2.a())
-                .c(new HistoryListAction(HistoryPresenter.this, context)));
+        addSubscription(Observables.justImmediate(pageCount + "").subscribeOn(Schedulers.io())
+                .map(new RecentHistoryFunc(HistoryPresenter.this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HistoryListAction(HistoryPresenter.this, context)));
     }
 
     @Override
-    protected void onRelease() {
+    protected void detachView() {
         // Result actions may still arrive after release, so they have to check view for null
         // before using it.
         view = null;
@@ -70,34 +71,34 @@ public class HistoryPresenter extends BasePresenter {
 
     public void loadDetails(int userId, Context context) {
         DialogManager.getInstance().show(context, "", context.getResources().getString(R.string.tip_loading));
-        addSubscription(Observables.justImmediate(userId + "").b(f.b())
-                .b(new HistoryPageFunc(HistoryPresenter.this))
-                .a(a_2.a())
-                .c(new HistoryNetAction(HistoryPresenter.this, context)));
+        addSubscription(Observables.justImmediate(userId + "").subscribeOn(Schedulers.io())
+                .map(new HistoryPageFunc(HistoryPresenter.this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HistoryNetAction(HistoryPresenter.this, context)));
     }
 
     public void loadSummary(int userId, Context context) {
         DialogManager.getInstance().show(context, "", context.getResources().getString(R.string.tip_loading));
-        addSubscription(Observables.justImmediate(userId + "").b(f.b())
-                .b(new HistorySearchFunc(HistoryPresenter.this))
-                .a(a_2.a())
-                .c(new HistoryRefreshAction(HistoryPresenter.this, context)));
+        addSubscription(Observables.justImmediate(userId + "").subscribeOn(Schedulers.io())
+                .map(new HistorySearchFunc(HistoryPresenter.this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HistoryRefreshAction(HistoryPresenter.this, context)));
     }
 
     @Override
-    protected void onDestroy() {
+    protected void unsubscribe() {
         // The composite is created lazily, so it stays null if nothing was ever subscribed.
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
-    protected void addSubscription(rx.m subscription) {
+    protected void addSubscription(Subscription subscription) {
         // Created on first use; every later subscription joins the same composite.
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

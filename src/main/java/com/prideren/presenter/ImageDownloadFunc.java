@@ -6,12 +6,13 @@ import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.api.ApiRequests;
 
 import okhttp3.Response;
+import rx.functions.Func1;
 
 /**
  * The path argument is ignored. Only the account data is sent, and the result is true only on a
  * successful response.
  */
-class ImageDownloadFunc implements rx.a.p<String, Boolean> {
+class ImageDownloadFunc implements Func1<String, Boolean> {
 
     final PhotoPresenter presenter;
     final AccountManager source;
@@ -22,10 +23,10 @@ class ImageDownloadFunc implements rx.a.p<String, Boolean> {
     }
 
     @Override
-    public Boolean a(String path) {
+    public Boolean call(String path) {
         try {
             Response response = HttpClient.execute(ApiRequests.buildEditDataRequest(source));
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 return true;
             }
         } catch (Exception e) {

@@ -3,12 +3,12 @@ package com.prideren.presenter;
 import com.ixberia.browser.R;
 import com.ixberia.libcore.view.ToastHelper;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Reports the contact insert result to the user.
  */
-class InsertResultAction implements b_2<Boolean> {
+class InsertResultAction implements Action1<Boolean> {
 
     final ContactDetailPresenter parent;
 
@@ -17,7 +17,7 @@ class InsertResultAction implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void call(Boolean aBoolean) {
         // On success the screen closes; on failure it stays open so the user can retry.
         if (aBoolean) {
             ToastHelper.getInstance().showWithIcon(parent.context.getResources().getString(R.string.tip_insert_success), R.mipmap.aa1);

@@ -34,17 +34,17 @@ class LoadChatsFunction implements rx.functions.Func1<Boolean,
                 // Opening the chat clears the incoming-message notification.
                 NotificationHelper.cancel(YTService.incomingNotificationId);
                 RealmQuery realmQuery = dbUtil.getRealm().
-                        b(SmsChatDBBean.class);
-                realmQuery.a("send_id",
+                        where(SmsChatDBBean.class);
+                realmQuery.equalTo("send_id",
                         presenter.contactId).
-                        g().
-                        a("receiver_id",
+                        or().
+                        equalTo("receiver_id",
                                 presenter.contactId);
                 RealmResults resultList = realmQuery.
-                        a("serverDate", Sort.ASCENDING);
+                        sort("serverDate", Sort.ASCENDING).findAll();
                 presenter.chatList.clear();
                 // The results are copied out of Realm so they can still be used after closeRealm.
-                List list = dbUtil.getRealm().a((Iterable) resultList);
+                List list = dbUtil.getRealm().copyFromRealm((Iterable) resultList);
                 presenter.chatList.addAll(list);
                 presenter.page = 1;
                 // getHistoryData is called before the realm is closed.

@@ -23,7 +23,10 @@ import com.prideren.Helps.SpeechControl;
 
 import java.util.ArrayList;
 
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for composing a new SMS by text, recording or intercom. The permission callbacks read
@@ -33,7 +36,7 @@ public class NewSMSPresenter extends BasePresenter {
     NewSMSView view;
     String phone;
     boolean recordAllowed = true;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Activity activity;
     String recordPath;
     /**
@@ -157,8 +160,8 @@ public class NewSMSPresenter extends BasePresenter {
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
 
     }
@@ -245,11 +248,11 @@ public class NewSMSPresenter extends BasePresenter {
         }
     }
 
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -258,8 +261,8 @@ public class NewSMSPresenter extends BasePresenter {
      */
     public void loadDialRecords(String language) {
         this.addSubscription(Observables.just(language)
-                .b(rx.e.f.b()).b(new DialRecordLoader(this))
-                .a(rx.android.b.a_2.a())
-                .c(new DialRecordListAction(this, language)));
+                .subscribeOn(Schedulers.io()).map(new DialRecordLoader(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DialRecordListAction(this, language)));
     }
 }

@@ -29,7 +29,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for taking, picking, cropping and uploading a photo; it holds the last captured file
@@ -38,7 +41,7 @@ import rx.g.c_2;
 public class PhotoPresenter extends BasePresenter {
     Activity activity;
     PhotoListener listener;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     File photoFile;
     private File cropFile;
 
@@ -142,36 +145,36 @@ public class PhotoPresenter extends BasePresenter {
         File tempFile = new File(UriUtils.getPath(activity, uri));
         if (tempFile.exists()) {
             addSubscription(Observables.justImmediate(tempFile)
-                .b(rx.e.f.b())
-                .b(new FileUploadFunc(this))
-                .a(rx.android.b.a_2.a())
-                .c(new PictureRequestAction(this)));
+                .subscribeOn(Schedulers.io())
+                .map(new FileUploadFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PictureRequestAction(this)));
         }
     }
 
     public void loadUrlThenNotify(AccountManager userManager, String imgUrl) {
         addSubscription(Observables.justImmediate(imgUrl)
-            .b(rx.e.f.b())
-            .b(new ImageDownloadFunc(this, userManager))
-            .a(rx.android.b.a_2.a())
-            .c(new RequestResultAction(this)));
+            .subscribeOn(Schedulers.io())
+            .map(new ImageDownloadFunc(this, userManager))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new RequestResultAction(this)));
     }
 
     /**
      * The container is created lazily, so unsubscribe before any subscription does nothing.
      */
-    protected void addSubscription(rx.m subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     @Override
     protected void unsubscribe() { // 取消所有订阅
 
-        if (this.subscriptions != null && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (this.subscriptions != null && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
     }
 

@@ -4,12 +4,12 @@ import com.ixberia.logger.ILog;
 
 import okhttp3.Response;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Only logs whether the picture request succeeded. A null response counts as a failure.
  */
-class PictureRequestAction implements b_2<Response> {
+class PictureRequestAction implements Action1<Response> {
 
     final PhotoPresenter presenter;
 
@@ -18,8 +18,8 @@ class PictureRequestAction implements b_2<Response> {
     }
 
     @Override
-    public void a(Response response) {
-        if (response != null && response.v()) {
+    public void call(Response response) {
+        if (response != null && response.isSuccessful()) {
             ILog.i("Picture Request Success");
         } else {
             ILog.i("Picture Request Fail");

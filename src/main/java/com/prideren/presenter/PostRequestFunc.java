@@ -5,12 +5,13 @@ import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.api.ApiRequests;
 
 import okhttp3.Response;
+import rx.functions.Func1;
 
 /**
  * Stores the language locally before sending it, so the local value changes even if the request
  * fails.
  */
-class PostRequestFunc implements rx.a.p<String, Boolean> {
+class PostRequestFunc implements Func1<String, Boolean> {
     final AccountPresenter presenter;
 
     PostRequestFunc(AccountPresenter presenter) {
@@ -18,11 +19,11 @@ class PostRequestFunc implements rx.a.p<String, Boolean> {
     }
 
     @Override
-    public Boolean a(String lang) {
+    public Boolean call(String lang) {
         try {
             AccountManager.getInstance().setLang(lang);
             Response response = HttpClient.execute(ApiRequests.buildEditDataRequest(AccountManager.getInstance()));
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 // Only a successful response counts; exceptions and failures give false.
                 return true;
             }

@@ -8,12 +8,13 @@ import io.realm.Realm;
 import io.realm.Sort;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Matches friend contacts and dial records by exact phone number, with records sorted newest call
  * first.
  */
-class QueryDialRecordsFunc implements rx.a.p<String, List<DialRecordBean>> {
+class QueryDialRecordsFunc implements Func1<String, List<DialRecordBean>> {
 
     final DialPresenter presenter;
 
@@ -22,20 +23,20 @@ class QueryDialRecordsFunc implements rx.a.p<String, List<DialRecordBean>> {
     }
 
     @Override
-    public List<DialRecordBean> a(String code) {
+    public List<DialRecordBean> call(String code) {
         Realm realm = null;
         try {
-            realm = RealmHelper.openRealm();
-            io.realm.ma contactQuery = realm.b(ContactDBBean.class);
-            contactQuery.a("phone", code);
-            contactQuery.a("isFriend", true);
+            realm = RealmHelper.getRealm();
+            io.realm.RealmQuery contactQuery = realm.where(ContactDBBean.class);
+            contactQuery.contains("phone", code);
+            contactQuery.equalTo("isFriend", true);
             // The results are copied out of Realm because the realm is closed in the finally
             // block.
-            List<ContactDBBean> contactList = realm.a(contactQuery.c());
+            List<ContactDBBean> contactList = realm.copyFromRealm(contactQuery.findAll());
 
-            io.realm.ma query = realm.b(DialRecordBean.class);
-            query.a("phone", code);
-            List<DialRecordBean> recordList = realm.a(query.c().a("calltime", Sort.DESCENDING));
+            io.realm.RealmQuery query = realm.where(DialRecordBean.class);
+            query.contains("phone", code);
+            List<DialRecordBean> recordList = realm.copyFromRealm(query.findAll().sort("calltime", Sort.DESCENDING));
             return presenter.convertSearchList(contactList, recordList);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.prideren.presenter;
 
 import io.realm.Realm;
 
-class RecordDeleteTransaction implements Realm.a_2 {
+class RecordDeleteTransaction implements Realm.Transaction {
     final CallPresenter session;
 
     RecordDeleteTransaction(CallPresenter presenter) {
@@ -10,8 +10,8 @@ class RecordDeleteTransaction implements Realm.a_2 {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         // Deletes the presenter's current contact record within the transaction.
-        realm.d(session.contact);
+        realm.copyToRealmOrUpdate(session.contact);
     }
 }

@@ -2,12 +2,12 @@ package com.prideren.presenter;
 
 import com.ixberia.libcore.dialog.DialogManager;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Always closes the loading dialog, even when no listener is attached.
  */
-class RequestResultAction implements b_2<Boolean> {
+class RequestResultAction implements Action1<Boolean> {
 
     final PhotoPresenter presenter;
 
@@ -16,7 +16,7 @@ class RequestResultAction implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean result) {
+    public void call(Boolean result) {
         DialogManager.getInstance().dismiss(presenter.activity);
         if (presenter.listener != null) {
             if (result) {

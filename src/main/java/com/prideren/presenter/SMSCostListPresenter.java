@@ -21,11 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class SMSCostListPresenter extends BasePresenter {
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private Context context;
     SMSCostListView view;
 
@@ -36,18 +38,18 @@ public class SMSCostListPresenter extends BasePresenter {
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
     public void loadCostList() {
         ILog.i("SMSCostListPresenter getData!");
         addSubscription(Observables.justImmediate("").
-                b(f.b()).
-                b(new CostListFetcher(this)).
-                a(rx.android.b.a_2.a()).
-                c(new CostListConsumer(this)));
+                subscribeOn(Schedulers.io()).
+                map(new CostListFetcher(this)).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new CostListConsumer(this)));
     }
 
     @Override
@@ -55,11 +57,11 @@ public class SMSCostListPresenter extends BasePresenter {
         view = null;
     }
 
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

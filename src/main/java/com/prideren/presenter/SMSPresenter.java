@@ -12,7 +12,7 @@ import com.ixberia.browser.EotuApplication;
 import com.ixberia.browser.api.ResponseParser;
 import com.ixberia.browser.core.BrowserUtils;
 import com.ixberia.browser.core.Observables;
-import com.ixberia.browser.core.database.RealmHelper;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.logger.ILog;
 import com.zenvalix.utils.JsonUtils;
 import com.prideren.Activites.ContactsDetailsActivity;
@@ -37,8 +37,10 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Drives one SMS chat screen: contact data, chat paging, sending, recording and speech playback.
@@ -51,7 +53,7 @@ public class SMSPresenter extends BasePresenter {
     }
 
     SMS_MODEL model = SMS_MODEL.MODEL_ENTER;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Activity activity;
     SMSView view;
     String accountId = "";
@@ -65,7 +67,7 @@ public class SMSPresenter extends BasePresenter {
     int contactId = -1;
     String langName = "";
     String channelId = "";
-    io.realm.ia<SmsChatDBBean> chatList = new io.realm.ia<>();
+    io.realm.RealmList<SmsChatDBBean> chatList = new io.realm.RealmList<>();
     ArrayList<SmsChatDBBean> historyList;
     ContactDBBean contact;
     private int historyPageSize = 5;
@@ -100,10 +102,10 @@ public class SMSPresenter extends BasePresenter {
     final void loadSmsList() {
         ILog.i("SMSPresenter loadSmsList isFirst = " + isFirst);
         addSubscription(Observables.justImmediate(isFirst).
-                b(f.b()).
-                b(new LoadChatsFunction(this)).
-                a(rx.android.b.a_2.a()).
-                c(new ChatListSubscriber(this)));
+                subscribeOn(Schedulers.io()).
+                map(new LoadChatsFunction(this)).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new ChatListSubscriber(this)));
     }
 
     public void setFree(boolean free) {
@@ -225,10 +227,10 @@ public class SMSPresenter extends BasePresenter {
         String phone = objectivePhone;
         ILog.i("SMSPresenter loadSmsList receipt objectivePhone = " + objectivePhone);
         addSubscription(Observables.justImmediate(phone).
-                b(f.b()).
-                b(new ValidateUrlFunc(this)).
-                a(rx.android.b.a_2.a()).
-                c(new NoOpBooleanSubscriber(this)));
+                subscribeOn(Schedulers.io()).
+                map(new ValidateUrlFunc(this)).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new NoOpBooleanSubscriber(this)));
     }
 
     public void stopRecord() {
@@ -243,13 +245,13 @@ public class SMSPresenter extends BasePresenter {
         ContactDBBean bean = realm.findContactByUserId(id);
         if (null != bean) {
             // A copy is taken from Realm so the contact stays usable after closeRealm below.
-            this.contact = realm.getRealm().a(bean);
+            this.contact = realm.getRealm().copyFromRealm(bean);
         } else {
             addSubscription(Observables.justImmediate(id).
-                    b(f.b()).
-                    b(new FetchContactFunction(this)).
-                    a(rx.android.b.a_2.a())
-                    .c(new InitContactSubscriber(this)));
+                    subscribeOn(Schedulers.io()).
+                    map(new FetchContactFunction(this)).
+                    observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new InitContactSubscriber(this)));
         }
         realm.closeRealm();
     }
@@ -326,13 +328,13 @@ public class SMSPresenter extends BasePresenter {
         if (bean != null) {
             try {
                 if (!TextUtils.isEmpty(bean.getChannel()) && bean.getChannel().length() > 7) {
-                    RealmHelper.getRealm().a(new DeleteChatTransaction(this, bean));
+                    RealmHelper.getRealm().executeTransaction(new DeleteChatTransaction(this, bean));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        JSONObject data = (JSONObject) ResponseParser.parseAndExtract(response.p().w());
+        JSONObject data = (JSONObject) ResponseParser.parseAndExtract(response.body().string());
         try {
             // The sender id comes from the user id string; a non-numeric value is logged and
             // skipped.
@@ -359,14 +361,14 @@ public class SMSPresenter extends BasePresenter {
         String channelId = this.channelId;
         if (TextUtils.isEmpty(channelId)) return;
         ILog.i("SMSPresenter loadSmsList toScrollLocation chatlist = " + smsChatBeckup);
-        addSubscription(Observables.justImmediate(smsChatBeckup).b(f.b()).b(new ChannelIndexFunc(this)).a(rx.android.b.a_2.a())
-                .c(new SmsPositionAction(this)));
+        addSubscription(Observables.justImmediate(smsChatBeckup).subscribeOn(Schedulers.io()).map(new ChannelIndexFunc(this)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SmsPositionAction(this)));
     }
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
@@ -392,8 +394,8 @@ public class SMSPresenter extends BasePresenter {
         if (chatBean == null) {
             return;
         }
-        addSubscription(Observables.justImmediate(chatBean).b(f.b()).b(new SmsSendFunction(this)).a(rx.android.b.a_2.a())
-                .c(new SmsSendSubscriber(this, flag)));
+        addSubscription(Observables.justImmediate(chatBean).subscribeOn(Schedulers.io()).map(new SmsSendFunction(this)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SmsSendSubscriber(this, flag)));
     }
 
     /**
@@ -402,7 +404,7 @@ public class SMSPresenter extends BasePresenter {
     private void reCreateSms(Response response, SmsChatDBBean chat) throws JSONException {
         HttpUtil.searchContact(objectivePhone, "1", "1", smsListener);
         if (response == null) return;
-        String body = response.p().w();
+        String body = response.body().string();
         ILog.i("SMSPresenter reCreateSms response  body == " + body);
         JSONObject root = new JSONObject(body);
         JSONObject data = root.getJSONObject("data");
@@ -431,11 +433,11 @@ public class SMSPresenter extends BasePresenter {
     /**
      * The subscription container is created lazily and cleared by unsubscribe.
      */
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void onSendClick(String query) {

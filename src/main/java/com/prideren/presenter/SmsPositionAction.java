@@ -1,11 +1,11 @@
 package com.prideren.presenter;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Scrolls the view to the given index, if the view is still attached.
  */
-class SmsPositionAction implements b_2<Integer> {
+class SmsPositionAction implements Action1<Integer> {
 
     final SMSPresenter presenter;
 
@@ -14,7 +14,7 @@ class SmsPositionAction implements b_2<Integer> {
     }
 
     @Override
-    public void a(Integer integer) {
+    public void call(Integer integer) {
         if (presenter.view != null) {
             presenter.view.scrollToPosition(integer);
         }

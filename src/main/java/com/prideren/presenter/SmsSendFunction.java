@@ -50,13 +50,13 @@ class SmsSendFunction implements rx.functions.Func1<SmsChatDBBean, SmsChatDBBean
                         presenter.lang, chat.getBottomStr(), chat.getTopStr());
                 response = HttpClient.execute(postRequest);
             }
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 presenter.onSendSuccess(response, chat);
                 return chat;
             }
             // On 410 the message is rebuilt through reCreateSms, and null is returned so that
             // SmsSendSubscriber ignores it.
-            if (response != null && response.r() == 410) {
+            if (response != null && response.code() == 410) {
                 presenter.reCreateSms(response, chat);
                 return null;
             }

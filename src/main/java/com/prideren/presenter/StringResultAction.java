@@ -2,12 +2,12 @@ package com.prideren.presenter;
 
 import app.user.AccountManager;
 import com.ixberia.browser.core.HomeConfig;
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Fills the user info from a response body; on failure falls back to showing the stored language.
  */
-class StringResultAction implements b_2<String> {
+class StringResultAction implements Action1<String> {
 
     final AccountPresenter presenter;
 
@@ -16,7 +16,7 @@ class StringResultAction implements b_2<String> {
     }
 
     @Override
-    public void a(String status) {
+    public void call(String status) {
         if (status != null && presenter.view != null) {
             try {
                 presenter.fillUserInfo(status);

@@ -6,12 +6,13 @@ import com.ixberia.browser.api.ApiRequests;
 import java.util.Map;
 
 import okhttp3.Response;
+import rx.functions.Func1;
 
 /**
  * The incoming string is unused; the request carries no URL from the stream. Any failure gives
  * null.
  */
-class WalletFetchFunc implements rx.a.p<String, Map<String, String>> {
+class WalletFetchFunc implements Func1<String, Map<String, String>> {
     final BillingPresenter presenter;
 
     WalletFetchFunc(BillingPresenter presenter) {
@@ -19,11 +20,11 @@ class WalletFetchFunc implements rx.a.p<String, Map<String, String>> {
     }
 
     @Override
-    public Map<String, String> a(String url) {
+    public Map<String, String> call(String url) {
         try {
             Response response = HttpClient.execute(ApiRequests.buildUserCostRequest());
-            if (response != null && response.v()) {
-                String body = response.p().w();
+            if (response != null && response.isSuccessful()) {
+                String body = response.body().string();
                 return presenter.parseWallet(body);
             }
         } catch (Exception e) {

@@ -76,10 +76,10 @@ public class ConnectionHelper extends ApiClientFactory {
             lastConnectTime = System.currentTimeMillis();
 
             // The socket is opened on an IO thread and events are delivered on the main thread.
-            Observable.a(new ConnectOnSubscribe(this))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ConnectSubscriber(this,listener));
+            Observable.create(new ConnectOnSubscribe(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ConnectSubscriber(this,listener));
 
 
         }

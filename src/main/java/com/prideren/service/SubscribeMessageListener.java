@@ -45,7 +45,7 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
                 int type = json.optInt("type",-1);
                 if(type == 0){
                     String message_type = JsonUtils.getString(json, "from");
-                    EventBus.getDefault().a(new EventMessage(CodeConstants.CODE_SUBSCRIBE_FROM, message_type));
+                    EventBus.getDefault().post(new EventMessage(CodeConstants.CODE_SUBSCRIBE_FROM, message_type));
                 }else if(type == 1){
                     int from = JsonUtils.getInt(json,"from");
                     RealmDBUtil realmDBUtil = new RealmDBUtil();
@@ -71,7 +71,7 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
                         service.acquireWakeLock();
                         service.pauseMusic();
 
-                        EventBus.getDefault().a(new EventMessage(CodeConstants.CODE_INCOMING_CALL));
+                        EventBus.getDefault().post(new EventMessage(CodeConstants.CODE_INCOMING_CALL));
 
 
                         // 唤起通话
@@ -82,17 +82,17 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
 
                 }else if(type == 2){
                     CallCommonBean callCommonBean = new Gson().fromJson(json.toString(), CallCommonBean.class);
-                    EventBus.getDefault().a(new EventMessage(CodeConstants.CODE_CALL_INFO, callCommonBean));
+                    EventBus.getDefault().post(new EventMessage(CodeConstants.CODE_CALL_INFO, callCommonBean));
                 }else if(type == 3){
                     CallCommonBean callCommonBean = new Gson().fromJson(json.toString(), CallCommonBean.class);
-                    EventBus.getDefault().a(new EventMessage(CodeConstants.CODE_CALL_STATUS, callCommonBean));
+                    EventBus.getDefault().post(new EventMessage(CodeConstants.CODE_CALL_STATUS, callCommonBean));
                 }else if(type == 4){
                     // message_type 2 is chat inside a call and goes to the call screen; anything
                     // else wakes the device and is handled as a normal message.
                     int message_type = JsonUtils.getInt(json, "message_type");
                     if(message_type == 2){
                         CallCommonBean callCommonBean = new Gson().fromJson(json.toString(), CallCommonBean.class);
-                        EventBus.getDefault().a(new EventMessage(CodeConstants.CODE_CALL_CHAT_MESSAGE, callCommonBean));
+                        EventBus.getDefault().post(new EventMessage(CodeConstants.CODE_CALL_CHAT_MESSAGE, callCommonBean));
                     }else {
                         service.acquireWakeLock();
                         service.handleIncomingMessage(json);
@@ -107,7 +107,7 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
                         service.inCall = false;
                     }
 
-                    EventBus.getDefault().a(new EventMessage(CodeConstants.CODE_CALL_FINISHED));
+                    EventBus.getDefault().post(new EventMessage(CodeConstants.CODE_CALL_FINISHED));
                 }
                 else if (type == 7) {
                     // Same sender checks as an incoming call; host, port and is_nei are read but
@@ -140,7 +140,7 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
 
                     service.pauseMusic();
 
-                    EventBus.getDefault().a(new EventMessage(CodeConstants.CODE_CALL_HANDLED,new Integer(from)));
+                    EventBus.getDefault().post(new EventMessage(CodeConstants.CODE_CALL_HANDLED,new Integer(from)));
                 }
             }catch (Exception e){
                 Log.i("信息解析",e.toString());

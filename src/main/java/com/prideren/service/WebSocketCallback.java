@@ -44,12 +44,12 @@ class WebSocketCallback implements SocketListener {
         public void onMessage(ResponseBody message) throws IOException {
             // Only text frames are passed on; every body is closed afterwards so the stream is
             // released.
-            if (message.u() == SocketConnection.TEXT) {
-                String text  = message.v().h().e();
-                message.v();
+            if (message.contentType() == SocketConnection.TEXT) {
+                String text  = message.source().readByteString().utf8();
+                message.source();
                 call.onNext(text);
             }
-            message.v().close();
+            message.source().close();
         }
 
         @Override

@@ -25,7 +25,7 @@ import com.ixberia.browser.server.CoreService;
 import com.ixberia.libcore.notification.NotificationHelper;
 import com.ixberia.logger.ILog;
 import com.zenvalix.utils.JsonUtils;
-import com.zenvalix.utils.prefs.PreferenceHelper;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.Activites.CallActivity;
 import com.prideren.Beans.SmsChatDBBean;
 import com.prideren.Helps.RealmDBUtil;
@@ -34,6 +34,10 @@ import com.prideren.Helps.bingtts.TtsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class YTService extends Service {
 
@@ -80,7 +84,7 @@ public class YTService extends Service {
     private BroadcastReceiver callReceiver = new CallActionReceiver(this);
 
     boolean inCall = false;
-    private rx.g.c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public YTService() {
     }
@@ -226,7 +230,7 @@ public class YTService extends Service {
         HttpUtil.startSync();
         // "contact_cloud" takes priority over "contact_notify"; in every branch unread SMS and
         // offline calls are synced exactly once, after any list load.
-        if (PreferenceHelper.getInstance().getBoolean("contact_cloud", false)) {
+        if (PreferenceManager.getInstance().getBoolean("contact_cloud", false)) {
             ILog.i("YTService initData upFreindList!");
             HttpUtil.loadSessions(new HttpUtil.ResultCallback() {
                 @Override
@@ -236,7 +240,7 @@ public class YTService extends Service {
                     HttpUtil.syncCallOffline();
                 }
             });
-        } else if (PreferenceHelper.getInstance().getBoolean("contact_notify", false)) {
+        } else if (PreferenceManager.getInstance().getBoolean("contact_notify", false)) {
             ILog.i("YTService initData getFreindList!");
             HttpUtil.fetchFriendList(new HttpUtil.ResultCallback() {
                 @Override
@@ -244,7 +248,7 @@ public class YTService extends Service {
                     if (result) {
                         // The flag is cleared only when the fetch succeeds, so a failed fetch is
                         // retried on the next start.
-                        PreferenceHelper.getInstance().putBoolean("contact_notify", false);
+                        PreferenceManager.getInstance().putBoolean("contact_notify", false);
                     }
                     ILog.i("YTService initData callback syncUnReadSms!");
                     HttpUtil.syncUnReadSms();
@@ -259,16 +263,16 @@ public class YTService extends Service {
     }
 
     public void cancelSubscriptions() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
-    public void addSubscription(rx.m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new rx.g.c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void receiveSms(JSONObject json) throws JSONException {
@@ -346,25 +350,25 @@ public class YTService extends Service {
     }
 
     public void loadFriendList() {
-        addSubscription(Observables.justImmediate(true).b(rx.e.f.b())
-                .b(new ReceiptLoginFunc(YTService.this))
-                .a(rx.android.b.a_2.a())
-                .c(new NoOpBooleanAction(YTService.this)));
+        addSubscription(Observables.justImmediate(true).subscribeOn(Schedulers.io())
+                .map(new ReceiptLoginFunc(YTService.this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpBooleanAction(YTService.this)));
     }
 
 
     public void loadFriendInfo(String ownerBean) {
-        addSubscription(Observables.justImmediate(ownerBean).b(rx.e.f.b())
-                .b(new ReceiptInviteFunc(YTService.this))
-                .a(rx.android.b.a_2.a())
-                .c(new SilentBooleanAction(YTService.this)));
+        addSubscription(Observables.justImmediate(ownerBean).subscribeOn(Schedulers.io())
+                .map(new ReceiptInviteFunc(YTService.this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SilentBooleanAction(YTService.this)));
     }
 
     public void loadCallRecord(String record, String channel) {
-        addSubscription(Observables.just(record).b(rx.e.f.b())
-                .b(new SendCallRequestFunc(YTService.this, record, channel))
-                .a(rx.android.b.a_2.a())
-                .c(new LoginResetAction(YTService.this)));
+        addSubscription(Observables.just(record).subscribeOn(Schedulers.io())
+                .map(new SendCallRequestFunc(YTService.this, record, channel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginResetAction(YTService.this)));
 
     }
 

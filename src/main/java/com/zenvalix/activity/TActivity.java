@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.zenvalix.dialog.DialogManager;
 import com.zenvalix.utils.ActivityNavigator;
-import com.zenvalix.utils.ToastUtil;
+import com.zenvalix.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public abstract class TActivity extends AppCompatActivity {
 	}
 
 	protected void showToast(String msg) {
-		ToastUtil.show(context, msg);
+		ToastUtils.show(context, msg);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.zenvalix.TApplication;
 import com.zenvalix.dialog.DialogManager;
 import com.zenvalix.utils.ActivityNavigator;
-import com.zenvalix.utils.ToastUtil;
+import com.zenvalix.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public abstract class TAppActivity extends AppCompatActivity {
 	}
 
 	public void showToast(String msg) {
-		ToastUtil.show(context, msg);
+		ToastUtils.show(context, msg);
 	}
 
 	@Override

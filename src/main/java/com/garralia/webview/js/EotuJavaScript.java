@@ -38,7 +38,7 @@ import com.zenvalix.utils.FileNameUtils;
 import com.zenvalix.utils.JsonUtils;
 import com.zenvalix.utils.KeyboardUtils;
 import com.zenvalix.utils.StringUtils;
-import com.zenvalix.utils.storage.SettingStore;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -76,7 +76,7 @@ public class EotuJavaScript extends ScriptInterface {
     @JavascriptInterface
     public static void setKey(String key, String value) {
 
-        SettingStore.getInstance().putString(key, value);
+        PreferenceManager.getInstance().putString(key, value);
         if (key.equalsIgnoreCase("auth")) {
             AccountManager.getInstance().clearAccount();
             AccountManager.getInstance().setAuth(value);
@@ -238,7 +238,7 @@ public class EotuJavaScript extends ScriptInterface {
 
     @JavascriptInterface
     public String getKey(String key) {
-        return SettingStore.getInstance().getString(key, "");
+        return PreferenceManager.getInstance().getString(key, "");
 
     }
 
@@ -303,12 +303,12 @@ public class EotuJavaScript extends ScriptInterface {
             final String name = msg.getData().getString("name");
             final String url = msg.getData().getString("url");
             MaterialDialog.Builder builder = new MaterialDialog.Builder(mWebView.getContext());
-            builder.e(com.ixberia.browser.R.string.notify);
-            builder.a(name + EotuApplication.getInstance().getString(com.ixberia.browser.R.string.msg_web_download));
-            builder.d(com.ixberia.browser.R.string.ok);
-            builder.b(com.ixberia.browser.R.string.cancel);
+            builder.title(com.ixberia.browser.R.string.notify);
+            builder.content(name + EotuApplication.getInstance().getString(com.ixberia.browser.R.string.msg_web_download));
+            builder.positiveText(com.ixberia.browser.R.string.ok);
+            builder.negativeText(com.ixberia.browser.R.string.cancel);
             builder.theme(Theme.LIGHT);
-            builder.d(new MaterialDialog.SingleButtonCallback() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
@@ -335,7 +335,7 @@ public class EotuJavaScript extends ScriptInterface {
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
     }

@@ -136,7 +136,7 @@ public class TextExtractor {
 
 		result = sb.toString();
 		result = result.replace("[crlf]", "\n");
-		result = org.apache.commons.lang.e_2.a(result);
+		result = org.apache.commons.lang.StringEscapeUtils.escapeHtml(result);
 	}
 
 	private boolean isEmpty(String s) {

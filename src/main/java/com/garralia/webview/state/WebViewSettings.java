@@ -28,7 +28,7 @@ import com.zenvalix.TApplication;
 import com.zenvalix.storage.FileUtils;
 import com.zenvalix.utils.ValueHolder;
 import com.zenvalix.utils.log.Logger;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 import io.realm.Realm;
 
@@ -902,9 +902,9 @@ public class WebViewSettings {
 		Realm realm = null;
 		try {
 			realm = RealmHelper.getRealm();
-			realm.p();
-			realm.d(userRecord);
-			realm.v();
+			realm.beginTransaction();
+			realm.insertOrUpdate(userRecord);
+			realm.commitTransaction();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {

@@ -32,7 +32,7 @@ import java.util.Map;
  * Selection is tracked per record name in the checked-state map and per date in the date-count
  * map.
  */
-public class BrowserHistoryAdapter extends com.yanzhenjie.recyclerview.swipe.h<BrowserHistoryAdapter.BrowserHistoryViewHolder> {
+public class BrowserHistoryAdapter extends com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter<BrowserHistoryAdapter.BrowserHistoryViewHolder> {
 
     private Context context;
     private List<SlotInfo> items;
@@ -146,14 +146,14 @@ public class BrowserHistoryAdapter extends com.yanzhenjie.recyclerview.swipe.h<B
     }
 
     @Override
-    public View a(ViewGroup parent, int pos) {
+    public View onCreateContentView(ViewGroup parent, int pos) {
         // Inflating with a null parent drops any layout params declared on the item's root view.
         View view = LayoutInflater.from(context).inflate(R.layout.view_history_model_item, null);
         return view;
     }
 
     @Override
-    public BrowserHistoryViewHolder a(View itemView, int viewType) {
+    public BrowserHistoryViewHolder onCompatCreateViewHolder(View itemView, int viewType) {
         BrowserHistoryViewHolder viewHolder = new BrowserHistoryViewHolder(itemView);
         return viewHolder;
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.DensityUtil;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.i;
-import com.yanzhenjie.recyclerview.swipe.j;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
-public class ConditionalDeleteMenuFactory implements i {
+public class ConditionalDeleteMenuFactory implements SwipeMenuCreator {
     private Context context;
     private int itemHeight;
     private int itemWidth;
@@ -20,20 +20,20 @@ public class ConditionalDeleteMenuFactory implements i {
     }
 
     @Override
-    public void a(g leftMenu, g rightMenu, int position) {
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         // view type 1 gets no delete item
         if (position != 1) {
             // Sizes are given in dp and converted to pixels for the current screen density.
             int width = DensityUtil.dip2px(this.context, this.itemWidth);
             int height = DensityUtil.dip2px(this.context, this.itemHeight);
-            j deleteItem = new j(this.context);
-            deleteItem.a(-2800052);
-            deleteItem.c(R.mipmap.ic_delete_white);
-            deleteItem.d(-1);
-            deleteItem.e(this.iconSize);
-            deleteItem.f(width);
-            deleteItem.b(height);
-            rightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(this.context);
+            deleteItem.setBackgroundColor(-2800052);
+            deleteItem.setImage(R.mipmap.ic_delete_white);
+            deleteItem.setTextColor(-1);
+            deleteItem.setTextSize(this.iconSize);
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(height);
+            rightMenu.addMenuItem(deleteItem);
         }
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.DensityUtil;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.i;
-import com.yanzhenjie.recyclerview.swipe.j;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
-public class DeleteMenuFactory implements i {
+public class DeleteMenuFactory implements SwipeMenuCreator {
 
     private Context context;
     private int itemHeight;
@@ -21,17 +21,17 @@ public class DeleteMenuFactory implements i {
     }
 
     @Override
-    public void a(g leftMenu, g rightMenu, int position) {
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         int width = DensityUtil.dip2px(this.context, this.itemWidth);
         int height = DensityUtil.dip2px(this.context, this.itemHeight);
-        j deleteItem = new j(this.context);
-        deleteItem.a(-2800052);
-        deleteItem.c(R.mipmap.ic_delete_white);
-        deleteItem.d(-1);
-        deleteItem.e(this.iconSize);
-        deleteItem.f(width);
-        deleteItem.b(height);
-        rightMenu.a(deleteItem);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(this.context);
+        deleteItem.setBackgroundColor(-2800052);
+        deleteItem.setImage(R.mipmap.ic_delete_white);
+        deleteItem.setTextColor(-1);
+        deleteItem.setTextSize(this.iconSize);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(height);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     public DeleteMenuFactory(Context context, int itemWidth, int itemHeight, int iconSize) {

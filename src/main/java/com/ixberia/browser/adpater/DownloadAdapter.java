@@ -272,7 +272,7 @@ public class DownloadAdapter extends CursorAdapter {
         File tempFile = new File(file);
         if (!tempFile.exists()) {
             // 文件不在了
-            ToastHelper.getInstance().showToast(R.string.label_file_missing);
+            ToastHelper.getInstance().show(R.string.label_file_missing);
         } else {
             FileOpener.openFile(context, file);
         }

@@ -21,6 +21,6 @@ class FirstToggleClickListener implements View.OnClickListener {
         // the new state.
         EotuSettings.setIncognitoMode(!EotuSettings.isIncognitoMode());
         this.adapter.notifyItemChanged(this.position);
-        org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_57));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_57));
     }
 }

@@ -169,15 +169,15 @@ public class HomeGridAdapter extends DynamicBaseAdapter<AppInfo> {
             viewHolder.label.setVisibility(View.GONE);
             // The site's bundled icon stands in while the logo loads and when it fails.
             int siteIcon = BrowserUtils.getSiteIconRes(item.getDomain());
-            com.bumptech.glide.d_2 requestBuilder = com.bumptech.glide.k.b(getContext()).a(item.getLogo());
-            requestBuilder.b_5(siteIcon);
-            requestBuilder.a_7(siteIcon);
-            requestBuilder.e();
-            requestBuilder.b(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)});
-            requestBuilder.d_5();
-            requestBuilder.a_9(false);
-            requestBuilder.a_8(DiskCacheStrategy.NONE);
-            requestBuilder.a(viewHolder.icon);
+            com.bumptech.glide.DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(item.getLogo());
+            requestBuilder.placeholder(siteIcon);
+            requestBuilder.error(siteIcon);
+            requestBuilder.centerCrop();
+            requestBuilder.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)});
+            requestBuilder.dontAnimate();
+            requestBuilder.skipMemoryCache(false);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.into(viewHolder.icon);
         }
         GridItemClickListener itemClickListener = new GridItemClickListener(this, item);
         viewHolder.closeButton.setOnClickListener(itemClickListener);
@@ -210,7 +210,7 @@ public class HomeGridAdapter extends DynamicBaseAdapter<AppInfo> {
     public void closeItem(AppInfo item) {
         if (item != null) {
             removeItem(item);
-            org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_40, new String[]{item.getName(), item.getDomain(), item.getLogo(), String.valueOf(item.getSys())}));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_40, new String[]{item.getName(), item.getDomain(), item.getLogo(), String.valueOf(item.getSys())}));
         }
     }
 }

@@ -105,7 +105,7 @@ public class ReaderHomeAdapter extends DynamicBaseAdapter<Book> {
         Book book = getItem(position);
         // The badge shows once any progress or read position exists; edit mode hides it in favour
         // of the close button.
-        if (book.getProgress() == 0 && book.getReadPosition() == 0) {
+        if (book.getProgress() == 0 && book.getReadPos() == 0) {
             viewHolder.unreadBadge.setVisibility(View.GONE);
         } else {
             viewHolder.unreadBadge.setVisibility(View.VISIBLE);
@@ -116,21 +116,21 @@ public class ReaderHomeAdapter extends DynamicBaseAdapter<Book> {
         } else {
             viewHolder.closeButton.setVisibility(View.GONE);
         }
-        viewHolder.nameText.setText(StorageChecker.getDisplayName(book.getFileName()));
+        viewHolder.nameText.setText(StorageChecker.getDisplayName(book.getName()));
         // parseColor throws on a malformed color string; only an empty one gets the default.
         if (!TextUtils.isEmpty(book.getColor())) {
             viewHolder.contentLayout.setBackgroundColor(Color.parseColor(book.getColor()));
         } else {
             viewHolder.contentLayout.setBackgroundResource(R.color.orchid);
         }
-        String type = StorageChecker.getExtension(book.getFileName());
+        String type = StorageChecker.getExtension(book.getName());
         // Without an extension the type text keeps the value from the recycled view.
         if (!TextUtils.isEmpty(type)) {
             viewHolder.typeText.setText(type.toUpperCase());
         }
         viewHolder.timeText.setText(TimeUtils.format(book.getCreateTime(), "yyyy-MM-dd HH:mm"));
         // Books stored under the download folder are tagged, matched as a substring of the path.
-        if (book.getFilePath().contains(DownloadPath.getDownloadPath())) {
+        if (book.getFilepath().contains(DownloadPath.getDownloadPath())) {
             viewHolder.downloadTag.setVisibility(View.VISIBLE);
         } else {
             viewHolder.downloadTag.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class ReaderHomeAdapter extends DynamicBaseAdapter<Book> {
 
     public void requestRemove(Book item) {
         if (item != null) {
-            org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_71, item.realmGet$id()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_71, item.realmGet$id()));
         }
     }
 

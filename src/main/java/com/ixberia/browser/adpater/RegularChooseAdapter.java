@@ -94,7 +94,7 @@ public class RegularChooseAdapter extends BaseAdapter2<Integer> {
                         "label_regular_"
                                 + value,
                         "string",
-                        EotuApplication.q);
+                        EotuApplication.packageName);
     }
 
 }

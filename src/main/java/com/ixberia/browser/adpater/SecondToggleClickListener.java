@@ -21,6 +21,6 @@ class SecondToggleClickListener implements View.OnClickListener {
         // the new state.
         EotuSettings.setVoice(!EotuSettings.isVoice());
         this.adapter.notifyItemChanged(this.position);
-        org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.EVENT_03));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_03));
     }
 }

@@ -50,7 +50,7 @@ public class TopMenuAdapter extends BaseAdapter2<ButtonConfig> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, ButtonConfig item, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, ButtonConfig item, int position) {
         try {
             TopMenuViewHolder viewHolder = (TopMenuViewHolder) holder;
             // Type strings are matched ignoring case; any type not named here falls through to the

@@ -12,7 +12,7 @@ import com.ixberia.libcore.utils.LocaleUtils;
 import com.ixberia.logger.util.SysUtils;
 import com.zenvalix.TApplication;
 import com.zenvalix.utils.StringUtils;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 import java.io.File;
 import java.util.UUID;
@@ -36,26 +36,26 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildAuthReceiptRequest() {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", AccountManager.getInstance().getPhone());
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(baseUrl() + "/auth/receipt");
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(baseUrl() + "/auth/receipt");
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static Request buildSavePhoneTokenRequest() {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone_type", "2");
         builder.addFormDataPart("phone", AccountManager.getInstance().getPhone());
         builder.addFormDataPart("token", AccountManager.getInstance().getToken());
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getSavePhoneTokenUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getSavePhoneTokenUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -80,13 +80,13 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildSyncMessageRequest() {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("uphone", AccountManager.getInstance().getPhone());
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(baseUrl() + "/prideren/syncMessage");
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(baseUrl() + "/prideren/syncMessage");
+        builder1.post(body);
+        return builder1.build();
     }
 
     private static String getAdsIndexUrl() {
@@ -146,12 +146,12 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildFeedbackRequest(String phone, String content) {
         Request.Builder builder = new Request.Builder();
-        builder.b(getAddFeedbackUrl());
+        builder.url(getAddFeedbackUrl());
         FormBody.Builder params = newCommonParams();
-        params.a("phone", phone);
-        params.a("content", content);
-        builder.a(params.build());
-        return builder.a();
+        params.add("phone", phone);
+        params.add("content", content);
+        builder.post(params.build());
+        return builder.build();
     }
 
     public static String getDelMsgUrl() {
@@ -167,9 +167,9 @@ public class ApiRequests extends BaseModel {
         FormBody.Builder params = new FormBody.Builder();
         // This may compute the device id on first use, including a telephony lookup on older
         // devices, so the first request built can be slower than later ones.
-        params.a("imei", getImei());
-        params.a("uid", AccountManager.getInstance().getId());
-        params.a("token", AccountManager.getInstance().getToken());
+        params.add("imei", getImei());
+        params.add("uid", AccountManager.getInstance().getId());
+        params.add("token", AccountManager.getInstance().getToken());
         return params;
     }
 
@@ -182,7 +182,7 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
@@ -190,9 +190,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("page", "" + page);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getNoteUrl("getUpMembers"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getNoteUrl("getUpMembers"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static String getImageViewUrl() {
@@ -210,11 +210,11 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildAddBookmaskRequest(String apps) {
         Request.Builder builder = new Request.Builder();
-        builder.b(getAddBookmaskUrl());
+        builder.url(getAddBookmaskUrl());
         FormBody.Builder params = newCommonParams();
-        params.a("apps", apps);
-        builder.a(params.build());
-        return builder.a();
+        params.add("apps", apps);
+        builder.post(params.build());
+        return builder.build();
     }
 
     public static Request buildCallBillRequest() {
@@ -223,9 +223,9 @@ public class ApiRequests extends BaseModel {
         // message bill and user cost requests.
         String url = getPriderenUrl("getCallBill") + "?uphone=" + phone;
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.b();
-        return builder.a();
+        builder.url(url);
+        builder.get();
+        return builder.build();
     }
 
 
@@ -233,7 +233,7 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
@@ -242,9 +242,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("status", "3");
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPriderenUrl("close"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getPriderenUrl("close"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static String getSearchPhoneUrl() {
@@ -266,11 +266,11 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildAdsRequest(String posId) {
         Request.Builder builder = new Request.Builder();
-        builder.b(getAdsIndexUrl());
+        builder.url(getAdsIndexUrl());
         FormBody.Builder params = newCommonParams();
-        params.a("pos_id", posId);
-        builder.a(params.build());
-        return builder.a();
+        params.add("pos_id", posId);
+        builder.post(params.build());
+        return builder.build();
     }
 
 
@@ -317,14 +317,14 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildLogoutRequest() {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", AccountManager.getInstance().getPhone());
         builder.addFormDataPart("token", AccountManager.getInstance().getToken());
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getLogoutUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getLogoutUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -332,9 +332,9 @@ public class ApiRequests extends BaseModel {
         String phone = AccountManager.getInstance().getPhone();
         String url = getPriderenUrl("getMessageBill") + "?uphone=" + phone;
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.b();
-        return builder.a();
+        builder.url(url);
+        builder.get();
+        return builder.build();
     }
 
 
@@ -361,15 +361,15 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getNoteUrl("visitData"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getNoteUrl("visitData"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -433,17 +433,17 @@ public class ApiRequests extends BaseModel {
         String phone = AccountManager.getInstance().getPhone();
         String url = getPriderenUrl("getUserCost") + "?uphone=" + phone;
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.b();
-        return builder.a();
+        builder.url(url);
+        builder.get();
+        return builder.build();
     }
 
 
     public static Request buildBookmaskListRequest() {
         Request.Builder builder = new Request.Builder();
-        builder.b(getBookmaskUrl());
-        builder.a(newCommonParams().build());
-        return builder.a();
+        builder.url(getBookmaskUrl());
+        builder.post(newCommonParams().build());
+        return builder.build();
     }
 
 
@@ -473,15 +473,15 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildSmsCodeRequest(String phone, int type, String country_code) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", phone);
         builder.addFormDataPart("type", "" + type);
         builder.addFormDataPart("country_code", country_code);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getSmsCodeUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getSmsCodeUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -492,7 +492,7 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildResetPasswordRequest(String phone, String password, String code) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", phone);
         builder.addFormDataPart("password", password);
         // The confirmation field is filled with the same password, so the server's match check
@@ -501,9 +501,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("code", code);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPasswordUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getPasswordUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -513,7 +513,7 @@ public class ApiRequests extends BaseModel {
     public static Request buildSetPayPasswordRequest(String userpassword, String password, String comparepassword) {
         String uid = AccountManager.getInstance().getPhone();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", uid);
         // Pay-password calls send the confirmation under "password1", not "password_confirm". They
         // also share the "paypassword" action with the change request below, which is
@@ -523,9 +523,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("userpassword", userpassword);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getAuthUrl("paypassword"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getAuthUrl("paypassword"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -536,15 +536,15 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getNoteUrl("addFirend"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getNoteUrl("addFirend"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -553,13 +553,13 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildMicrosoftKeyRequest() {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("uphone", AccountManager.getInstance().getPhone());
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(baseUrl() + "/prideren/getMicsoftKey");
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(baseUrl() + "/prideren/getMicsoftKey");
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -571,15 +571,15 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getNoteUrl("delFirend"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getNoteUrl("delFirend"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -587,15 +587,15 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildDeleteMessageRequest(String id) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("uid", AccountManager.getInstance().getPhone());
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("token", AccountManager.getInstance().getToken());
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getDelMsgUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getDelMsgUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -603,11 +603,11 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildAdsStatRequest(String data) {
         Request.Builder builder = new Request.Builder();
-        builder.b(getAdsStatUrl());
+        builder.url(getAdsStatUrl());
         FormBody.Builder params = newCommonParams();
-        params.a("data", data);
-        builder.a(params.build());
-        return builder.a();
+        params.add("data", data);
+        builder.post(params.build());
+        return builder.build();
     }
 
 
@@ -617,17 +617,17 @@ public class ApiRequests extends BaseModel {
     public static Request buildHomeAppRequest(String lang) {
         String version = EotuApplication.getInstance().getVersionName();
         Request.Builder builder = new Request.Builder();
-        builder.b(getHomeAppUrl());
+        builder.url(getHomeAppUrl());
         FormBody.Builder params = newCommonParams();
-        params.a("lang", lang);
+        params.add("lang", lang);
         // The time is in whole seconds since the epoch, truncated by integer division. For
         // example, 1,700,000,123,456 ms becomes 1700000123.
-        params.a("time", "" + System.currentTimeMillis() / 1000L);
-        params.a("version", version);
+        params.add("time", "" + System.currentTimeMillis() / 1000L);
+        params.add("version", version);
         // This flag is always sent as "1" for the home app list.
-        params.a("is_del", "1");
-        builder.a(params.build());
-        return builder.a();
+        params.add("is_del", "1");
+        builder.post(params.build());
+        return builder.build();
     }
 
     public static Request buildStorageGetRequest(String key) {
@@ -637,8 +637,8 @@ public class ApiRequests extends BaseModel {
         // containing "&", "=" or spaces would therefore change the parameters the server receives.
         String url = getStorageUrl() + "?key=" + key + "&uphone=" + uphone + "&token=" + token;
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        return builder.a();
+        builder.url(url);
+        return builder.build();
     }
 
     /***
@@ -646,11 +646,11 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildSaveHomeAppRequest(String apps) {
         Request.Builder builder = new Request.Builder();
-        builder.b(getSaveHomeAppUrl());
+        builder.url(getSaveHomeAppUrl());
         FormBody.Builder params = newCommonParams();
-        params.a("apps", apps);
-        builder.a(params.build());
-        return builder.a();
+        params.add("apps", apps);
+        builder.post(params.build());
+        return builder.build();
     }
 
     /**
@@ -661,31 +661,31 @@ public class ApiRequests extends BaseModel {
         // query without encoding. The platform is fixed to "android".
         String url = getCheckVersionUrl() + "?version=" + version + "&phone_type=android&uphone=" + AccountManager.getInstance().getPhone();
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.b();
-        return builder.a();
+        builder.url(url);
+        builder.get();
+        return builder.build();
     }
 
     public static Request buildReadMessageRequest(String id) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         String uphone = AccountManager.getInstance().getPhone();
         builder.addFormDataPart("uphone", uphone);
         builder.addFormDataPart("id", id);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(baseUrl() + "/prideren/readMessage");
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(baseUrl() + "/prideren/readMessage");
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static Request buildSaveBookmaskRequest(String apps) {
         Request.Builder builder = new Request.Builder();
-        builder.b(getSaveBookmaskUrl());
+        builder.url(getSaveBookmaskUrl());
         FormBody.Builder params = newCommonParams();
-        params.a("apps", apps);
-        builder.a(params.build());
-        return builder.a();
+        params.add("apps", apps);
+        builder.post(params.build());
+        return builder.build();
     }
 
     /**
@@ -695,15 +695,15 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", pid);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getNoteUrl("up"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getNoteUrl("up"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -718,22 +718,22 @@ public class ApiRequests extends BaseModel {
 
         String url = baseUrl() + "/app/getRecommendApp?lang=" + lang;
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.b();
-        return builder.a();
+        builder.url(url);
+        builder.get();
+        return builder.build();
     }
 
     public static Request buildRemoveLogoRequest(String logos) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", AccountManager.getInstance().getPhone());
         builder.addFormDataPart("logos", logos);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(baseUrl() + "/auth/rmLogo");
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(baseUrl() + "/auth/rmLogo");
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static Request buildSearchPhonebookRequest(String phone,
@@ -742,7 +742,7 @@ public class ApiRequests extends BaseModel {
         final String uid = AccountManager.getInstance().getPhone();
         final String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", phone);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
@@ -750,9 +750,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("page", page);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getSearchPhonebookUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getSearchPhonebookUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -762,10 +762,10 @@ public class ApiRequests extends BaseModel {
         // The IP is appended to the path as given, with no account data attached.
         String url = "http://ip-api.com/json/" + ip;
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.b();
+        builder.url(url);
+        builder.get();
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -778,7 +778,7 @@ public class ApiRequests extends BaseModel {
         // default. It is not taken from the account, which does not exist yet at registration.
         String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getDefaultLanguage());
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", phone);
         builder.addFormDataPart("password", password);
         // As with password reset, the confirmation is the password itself.
@@ -789,9 +789,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("code", code);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getRegUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getRegUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -799,7 +799,7 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildSavePhoneTagRequest(String id, int type) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("type", "" + type);
         builder.addFormDataPart("id", id);
         // 标记者
@@ -807,9 +807,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("token", AccountManager.getInstance().getToken());
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPriderenUrl("savePhoneTag"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getPriderenUrl("savePhoneTag"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -819,12 +819,12 @@ public class ApiRequests extends BaseModel {
         // This uses a plain form body with only the content field, and leaves out the common imei,
         // uid and token fields. It can therefore be built with no signed-in account.
         FormBody.Builder builder = new FormBody.Builder();
-        builder.a("content", content);
+        builder.add("content", content);
         FormBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getAddCollapseUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getAddCollapseUrl());
+        builder1.post(body);
+        return builder1.build();
 
     }
 
@@ -832,42 +832,42 @@ public class ApiRequests extends BaseModel {
         String phone = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", phone);
         builder.addFormDataPart("token", token);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(baseUrl() + "/auth/loginwithtoken");
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(baseUrl() + "/auth/loginwithtoken");
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static Request buildOfflineCallRequest() {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPriderenUrl("getCallOffline"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getPriderenUrl("getCallOffline"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static Request buildAccountRecordsRequest() {
         String uphone = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("uphone", uphone);
         builder.addFormDataPart("token", token);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPriderenUrl("getAccountRecords"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getPriderenUrl("getAccountRecords"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -877,7 +877,7 @@ public class ApiRequests extends BaseModel {
         final String uid = AccountManager.getInstance().getPhone();
         final String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
@@ -885,9 +885,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("page", page + "");
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getNoteUrl("getVisitMembers"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getNoteUrl("getVisitMembers"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -897,7 +897,7 @@ public class ApiRequests extends BaseModel {
         final String uid = AccountManager.getInstance().getPhone();
         final String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
@@ -905,9 +905,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("page", page + "");
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getNoteUrl("getFollows"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getNoteUrl("getFollows"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -918,7 +918,7 @@ public class ApiRequests extends BaseModel {
     public static Request buildEditPasswordRequest(String oldpassword, String password, String comparepassword) {
         String uid = AccountManager.getInstance().getPhone();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", uid);
         builder.addFormDataPart("password", password);
         // Unlike reset and register, this sends the caller's separate confirmation value, so a
@@ -927,9 +927,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("oldpassword", oldpassword);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getAuthUrl("editpassword"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getAuthUrl("editpassword"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -943,7 +943,7 @@ public class ApiRequests extends BaseModel {
 
     public static Request buildAvatarUploadRequest(File file) {
         MultipartBody.Builder builder1 = new MultipartBody.Builder();
-        builder1.setType(MultipartBody.e);
+        builder1.setType(MultipartBody.FORM);
         String uid = AccountManager.getInstance().getPhone();
 
         builder1.addFormDataPart("phone", uid);
@@ -951,13 +951,13 @@ public class ApiRequests extends BaseModel {
         // "file.jpg", whatever the local file is called. The body's media type is declared
         // separately.
         builder1.addPart(Headers.of("Content-Disposition", "form-data; name=\"file\";" + "filename=\"" +
-                "file.jpg\""), RequestBody.create(MediaType.a("image/png"), file));
+                "file.jpg\""), RequestBody.create(MediaType.parse("image/png"), file));
 
         MultipartBody mycreatus = builder1.build();
         Request.Builder builder2 = new Request.Builder();
-        builder2.b(getUpdateAvatarUrl());
-        builder2.a(mycreatus);
-        return builder2.a();
+        builder2.url(getUpdateAvatarUrl());
+        builder2.post(mycreatus);
+        return builder2.build();
     }
 
     /**
@@ -966,7 +966,7 @@ public class ApiRequests extends BaseModel {
     public static Request buildChangePayPasswordRequest(String userpassword, String oldpassword, String password, String comparepassword) {
         String uid = AccountManager.getInstance().getPhone();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", uid);
         builder.addFormDataPart("password", password);
         builder.addFormDataPart("password1", comparepassword);
@@ -974,9 +974,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("oldpassword", oldpassword);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getAuthUrl("paypassword"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getAuthUrl("paypassword"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -1022,7 +1022,7 @@ public class ApiRequests extends BaseModel {
         tongue = (tongue == null) ? "" : tongue;
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("nickname", nickname);
         builder.addFormDataPart("detail", detail);
         builder.addFormDataPart("sex", sex);
@@ -1039,9 +1039,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("tongue", tongue);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getEditDataUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getEditDataUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -1049,23 +1049,23 @@ public class ApiRequests extends BaseModel {
 
         String uid = AccountManager.getInstance().getPhone();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("key", key);
         builder.addFormDataPart("value", value);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", AccountManager.getInstance().getToken());
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getStorageUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getStorageUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static Request buildReplyRequest(String id, String channel, String lang, String type) {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("channel", channel);
         builder.addFormDataPart("lang", lang);
@@ -1074,9 +1074,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("token", token);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPriderenUrl("reply"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getPriderenUrl("reply"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -1084,18 +1084,18 @@ public class ApiRequests extends BaseModel {
 
     public static Request buildUploadLogRequest(File file) {
         MultipartBody.Builder builder1 = new MultipartBody.Builder();
-        builder1.setType(MultipartBody.e);
+        builder1.setType(MultipartBody.FORM);
 
         // The log file is sent under the field "file" with its real file name. This request
         // carries no phone or token field.
-        builder1.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("text/txt"), file));
+        builder1.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("text/txt"), file));
 
         MultipartBody body = builder1.build();
 
         Request.Builder builder2 = new Request.Builder();
-        builder2.b(baseUrl() + "/prideren/uploadLog");
-        builder2.a(body);
-        return builder2.a();
+        builder2.url(baseUrl() + "/prideren/uploadLog");
+        builder2.post(body);
+        return builder2.build();
 
 
     }
@@ -1112,20 +1112,20 @@ public class ApiRequests extends BaseModel {
 
     public static Request buildLogoUploadRequest(File file) {
         MultipartBody.Builder builder1 = new MultipartBody.Builder();
-        builder1.setType(MultipartBody.e);
+        builder1.setType(MultipartBody.FORM);
         String uid = AccountManager.getInstance().getPhone();
 
         builder1.addFormDataPart("phone", uid);
         // This builds the same file part as the avatar upload, with the fixed name "file.jpg".
         // Only the target path differs.
         builder1.addPart(Headers.of("Content-Disposition", "form-data; name=\"file\";" + "filename=\"" +
-                "file.jpg\""), RequestBody.create(MediaType.a("image/png"), file));
+                "file.jpg\""), RequestBody.create(MediaType.parse("image/png"), file));
 
         MultipartBody mycreatus = builder1.build();
         Request.Builder builder2 = new Request.Builder();
-        builder2.b(baseUrl() + "/auth/uploadLogo");
-        builder2.a(mycreatus);
-        return builder2.a();
+        builder2.url(baseUrl() + "/auth/uploadLogo");
+        builder2.post(mycreatus);
+        return builder2.build();
     }
 
 
@@ -1135,7 +1135,7 @@ public class ApiRequests extends BaseModel {
     public static Request buildLoginRequest(String phone, String password, String country_code, boolean save) {
         String version = EotuApplication.getInstance().getVersionName();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         // The country code is prefixed directly onto the phone with no separator. For example,
         // "86" and "13800000000" are sent as "8613800000000", so callers must pass the code
         // without a leading "+" unless the server expects one.
@@ -1150,9 +1150,9 @@ public class ApiRequests extends BaseModel {
         MultipartBody body = builder.build();
 
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getLoginUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getLoginUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("message_type", "" + message_type);
         builder.addFormDataPart("id", toUid);
         builder.addFormDataPart("uid", uid);
@@ -1173,9 +1173,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("tolang", toLang);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(ApiRequests.getWritingMessageUrl());
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(ApiRequests.getWritingMessageUrl());
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -1184,15 +1184,15 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildSearchPhoneRequest(int mobile) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", "" + mobile);
         builder.addFormDataPart("uid", AccountManager.getInstance().getPhone());
         builder.addFormDataPart("token", AccountManager.getInstance().getToken());
         MultipartBody body1 = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(ApiRequests.getSearchPhoneUrl());
-        builder1.a(body1);
-        return builder1.a();
+        builder1.url(ApiRequests.getSearchPhoneUrl());
+        builder1.post(body1);
+        return builder1.build();
     }
 
     /**
@@ -1207,7 +1207,7 @@ public class ApiRequests extends BaseModel {
         final String uid = AccountManager.getInstance().getPhone();
         final String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", keyword);
         builder.addFormDataPart("country_code", country_code);
         builder.addFormDataPart("uid", uid);
@@ -1217,9 +1217,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("country", country);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPriderenUrl("searchPlatform"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getPriderenUrl("searchPlatform"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -1230,7 +1230,7 @@ public class ApiRequests extends BaseModel {
         final String uid = AccountManager.getInstance().getPhone();
         final String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("token", token);
@@ -1238,9 +1238,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("page", page + "");
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getNoteUrl("getFans"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getNoteUrl("getFans"));
+        builder1.post(body);
+        return builder1.build();
     }
 
 
@@ -1256,7 +1256,7 @@ public class ApiRequests extends BaseModel {
         String limitStr = limit + "";
         if (check_time == 0) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.setType(MultipartBody.e);
+            builder.setType(MultipartBody.FORM);
             builder.addFormDataPart("id", channel);
             builder.addFormDataPart("uphone", uid);
             builder.addFormDataPart("token", token);
@@ -1267,16 +1267,16 @@ public class ApiRequests extends BaseModel {
             MultipartBody body = builder.build();
 
             Request.Builder builder1 = new Request.Builder();
-            builder1.b(getMessageByTimeUrl());
-            builder1.a(body);
-            return builder1.a();
+            builder1.url(getMessageByTimeUrl());
+            builder1.post(body);
+            return builder1.build();
 
         } else {
             // With an empty channel the "id" field is left out entirely rather than sent empty, so
             // the server sees no id at all.
             if (TextUtils.isEmpty(channel)) {
                 MultipartBody.Builder builder = new MultipartBody.Builder();
-                builder.setType(MultipartBody.e);
+                builder.setType(MultipartBody.FORM);
                 builder.addFormDataPart("uid", uid);
                 builder.addFormDataPart("token", token);
                 builder.addFormDataPart("channel", id);
@@ -1284,13 +1284,13 @@ public class ApiRequests extends BaseModel {
                 builder.addFormDataPart("check_time", "" + check_time);
                 MultipartBody body = builder.build();
                 Request.Builder builder1 = new Request.Builder();
-                builder1.b(getMessageByTimeUrl());
-                builder1.a(body);
-                return builder1.a();
+                builder1.url(getMessageByTimeUrl());
+                builder1.post(body);
+                return builder1.build();
             } else {
 
                 MultipartBody.Builder builder = new MultipartBody.Builder();
-                builder.setType(MultipartBody.e);
+                builder.setType(MultipartBody.FORM);
                 builder.addFormDataPart("uid", uid);
                 builder.addFormDataPart("token", token);
                 builder.addFormDataPart("channel", id);
@@ -1299,9 +1299,9 @@ public class ApiRequests extends BaseModel {
                 builder.addFormDataPart("id", channel);
                 MultipartBody body = builder.build();
                 Request.Builder builder1 = new Request.Builder();
-                builder1.b(getMessageByTimeUrl());
-                builder1.a(body);
-                return builder1.a();
+                builder1.url(getMessageByTimeUrl());
+                builder1.post(body);
+                return builder1.build();
 
             }
         }
@@ -1316,7 +1316,7 @@ public class ApiRequests extends BaseModel {
         String token = AccountManager.getInstance().getToken();
         String lang = AccountManager.getInstance().getLang();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", phone);
         builder.addFormDataPart("uid", uid);
         builder.addFormDataPart("lang", lang);
@@ -1325,9 +1325,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("is_nei", "" + nei);
         MultipartBody body1 = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(ApiRequests.getPriderenUrl("invite"));
-        builder1.a(body1);
-        return builder1.a();
+        builder1.url(ApiRequests.getPriderenUrl("invite"));
+        builder1.post(body1);
+        return builder1.build();
     }
 
     /**
@@ -1337,7 +1337,7 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", id);
         builder.addFormDataPart("channel", channel);
         builder.addFormDataPart("uid", uid);
@@ -1345,9 +1345,9 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("token", token);
         MultipartBody body1 = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPriderenUrl("close"));
-        builder1.a(body1);
-        return builder1.a();
+        builder1.url(getPriderenUrl("close"));
+        builder1.post(body1);
+        return builder1.build();
     }
 
     /**
@@ -1357,7 +1357,7 @@ public class ApiRequests extends BaseModel {
         String uid = AccountManager.getInstance().getPhone();
         String token = AccountManager.getInstance().getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("id", phone);
         builder.addFormDataPart("content", sourceAudio);
         builder.addFormDataPart("translate", translatedAudio);
@@ -1366,23 +1366,23 @@ public class ApiRequests extends BaseModel {
         builder.addFormDataPart("token", token);
         MultipartBody body1 = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getPriderenUrl("callMessage"));
-        builder1.a(body1);
-        return builder1.a();
+        builder1.url(getPriderenUrl("callMessage"));
+        builder1.post(body1);
+        return builder1.build();
     }
 
 
     public static Request buildCheckVerifyRequest() {
         final String uid = AccountManager.getInstance().getPhone();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", uid);
         MultipartBody body = builder.build();
 
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getAuthUrl("checkverify"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getAuthUrl("checkverify"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     public static Request buildVerifyRequest(String pid,
@@ -1391,11 +1391,11 @@ public class ApiRequests extends BaseModel {
         // The file is attached under the field name "info" using its own file name, with a generic
         // binary media type. The ID number and full name travel as plain form fields in the same
         // body.
-        RequestBody requestFile = RequestBody.create(MediaType.a("application/octet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         String descriptionString = file.getName();
         final String uid = AccountManager.getInstance().getPhone();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", uid);
         builder.addFormDataPart("idcard", pid);
         builder.addFormDataPart("fullname", fullname);
@@ -1403,9 +1403,9 @@ public class ApiRequests extends BaseModel {
         MultipartBody body = builder.build();
 
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(getAuthUrl("verify"));
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(getAuthUrl("verify"));
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -1414,15 +1414,15 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildPriderenReceiptRequest(String userdids, int type) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("uphone", AccountManager.getInstance().getPhone());
         builder.addFormDataPart("id", userdids);
         builder.addFormDataPart("is_nei", "" + type);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(baseUrl() + "/prideren/receipt");
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(baseUrl() + "/prideren/receipt");
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -1430,15 +1430,15 @@ public class ApiRequests extends BaseModel {
      */
     public static Request buildSavePositionRequest(double longitude, double latitude) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", AccountManager.getInstance().getPhone());
         builder.addFormDataPart("longitude", "" + longitude);
         builder.addFormDataPart("latitude", "" + latitude);
         MultipartBody body = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(baseUrl() + "/auth/saveUserPosition");
-        builder1.a(body);
-        return builder1.a();
+        builder1.url(baseUrl() + "/auth/saveUserPosition");
+        builder1.post(body);
+        return builder1.build();
     }
 
     /**
@@ -1448,9 +1448,9 @@ public class ApiRequests extends BaseModel {
     public static Request buildCellLocationRequest(int mcc, int mnc, int lac, int ci) {
         String url = "http://api.cellocation.com:81/cell/?mcc=" + mcc + "&mnc=" + mnc + "&lac=" + lac + "&ci=" + ci + "&output=json";
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.b();
-        return builder.a();
+        builder.url(url);
+        builder.get();
+        return builder.build();
     }
 
 

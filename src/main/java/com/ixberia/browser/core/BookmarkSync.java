@@ -15,7 +15,7 @@ import com.ixberia.browser.providers.records.Bookmark;
 import com.ixberia.browser.core.db.RealmHelper;
 import com.zenvalix.TApplication;
 import com.zenvalix.broadcast.EventMessage;
-import com.zenvalix.utils.prefs.SharedPrefs;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.zenvalix.utils.network.TNetWorkUtil;
 import com.zenvalix.utils.DateUtils;
 import com.zenvalix.utils.JsonUtils;
@@ -39,43 +39,43 @@ import org.json.JSONObject;
 public class BookmarkSync {
 
     public static void setBookmarkSynced(boolean synced) {
-        SharedPrefs.getInstance().put("bookmark.has_sycn", synced);
+        PreferenceManager.getInstance().put("bookmark.has_sycn", synced);
     }
 
     public static void setBookmarkUploaded(boolean uploaded) {
-        SharedPrefs.getInstance().put("bookmark.has_upload", uploaded);
+        PreferenceManager.getInstance().put("bookmark.has_upload", uploaded);
     }
 
     public static void setBookmarkNotify(boolean value) {
-        SharedPrefs.getInstance().put("local_data.bookmark_notify", value);
+        PreferenceManager.getInstance().put("local_data.bookmark_notify", value);
     }
 
     public static void setHistoryNotify(boolean value) {
-        SharedPrefs.getInstance().put("local_data.history_notify", value);
+        PreferenceManager.getInstance().put("local_data.history_notify", value);
     }
 
     public static boolean isBookmarkSynced() {
-        return SharedPrefs.getInstance().get("bookmark.has_sycn", false);
+        return PreferenceManager.getInstance().get("bookmark.has_sycn", false);
     }
 
     public static boolean isBookmarkUploaded() {
         // This defaults to true, so a device that never uploaded counts as uploaded.
-        return SharedPrefs.getInstance().get("bookmark.has_upload", true);
+        return PreferenceManager.getInstance().get("bookmark.has_upload", true);
     }
 
     public static boolean isBookmarkNotify() {
-        return SharedPrefs.getInstance().get("local_data.bookmark_notify", false);
+        return PreferenceManager.getInstance().get("local_data.bookmark_notify", false);
     }
 
     public static boolean isHistoryNotify() {
-        return SharedPrefs.getInstance().get("local_data.history_notify", false);
+        return PreferenceManager.getInstance().get("local_data.history_notify", false);
     }
 
     /**
      * This runs a blocking HTTP call and must not run on the main thread.
      */
     public static void syncBookmarksFromServer() {
-        if (!TNetWorkUtil.isNetworkConnected()) {
+        if (!TNetWorkUtil.isNetworkAvailable()) {
             setBookmarkSynced(false);
             EventBus.getDefault().post(new EventMessage(EventCodes.NETWORK_UNAVAILABLE_EVENT));
             return;
@@ -103,7 +103,7 @@ public class BookmarkSync {
      * 上传本地书签
      */
     public static void uploadBookmarks() {
-        if (!TNetWorkUtil.isNetworkConnected()) {
+        if (!TNetWorkUtil.isNetworkAvailable()) {
             EventBus.getDefault().post(new EventMessage(EventCodes.NETWORK_UNAVAILABLE_EVENT));
             return;
         }
@@ -115,7 +115,7 @@ public class BookmarkSync {
         }
 
         Request request = ApiRequests.buildSaveBookmaskRequest(syncData);
-        Call call = HttpClient.getClient().newCall(request);
+        Call call = HttpClient.getInstance().newCall(request);
         call.enqueue(new BookmarkUploadCallback());
     }
 
@@ -146,7 +146,7 @@ public class BookmarkSync {
     }
 
     public static void saveSyncData(String syncData) {
-        SharedPrefs.getInstance().putString("bookmark.sync_data", syncData);
+        PreferenceManager.getInstance().putString("bookmark.sync_data", syncData);
     }
 
     public static List<LinkGroup> loadBookmarks() {
@@ -177,7 +177,7 @@ public class BookmarkSync {
     }
 
     public static String loadSyncData() {
-        return SharedPrefs.getInstance().getString("bookmark.sync_data", "");
+        return PreferenceManager.getInstance().getString("bookmark.sync_data", "");
     }
 
     public static void clearBookmarks() {
@@ -300,7 +300,7 @@ public class BookmarkSync {
         String key = DateUtils.formatMillis(System.currentTimeMillis()) + content;
 
         RealmQuery<CachedItem> query = realm.where(CachedItem.class);
-        query.equalTo("key", key);
+        query.equalTo("name", key);
         CachedItem item = query.findFirst();
 
         if (item == null) {

@@ -328,7 +328,7 @@ public class BrowserUtils extends FileUtils
             if (langTag.contains("-"))
                 langTag = langTag.replace("-","_");
             String langKey = "lang_" + langTag;
-            return context.getResources().getIdentifier(langKey, "string", EotuApplication.PACKAGE_NAME);
+            return context.getResources().getIdentifier(langKey, "string", EotuApplication.packageName);
         }
         return 0;
     }
@@ -455,12 +455,12 @@ public class BrowserUtils extends FileUtils
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.e(R.string.notify);
-        builder.a(R.string.error_no_network);
-        builder.d(R.string.dialog_btn_yes);
+        builder.title(R.string.notify);
+        builder.content(R.string.error_no_network);
+        builder.positiveText(R.string.dialog_btn_yes);
         builder.theme(Theme.LIGHT);
-        builder.d(new DialogConfirmListener(context));
-        builder.c();
+        builder.onPositive(new DialogConfirmListener(context));
+        builder.show();
     }
 
     public static String formatFileSize(long size) {
@@ -486,7 +486,7 @@ public class BrowserUtils extends FileUtils
     public static void requestPermissions(OperationCallback callback, String ... permissions) {
         PermissionManager.getInstance(TApplication.getInstance())
                 .request(permissions)
-                .c(grant -> {
+                .subscribe(grant -> {
                     if (grant) {
                         if(callback != null) {
                             callback.onSuccess();
@@ -512,7 +512,7 @@ public class BrowserUtils extends FileUtils
         } else {
             PermissionManager.getInstance(TApplication.getInstance())
                     .request(new String[]{permission})
-                    .c(grant -> {
+                    .subscribe(grant -> {
                         if (grant) {
                             if (callback != null) {
                                 callback.onSuccess();

@@ -1,6 +1,6 @@
 package com.ixberia.browser.core;
 
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 public class EotuSettings {
 

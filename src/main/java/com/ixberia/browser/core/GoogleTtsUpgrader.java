@@ -115,14 +115,14 @@ public class GoogleTtsUpgrader {
 
     private void showUpgradeDialog(String path) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.e(R.string.notify);
-        builder.a(R.string.msg_install_google);
-        builder.d(R.string.upgrade);
+        builder.title(R.string.notify);
+        builder.content(R.string.msg_install_google);
+        builder.positiveText(R.string.upgrade);
         builder.theme(Theme.LIGHT);
-        builder.b(false);
-        builder.c(false);
-        builder.d(new UpgradeDialogClickListener(this, path));
-        builder.c();
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.onPositive(new UpgradeDialogClickListener(this, path));
+        builder.show();
     }
 
 

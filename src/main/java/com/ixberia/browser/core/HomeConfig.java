@@ -8,7 +8,6 @@ import app.user.AccountManager;
 import com.ixberia.browser.model.AppInfo;
 import com.zenvalix.utils.StringUtils;
 import com.zenvalix.utils.prefs.PreferenceManager;
-import com.zenvalix.utils.prefs.SharedPrefs;
 import com.prideren.Helps.CodeConstants;
 
 import java.util.ArrayList;
@@ -20,11 +19,11 @@ import com.zenvalix.broadcast.EventMessage;
 public class HomeConfig {
 
     public static void saveItemOrder(AppInfo item, int index) {
-        SharedPrefs.getInstance().put("HomeFragment.home_items_order." + item.getAppId() + "." + item.getName() + "." + item.getDomain(), index);
+        PreferenceManager.getInstance().put("HomeFragment.home_items_order." + item.getAppId() + "." + item.getName() + "." + item.getDomain(), index);
     }
 
     public static String getHomeItems() {
-        String treatedString = SharedPrefs.getInstance().getString("HomeFragment.home_items", "");
+        String treatedString = PreferenceManager.getInstance().getString("HomeFragment.home_items", "");
 
         if (StringUtils.isEmpty(treatedString)) {
             return BrowserUtils.getDefaultShortcutsJson();
@@ -34,7 +33,7 @@ public class HomeConfig {
     }
 
     public static void setHomeItems(String data) {
-        SharedPrefs.getInstance().putString("HomeFragment.home_items", data);
+        PreferenceManager.getInstance().putString("HomeFragment.home_items", data);
     }
 
     public static void setHomeEnableVersion(String version) {
@@ -42,7 +41,7 @@ public class HomeConfig {
     }
 
     public static String getMainFrags() {
-        return SharedPrefs.getInstance().getString("HomeFragment.main_frags", "");
+        return PreferenceManager.getInstance().getString("HomeFragment.main_frags", "");
     }
 
     /**
@@ -57,23 +56,23 @@ public class HomeConfig {
 
 
     public static boolean isHomeEnabled() {
-        return SharedPrefs.getInstance().get("HomeFragment.home_enable", true);
+        return PreferenceManager.getInstance().get("HomeFragment.home_enable", true);
     }
 
     public static boolean isHomeSynEnabled() {
-        return SharedPrefs.getInstance().get("HomeFragment.home_syn_enable", false);
+        return PreferenceManager.getInstance().get("HomeFragment.home_syn_enable", false);
     }
 
     public static void setHomeEnabled(boolean enabled) {
-        SharedPrefs.getInstance().put("HomeFragment.home_enable", enabled);
+        PreferenceManager.getInstance().put("HomeFragment.home_enable", enabled);
     }
 
     public static void setHomeSynEnabled(boolean enabled) {
-        SharedPrefs.getInstance().put("HomeFragment.home_syn_enable", enabled);
+        PreferenceManager.getInstance().put("HomeFragment.home_syn_enable", enabled);
     }
 
     public static int getInfoChangeCount() {
-        int infoChangeCount = SharedPrefs.getInstance().get("HomeFragment.infochangecount", 0);
+        int infoChangeCount = PreferenceManager.getInstance().get("HomeFragment.infochangecount", 0);
         return infoChangeCount;
     }
 
@@ -92,7 +91,7 @@ public class HomeConfig {
     }
 
     public static void setHomeIconsEnabled(boolean enabled) {
-        SharedPrefs.getInstance().put("HomeFragment.home_icons_enable", enabled);
+        PreferenceManager.getInstance().put("HomeFragment.home_icons_enable", enabled);
     }
 
     /**
@@ -122,14 +121,14 @@ public class HomeConfig {
     }
 
     public static long getHomeRefreshTime() {
-        return SharedPrefs.getInstance().get("HomeFragment.home_refresh_time", 0L);
+        return PreferenceManager.getInstance().get("HomeFragment.home_refresh_time", 0L);
     }
 
     public static void setMainFrags(String value) {
         if (StringUtils.isEmpty(value)) {
             return;
         }
-        SharedPrefs.getInstance().putString("HomeFragment.main_frags", value);
+        PreferenceManager.getInstance().putString("HomeFragment.main_frags", value);
     }
 
     public static boolean isSameUrlHost(String url1, String url2) {
@@ -156,13 +155,13 @@ public class HomeConfig {
 
 
     public static void setHomeRefreshTime(long time) {
-        SharedPrefs.getInstance().put("HomeFragment.home_refresh_time", time);
+        PreferenceManager.getInstance().put("HomeFragment.home_refresh_time", time);
     }
 
     public static void updateInfoChangeCount() {
         // The stored count is visits minus the last visit, and it can be negative.
         int infoChangeCount = AccountManager.getInstance().getVisitNum() - AccountManager.getInstance().getLastVisit();
-        SharedPrefs.getInstance().put("HomeFragment.infochangecount", infoChangeCount);
+        PreferenceManager.getInstance().put("HomeFragment.infochangecount", infoChangeCount);
         EventBus.getDefault().post(new EventMessage(CodeConstants.INFO_CHANGE_COUNT_UPDATED));
     }
 }

@@ -25,7 +25,7 @@ import com.ixberia.libcore.dialog.DialogManager;
 import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.logger.ILog;
 import com.zenvalix.TApplication;
-import com.zenvalix.broadcast.BroadcastManager;
+import com.zenvalix.broadcast.EventBroadcaster;
 import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.dialog.ProgressTracker;
 import com.zenvalix.utils.ActivityNavigator;
@@ -45,7 +45,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 //apk更新管理
-public class UpgradeManager implements View.OnClickListener, BroadcastManager.Receiver {
+public class UpgradeManager implements View.OnClickListener, EventBroadcaster.EventHandler {
 
     Context context;
     private View dialogView;
@@ -111,7 +111,7 @@ public class UpgradeManager implements View.OnClickListener, BroadcastManager.Re
         } else if (v.getId() == R.id.Button_ok) {
             ILog.i("UpgradeManange ok click !");
             if (forceUpgrade == 1) {
-                BroadcastManager.register(this);
+                EventBroadcaster.register(this);
                 dialogView.findViewById(R.id.LinearLayout_button).setVisibility(View.GONE);
                 TextView textView = (TextView) dialogView.findViewById(R.id.TextView_title);
                 textView.setText(R.string.upgrading);
@@ -332,7 +332,7 @@ public class UpgradeManager implements View.OnClickListener, BroadcastManager.Re
     }
 
     @Override
-    public boolean onReceive(Intent intent, ArrayList<String> uris) {
+    public boolean onEvent(Intent intent, ArrayList<String> uris) {
         int mainEvent = intent.getIntExtra("mainevent", 0);
         ILog.i("Upgrade Manager processBroadcastByProcess mainEvent = " + mainEvent);
         if (mainEvent == EventCodes.DOWNLOAD_PROGRESS) {
@@ -344,7 +344,7 @@ public class UpgradeManager implements View.OnClickListener, BroadcastManager.Re
 
     public void unregisterListener() {
         try {
-            BroadcastManager.unregister(this);
+            EventBroadcaster.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

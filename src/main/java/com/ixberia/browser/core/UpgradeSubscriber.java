@@ -6,7 +6,7 @@ import com.ixberia.browser.R;
 import com.ixberia.libcore.dialog.DialogManager;
 import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.logger.ILog;
-import com.zenvalix.utils.JsonHelper;
+import com.zenvalix.utils.JsonUtils;
 import com.zenvalix.utils.network.TNetWorkUtil;
 
 import org.json.JSONObject;
@@ -41,19 +41,19 @@ class UpgradeSubscriber extends Subscriber<JSONObject> {
     @Override
     public void onNext(JSONObject json) {
         DialogManager.getInstance().dismiss(manager.context);
-        manager.version = JsonHelper.getString(json, "exe_version");
-        manager.url = JsonHelper.getString(json, "url");
-        manager.md5 = JsonHelper.getString(json, "md5");
-        manager.apkName = JsonHelper.getString(json, "name");
-        manager.forceUpgrade = JsonHelper.getInt(json, "is_force");
-        manager.size = JsonHelper.getLong(json, "size");
+        manager.version = JsonUtils.getString(json, "exe_version");
+        manager.url = JsonUtils.getString(json, "url");
+        manager.md5 = JsonUtils.getString(json, "md5");
+        manager.apkName = JsonUtils.getString(json, "name");
+        manager.forceUpgrade = JsonUtils.getInt(json, "is_force");
+        manager.size = JsonUtils.getLong(json, "size");
         ILog.i("UpgradeManange mVersionString : " + manager.version);
         if (manager.isNewerVersion(manager.version)) {
             if (manager.forceUpgrade == 1) {
                 manager.showForceUpgradeDialog();
             } else if (userInitiated) {
                 manager.showOptionalUpgradeDialog();
-            } else if (TNetWorkUtil.isWifi()) {
+            } else if (TNetWorkUtil.isWifiConnected()) {
                 manager.startDownload(manager.version, manager.url, false);
             }
         } else if (activity != null) {

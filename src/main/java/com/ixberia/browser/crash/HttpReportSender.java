@@ -26,7 +26,7 @@ public class HttpReportSender implements ReportSender {
         try {
             // Any failure while building or queueing is swallowed so reporting cannot raise a new
             // crash.
-            HttpClient.getClient().newCall(ApiRequests.buildAddCollapseRequest(errorContent.toJSON().toString())).enqueue(new SenderCallback(this));
+            HttpClient.getInstance().newCall(ApiRequests.buildAddCollapseRequest(errorContent.toJSON().toString())).enqueue(new SenderCallback(this));
         } catch (Exception e) {
         }
     }

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import com.zenvalix.utils.TimeUtils;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Cached page entry stored through Realm; the public getters and setters go through the interface
  * accessors rather than the fields directly.
  */
-public class CachedItem extends RealmObject implements io.realm.k {
+public class CachedItem extends RealmObject implements io.realm.com_ixberia_browser_model_CachedItemRealmProxyInterface {
+  @PrimaryKey
   String name;
   String title;
   String content;
@@ -19,7 +21,7 @@ public class CachedItem extends RealmObject implements io.realm.k {
   String hash;
 
   public String getLogo() {
-    return p();
+    return realmGet$logo();
   }
 
   /**
@@ -28,81 +30,81 @@ public class CachedItem extends RealmObject implements io.realm.k {
    */
   public String getHash() {
     if (TextUtils.isEmpty(hash)) {
-      hash = TimeUtils.format(j());
+      hash = TimeUtils.format(realmGet$time());
     }
     return hash;
   }
 
   public String getName() {
 
-    return i();
+    return realmGet$name();
   }
 
   public String getTitle() {
-    return r();
+    return realmGet$title();
   }
 
   public String getContent() {
-    return n();
+    return realmGet$content();
   }
 
-  @Override public void f(String title) {
+  @Override public void realmSet$title(String title) {
     this.title = title;
   }
 
-  @Override public void d(String name) {
+  @Override public void realmSet$name(String name) {
     this.name = name;
   }
 
-  @Override public void c(String content) {
+  @Override public void realmSet$content(String content) {
     this.content = content;
   }
 
-  @Override public void a(long time) {
+  @Override public void realmSet$time(long time) {
     this.time = time;
   }
 
-  @Override public void e(String logo) {
+  @Override public void realmSet$logo(String logo) {
     this.logo = logo;
   }
 
-  @Override public String i() {
+  @Override public String realmGet$name() {
     return name;
   }
 
-  @Override public long j() {
+  @Override public long realmGet$time() {
     return time;
   }
 
-  @Override public String n() {
+  @Override public String realmGet$content() {
     return content;
   }
 
-  @Override public String p() {
+  @Override public String realmGet$logo() {
     return logo;
   }
 
-  @Override public String r() {
+  @Override public String realmGet$title() {
     return title;
   }
 
   public void setTime(long time) {
-    a(time);
+    realmSet$time(time);
   }
 
   public void setLogo(String logo) {
-    e(logo);
+    realmSet$logo(logo);
   }
 
   public void setName(String name) {
-    d(name);
+    realmSet$name(name);
   }
 
   public void setTitle(String title) {
-    f(title);
+    realmSet$title(title);
   }
 
   public void setContent(String content) {
-    c(content);
+    realmSet$content(content);
   }
 }

@@ -46,8 +46,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.g.c_2;
-import rx.m;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Holds the state of one add-bookmark screen for three entry modes: bookmark (1), home-page site
@@ -63,7 +63,7 @@ public class AddBookmarkPresenter extends BasePresenter {
 
     int isPc = 0;
     int isHomeSite = 0;
-    private c_2 subscription;
+    private CompositeSubscription subscription;
     private String title;
     private List<LinkGroup> folders;
     /**
@@ -103,10 +103,10 @@ public class AddBookmarkPresenter extends BasePresenter {
         }
 
         addSubscription(Observables.just(type)
-                .b(rx.e.f.b())
-                .b(new ShortcutListLoader(this))
-                .a(rx.android.b.a_2.a())
-                .c(new BookMarkListAction(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new ShortcutListLoader(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BookMarkListAction(this)));
     }
 
     /**
@@ -214,10 +214,10 @@ public class AddBookmarkPresenter extends BasePresenter {
 
     private void loadInitialData() {
         addSubscription(Observables.just(0)
-                .b(rx.e.f.b())
-                .b(new ReloadBookMarkFunc(this))
-                .a(rx.android.b.a_2.a())
-                .c(new LoadBookMarkDataAction(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new ReloadBookMarkFunc(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadBookMarkDataAction(this)));
     }
 
     /**
@@ -368,10 +368,10 @@ public class AddBookmarkPresenter extends BasePresenter {
             // runs afterwards on the main thread.
             DialogManager.getInstance().show(activity, "", activity.getResources().getString(R.string.submiting));
             addSubscription(Observables.just(markType)
-                    .b(rx.e.f.b())
-                    .b(new OptionFunc(this, title, url, isSubmit, isH, label))
-                    .a(rx.android.b.a_2.a())
-                    .c(new BooleanResultAction(this)));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(new OptionFunc(this, title, url, isSubmit, isH, label))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BooleanResultAction(this)));
         }
     }
 
@@ -433,8 +433,8 @@ public class AddBookmarkPresenter extends BasePresenter {
         // Only the target folder is sent to the server, and the server's response is merged into
         // the synced data.
         Response res = HttpClient.execute(ApiRequests.buildAddBookmaskRequest(group.toJson().toString()));
-        if (res != null && res.v()) {
-            BookmarkSync.mergeSyncData(res.p().w());
+        if (res != null && res.isSuccessful()) {
+            BookmarkSync.mergeSyncData(res.body().string());
         }
     }
 
@@ -448,8 +448,8 @@ public class AddBookmarkPresenter extends BasePresenter {
         // A locally cropped picture is uploaded first, and the callback then posts the event. If
         // there is no local file but a logo path exists, the existing logo is kept.
         if (picFile != null && picFile.exists()) {
-            HttpClient.getClient().a(ApiRequests.buildLogoUploadRequest(picFile))
-                    .a(new UploadCallback(this, name, domain, is_pc, isH, is_new));
+            HttpClient.getInstance().newCall(ApiRequests.buildLogoUploadRequest(picFile))
+                    .enqueue(new UploadCallback(this, name, domain, is_pc, isH, is_new));
         } else {
             if (!TextUtils.isEmpty(picPath)) {
                 AppInfo bean2 = new AppInfo();
@@ -460,10 +460,10 @@ public class AddBookmarkPresenter extends BasePresenter {
                 bean2.setIsH(isH);
                 if (is_new) {
                     EventMessage message = new EventMessage(EventCodes.EVENT_38, bean2.toJson().toString());
-                    org.greenrobot.eventbus.f.a().a(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 } else {
                     EventMessage message = new EventMessage(EventCodes.EVENT_39, new String[]{editingMark.getDomain(), bean2.toJson().toString()});
-                    org.greenrobot.eventbus.f.a().a(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 }
             } else {
                 ILog.i("AddBookMarkActivity uploadPic no Picture! ");
@@ -491,10 +491,10 @@ public class AddBookmarkPresenter extends BasePresenter {
                 bean.setIsH(isH);
                 if (is_new) {
                     EventMessage message = new EventMessage(EventCodes.EVENT_38, bean.toJson().toString());
-                    org.greenrobot.eventbus.f.a().a(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 } else {
                     EventMessage message = new EventMessage(EventCodes.EVENT_39, new String[]{editingMark.getDomain(), bean.toJson().toString()});
-                    org.greenrobot.eventbus.f.a().a(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 }
             }
         }
@@ -551,18 +551,18 @@ public class AddBookmarkPresenter extends BasePresenter {
         this.view = null;
     }
 
-    protected void addSubscription(m s) {
+    protected void addSubscription(Subscription s) {
         if (subscription == null) {
-            subscription = new c_2();
+            subscription = new CompositeSubscription();
         }
-        subscription.a(s);
+        subscription.add(s);
     }
 
     @Override
     protected void unsubscribe() {
         // Unsubscribing the composite cancels any pending loads and saves.
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

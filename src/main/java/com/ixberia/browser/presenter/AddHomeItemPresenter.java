@@ -18,7 +18,7 @@ import com.ixberia.libcore.dialog.DialogManager;
 import com.ixberia.libcore.utils.LocaleUtils;
 import com.ixberia.logger.ILog;
 import com.zenvalix.broadcast.EventMessage;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class AddHomeItemPresenter extends BasePresenter {
      * again.
      */
     public void search(final String s) {
-        addSubscription(Observables.justImmediate(s).b(Schedulers.b()).b(new Func1<String, List<AppWrapper>>() {
+        addSubscription(Observables.justImmediate(s).subscribeOn(Schedulers.io()).map(new Func1<String, List<AppWrapper>>() {
             @Override
             public List<AppWrapper> call(String name) {
                 try {
@@ -100,7 +100,7 @@ public class AddHomeItemPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).a(AndroidSchedulers.mainThread()).c(new Action1<List<AppWrapper>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<AppWrapper>>() {
             @Override
             public void call(List<AppWrapper> list) {
                 if (view != null) {
@@ -123,7 +123,7 @@ public class AddHomeItemPresenter extends BasePresenter {
      */
     public void loadItems() {
         DialogManager.getInstance().show(context, "", context.getResources().getString(R.string.tip_loading));
-        addSubscription(Observables.justImmediate(true).b(Schedulers.b()).b(new Func1<Boolean, List<AppWrapper>>() {
+        addSubscription(Observables.justImmediate(true).subscribeOn(Schedulers.io()).map(new Func1<Boolean, List<AppWrapper>>() {
             @Override
             public List<AppWrapper> call(Boolean aBoolean) {
                 // 读取历史
@@ -145,7 +145,7 @@ public class AddHomeItemPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).a(AndroidSchedulers.mainThread()).c(new Action1<List<AppWrapper>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<AppWrapper>>() {
             @Override
             public void call(List<AppWrapper> list) {
                 items = list;
@@ -192,14 +192,14 @@ public class AddHomeItemPresenter extends BasePresenter {
     }
 
     @Override
-    public void b() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+    public void unsubscribe() {
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
     @Override
-    protected void a() {
+    protected void detachView() {
         view = null;
     }
 
@@ -227,7 +227,7 @@ public class AddHomeItemPresenter extends BasePresenter {
     public void addHistoryItem(AppWrapper wrapper) {
         if (wrapper != null && wrapper.app != null) {
             String payload = wrapper.app.toJson().toString();
-            EventBus.getDefault().a(new EventMessage(EventCodes.ADD_HOME_ITEM, payload));
+            EventBus.getDefault().post(new EventMessage(EventCodes.ADD_HOME_ITEM, payload));
             getHistoryItems().add(wrapper.app);
             wrapper.selected = true;
             if (items != null) {
@@ -248,6 +248,6 @@ public class AddHomeItemPresenter extends BasePresenter {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

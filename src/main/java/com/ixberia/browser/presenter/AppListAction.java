@@ -12,7 +12,7 @@ import com.zenvalix.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ class AppListAction implements Action1<JSONArray> {
             if (apps.size() > 0) {
                 history.addAll(apps);
                 presenter.saveItems(history, false);
-                f.a().a(new EventMessage(EventCodes.APP_LIST_UPDATED_EVENT));
+                EventBus.getDefault().post(new EventMessage(EventCodes.APP_LIST_UPDATED_EVENT));
             }
             HomeConfig.setHomeEnabled(false);
             HomeConfig.setHomeEnableVersion("" + EotuApplication.getInstance().getVersionCode());

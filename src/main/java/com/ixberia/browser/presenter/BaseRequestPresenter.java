@@ -16,12 +16,12 @@ public abstract class BaseRequestPresenter {
 
     }
 
-    protected void sendRequest(okhttp3.K request, ResultListener listener) {
+    protected void sendRequest(okhttp3.Request request, ResultListener listener) {
         if (request == null) {
             if (listener != null) listener.onError(TApplication.getAppString(R.string.data_error));
             return;
         }
-        HttpClient.getInstance().a(request).a(new RequestCallback(this, listener));
+        HttpClient.getInstance().newCall(request).enqueue(new RequestCallback(this, listener));
     }
 
 }

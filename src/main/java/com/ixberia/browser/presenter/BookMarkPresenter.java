@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.g.c_2;
-import rx.m;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class BookMarkPresenter extends BasePresenter {
     private Context context;
@@ -24,7 +24,7 @@ public class BookMarkPresenter extends BasePresenter {
     private List<String> filePaths = new ArrayList<>();
     BookMarkView view;
     long openFileId = 0;
-    private c_2 subscription;
+    private CompositeSubscription subscription;
 
     public BookMarkPresenter(Context context, BookMarkView view) {
         this.context = context;
@@ -47,10 +47,10 @@ public class BookMarkPresenter extends BasePresenter {
         ILog.i("BookMarkFragment initData !!");
         addSubscription(
                 Observables.just(0)
-                        .b(rx.e.f.b())
-                        .b(new BookmarkLoadFunc(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new BookmarkListAction(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new BookmarkLoadFunc(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BookmarkListAction(this))
         );
     }
 
@@ -66,10 +66,10 @@ public class BookMarkPresenter extends BasePresenter {
         if (getMarkFiles().size() <= 0) return;
         addSubscription(
                 Observables.just(getMarkFiles())
-                        .b(rx.e.f.b())
-                        .b(new BookmarkImportFunc(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new SaveResultAction(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new BookmarkImportFunc(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new SaveResultAction(this))
         );
     }
 
@@ -159,7 +159,7 @@ public class BookMarkPresenter extends BasePresenter {
 
     @Override
     protected void unsubscribe() {
-        if (subscription != null && !subscription.a()) subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
     }
 
 
@@ -168,10 +168,10 @@ public class BookMarkPresenter extends BasePresenter {
         ILog.i("BookMarkFragment deleteSelect selectMap : " + selectMap.size());
         addSubscription(
                 Observables.just(selectMap)
-                        .b(rx.e.f.b())
-                        .b(new BookmarkDeleteFunc(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new BookmarkRefreshPoster(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new BookmarkDeleteFunc(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BookmarkRefreshPoster(this))
         );
     }
 
@@ -180,10 +180,10 @@ public class BookMarkPresenter extends BasePresenter {
         ILog.i("BookMarkFragment deleteMark bean : " + bean.getTitle());
         addSubscription(
                 Observables.just(bean.getId())
-                        .b(rx.e.f.b())
-                        .b(new BookmarkMarkDeleter(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new MarkRefreshPoster(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new BookmarkMarkDeleter(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new MarkRefreshPoster(this))
         );
     }
 
@@ -191,10 +191,10 @@ public class BookMarkPresenter extends BasePresenter {
         ILog.i("BookMarkFragment deleteFile file : " + (file == null ? "" : file.getFilename()));
         addSubscription(
                 Observables.just(file)
-                        .b(rx.e.f.b())
-                        .b(new BookmarkFileDeleter(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new HistoryRefreshPoster(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new BookmarkFileDeleter(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new HistoryRefreshPoster(this))
         );
     }
 
@@ -202,10 +202,10 @@ public class BookMarkPresenter extends BasePresenter {
         if (selectedList == null || selectedList.size() <= 0) return;
         addSubscription(
                 Observables.just(selectedList)
-                        .b(rx.e.f.b())
-                        .b(new BookmarkSaveMapper(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new FolderRefreshPoster(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new BookmarkSaveMapper(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new FolderRefreshPoster(this))
         );
     }
 
@@ -223,10 +223,10 @@ public class BookMarkPresenter extends BasePresenter {
         view = null;
     }
 
-    protected void addSubscription(m sub) {
+    protected void addSubscription(Subscription sub) {
         if (subscription == null) {
-            subscription = new c_2();
+            subscription = new CompositeSubscription();
         }
-        subscription.a(sub);
+        subscription.add(sub);
     }
 }

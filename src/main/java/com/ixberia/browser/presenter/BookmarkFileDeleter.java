@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.a.p;
+import rx.functions.Func1;
 
 /**
  * Deletes a bookmark group but keeps its links by moving them into group 1. If group 1 is missing,
  * it is created. Group 1 itself cannot be deleted, and a null item fails through the catch block
  * and returns false.
  */
-class BookmarkFileDeleter implements p<LinkGroup, Boolean> {
+class BookmarkFileDeleter implements Func1<LinkGroup, Boolean> {
     final BookMarkPresenter owner;
 
     BookmarkFileDeleter(BookMarkPresenter owner) {
@@ -24,7 +24,7 @@ class BookmarkFileDeleter implements p<LinkGroup, Boolean> {
     }
 
     @Override
-    public Boolean a(LinkGroup item) {
+    public Boolean call(LinkGroup item) {
         try {
             if (item.getId() == 1) {
                 // 默认文件，不让删除

@@ -12,7 +12,7 @@ import com.zenvalix.broadcast.EventMessage;
 
 import app.speech.StudySettings;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main-thread handler for {@link MainPresenter}: recognition results and read-aloud progress.
@@ -61,7 +61,7 @@ class BookmarkHandler extends Handler {
                     presenter.sentenceIndex = -1;
                     WebViewSettings.setReadStateEnabled(false);
                     presenter.startReadThread();
-                    f.a().a(new EventMessage(EventCodes.EVENT_28));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_28));
                 }
                 break;
 
@@ -77,7 +77,7 @@ class BookmarkHandler extends Handler {
                 } else {
                     WebViewSettings.setReadStateEnabled(false);
                     presenter.startReadThread();
-                    f.a().a(new EventMessage(EventCodes.EVENT_28));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_28));
                 }
                 break;
 

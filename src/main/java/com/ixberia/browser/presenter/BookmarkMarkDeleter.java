@@ -7,14 +7,14 @@ import com.ixberia.logger.ILog;
 
 import java.util.Iterator;
 
-import rx.a.p;
+import rx.functions.Func1;
 
 /**
  * Removes the first link with the given id from the open group, then saves and uploads the
  * bookmarks. It returns false when no group is open, when the group is not found or is empty, or
  * on an error. A group with links still returns true even if no link matched.
  */
-class BookmarkMarkDeleter implements p<Long, Boolean> {
+class BookmarkMarkDeleter implements Func1<Long, Boolean> {
     final BookMarkPresenter owner;
 
     BookmarkMarkDeleter(BookMarkPresenter owner) {
@@ -22,7 +22,7 @@ class BookmarkMarkDeleter implements p<Long, Boolean> {
     }
 
     @Override
-    public Boolean a(Long mark) {
+    public Boolean call(Long mark) {
         try {
             if (owner.openFileId != 0) {
                 LinkGroup linkTemp = null;

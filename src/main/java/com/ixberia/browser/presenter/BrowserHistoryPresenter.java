@@ -15,8 +15,8 @@ import com.zenvalix.utils.StringUtils;
 
 import io.realm.Realm;
 import io.realm.Sort;
-import io.realm.ma;
-import io.realm.na;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.e.f;
-import rx.g.c_2;
-import rx.m;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class BrowserHistoryPresenter extends BasePresenter {
     private Realm realm;
@@ -36,7 +36,7 @@ public class BrowserHistoryPresenter extends BasePresenter {
     private List<CachedItem> historyItems;
     private Map<String, Boolean> selectedKeys = new HashMap<>();
     private Map<String, Integer> selectedCounts = new HashMap<>();
-    private c_2 subscription;
+    private CompositeSubscription subscription;
     HistoryView view;
 
     public BrowserHistoryPresenter(Context context, HistoryView view) {
@@ -96,7 +96,7 @@ public class BrowserHistoryPresenter extends BasePresenter {
 
     final Realm getRealm() {
         if (realm == null) {
-            realm = RealmHelper.openRealm();
+            realm = RealmHelper.getRealm();
         }
         return realm;
     }
@@ -123,18 +123,18 @@ public class BrowserHistoryPresenter extends BasePresenter {
 
     public void loadData() {
         ILog.i("BrowserHistoryFragment getData！！");
-        na results = getRealm().b(CachedItem.class).c().a("time", Sort.DESCENDING);
+        RealmResults results = getRealm().where(CachedItem.class).findAll().sort("time", Sort.DESCENDING);
         if (results != null) {
             historyList().clear();
-            historyList().addAll(getRealm().a((Iterable) results));
+            historyList().addAll(getRealm().copyFromRealm((Iterable) results));
         }
 
         addSubscription(
                 Observables.just(true)
-                        .b(f.b())
-                        .b(new HistoryParseFunc(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new HistoryListConsumer(this))
+                        .subscribeOn(Schedulers.io())
+                        .map(new HistoryParseFunc(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new HistoryListConsumer(this))
         );
     }
 
@@ -165,10 +165,10 @@ public class BrowserHistoryPresenter extends BasePresenter {
         } else {
             addSubscription(
                     Observables.just(true)
-                            .b(f.b())
-                            .b(new HistoryLoadFunc(this))
-                            .a(rx.android.b.a_2.a())
-                            .c(new HistoryResultConsumer(this))
+                            .subscribeOn(Schedulers.io())
+                            .map(new HistoryLoadFunc(this))
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new HistoryResultConsumer(this))
             );
         }
     }
@@ -197,17 +197,17 @@ public class BrowserHistoryPresenter extends BasePresenter {
 
     public void deleteDay(String day) {
         if (TextUtils.isEmpty(day)) return;
-        Realm mRealm = RealmHelper.openRealm();
+        Realm mRealm = RealmHelper.getRealm();
         try {
             long start = StringUtils.parseDate(day, new SimpleDateFormat("yyyy-MM-dd"));
-            ma query = mRealm.b(CachedItem.class);
+            RealmQuery query = mRealm.where(CachedItem.class);
             // 一天的毫秒数
-            query.a("time", start, start + 24 * 60 * 60 * 1000 - 1);
-            na results = query.c();
+            query.between("time", start, start + 24 * 60 * 60 * 1000 - 1);
+            RealmResults results = query.findAll();
             if (results != null) {
-                mRealm.p();
-                results.e();
-                mRealm.v();
+                mRealm.beginTransaction();
+                results.deleteAllFromRealm();
+                mRealm.commitTransaction();
             }
         } catch (Exception e) {
 
@@ -249,20 +249,20 @@ public class BrowserHistoryPresenter extends BasePresenter {
     }
 
     public void deleteItem(CachedItem bean) {
-        Realm mRealm = RealmHelper.openRealm();
+        Realm mRealm = RealmHelper.getRealm();
         if (bean == null || TextUtils.isEmpty(bean.getName())) {
             mRealm.close();
             return;
         }
         try {
             ILog.i("BrowserHistoryFragment deleteItem bean: " + bean.getName());
-            ma query = mRealm.b(CachedItem.class);
-            query.b("key", bean.getName());
-            na results = query.c();
+            RealmQuery query = mRealm.where(CachedItem.class);
+            query.equalTo("name", bean.getName());
+            RealmResults results = query.findAll();
             if (results != null) {
-                mRealm.p();
-                results.e();
-                mRealm.v();
+                mRealm.beginTransaction();
+                results.deleteAllFromRealm();
+                mRealm.commitTransaction();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,25 +274,25 @@ public class BrowserHistoryPresenter extends BasePresenter {
 
     @Override
     protected void unsubscribe() {
-        if (subscription != null && !subscription.a()) subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
     }
 
 
     public void deleteSelected(Map<String, Boolean> selectMap) {
         if (selectMap == null) return;
-        Realm mRealm = RealmHelper.openRealm();
+        Realm mRealm = RealmHelper.getRealm();
         try {
             ILog.i("BrowserHistoryFragment deleteItem selectMap: " + selectMap.size());
             for (String key : selectMap.keySet()) {
                 if (!TextUtils.isEmpty(key) && selectMap.get(key)) {
                     // 开启删除
-                    ma query = mRealm.b(CachedItem.class);
-                    query.b("key", key);
-                    na results = query.c();
+                    RealmQuery query = mRealm.where(CachedItem.class);
+                    query.equalTo("name", key);
+                    RealmResults results = query.findAll();
                     if (results != null) {
-                        mRealm.p();
-                        results.e();
-                        mRealm.v();
+                        mRealm.beginTransaction();
+                        results.deleteAllFromRealm();
+                        mRealm.commitTransaction();
                     }
                 }
             }
@@ -315,10 +315,10 @@ public class BrowserHistoryPresenter extends BasePresenter {
         view = null;
     }
 
-    protected void addSubscription(m sub) {
+    protected void addSubscription(Subscription sub) {
         if (subscription == null) {
-            subscription = new c_2();
+            subscription = new CompositeSubscription();
         }
-        subscription.a(sub);
+        subscription.add(sub);
     }
 }

@@ -25,8 +25,8 @@ class FetchJsonFunc implements Func1<String, JSONArray> {
     public JSONArray call(String arg) {
         try {
             Response response = HttpClient.execute(ApiRequests.appList(arg));
-            if (response != null && response.v()) {
-                Object obj = ResponseParser.parse(response.p().w());
+            if (response != null && response.isSuccessful()) {
+                Object obj = ResponseParser.parse(response.body().string());
                 if (obj != null) {
                     // Assumes the parser returns a JSONArray for this request; any other type
                     // throws and yields null.

@@ -9,9 +9,9 @@ import com.ixberia.browser.providers.EotuProviderWrapper;
 import java.util.Collections;
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class FileCategoryConsumer implements b_2<List<FileTypeFilter>> {
+class FileCategoryConsumer implements Action1<List<FileTypeFilter>> {
     final StoragePresenter presenter;
 
     FileCategoryConsumer(StoragePresenter presenter) {
@@ -19,7 +19,7 @@ class FileCategoryConsumer implements b_2<List<FileTypeFilter>> {
     }
 
     @Override
-    public void a(List<FileTypeFilter> fileTypeFilters) {
+    public void call(List<FileTypeFilter> fileTypeFilters) {
         try {
             // 全部
             Cursor cursor = EotuProviderWrapper.getInstance().queryDownloads();

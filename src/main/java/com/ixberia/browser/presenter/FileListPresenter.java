@@ -16,7 +16,7 @@ import com.ixberia.libcore.view.ToastHelper;
 import app.reader.page.ChapterFiles;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.f;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class FileListPresenter extends BasePresenter {
@@ -70,10 +70,10 @@ public class FileListPresenter extends BasePresenter {
      */
     public void load() {
         Subscription fileSubscriber = Observables.just(category)
-                .b(f.b())
-                .b(new LoadFilesFunc(this))
-                .a(AndroidSchedulers.mainThread())
-                .c(new FileListConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .map(new LoadFilesFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FileListConsumer(this));
         addSubscription(fileSubscriber);
     }
 
@@ -111,13 +111,13 @@ public class FileListPresenter extends BasePresenter {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(fileSubscriber);
+        subscriptions.add(fileSubscriber);
     }
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 }

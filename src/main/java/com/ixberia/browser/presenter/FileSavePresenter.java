@@ -9,13 +9,13 @@ import com.ixberia.browser.view.FileSaveView;
 
 import java.util.List;
 
-import rx.g.c_2;
-import rx.m;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class FileSavePresenter extends BasePresenter {
     private Context context;
     FileSaveView view;
-    private c_2 subscription;
+    private CompositeSubscription subscription;
     LinkGroup pendingFile;
 
     public FileSavePresenter(Context context, FileSaveView view) {
@@ -26,16 +26,16 @@ public class FileSavePresenter extends BasePresenter {
 
     @Override
     protected void unsubscribe() {
-        if (subscription != null && !subscription.a()) subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
     }
 
     public void loadFiles() {
         addSubscription(
                 Observables.just(0)
-                        .b(rx.e.f.b())
-                        .b(new MarkLoadFunc(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new MarkListConsumer(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new MarkLoadFunc(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new MarkListConsumer(this))
         );
     }
 
@@ -46,10 +46,10 @@ public class FileSavePresenter extends BasePresenter {
         }
         addSubscription(
                 Observables.just(files)
-                        .b(rx.e.f.b())
-                        .b(new MarkSaveFunc(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new MarkSaveResultConsumer(this, files))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(new MarkSaveFunc(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new MarkSaveResultConsumer(this, files))
         );
     }
 
@@ -59,10 +59,10 @@ public class FileSavePresenter extends BasePresenter {
     }
 
 
-    protected void addSubscription(m sub) {
+    protected void addSubscription(Subscription sub) {
         if (subscription == null) {
-            subscription = new c_2();
+            subscription = new CompositeSubscription();
         }
-        subscription.a(sub);
+        subscription.add(sub);
     }
 }

@@ -5,9 +5,9 @@ import com.ixberia.browser.view.HistoryView;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class HistoryListConsumer implements b_2<List<SlotInfo>> {
+class HistoryListConsumer implements Action1<List<SlotInfo>> {
     final BrowserHistoryPresenter presenter;
 
     HistoryListConsumer(BrowserHistoryPresenter presenter) {
@@ -15,7 +15,7 @@ class HistoryListConsumer implements b_2<List<SlotInfo>> {
     }
 
     @Override
-    public void a(List<SlotInfo> slotInfos) {
+    public void call(List<SlotInfo> slotInfos) {
         HistoryView mView = presenter.view;
         if (mView != null) mView.showHistory(slotInfos);
     }

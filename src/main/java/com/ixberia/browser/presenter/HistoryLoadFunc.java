@@ -11,9 +11,9 @@ import com.zenvalix.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.p;
+import rx.functions.Func1;
 
-class HistoryLoadFunc implements p<Boolean, List<CachedItem>> {
+class HistoryLoadFunc implements Func1<Boolean, List<CachedItem>> {
     final BrowserHistoryPresenter presenter;
 
     HistoryLoadFunc(BrowserHistoryPresenter presenter) {
@@ -21,7 +21,7 @@ class HistoryLoadFunc implements p<Boolean, List<CachedItem>> {
     }
 
     @Override
-    public List<CachedItem> a(Boolean result) {
+    public List<CachedItem> call(Boolean result) {
         try {
             List<CachedItem> cachedItems = null;
             Cursor cursor = EotuProviderWrapper.getInstance().queryHistory();

@@ -4,9 +4,9 @@ import com.ixberia.browser.model.SlotInfo;
 
 import java.util.List;
 
-import rx.a.p;
+import rx.functions.Func1;
 
-class HistoryParseFunc implements p<Boolean, List<SlotInfo>> {
+class HistoryParseFunc implements Func1<Boolean, List<SlotInfo>> {
     final BrowserHistoryPresenter presenter;
 
     HistoryParseFunc(BrowserHistoryPresenter presenter) {
@@ -14,7 +14,7 @@ class HistoryParseFunc implements p<Boolean, List<SlotInfo>> {
     }
 
     @Override
-    public List<SlotInfo> a(Boolean next) {
+    public List<SlotInfo> call(Boolean next) {
         try {
             return presenter.parseData();
         } catch (Exception e) {

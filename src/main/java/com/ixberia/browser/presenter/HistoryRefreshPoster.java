@@ -3,14 +3,14 @@ package com.ixberia.browser.presenter;
 import com.ixberia.browser.core.EventCodes;
 import com.zenvalix.broadcast.EventMessage;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
 /**
  * Posts EVENT_08 whatever value it receives.
  */
-class HistoryRefreshPoster implements b_2<Boolean> {
+class HistoryRefreshPoster implements Action1<Boolean> {
     final BookMarkPresenter owner;
 
     HistoryRefreshPoster(BookMarkPresenter owner) {
@@ -18,7 +18,7 @@ class HistoryRefreshPoster implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean aBoolean) {
-        f.a().a(new EventMessage(EventCodes.EVENT_08));
+    public void call(Boolean aBoolean) {
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_08));
     }
 }

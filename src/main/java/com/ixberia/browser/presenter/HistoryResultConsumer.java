@@ -5,9 +5,9 @@ import com.ixberia.browser.core.BookmarkSync;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class HistoryResultConsumer implements b_2<List<CachedItem>> {
+class HistoryResultConsumer implements Action1<List<CachedItem>> {
     final BrowserHistoryPresenter presenter;
 
     HistoryResultConsumer(BrowserHistoryPresenter presenter) {
@@ -15,11 +15,11 @@ class HistoryResultConsumer implements b_2<List<CachedItem>> {
     }
 
     @Override
-    public void a(List<CachedItem> cachedItems) {
+    public void call(List<CachedItem> cachedItems) {
         if (cachedItems != null && cachedItems.size() > 0) {
-            presenter.getRealm().p();
-            presenter.getRealm().a(cachedItems);
-            presenter.getRealm().v();
+            presenter.getRealm().beginTransaction();
+            presenter.getRealm().insertOrUpdate(cachedItems);
+            presenter.getRealm().commitTransaction();
         }
         BookmarkSync.setHistoryNotify(true);
         presenter.loadData();

@@ -19,7 +19,7 @@ import com.ixberia.logger.ILog;
 import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.utils.StringUtils;
 import com.zenvalix.utils.network.TNetWorkUtil;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.ixberia.libcore.utils.LocaleUtils;
 import com.prideren.Activites.ContactsActivity;
 import com.prideren.Activites.DialActivity;
@@ -461,12 +461,12 @@ public class HomePresenter extends ViewHistory {
         refreshing = true;
         setLoading(true);
         String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getDefaultLanguage());
-        addSubscription(Observables.justImmediate(lang).b(rx.e.f.b()).b(new FetchJsonFunc(this)).a(AndroidSchedulers.mainThread()).c(new AppListAction(this)));
+        addSubscription(Observables.justImmediate(lang).subscribeOn(rx.schedulers.Schedulers.io()).map(new FetchJsonFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppListAction(this)));
     }
 
 
     private void fetchSuggestions(String label) {
-        addSubscription(Observables.justImmediate(label).b(rx.e.f.b()).b(new UploadBookMarkFunc(this)).a(AndroidSchedulers.mainThread()).c(new DelCustomIconAction(this)));
+        addSubscription(Observables.justImmediate(label).subscribeOn(rx.schedulers.Schedulers.io()).map(new UploadBookMarkFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DelCustomIconAction(this)));
     }
 
     private void fetchRemoteItems() {

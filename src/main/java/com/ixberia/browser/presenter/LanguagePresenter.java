@@ -30,12 +30,11 @@ public class LanguagePresenter extends BasePresenter {
     }
 
     @Override
-    protected void onDetach() {
+    protected void detachView() {
         // The view is dropped on detach so it is not retained. showLanguages then does nothing.
         languageView = null;
     }
 
-    @Override
     protected void onAttach() {
 
     }

@@ -29,14 +29,14 @@ public class LoginPresenter extends BasePresenter {
     }
 
     @Override
-    public void b() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+    public void unsubscribe() {
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
     @Override
-    protected void a() {
+    protected void detachView() {
         view = null;
     }
 
@@ -57,16 +57,16 @@ public class LoginPresenter extends BasePresenter {
      */
     public void login(String account, String password, String captcha) {
         addSubscription(Observables.justImmediate(true)
-                .b(Schedulers.b())
-                .b(new LoginCall(this, account, password, captcha))
-                .a(AndroidSchedulers.mainThread())
-                .c(new LoginResultSubscriber(this)));
+                .subscribeOn(Schedulers.io())
+                .map(new LoginCall(this, account, password, captcha))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginResultSubscriber(this)));
     }
 
     public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -24,9 +24,9 @@ class LogoutRequestFunc implements Func1<Object, String> {
         String text = null;
         try {
             Response response = HttpClient.execute(ApiRequests.logoutRequest());
-            if (response == null || !response.v()) {
+            if (response == null || !response.isSuccessful()) {
                 // A missing response maps to the error code -1.
-                throw new Exception(AppConfig.getErrorMessage(response == null ? -1 : response.r()));
+                throw new Exception(AppConfig.getErrorMessage(response == null ? -1 : response.code()));
             }
             text = presenter.context.getString(R.string.text_logout);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import com.ixberia.browser.core.LocationUtil;
 import com.ixberia.browser.core.Observables;
 import com.ixberia.browser.core.ReadTask;
 import com.ixberia.browser.core.UpgradeManager;
-import com.ixberia.browser.core.data.RealmHelper;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.filexplorer.core.FileCategoryHelper;
 import com.ixberia.browser.model.AdConfig;
 import com.ixberia.browser.model.AdItem;
@@ -40,7 +40,7 @@ import com.zenvalix.storage.StorageUtils;
 import com.zenvalix.utils.JsonUtils;
 import com.zenvalix.utils.StringUtils;
 import com.zenvalix.utils.ToastUtils;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.Activites.ContactsActivity;
 import com.prideren.Activites.DialActivity;
 import com.prideren.Activites.F2FActivity;
@@ -60,8 +60,8 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.f;
-import rx.g.c_2;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class MainPresenter extends BasePresenter {
     private String greeting = "主人，小易听候拆遣";
@@ -70,7 +70,7 @@ public class MainPresenter extends BasePresenter {
     TtsManager ttsEngine;
     public long lastAdTime = 0;
     private boolean initialized;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private Thread thread;
     private ReadTask readTask;
     String[] sentences = null;
@@ -91,7 +91,7 @@ public class MainPresenter extends BasePresenter {
     }
 
     private void initStorageHelper() {
-        if (!StorageUtils.isSdCardAvailable()) {
+        if (!StorageUtils.isExternalStorageAvailable()) {
             if (this.view != null) {
                 this.view.showMessage(this.activity.getResources().getString(R.string.sd_not));
             }
@@ -105,7 +105,7 @@ public class MainPresenter extends BasePresenter {
     final void uploadLocation() {
         // Runs on a background scheduler and observes on the Android main thread; the subscription
         // is kept so unsubscribe() can cancel it.
-        this.addSubscription(Observables.justImmediate(null).b(f.b()).b(ignored -> {
+        this.addSubscription(Observables.justImmediate(null).subscribeOn(Schedulers.io()).map(ignored -> {
             try {
                 ILog.i("uploadLocation!");
                 double longitude = LocationUtil.getLongitude();
@@ -114,9 +114,9 @@ public class MainPresenter extends BasePresenter {
                 // Decided from the device coordinates before the server reply replaces them.
                 boolean send = LocationUtil.isLocationChanged(latitude, longitude);
                 Response rsp = HttpClient.execute(ApiRequests.buildSavePositionRequest(longitude, latitude));
-                if (rsp != null && rsp.v()) {
+                if (rsp != null && rsp.isSuccessful()) {
                     try {
-                        String result = rsp.p().w();
+                        String result = rsp.body().string();
                         JSONObject object = (JSONObject) ResponseParser.parseCheckedData(result);
                         String lat = object.optString("latitude");
                         String lng = object.optString("longitude");
@@ -150,7 +150,7 @@ public class MainPresenter extends BasePresenter {
             // Any failed request or exception yields false; the subscriber ignores the result
             // either way.
             return false;
-        }).a(rx.android.b.a_2.a()).c(ignored -> {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ignored -> {
         }));
     }
 
@@ -369,7 +369,7 @@ public class MainPresenter extends BasePresenter {
     }
 
     public void loadUserData() {
-        this.addSubscription(Observables.justImmediate(AccountManager.getInstance().getUserId()).b(f.b()).b(new ResponseBodyFunc(this)).a(rx.android.b.a_2.a()).c(new StringResultAction(this)));
+        this.addSubscription(Observables.justImmediate(AccountManager.getInstance().getUserId()).subscribeOn(Schedulers.io()).map(new ResponseBodyFunc(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new StringResultAction(this)));
     }
 
     public void handleIntent(Intent intent) {
@@ -382,12 +382,12 @@ public class MainPresenter extends BasePresenter {
 
             // The "http" prefix already matches "https", so both go to OPEN_URL.
             if (url.startsWith("http") || url.startsWith("https")) {
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.OPEN_URL, url));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.OPEN_URL, url));
             } else if (url.startsWith("file")) {
                 try {
                     Uri uri = Uri.parse(url);
                     String path = uri.getPath();
-                    org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.OPEN_FILE, path));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.OPEN_FILE, path));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -403,7 +403,7 @@ public class MainPresenter extends BasePresenter {
                     int column_index = cursor.getColumnIndexOrThrow("_data");
                     if (cursor.moveToFirst()) {
                         String path = cursor.getString(column_index);
-                        org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.OPEN_FILE, path));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.OPEN_FILE, path));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -419,7 +419,7 @@ public class MainPresenter extends BasePresenter {
             // Only document-type files are opened by the reader; other types show a toast.
             FileCategoryHelper.FileCategoryType fileType = FileCategoryHelper.getCategoryFromPath(path);
             if (fileType == FileCategoryHelper.FileCategoryType.Doc) {
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.OPEN_DOCUMENT, path));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.OPEN_DOCUMENT, path));
             } else {
                 ToastUtils.show(this.activity.getResources().getString(R.string.reader_unknown_type));
             }
@@ -459,18 +459,18 @@ public class MainPresenter extends BasePresenter {
                 long sign = this.adConfig.getTimespan() * 1000L;
                 long held = timeValue + sign;
                 if (held >= System.currentTimeMillis()) {
-                    org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.SHOW_AD, "1"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.SHOW_AD, "1"));
                 } else {
-                    org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.SKIP_AD, "1"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.SKIP_AD, "1"));
                 }
             } else {
-                org.greenrobot.eventbus.f.a().a(new EventMessage(EventCodes.SKIP_AD, "1"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.SKIP_AD, "1"));
             }
 
             // READY and STARTED are posted only on the logged-in path; a logged-out start goes to
             // the login screen and exits before any of these steps.
-            org.greenrobot.eventbus.f.a().a(new EventMessage(CodeConstants.MAIN_READY));
-            org.greenrobot.eventbus.f.a().a(new EventMessage(CodeConstants.MAIN_STARTED));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.MAIN_READY));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.MAIN_STARTED));
             BrowserUtils.initialize();
             // After 2 s, a user whose language is empty or not in the locale map is sent to fill
             // in personal information.
@@ -841,8 +841,8 @@ public class MainPresenter extends BasePresenter {
 
     @Override
     protected void unsubscribe() {
-        if (null != this.subscriptions && !this.subscriptions.a()) {
-            this.subscriptions.b();
+        if (null != this.subscriptions && !this.subscriptions.isUnsubscribed()) {
+            this.subscriptions.unsubscribe();
         }
 
     }
@@ -931,12 +931,12 @@ public class MainPresenter extends BasePresenter {
     /**
      * The composite is created lazily; unsubscribe() clears it only if not already unsubscribed.
      */
-    protected void addSubscription(rx.m subscription) {
+    protected void addSubscription(rx.Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
 }

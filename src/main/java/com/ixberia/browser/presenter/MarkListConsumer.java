@@ -5,9 +5,9 @@ import com.ixberia.browser.view.FileSaveView;
 
 import java.util.List;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class MarkListConsumer implements b_2<List<LinkGroup>> {
+class MarkListConsumer implements Action1<List<LinkGroup>> {
     final FileSavePresenter presenter;
 
     MarkListConsumer(FileSavePresenter presenter) {
@@ -15,7 +15,7 @@ class MarkListConsumer implements b_2<List<LinkGroup>> {
     }
 
     @Override
-    public void a(List<LinkGroup> files) {
+    public void call(List<LinkGroup> files) {
         FileSaveView mView = presenter.view;
         if (mView != null) mView.showFiles(files);
     }

@@ -5,9 +5,9 @@ import com.ixberia.browser.model.LinkGroup;
 
 import java.util.List;
 
-import rx.a.p;
+import rx.functions.Func1;
 
-class MarkLoadFunc implements p<Integer, List<LinkGroup>> {
+class MarkLoadFunc implements Func1<Integer, List<LinkGroup>> {
     final FileSavePresenter presenter;
 
     MarkLoadFunc(FileSavePresenter presenter) {
@@ -15,7 +15,7 @@ class MarkLoadFunc implements p<Integer, List<LinkGroup>> {
     }
 
     @Override
-    public List<LinkGroup> a(Integer integer) {
+    public List<LinkGroup> call(Integer integer) {
         if (!BookmarkSync.isBookmarkSynced()) {
             BookmarkSync.syncBookmarksFromServer();
         }

@@ -5,9 +5,9 @@ import com.ixberia.browser.model.LinkGroup;
 
 import java.util.List;
 
-import rx.a.p;
+import rx.functions.Func1;
 
-class MarkSaveFunc implements p<List<LinkGroup>, Boolean> {
+class MarkSaveFunc implements Func1<List<LinkGroup>, Boolean> {
     final FileSavePresenter presenter;
 
     MarkSaveFunc(FileSavePresenter presenter) {
@@ -15,7 +15,7 @@ class MarkSaveFunc implements p<List<LinkGroup>, Boolean> {
     }
 
     @Override
-    public Boolean a(List<LinkGroup> files) {
+    public Boolean call(List<LinkGroup> files) {
         try {
             BookmarkSync.saveBookmarks(files);
             BookmarkSync.uploadBookmarks();

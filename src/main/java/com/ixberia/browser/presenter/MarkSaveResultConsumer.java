@@ -8,11 +8,11 @@ import com.zenvalix.broadcast.EventMessage;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b_2;
+import rx.functions.Action1;
 
-class MarkSaveResultConsumer implements b_2<Boolean> {
+class MarkSaveResultConsumer implements Action1<Boolean> {
     final FileSavePresenter presenter;
     final List files;
 
@@ -22,10 +22,10 @@ class MarkSaveResultConsumer implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean result) {
+    public void call(Boolean result) {
         if (result) {
             ToastHelper.getInstance().show(R.string.save_success);
-            f.a().a(new EventMessage(EventCodes.EVENT_09, files));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_09, files));
         }
         FileSaveView mView = presenter.view;
         if (mView != null) mView.onSaveFinished();

@@ -20,7 +20,7 @@ import com.ixberia.browser.view.AuthView;
 import com.ixberia.libcore.utils.LocaleUtils;
 import com.ixberia.libcore.view.ToastHelper;
 import com.zenvalix.utils.KeyboardUtils;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.Beans.BaiduTranslateBean;
 import com.prideren.Helps.locale.TransApi;
 
@@ -84,10 +84,10 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
     }
 
     public void loadData() {
-        addSubscription(Observables.justImmediate("").b(Schedulers.b())
-                .b(new UserInfoFunc(this))
-                .a(AndroidSchedulers.a())
-                .a(new UserInfoSubscriber(this),new ErrorSubscriber(this)));
+        addSubscription(Observables.justImmediate("").subscribeOn(Schedulers.io())
+                .map(new UserInfoFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserInfoSubscriber(this),new ErrorSubscriber(this)));
     }
 
     /**
@@ -155,10 +155,10 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
                 return;
             }
 
-        addSubscription(Observables.justImmediate(cropFile).b(Schedulers.b())
-                .b(new UploadIdCardFunc(this,number,name))
-                .a(AndroidSchedulers.a())
-                .c(new ViewFlagSubscriber(this)));
+        addSubscription(Observables.justImmediate(cropFile).subscribeOn(Schedulers.io())
+                .map(new UploadIdCardFunc(this,number,name))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ViewFlagSubscriber(this)));
     }
 
     /**
@@ -207,8 +207,8 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
 
     @Override
     public void unsubscribe() {
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -252,7 +252,7 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
         if (this.subscription == null)
             this.subscription = new CompositeSubscription();
 
-        this.subscription.a(subscription);
+        this.subscription.add(subscription);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.zenvalix.TApplication;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
-import okhttp3.f;
-import okhttp3.g;
 
-class RequestCallback implements g {
+class RequestCallback implements Callback {
     final BaseRequestPresenter presenter;
     final BaseRequestPresenter.ResultListener listener;
 
@@ -19,24 +19,24 @@ class RequestCallback implements g {
     }
 
     @Override
-    public void a(f call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         if (listener != null)
             listener.onError(TApplication.getAppString(R.string.request_error));
     }
 
     @Override
-    public void a(f call, Response response) {
+    public void onResponse(Call call, Response response) {
         String msg = TApplication.getAppString(R.string.request_error);
         try {
-            if (response.v()) {
-                String result = response.p().w();
+            if (response.isSuccessful()) {
+                String result = response.body().string();
                 presenter.onResponse(result);
 
                 if (listener != null) listener.onSuccess(result);
                 return;
             }else{
-                String result = response.p().w();
+                String result = response.body().string();
                 presenter.onResponse(result);
             }
         } catch (Exception e) {

@@ -20,6 +20,6 @@ class SaveResultAction implements Action1<Boolean> {
         if (isSuccess)
             ToastHelper.getInstance().show(R.string.save_success);
 
-            EventBus.a().a(new EventMessage(EventCodes.BOOKMARKS_UPDATED));
+            EventBus.getDefault().post(new EventMessage(EventCodes.BOOKMARKS_UPDATED));
     }
 }

@@ -33,8 +33,8 @@ public class SettingsPresenter extends BasePresenter {
 
     @Override
     public void unsubscribe() {
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -58,7 +58,7 @@ public class SettingsPresenter extends BasePresenter {
         if (this.subscription == null)
             this.subscription = new CompositeSubscription();
 
-        this.subscription.a(subscription);
+        this.subscription.add(subscription);
     }
 
     public void setLoading(boolean value) {
@@ -74,8 +74,8 @@ public class SettingsPresenter extends BasePresenter {
      * result is delivered on the main thread.
      */
     public void fetch(String name, String number, String front, String end) {
-        addSubscription(Observables.justImmediate(enabled).b(Schedulers.b()).
-                b(new SubmitAuthFunc(this,name,number,front,end))
-                .a(AndroidSchedulers.a()).c(new ValidateResultSubscriber(this)));
+        addSubscription(Observables.justImmediate(enabled).subscribeOn(Schedulers.io()).
+                map(new SubmitAuthFunc(this,name,number,front,end))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ValidateResultSubscriber(this)));
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.f;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class StoragePresenter extends BasePresenter {
@@ -55,10 +55,10 @@ public class StoragePresenter extends BasePresenter {
         // Set before subscribing so a second load() during a scan does not start another one.
         scanning = true;
         Subscription mDbLoader = Observables.justImmediate(scanning)
-                .b(f.b())
-                .b(new ScanDownloadsFunc(this))
-                .a(AndroidSchedulers.mainThread())
-                .c(new FileCategoryConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .map(new ScanDownloadsFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FileCategoryConsumer(this));
         addSubscription(mDbLoader);
     }
 
@@ -76,8 +76,8 @@ public class StoragePresenter extends BasePresenter {
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !subscriptions.a()) {
-            subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 
@@ -133,6 +133,6 @@ public class StoragePresenter extends BasePresenter {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -14,6 +14,6 @@ class SyncEventAction implements Action1<Boolean> {
     }
     @Override
     public void call(Boolean aBoolean) {
-        EventBus.a().a(new EventMessage(EventCodes.BOOKMARKS_UPDATED));
+        EventBus.getDefault().post(new EventMessage(EventCodes.BOOKMARKS_UPDATED));
     }
 }

@@ -11,7 +11,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Clears the requesting flag on both outcomes so another request can be made.
@@ -30,7 +30,7 @@ class UpdateCallback implements Callback {
         // Only connection failures, detected by message text, post the network-unavailable event;
         // other errors are silent.
         if (e != null && !StringUtils.isEmpty(e.getMessage()) && e.getMessage().toLowerCase().contains("failed to connect to")) {
-            f.a().a(new EventMessage(EventCodes.NETWORK_UNAVAILABLE_EVENT));
+            EventBus.getDefault().post(new EventMessage(EventCodes.NETWORK_UNAVAILABLE_EVENT));
         }
     }
 
@@ -40,7 +40,7 @@ class UpdateCallback implements Callback {
         try {
             if (response == null) return;
             // On a successful response home sync is turned off and the home page turned on.
-            if (response.v()) {
+            if (response.isSuccessful()) {
                 HomeConfig.setHomeSynEnabled(false);
                 HomeConfig.setHomeEnabled(true);
             }

@@ -29,7 +29,7 @@ class UploadBookMarkFunc implements Func1<String, Boolean> {
             // nested as an object.
             array.put(json);
             Response response = HttpClient.execute(ApiRequests.uploadBookmarks(array.toString()));
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 return true;
             }
         } catch (Exception e) {

@@ -33,9 +33,9 @@ import java.util.Map;
 import java.util.Set;
 
 import app.reader.page.ChapterFiles;
-import rx.e.f;
-import rx.g.c_2;
-import rx.m;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Keeps a stack of views with a cursor and manages the list of recent documents stored in Realm
@@ -54,7 +54,7 @@ public class ViewHistory extends BasePresenter {
 
     private List<ButtonConfig> folders = new ArrayList<>();
     private int type = 0, targetId = 0;
-    private c_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public void setTypeAndId(int type, int targetId) {
         this.type = type;
@@ -93,10 +93,10 @@ public class ViewHistory extends BasePresenter {
 
     public void loadDocuments() {
         addSubscription(Observables.justImmediate(true)
-                        .b(f.b())
-                        .b(new NetworkCheckFunc(this))
-                        .a(rx.android.b.a_2.a())
-                        .c(new StoragePermissionAction(this))
+                        .subscribeOn(Schedulers.io())
+                        .map(new NetworkCheckFunc(this))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new StoragePermissionAction(this))
         );
     }
 
@@ -205,8 +205,8 @@ public class ViewHistory extends BasePresenter {
      */
     public void loadRecentDocuments() {
         addSubscription(Observables.just(true)
-                .b(f.b())
-                .b(b -> {
+                .subscribeOn(Schedulers.io())
+                .map(b -> {
                     Realm realm = null;
                     try {
                         realm = RealmHelper.getRealm();
@@ -219,8 +219,8 @@ public class ViewHistory extends BasePresenter {
                         if (realm != null && !realm.isClosed()) realm.close();
                     }
                 })
-                .a(rx.android.b.a_2.a())
-                .c(results -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(results -> {
                     documents = results;
                     if (listener != null) listener.showDocuments(documents);
                 })
@@ -233,9 +233,9 @@ public class ViewHistory extends BasePresenter {
      */
     public void postSourceEvent() {
         if (getCurrentTag() == 1) {
-            org.greenrobot.eventbus.f.a().a(new com.zenvalix.broadcast.EventMessage(EventCodes.EVENT_33, targetId + ""));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.zenvalix.broadcast.EventMessage(EventCodes.EVENT_33, targetId + ""));
         } else
-            org.greenrobot.eventbus.f.a().a(new com.zenvalix.broadcast.EventMessage(EventCodes.EVENT_33, "0"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.zenvalix.broadcast.EventMessage(EventCodes.EVENT_33, "0"));
     }
 
     public boolean hasMultipleViews() {
@@ -251,9 +251,9 @@ public class ViewHistory extends BasePresenter {
         Realm realm = null;
         try {
             realm = RealmHelper.getRealm();
-            realm.p();
-            realm.d(document);
-            realm.v();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(document);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -323,8 +323,8 @@ public class ViewHistory extends BasePresenter {
         File file = new File(path);
         if (file.exists() && !file.isDirectory()) {
             addSubscription(Observables.just(file)
-                            .b(f.b())
-                            .b(docFile -> {
+                            .subscribeOn(Schedulers.io())
+                            .map(docFile -> {
                                 Realm realm = null;
                                 try {
                                     realm = RealmHelper.getRealm();
@@ -334,22 +334,22 @@ public class ViewHistory extends BasePresenter {
                                         // stored record with the same id or file path. The stored
                                         // record's copy is then refreshed and written back.
                                         if (!TextUtils.isEmpty(book.realmGet$id())) {
-                                            RealmQuery<Book> query = realm.b(Book.class);
-                                            query.b("id", book.realmGet$id());
-                                            query.g();
-                                            query.b("filepath", book.getFilepath());
-                                            Book temp = query.d();
+                                            RealmQuery<Book> query = realm.where(Book.class);
+                                            query.equalTo("id", book.realmGet$id());
+                                            query.or();
+                                            query.equalTo("filepath", book.getFilepath());
+                                            Book temp = query.findFirst();
                                             if (temp != null) {
                                                 // The record is copied out of Realm so it can still
                                                 // be used after the Realm is closed.
-                                                book = realm.a(temp);
+                                                book = realm.copyFromRealm(temp);
                                             }
                                             book.setRTime(System.currentTimeMillis());
                                             book.setFilepath(docFile.getAbsolutePath());
                                             book.setName(docFile.getName());
-                                            realm.p();
-                                            realm.d(book);
-                                            realm.v();
+                                            realm.beginTransaction();
+                                            realm.copyToRealmOrUpdate(book);
+                                            realm.commitTransaction();
                                         }
                                         // Documents without an id still get a fresh read time, but
                                         // they are not saved.
@@ -364,8 +364,8 @@ public class ViewHistory extends BasePresenter {
                                 // Reached only after an exception. The subscriber then gets null.
                                 return null;
                             })
-                            .a(rx.android.b.a_2.a())
-                            .c(document -> {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(document -> {
                                 if (listener != null) listener.onDocumentLoaded(document);
                             }));
         } else {
@@ -500,13 +500,13 @@ public class ViewHistory extends BasePresenter {
             Realm realm = null;
             try {
                 realm = RealmHelper.getRealm();
-                RealmQuery<Book> query = realm.b(Book.class);
-                query.b("filepath", path);
-                RealmResults<Book> bookResults = query.c();
+                RealmQuery<Book> query = realm.where(Book.class);
+                query.equalTo("filepath", path);
+                RealmResults<Book> bookResults = query.findAll();
                 if (bookResults != null && bookResults.size() > 0) {
-                    realm.p();
-                    bookResults.e();
-                    realm.v();
+                    realm.beginTransaction();
+                    bookResults.deleteAllFromRealm();
+                    realm.commitTransaction();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -518,7 +518,7 @@ public class ViewHistory extends BasePresenter {
 
     @Override
     public void unsubscribe() {
-        if (subscriptions != null && !subscriptions.a()) subscriptions.b();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) subscriptions.unsubscribe();
     }
 
     /**
@@ -528,17 +528,17 @@ public class ViewHistory extends BasePresenter {
      */
     private List<Book> queryDocuments(Realm realm) {
         List<Book> documents = null;
-        RealmQuery<Book> boodQuery = realm.b(Book.class);
-        RealmResults<Book> bookResults = boodQuery.c().a("r_time", Sort.DESCENDING);
+        RealmQuery<Book> boodQuery = realm.where(Book.class);
+        RealmResults<Book> bookResults = boodQuery.findAll().sort("r_time", Sort.DESCENDING);
 
-        documents = bookResults != null && bookResults.size() > 0 ? realm.a(bookResults)
+        documents = bookResults != null && bookResults.size() > 0 ? realm.copyFromRealm(bookResults)
                 : null;
         documents = removeDuplicates(documents);
         if (documents != null && documents.size() > 0) {
             // clear the stored records
-            realm.p();
-            bookResults.e();
-            realm.v();
+            realm.beginTransaction();
+            bookResults.deleteAllFromRealm();
+            realm.commitTransaction();
         }
         Map<String, Book> tempMap = scanDownloadDirectory(realm);
         if (tempMap != null && tempMap.size() > 0) {
@@ -571,9 +571,9 @@ public class ViewHistory extends BasePresenter {
             if (newDocuments.size() > 0) {
                 documents.addAll(newDocuments);
             }
-            realm.p();
-            realm.a(documents);
-            realm.v();
+            realm.beginTransaction();
+            realm.insertOrUpdate(documents);
+            realm.commitTransaction();
 
             // The list is sorted by newest read time first. A null on either side compares as
             // equal.
@@ -612,16 +612,16 @@ public class ViewHistory extends BasePresenter {
             e.printStackTrace();
         }
         addSubscription(Observables.just(docId)
-                        .b(f.b())
-                        .b(s -> {
+                        .subscribeOn(Schedulers.io())
+                        .map(s -> {
                             Realm realm = null;
                             Book doc = null;
                             try {
                                 realm = RealmHelper.getRealm();
-                                RealmQuery<Book> query = realm.b(Book.class);
-                                query.b("id", s);
-                                Book found = query.d();
-                                if (found != null) doc = realm.a(found);
+                                RealmQuery<Book> query = realm.where(Book.class);
+                                query.equalTo("id", s);
+                                Book found = query.findFirst();
+                                if (found != null) doc = realm.copyFromRealm(found);
 
                                 deleteRecords(realm, s);
                             } catch (Exception e) {
@@ -631,8 +631,8 @@ public class ViewHistory extends BasePresenter {
                             }
                             return doc;
                         })
-                        .a(rx.android.b.a_2.a())
-                        .c(doc -> {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(doc -> {
                             if (doc == null) return;
                             if (deleteFile) {
                                 new Thread(() -> {
@@ -655,22 +655,22 @@ public class ViewHistory extends BasePresenter {
      */
     private void deleteRecords(Realm realm, String docId) {
         //删除文档记录
-        RealmQuery<Book> query1 = realm.b(Book.class);
-        query1.b("id", docId);
-        RealmResults<Book> bookResults = query1.c();
+        RealmQuery<Book> query1 = realm.where(Book.class);
+        query1.equalTo("id", docId);
+        RealmResults<Book> bookResults = query1.findAll();
         if (bookResults != null && bookResults.size() > 0) {
-            realm.p();
-            bookResults.e();
-            realm.v();
+            realm.beginTransaction();
+            bookResults.deleteAllFromRealm();
+            realm.commitTransaction();
         }
         //删除章节记录
-        RealmQuery<Chapter> query2 = realm.b(Chapter.class);
-        query2.b("id", docId);
-        RealmResults<Chapter> chapterResults = query2.c();
+        RealmQuery<Chapter> query2 = realm.where(Chapter.class);
+        query2.equalTo("id", docId);
+        RealmResults<Chapter> chapterResults = query2.findAll();
         if (chapterResults != null && chapterResults.size() > 0) {
-            realm.p();
-            chapterResults.e();
-            realm.v();
+            realm.beginTransaction();
+            chapterResults.deleteAllFromRealm();
+            realm.commitTransaction();
         }
         ChapterFiles.deleteChapters(docId);//删除章节缓存文件
         ChapterFiles.deleteCache(docId);//删除云书缓存文件
@@ -685,10 +685,10 @@ public class ViewHistory extends BasePresenter {
      * The group is created on first use, so there is nothing to cancel before the first
      * subscription.
      */
-    public void addSubscription(m subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

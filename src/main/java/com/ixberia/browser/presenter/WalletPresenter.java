@@ -52,9 +52,9 @@ public class WalletPresenter extends BasePresenter {
      */
     public void loadBalance() {
         view.showLoading();
-        addSubscription(Observables.just(null).b(Schedulers.b())
-                .b(new LogoutRequestFunc(this))
-                .a(AndroidSchedulers.a()).c(new LogoutResultAction(this)));
+        addSubscription(Observables.just(null).subscribeOn(Schedulers.io())
+                .map(new LogoutRequestFunc(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new LogoutResultAction(this)));
     }
 
     public void openWallet() {
@@ -74,13 +74,13 @@ public class WalletPresenter extends BasePresenter {
         if (this.subscription == null)
             this.subscription = new CompositeSubscription();
 
-        this.subscription.a(subscription);
+        this.subscription.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 }

@@ -23,7 +23,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (NetUtils.isNetConnected(context)) {
             if (wasDisconnected) {
-                EventBus.getDefault().a(new EventMessage(CodeConstants.codeNetworkState, true));
+                EventBus.getDefault().post(new EventMessage(CodeConstants.codeNetworkState, true));
             }
 
             wasDisconnected = false;

@@ -15,7 +15,7 @@ class DisconnectNotifyTask implements Runnable {
     @Override
     public void run() {
         if (receiver.wasDisconnected) {
-            EventBus.getDefault().a(new EventMessage(CodeConstants.codeNetworkState, false));
+            EventBus.getDefault().post(new EventMessage(CodeConstants.codeNetworkState, false));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.zenvalix.utils.task.TTask;
 
 import java.util.ArrayList;
 
-public class DownloadServer extends Service implements DownloadListener, EventBroadcaster.Listener {
+public class DownloadServer extends Service implements DownloadListener, EventBroadcaster.EventHandler {
     private TTask task;
 
     private boolean allowMobileDownload = false;
@@ -226,7 +226,7 @@ public class DownloadServer extends Service implements DownloadListener, EventBr
     }
 
     @Override
-    public boolean onReceiveEvent(Intent intent, ArrayList<String> result) {
+    public boolean onEvent(Intent intent, ArrayList<String> result) {
         int code = intent.getIntExtra("mainevent", 0);
 
         if (code == EventCodes.ALLOW_MOBILE_DOWNLOAD) {

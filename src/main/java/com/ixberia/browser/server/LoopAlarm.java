@@ -44,7 +44,7 @@ public class LoopAlarm extends BroadcastReceiver {
         }
 
         if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {
-            EventBus.getDefault().a(new EventMessage(EventCodes.LOOP_ALARM));
+            EventBus.getDefault().post(new EventMessage(EventCodes.LOOP_ALARM));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.core.BrowserUtils;
 import com.ixberia.libcore.view.TitleBar;
 import com.zenvalix.utils.ActivityNavigator;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 /**
  * About screen that shows the version name and opens the product page or the recommend-app flow.

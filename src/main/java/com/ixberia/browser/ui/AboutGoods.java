@@ -22,7 +22,7 @@ public class AboutGoods extends BaseActivity implements View.OnClickListener{
         titleBar.getLeftButton().setBackgroundResource(R.drawable.btn_toolbar_back);
         titleBar.getLeftButton().setOnClickListener(this);
         TextView versionText = (TextView) findViewById(R.id.txt_version_name);
-        String versionName =  EotuApplication.getInstance().getVersionLabel();
+        String versionName =  EotuApplication.getInstance().getVersionName();
         versionText.setText(versionName);
     }
 

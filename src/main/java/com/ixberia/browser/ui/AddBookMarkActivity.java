@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.R;
@@ -212,22 +212,22 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
     if (signOutDialog == null || !signOutDialog.isShowing()) {
       MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
       builder
-              .e(R.string.notify)
-              .a(R.string.msg_sign_out)
-              .d(R.string.ok)
-              .b(R.string.cancel)
+              .title(R.string.notify)
+              .content(R.string.msg_sign_out)
+              .positiveText(R.string.ok)
+              .negativeText(R.string.cancel)
               .theme(Theme.LIGHT)
-              .b(true)
-              .c(true)
-              .d(new AddBookMarkCloseListener(this))
-              .b(new AddBookMarkCancelListener(this));
-      signOutDialog = builder.c();
+              .cancelable(true)
+              .canceledOnTouchOutside(true)
+              .onPositive(new AddBookMarkCloseListener(this))
+              .onNegative(new AddBookMarkCancelListener(this));
+      signOutDialog = builder.show();
     }
   }
 
   private void uploadPicture(){
-    if(mPresenter != null){
-      mPresenter.pickImage();
+    if(presenter != null){
+      presenter.pickImage();
     }
   }
 
@@ -236,8 +236,8 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
    * both overlay views.
    */
   private void resetLogo(){
-    if(mPresenter != null){
-      mPresenter.clearPicture();
+    if(presenter != null){
+      presenter.clearPicture();
     }
     mLogoImg.setVisibility(View.GONE);
     mCloseImg.setVisibility(View.GONE);
@@ -258,9 +258,9 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
     GradientDrawable bg = (GradientDrawable) mUploadTxt.getBackground();
     bg.setColor(ContextCompat.getColor(this, R.color.gray));
     String folderTag = HomeConfig.randomColor();
-    if(mPresenter != null){
-    mPresenter.setColor("#ffffff");
-    mPresenter.setFolder(folderTag);
+    if(presenter != null){
+    presenter.setColor("#ffffff");
+    presenter.setFolder(folderTag);
     }
     GradientDrawable bgL = (GradientDrawable) mLabelEdit.getBackground();
     bgL.setColor(Color.parseColor(folderTag));
@@ -270,7 +270,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
 
   private void initRecycler() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.j(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     mMarksRecyclerView.setLayoutManager(layoutManager);
     mMarksRecyclerView.setHasFixedSize(true);
     mMarksRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -312,7 +312,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
    * exit dialog is shown and the caller must not finish.
    */
   private boolean handleBackPressed() {
-    if (mPresenter != null) {
+    if (presenter != null) {
       showSignOutDialog();
       return false;
     }
@@ -320,10 +320,10 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   }
 
   private void showGroupDialog() {
-    if (mPresenter == null) {
+    if (presenter == null) {
       return;
     }
-    new BookMarkDialog(this, null, mPresenter.getLabels()).show();
+    new BookMarkDialog(this, null, presenter.getLabels()).show();
   }
 
   /**
@@ -353,8 +353,8 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
         mEditLayout.setVisibility(View.GONE);
         break;
     }
-    if (mPresenter != null) {
-      mPresenter.setMarkType(type);
+    if (presenter != null) {
+      presenter.setMarkType(type);
     }
     // VISIBLE is only a request; updateSaveButton still hides the button when the type or the
     // fields do not allow saving.
@@ -367,9 +367,9 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
    * hidden.
    */
   final void updateSaveButton(int state) {
-    if (mPresenter == null) {
+    if (presenter == null) {
       mSaveTxt.setVisibility(View.GONE);
-    }else if(mPresenter.getMarkType() == 0){
+    }else if(presenter.getMarkType() == 0){
       mSaveTxt.setVisibility(View.GONE);
     } else {
       String pageTitle = mTitleEdit.getText().length() <= 0 ? "" : mTitleEdit.getText().toString();
@@ -377,7 +377,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
       String title = mLabelEdit.getText().length() <= 0 ? "" : mLabelEdit.getText().toString();
 
       if (url.length() != 0 && pageTitle.length() != 0) {
-        if(mPresenter.getMarkType() == 2){
+        if(presenter.getMarkType() == 2){
           if(title.length() != 0){
             mSaveTxt.setVisibility(state);
           }else{
@@ -410,8 +410,8 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if(mPresenter != null){
-      mPresenter.onActivityResult(requestCode, resultCode, data);
+    if(presenter != null){
+      presenter.onActivityResult(requestCode, resultCode, data);
     }
   }
 
@@ -422,7 +422,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
     R.id.color_txt, R.id.color_bg, R.id.icon_mark_screen, R.id.icon_mark_web_tag})
   public void onClick(View view) {
     // The keyboard is closed first so a dialog or a finish is not drawn behind it.
-    hideKeyboard();
+    hideSoft();
     switch (view.getId()) {
       case R.id.img_return:
         if (handleBackPressed()) {
@@ -449,19 +449,19 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
         String title = mTitleEdit.getText().toString();
         String label = mLabelEdit.getText().toString();
         String url = StringUtils.formatUrl(website);
-        if (mPresenter != null) {
+        if (presenter != null) {
           // Only the bookmark and home types have web-tag and screen toggles, each in its own
           // layout. Desktop saves pass false for both.
           boolean is_pc = false;
           boolean is_h = false;
-          if(mPresenter.getMarkType() == 1){
+          if(presenter.getMarkType() == 1){
             is_pc = mMarkWebTagImg.isSelected();
             is_h = mMarkScreenImg.isSelected();
-          }else if(mPresenter.getMarkType() == 2){
+          }else if(presenter.getMarkType() == 2){
             is_pc = mWebTagImg.isSelected();
             is_h = mScreenParamImg.isSelected();
           }
-          mPresenter.save(title, url, label, is_pc, is_h);
+          presenter.save(title, url, label, is_pc, is_h);
         }
         break;
       }
@@ -483,8 +483,8 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
       // the text colour.
       case R.id.color_bg : {
         String colorF;
-        if(mPresenter != null){
-          colorF = mPresenter.getFolder();
+        if(presenter != null){
+          colorF = presenter.getFolder();
         }else{
           colorF = "#ffffff";
         }
@@ -493,8 +493,8 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
       }
       case R.id.color_txt : {
         String color;
-        if(mPresenter != null){
-          color = mPresenter.getColor();
+        if(presenter != null){
+          color = presenter.getColor();
         }else{
           color = "#ffffff";
         }
@@ -519,7 +519,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
 
   @Override
   protected void onDestroy() {
-    hideKeyboard();
+    hideSoft();
     if (colorDialog != null && colorDialog.isShowing()) {
       colorDialog.dismiss();
     }
@@ -539,14 +539,14 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   public void processEvent(EventMessage event) {
     super.processEvent(event);
     if (event.getCode() == EventCodes.BOOKMARK_FOLDER_CHANGED) {
-      if (mPresenter != null) {
-        mPresenter.showFolderItems(event.getExtra());
+      if (presenter != null) {
+        presenter.showFolderItems(event.getExtra());
       }
     }
   }
 
   @Override
-  protected void initContent(Bundle savedInstanceState) {
+  protected void initContentView(Bundle savedInstanceState) {
     setContentView(R.layout.activity_add_bookmark);
     ButterKnife.bind(this);
     initViews();
@@ -555,8 +555,8 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
     if (getIntent() == null) {
       finish();
     }
-    if(mPresenter != null){
-      mPresenter.initData(getIntent());
+    if(presenter != null){
+      presenter.initData(getIntent());
     }
   }
 
@@ -581,8 +581,8 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
     } else {
       bookMarkAdapter.setCurrentFileId(group.getId());
     }
-    if(mPresenter != null){
-      mPresenter.showFolderItems(bookMarkAdapter.getCurrentFileId());
+    if(presenter != null){
+      presenter.showFolderItems(bookMarkAdapter.getCurrentFileId());
     }
   }
 
@@ -631,15 +631,15 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
 
     // The picked file is loaded with its disk cache turned off, so picking the same path again
     // shows the new content and not a stale copy.
-    d_2 drawableTypeRequest = Glide.with(this).load(FileUriUtils.getUri(this, file));
-    drawableTypeRequest.b_5(R.mipmap.icon_home_default);
-    drawableTypeRequest.a_7(R.mipmap.icon_home_default);
-    drawableTypeRequest.e();
-    drawableTypeRequest.b(new RoundedCornersTransformation( this, 10, 0, RoundedCornersTransformation.CornerType.ALL));
-    drawableTypeRequest.d_5();
-    drawableTypeRequest.a_9(false);
-    drawableTypeRequest.a_8(DiskCacheStrategy.NONE);
-    drawableTypeRequest.a(mLogoImg);
+    DrawableTypeRequest drawableTypeRequest = Glide.with(this).load(FileUriUtils.getUri(this, file));
+    drawableTypeRequest.placeholder(R.mipmap.icon_home_default);
+    drawableTypeRequest.error(R.mipmap.icon_home_default);
+    drawableTypeRequest.centerCrop();
+    drawableTypeRequest.bitmapTransform(new RoundedCornersTransformation( this, 10, 0, RoundedCornersTransformation.CornerType.ALL));
+    drawableTypeRequest.dontAnimate();
+    drawableTypeRequest.skipMemoryCache(false);
+    drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+    drawableTypeRequest.into(mLogoImg);
     // Once a logo exists the pick overlay is shown and the logo overlay is hidden, the reverse of
     // resetLogo.
     mLogoEnable.setVisibility(View.GONE);
@@ -647,8 +647,8 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   }
 
   @Override
-  protected void createPresenter(Bundle savedInstanceState) {
-    mPresenter = new AddBookmarkPresenter(this, this);
+  protected void initPresenter(Bundle savedInstanceState) {
+    presenter = new AddBookmarkPresenter(this, this);
   }
 
 
@@ -673,9 +673,9 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
     updateWebTagIcon(mMarkWebTagImg);
     mMarkScreenImg.setSelected(isH);
 
-    if(bookMarkAdapter != null && mPresenter != null){
+    if(bookMarkAdapter != null && presenter != null){
       bookMarkAdapter.setCurrentFileId(parentId);
-      mPresenter.showFolderItems(bookMarkAdapter.getCurrentFileId());
+      presenter.showFolderItems(bookMarkAdapter.getCurrentFileId());
     }
   }
 
@@ -711,7 +711,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
    */
   @Override
   public void showBookMarkInfo(String title, String url, boolean isReadOnly, boolean is_web_tag, boolean is_scene) {
-    if(mPresenter == null){
+    if(presenter == null){
       return;
     }
     mAddMarkLayout.setVisibility(View.GONE);
@@ -727,27 +727,27 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
     }
     mLabelEdit.setText(url);
 
-    if(!TextUtils.isEmpty(mPresenter.getPicPath())){
+    if(!TextUtils.isEmpty(presenter.getPicPath())){
       mLogoImg.setVisibility(View.VISIBLE);
       mCloseImg.setVisibility(View.VISIBLE);
 
-      d_2 drawableTypeRequest = Glide.with(this).load(mPresenter.getPicPath());
-      drawableTypeRequest.e();
-      drawableTypeRequest.b(new RoundedCornersTransformation( this, 10, 0, RoundedCornersTransformation.CornerType.ALL));
-      drawableTypeRequest.d_5();
-      drawableTypeRequest.a_9(false);
-      drawableTypeRequest.a_8(DiskCacheStrategy.NONE);
-      drawableTypeRequest.a(mLogoImg);
+      DrawableTypeRequest drawableTypeRequest = Glide.with(this).load(presenter.getPicPath());
+      drawableTypeRequest.centerCrop();
+      drawableTypeRequest.bitmapTransform(new RoundedCornersTransformation( this, 10, 0, RoundedCornersTransformation.CornerType.ALL));
+      drawableTypeRequest.dontAnimate();
+      drawableTypeRequest.skipMemoryCache(false);
+      drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+      drawableTypeRequest.into(mLogoImg);
       mLogoEnable.setVisibility(View.GONE);
       mPickEnable.setVisibility(View.VISIBLE);
     }
 
     // The colours come from the presenter and must parse as colour strings, or parseColor throws.
-    mLabelEdit.setTextColor(Color.parseColor(mPresenter.getColor()));
+    mLabelEdit.setTextColor(Color.parseColor(presenter.getColor()));
     GradientDrawable bg = (GradientDrawable) mLabelEdit.getBackground();
-    bg.setColor(Color.parseColor(mPresenter.getFolder()));
-    mTxtColorShow.setBackgroundColor(Color.parseColor(mPresenter.getColor()));
-    mBgColorShow.setBackgroundColor(Color.parseColor(mPresenter.getFolder()));
+    bg.setColor(Color.parseColor(presenter.getFolder()));
+    mTxtColorShow.setBackgroundColor(Color.parseColor(presenter.getColor()));
+    mBgColorShow.setBackgroundColor(Color.parseColor(presenter.getFolder()));
 
     // Read-only entries lock the title and URL and show both overlays, so the logo cannot be
     // picked or changed, and the save button is hidden.

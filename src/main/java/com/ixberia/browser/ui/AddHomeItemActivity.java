@@ -97,7 +97,7 @@ public class AddHomeItemActivity extends BaseAppActivity<AddHomeItemPresenter> i
         }
     }
     @Override
-    protected void initContent(Bundle arg0) {
+    protected void initContentView(Bundle arg0) {
         setContentView(R.layout.activity_add_home_app_layout);
         // The views must be bound before initViews uses the fields.
         ButterKnife.bind(this);
@@ -111,7 +111,7 @@ public class AddHomeItemActivity extends BaseAppActivity<AddHomeItemPresenter> i
     }
 
     @Override
-    protected void createPresenter(Bundle arg0) {
+    protected void initPresenter(Bundle arg0) {
         this.presenter = new AddHomeItemPresenter(this, this);
     }
 
@@ -123,7 +123,7 @@ public class AddHomeItemActivity extends BaseAppActivity<AddHomeItemPresenter> i
         // Search starts disabled until the text watcher turns it on.
         setSearchEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         adapter = new AddHomeItemAdapter(this, this);
@@ -147,6 +147,6 @@ public class AddHomeItemActivity extends BaseAppActivity<AddHomeItemPresenter> i
         }
         mNoDataTxt.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        adapter.setItems(items);
+        adapter.setData(items);
     }
 }

@@ -18,7 +18,8 @@ import app.user.AccountManager;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.R;
@@ -117,7 +118,7 @@ public class AuthActivity extends BaseAppActivity<ProfilePresenter> implements A
     }
 
     private void showPhotoPopup() {
-        // The popup is also created in initContent; this only covers the case where it is still
+        // The popup is also created in initContentView; this only covers the case where it is still
         // null.
         if (photoPopup == null) {
             photoPopup = new PicSelectPopup(this, this);
@@ -221,7 +222,7 @@ public class AuthActivity extends BaseAppActivity<ProfilePresenter> implements A
     }
 
     @Override
-    protected void initContent(Bundle arg0) {
+    protected void initContentView(Bundle arg0) {
         // Keeps the keyboard hidden on entry.
         getWindow().setSoftInputMode(2);
         setContentView(R.layout.activity_auth_layout);
@@ -235,7 +236,7 @@ public class AuthActivity extends BaseAppActivity<ProfilePresenter> implements A
     }
 
     @Override
-    protected void createPresenter(Bundle arg0) {
+    protected void initPresenter(Bundle arg0) {
         this.presenter = new ProfilePresenter(this, this);
     }
 
@@ -244,14 +245,14 @@ public class AuthActivity extends BaseAppActivity<ProfilePresenter> implements A
         // Loads the picked photo with the sample card image as placeholder and error image, with
         // memory caching off and no disk cache, so a newly picked file is not replaced by an older
         // copy.
-        d_2 builder = com.bumptech.glide.k.a(this).a(KeyboardUtils.getFileUri(this, file));
-        builder.b_5(R.mipmap.idcard_eg);
-        builder.a_7(R.mipmap.idcard_eg);
-        builder.e();
-        builder.d_5();
-        builder.a_9(false);
-        builder.a_8(DiskCacheStrategy.NONE);
-        builder.a(mPhotoImg);
+        DrawableTypeRequest builder = Glide.with(this).load(KeyboardUtils.getFileUri(this, file));
+        builder.placeholder(R.mipmap.idcard_eg);
+        builder.error(R.mipmap.idcard_eg);
+        builder.centerCrop();
+        builder.dontAnimate();
+        builder.skipMemoryCache(false);
+        builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.into(mPhotoImg);
     }
 
     private void fillAuthInfo(VerifyInfo verifyInfo) {
@@ -263,14 +264,14 @@ public class AuthActivity extends BaseAppActivity<ProfilePresenter> implements A
         } else {
             mNameEdit.setText(verifyInfo.fullName);
             mCardEdit.setText(verifyInfo.idCard);
-            d_2 builder = com.bumptech.glide.k.a(this).a(verifyInfo.info);
-            builder.b_5(R.mipmap.idcard_eg);
-            builder.a_7(R.mipmap.idcard_eg);
-            builder.e();
-            builder.d_5();
-            builder.a_9(false);
-            builder.a_8(DiskCacheStrategy.NONE);
-            builder.a(mPhotoImg);
+            DrawableTypeRequest builder = Glide.with(this).load(verifyInfo.info);
+            builder.placeholder(R.mipmap.idcard_eg);
+            builder.error(R.mipmap.idcard_eg);
+            builder.centerCrop();
+            builder.dontAnimate();
+            builder.skipMemoryCache(false);
+            builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(mPhotoImg);
         }
         // Commit starts disabled after filling, even when setFormEditable enabled it.
         setCommitEnabled(false);

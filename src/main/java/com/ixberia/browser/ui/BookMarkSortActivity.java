@@ -44,7 +44,7 @@ public class BookMarkSortActivity extends BaseAppActivity<FileSavePresenter>
     presenter = new FileSavePresenter(this, this);
   }
 
-  @Override protected void initViews(Bundle savedInstanceState) {
+  @Override protected void initContentView(Bundle savedInstanceState) {
     setContentView(R.layout.activity_mark_sort_layout);
     ButterKnife.bind(this);
 

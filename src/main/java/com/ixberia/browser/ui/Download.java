@@ -52,7 +52,7 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
     presenter = new StoragePresenter(this, this);
   }
 
-  @Override protected void initViews(Bundle savedInstanceState) {
+  @Override protected void initContentView(Bundle savedInstanceState) {
     setContentView(R.layout.activity_download);
     ButterKnife.bind(this);
     initRecyclerView();
@@ -67,9 +67,9 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
   private void initRecyclerView() {
     // Three columns, matching the spanCount given to the spacing decoration.
     LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-    linearLayoutManager.j(GridLayoutManager.VERTICAL);
+    linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
     mRecycler.setLayoutManager(linearLayoutManager); // 布局管理器。
-    mRecycler.a(
+    mRecycler.addItemDecoration(
         new GridSpacingItemDecoration(3, DensityUtil.dp2px(this, 15f), false));
     mRecycler.setHasFixedSize(true);
     downloadAdapter = new DownloadFileAdapter(this);
@@ -93,7 +93,7 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
     }
 
     @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      int position = parent.f(view); // item position
+      int position = parent.getChildAdapterPosition(view); // item position
       int column = position % spanCount; // item column
 
       if (includeEdge) {
@@ -161,7 +161,7 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
   public void showFileTypes(List<FileTypeFilter> types) {
     // A null list leaves the adapter as it was.
     if(types!=null){
-      downloadAdapter.setItems(types);
+      downloadAdapter.setData(types);
     }
   }
 

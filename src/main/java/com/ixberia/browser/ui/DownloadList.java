@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Download manager screen. Lists download records from the presenter, lets the user toggle each
  * download between running and paused, and offers an edit mode for multi-select deletion.
  */
-public class DownloadList extends BaseAppActivity<DownloadPresenter> implements DownloadView, View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, EventBroadcaster.EventListener, DownloadAdapter.DownloadListener2 {
+public class DownloadList extends BaseAppActivity<DownloadPresenter> implements DownloadView, View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, EventBroadcaster.EventHandler, DownloadAdapter.DownloadListener2 {
 
     private DownloadAdapter adapter;
 
@@ -206,7 +206,7 @@ public class DownloadList extends BaseAppActivity<DownloadPresenter> implements 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_download_list);
 
         ButterKnife.bind(this);
@@ -249,7 +249,7 @@ public class DownloadList extends BaseAppActivity<DownloadPresenter> implements 
 
     /**
      * Called after the presenter's tasks change. It drops the selection and edit UI, then
-     * broadcasts DOWNLOAD_CHANGED, which makes onMainEvent requery the list.
+     * broadcasts DOWNLOAD_CHANGED, which makes onEvent requery the list.
      */
     @Override
     public void onTasksReset() {
@@ -310,7 +310,7 @@ public class DownloadList extends BaseAppActivity<DownloadPresenter> implements 
     }
 
     @Override
-    public boolean onMainEvent(Intent intent, ArrayList<String> packages) {
+    public boolean onEvent(Intent intent, ArrayList<String> packages) {
         // A missing "mainevent" extra reads as 0 and is not handled here.
         int what = intent.getIntExtra("mainevent", 0);
         if (EventCodes.DOWNLOAD_CHANGED == what) {

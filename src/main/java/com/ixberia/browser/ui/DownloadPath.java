@@ -17,7 +17,7 @@ import com.ixberia.libcore.view.TitleBar;
 import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.storage.AppStorage;
 import com.zenvalix.storage.StorageUtils;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class DownloadPath extends BaseActivity implements View.OnClickListener, 
         titleBar = new TitleBar(this);
 
         titleBar.getTitleView().setText(R.string.title_download_path);
-        titleBar.getLeftView().setBackgroundResource(R.drawable.btn_toolbar_back);
-        titleBar.getLeftView().setOnClickListener(this);
+        titleBar.getLeftButton().setBackgroundResource(R.drawable.btn_toolbar_back);
+        titleBar.getLeftButton().setOnClickListener(this);
 
         pathText = (TextView) findViewById(R.id.TextView_download_path);
 

@@ -52,8 +52,8 @@ public class EotuSetting extends BaseActivity implements View.OnClickListener {
         titleBar = new TitleBar(this);
 
         titleBar.getTitleView().setText(R.string.menu_setting);
-        titleBar.getLeftView().setBackgroundResource(R.drawable.btn_toolbar_back);
-        titleBar.getLeftView().setOnClickListener(this);
+        titleBar.getLeftButton().setBackgroundResource(R.drawable.btn_toolbar_back);
+        titleBar.getLeftButton().setOnClickListener(this);
 
         findViewById(R.id.RelativeLayout_screen_rotate).setOnClickListener(this);
 
@@ -152,7 +152,7 @@ public class EotuSetting extends BaseActivity implements View.OnClickListener {
 
             ActivityNavigator.startActivity(context, WebSeniorSetting.class);
 
-        } else if (v == titleBar.getLeftView()) {
+        } else if (v == titleBar.getLeftButton()) {
             finish();
         } else if (v.getId() == R.id.RelativeLayout_upgrade) {
             // Upgrading goes through a storage write permission request. The callback runs only

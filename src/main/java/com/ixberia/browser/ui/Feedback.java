@@ -11,8 +11,8 @@ import com.ixberia.libcore.view.ToastHelper;
 import com.zenvalix.activity.TAppActivity;
 import com.zenvalix.utils.StringUtils;
 
-import rx.e.f;
-import rx.g_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Feedback form screen: a required message plus an optional contact field, sent in the background.
@@ -47,10 +47,10 @@ public class Feedback extends BaseActivity implements View.OnClickListener {
                 TAppActivity.getAppString(R.string.submiting), false);
 
         // The subscriber is expected to close the progress dialog; nothing here closes it.
-        g_2.a(new FeedbackRequest(this, contact, content))
-                .b(f.b())
-                .a(rx.android.b.a_2.a())
-                .a(new FeedbackSubscriber(this));
+        Observable.create(new FeedbackRequest(this, contact, content))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FeedbackSubscriber(this));
     }
 
     @Override

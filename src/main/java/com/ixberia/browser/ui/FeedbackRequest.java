@@ -7,14 +7,14 @@ import com.ixberia.browser.api.ResponseParser;
 
 import okhttp3.Response;
 
-import rx.g_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
  /**
   * Runs the feedback upload for the subscriber, emitting a single empty string on success or one
   * error.
   */
- class FeedbackRequest implements g_2.b_2<String> {
+ class FeedbackRequest implements Observable.OnSubscribe<String> {
 
     final Feedback feedback;
     final String content;
@@ -29,24 +29,24 @@ import rx.l;
 
 
     @Override
-    public void a(l<? super String> subscriber) {
+    public void call(Subscriber<? super String> subscriber) {
         try {
-            subscriber.d();
+            subscriber.onStart();
             // Runs synchronously, so this must be subscribed off the main thread.
             Response response = HttpClient.execute(ApiRequests.buildFeedbackRequest(content, contact));
             // A null or unsuccessful response becomes an exception carrying the localized request
             // error text.
-            if (response != null && response.v()) {
-                ResponseParser.isStatusOk(response.p().w());
+            if (response != null && response.isSuccessful()) {
+                ResponseParser.isStatusOk(response.body().string());
             } else {
                 throw new Exception(feedback.getString(R.string.request_error));
 
             }
             // Reached only when no exception was thrown, so success and error are never both
             // emitted.
-            subscriber.a("");
+            subscriber.onNext("");
         } catch (Exception e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 }

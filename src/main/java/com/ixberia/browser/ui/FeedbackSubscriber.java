@@ -4,13 +4,13 @@ import com.ixberia.browser.R;
 import com.ixberia.libcore.dialog.DialogManager;
 import com.ixberia.libcore.view.ToastHelper;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Subscriber for the feedback submission. Every terminal path dismisses the progress dialog held
  * by the feedback screen's context.
  */
-class FeedbackSubscriber extends l<String>{
+class FeedbackSubscriber extends Subscriber<String>{
 
 
     final Feedback feedback;
@@ -21,7 +21,7 @@ class FeedbackSubscriber extends l<String>{
 
 
     @Override
-    public void c() {
+    public void onCompleted() {
         DialogManager.getInstance().dismiss(feedback.context);
 
     }
@@ -31,7 +31,7 @@ class FeedbackSubscriber extends l<String>{
      * may be null.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         DialogManager.getInstance().dismiss(feedback.context);
         feedback.showError(e.getMessage());
     }
@@ -40,7 +40,7 @@ class FeedbackSubscriber extends l<String>{
      * Any emitted value counts as success; the string itself is ignored and the screen closes.
      */
     @Override
-    public void a(String s) {
+    public void onNext(String s) {
         ToastHelper.getInstance().show(feedback.getString(R.string.submit_success));
         feedback.finish();
 

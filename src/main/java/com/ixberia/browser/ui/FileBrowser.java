@@ -27,7 +27,7 @@ import com.zenvalix.broadcast.EventMessage;
 
 import java.util.LinkedList;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists media files with an edit mode for multi-select delete, swipe menus and per-item delete
@@ -126,15 +126,15 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
     private void showDeleteDialog() {
         if (dialog == null || !dialog.isShowing()) {
             MaterialDialog.Builder mc = new MaterialDialog.Builder(this);
-            mc.e(R.string.notify);
-            mc.a(R.string.tip_del_select_file);
-            mc.d(R.string.ok);
-            mc.b(R.string.cancel);
+            mc.title(R.string.notify);
+            mc.content(R.string.tip_del_select_file);
+            mc.positiveText(R.string.ok);
+            mc.negativeText(R.string.cancel);
             mc.theme(Theme.LIGHT);
-            mc.d(new FileBrowserConfirmDeleteListener(this));
-            mc.b(new FileBrowserCancelListener(this));
+            mc.onPositive(new FileBrowserConfirmDeleteListener(this));
+            mc.onNegative(new FileBrowserCancelListener(this));
 
-            dialog = mc.c();
+            dialog = mc.show();
         }
     }
 
@@ -224,7 +224,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
     protected void onDestroy() {
         // Posted before super.onDestroy so the event goes out while this screen still exists; this
         // screen reloads its own list when it receives EVENT_55.
-        f.a().a(new EventMessage(EventCodes.EVENT_55));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_55));
         super.onDestroy();
     }
 
@@ -280,7 +280,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         // Order matters: the views must be bound before the list is set up, and the intent is
         // handled last because it may load data into the adapter.
         setContentView(R.layout.activity_file_browser);
@@ -297,7 +297,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
     }
 
     @Override
-    protected void createPresenter(Bundle savedInstanceState) {
+    protected void initPresenter(Bundle savedInstanceState) {
         presenter = new FileListPresenter(this, this);
     }
 
@@ -327,15 +327,15 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
         if (file == null) return;
         if (dialog == null || !dialog.isShowing()) {
             MaterialDialog.Builder mc = new MaterialDialog.Builder(this);
-            mc.e(R.string.notify);
-            mc.a(R.string.tip_del_select_file);
-            mc.d(R.string.ok);
-            mc.b(R.string.cancel);
+            mc.title(R.string.notify);
+            mc.content(R.string.tip_del_select_file);
+            mc.positiveText(R.string.ok);
+            mc.negativeText(R.string.cancel);
             mc.theme(Theme.LIGHT);
-            mc.d(new FileBrowserConfirmListener(this, file));
-            mc.b(new FileBrowserCloseListener(this));
+            mc.onPositive(new FileBrowserConfirmListener(this, file));
+            mc.onNegative(new FileBrowserCloseListener(this));
 
-            dialog = mc.c();
+            dialog = mc.show();
         }
     }
 

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Negative-button handler for FileBrowser dialogs; it only dismisses.
  */
 class FileBrowserCancelListener implements
-        MaterialDialog.g {
+        MaterialDialog.SingleButtonCallback {
     final FileBrowser browser;
 
     FileBrowserCancelListener(FileBrowser browser) {

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Closes a FileBrowser dialog without any other action.
  */
 class FileBrowserCloseListener implements
-        MaterialDialog.g {
+        MaterialDialog.SingleButtonCallback {
     final FileBrowser browser;
 
     FileBrowserCloseListener(FileBrowser browser) {

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * UI.
  */
 class FileBrowserConfirmDeleteListener implements
-        MaterialDialog.g {
+        MaterialDialog.SingleButtonCallback {
     final FileBrowser browser;
 
     FileBrowserConfirmDeleteListener(FileBrowser browser) {

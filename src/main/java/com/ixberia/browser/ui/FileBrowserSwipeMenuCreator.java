@@ -30,7 +30,7 @@ import com.zenvalix.utils.DensityUtils;
                 0xC9, 0xCE)));
         // 90 dp is converted to pixels for the screen density, so the button width looks the same
         // on every device.
-        openItem.setWidth((int) DensityUtils.dip2px(90.0F));
+        openItem.setWidth((int) DensityUtils.dpToPx(90.0F));
         openItem.setTitle(R.string.label_open_btn);
         openItem.setTitleSize(18);
         openItem.setTitleColor(Color.WHITE);
@@ -40,7 +40,7 @@ import com.zenvalix.utils.DensityUtils;
         SwipeMenuItem deleteItem = new SwipeMenuItem(
                 browser.getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.RED));
-        deleteItem.setWidth((int) DensityUtils.dip2px(90.0F));
+        deleteItem.setWidth((int) DensityUtils.dpToPx(90.0F));
         deleteItem.setTitle(R.string.label_delete_btn);
         deleteItem.setTitleSize(18);
         deleteItem.setTitleColor(Color.WHITE);

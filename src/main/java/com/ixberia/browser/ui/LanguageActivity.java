@@ -25,7 +25,7 @@ import com.zenvalix.utils.prefs.PreferenceManager;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Language picker; the choice is stored under the preference key "lang" only when it differs from
@@ -48,7 +48,7 @@ public class LanguageActivity extends BaseAppActivity<LanguagePresenter> impleme
 
     private void initRecycler(){
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setHasFixedSize(true);
         adapter = new LanguageAdapter(this);
@@ -67,12 +67,12 @@ public class LanguageActivity extends BaseAppActivity<LanguagePresenter> impleme
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_language);
         ButterKnife.bind(this);
         initViews();
-        // The presenter is used here without a null check, so createPresenter must run before
-        // initLayout.
+        // The presenter is used here without a null check, so initPresenter must run before
+        // initContentView.
         presenter.loadData();
     }
 
@@ -94,19 +94,19 @@ public class LanguageActivity extends BaseAppActivity<LanguagePresenter> impleme
         if (adapter == null)
             return;
         String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getDefaultLanguage());
-        // An empty selection or an unchanged one skips both the save and the LANGUAGE_CHANGED
+        // An empty selection or an unchanged one skips both the save and the recreate
         // event, so listeners are not triggered for nothing.
         if (!TextUtils.isEmpty(adapter.getSelectedLanguage())
                 && !adapter.getSelectedLanguage().equals(lang)) {
             PreferenceManager.getInstance().putString("lang", adapter.getSelectedLanguage());
-            f.a().a(new EventMessage(EventCodes.LANGUAGE_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_RECREATE_ACTIVITY));
         }
         // The screen closes whether or not anything changed.
         finish();
     }
 
     @Override
-    protected void createPresenter(Bundle savedInstanceState) {
+    protected void initPresenter(Bundle savedInstanceState) {
         presenter = new LanguagePresenter(this, this);
     }
 
@@ -114,7 +114,7 @@ public class LanguageActivity extends BaseAppActivity<LanguagePresenter> impleme
     public void showLanguages(List<String> languages) {
         // A null or empty list is ignored, so the adapter keeps what it had.
         if (languages != null && languages.size() > 0){
-            adapter.setLanguages(languages);
+            adapter.setData(languages);
         }
     }
 }

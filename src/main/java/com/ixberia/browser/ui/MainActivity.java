@@ -69,7 +69,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseAppActivity<MainPresenter> implements MainView, PlayerControl, PageIndexDialog.PageIndexListener {
     /**
-     * Set in onInitActivity and never cleared here, so it keeps pointing at this activity after
+     * Set in initPresenter and never cleared here, so it keeps pointing at this activity after
      * onDestroy.
      */
     public static MainActivity instance;
@@ -252,20 +252,20 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
         // repeated checks.
         if (ttsDialog == null || !ttsDialog.isShowing()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.e(R.string.notify);
-            builder.a(R.string.msg_setting_google);
-            builder.d(R.string.menu_setting);
+            builder.title(R.string.notify);
+            builder.content(R.string.msg_setting_google);
+            builder.positiveText(R.string.menu_setting);
             builder.theme(Theme.LIGHT);
-            builder.b(false);
-            builder.c(false);
-            builder.d(new TtsSettingsClickListener(this));
-            ttsDialog = builder.c();
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.onPositive(new TtsSettingsClickListener(this));
+            ttsDialog = builder.show();
         }
     }
 
     @Override
-    protected void onDataReady() {
-        super.onDataReady();
+    protected void initData() {
+        super.initData();
 
     }
 
@@ -336,7 +336,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
 
     @Override
     protected void onDestroy() {
-        // Must pair with registerCallReceiver in onInitActivity; unregistering a receiver that was
+        // Must pair with registerCallReceiver in initPresenter; unregistering a receiver that was
         // never registered throws.
         unregisterReceiver(callReceiver);
         WebViewSettings.setReadStateEnabled(false);
@@ -356,7 +356,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
     }
 
     @Override
-    protected void onInitActivity(Bundle savedInstanceState) {
+    protected void initPresenter(Bundle savedInstanceState) {
         instance = this;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         presenter = new MainPresenter(this, this);

@@ -51,7 +51,7 @@ public class ModifyPasswordActivity extends BaseAppActivity<LoginPresenter> impl
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         // Keeps the keyboard closed on entry; it opens only when a field gains focus through
         // onFocusChange.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

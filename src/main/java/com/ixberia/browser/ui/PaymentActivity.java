@@ -52,7 +52,7 @@ public class PaymentActivity extends BaseAppActivity<SettingsPresenter> implemen
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         // Keeps the keyboard hidden on entry; it opens only when a field gains focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_payment_layout);

@@ -29,8 +29,8 @@ final class SplashConfigCallback implements Callback {
         try {
             // A null or unsuccessful response, or data that fails the parser check, leaves the old
             // cache untouched. Any exception is only logged.
-            if (response != null && response.v()) {
-                JSONObject result = (JSONObject) ResponseParser.parseCheckedData(response.p().w());
+            if (response != null && response.isSuccessful()) {
+                JSONObject result = (JSONObject) ResponseParser.parseCheckedData(response.body().string());
                 if (result != null) {
                     // Cache the fetched data with its timestamp, then notify subscribers
                     Splash.saveAdData(this.url, result.toString());
@@ -40,7 +40,7 @@ final class SplashConfigCallback implements Callback {
                     // Indices are reset only after the new data is saved, so they never point into
                     // stale data before the event fires.
                     Splash.resetAdIndices(this.url);
-                    EventBus.a().a(new EventMessage(EventCodes.AD_DATA_UPDATED, this.url));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.AD_DATA_UPDATED, this.url));
                 }
             }
         } catch (Exception e) {

@@ -23,10 +23,10 @@ class SplashResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            if (response != null && response.v()) {
+            if (response != null && response.isSuccessful()) {
                 // The status check's result is discarded. Clearing depends only on the HTTP
                 // success and no exception being thrown.
-                ResponseParser.isStatusOk(response.p().w());
+                ResponseParser.isStatusOk(response.body().string());
                 AdLogStore.getInstance().clearEntries();
             }
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import com.ixberia.libcore.view.TitleBar;
 import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.utils.ActivityNavigator;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Advanced browser settings. Each toggle writes to WebViewSettings right away and marks the screen
@@ -57,7 +57,7 @@ public class WebSeniorSetting extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
         mTitleBar = new TitleBar(this);
-        mTitleBar.getTitleText().setText(R.string.label_advanced_setting);
+        mTitleBar.getTitleView().setText(R.string.label_advanced_setting);
         mTitleBar.getLeftButton().setBackgroundResource(R.drawable.btn_toolbar_back);
         mTitleBar.getLeftButton().setOnClickListener(this);
 
@@ -103,14 +103,14 @@ public class WebSeniorSetting extends BaseActivity implements View.OnClickListen
      */
     public void showWarningDialog() {
 
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(this);
-        builder.e(R.string.notify);
-        builder.a(R.string.msg_warning_browser);
-        builder.d(R.string.ok);
-        builder.b(R.string.cancel);
-        builder.a(Theme.LIGHT);
-        builder.b(new SettingExitListener(this));
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.notify);
+        builder.content(R.string.msg_warning_browser);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
+        builder.theme(Theme.LIGHT);
+        builder.onNegative(new SettingExitListener(this));
+        builder.show();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class WebSeniorSetting extends BaseActivity implements View.OnClickListen
         } else if (v.getId() == R.id.RelativeLayout_page_zoom) {
             showScanLevelDialog();
         } else if (v.getId() == R.id.RelativeLayout_web_setting) {
-            ActivityNavigator.start(context, WebSetting.class);
+            ActivityNavigator.startActivity(context, WebSetting.class);
         } else if (v.getId() == R.id.RelativeLayout_text_size) {
             showFontSizeDialog();
         } else if (v.getId() == R.id.ImageView_left) {
@@ -166,7 +166,7 @@ public class WebSeniorSetting extends BaseActivity implements View.OnClickListen
         //发送消息
         if (mSettingChanged) {
             // A single event covers all the changes made here, however many toggles were flipped.
-            f.a().a(new EventMessage(EventCodes.WEB_SETTINGS_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventCodes.WEB_SETTINGS_CHANGED));
         }
         super.onDestroy();
     }

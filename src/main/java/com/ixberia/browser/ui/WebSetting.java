@@ -12,7 +12,7 @@ import com.ixberia.browser.core.EventCodes;
 import com.ixberia.libcore.view.TitleBar;
 import com.zenvalix.broadcast.EventMessage;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Web data settings: form data, passwords and cookies, plus dialogs to clear each kind of stored
@@ -46,7 +46,7 @@ public class WebSetting extends BaseActivity implements View.OnClickListener {
 
     private void initViews() {
         mTitleBar = new TitleBar(this);
-        mTitleBar.getTitleText().setText(com.ixberia.browser.R.string.title_web_config);
+        mTitleBar.getTitleView().setText(com.ixberia.browser.R.string.title_web_config);
         mTitleBar.getLeftButton().setBackgroundResource(com.ixberia.browser.R.drawable.btn_toolbar_back);
         mTitleBar.getLeftButton().setOnClickListener(this);
 
@@ -68,38 +68,38 @@ public class WebSetting extends BaseActivity implements View.OnClickListener {
      */
     private void showClearCacheDialog() {
 
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(this);
-        builder.e(R.string.title_web_cache);
-        builder.a(R.string.msg_cache_clean);
-        builder.d(R.string.dialog_btn_yes);
-        builder.b(R.string.dialog_btn_no);
-        builder.a(Theme.LIGHT);
-        builder.d(new WebSettingClearCacheListener(this));
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.title_web_cache);
+        builder.content(R.string.msg_cache_clean);
+        builder.positiveText(R.string.dialog_btn_yes);
+        builder.negativeText(R.string.dialog_btn_no);
+        builder.theme(Theme.LIGHT);
+        builder.onPositive(new WebSettingClearCacheListener(this));
+        builder.show();
     }
 
     private void showClearCookiesDialog() {
 
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(this);
-        builder.e(R.string.title_cookies);
-        builder.a(R.string.msg_cookies_clean);
-        builder.d(R.string.dialog_btn_yes);
-        builder.b(R.string.dialog_btn_no);
-        builder.a(Theme.LIGHT);
-        builder.d(new WebSettingClearDialogListener(this));
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.title_cookies);
+        builder.content(R.string.msg_cookies_clean);
+        builder.positiveText(R.string.dialog_btn_yes);
+        builder.negativeText(R.string.dialog_btn_no);
+        builder.theme(Theme.LIGHT);
+        builder.onPositive(new WebSettingClearDialogListener(this));
+        builder.show();
     }
 
     private void showClearFormDataDialog() {
 
-        MaterialDialog.a_2 builder = new MaterialDialog.a_2(this);
-        builder.e(R.string.title_form_data);
-        builder.a(R.string.msg_form_clean);
-        builder.d(R.string.dialog_btn_yes);
-        builder.b(R.string.dialog_btn_no);
-        builder.a(Theme.LIGHT);
-        builder.d(new WebSettingEventListener(this));
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.title_form_data);
+        builder.content(R.string.msg_form_clean);
+        builder.positiveText(R.string.dialog_btn_yes);
+        builder.negativeText(R.string.dialog_btn_no);
+        builder.theme(Theme.LIGHT);
+        builder.onPositive(new WebSettingEventListener(this));
+        builder.show();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class WebSetting extends BaseActivity implements View.OnClickListener {
         // The event goes out on destroy rather than per toggle, so listeners reapply settings
         // once.
         if (mSettingChanged) {
-            f.a().a(new EventMessage(EventCodes.WEB_SETTINGS_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventCodes.WEB_SETTINGS_CHANGED));
         }
         super.onDestroy();
     }

@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.browser.core.EventCodes;
 import com.zenvalix.broadcast.EventMessage;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog button callback for the web settings screen: closes the dialog, then posts EVENT_23 on
@@ -22,6 +22,6 @@ class WebSettingEventListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(MaterialDialog dialog, DialogAction action) {
         // Dismiss before posting so the dialog is gone even if a subscriber reacts synchronously.
         dialog.dismiss();
-        f.a().a(new EventMessage(EventCodes.EVENT_23));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_23));
     }
 }

@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.browser.core.EventCodes;
 import com.zenvalix.broadcast.EventMessage;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog button callback that dismisses the dialog and then posts EVENT_24 on the event bus.
@@ -20,7 +20,7 @@ class WebSettingEventListener2 implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
-        f.a().a(new EventMessage(EventCodes.EVENT_24));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_24));
 
     }
 }

@@ -26,15 +26,15 @@ public class AvatarView extends OnlineImageView{
 		// apply.
 		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
 		
-		builder.a((Drawable) null);
+		builder.showImageOnLoading((Drawable) null);
 
-		builder.a(R.mipmap.icon_avatar_default);
-		builder.b(R.mipmap.icon_avatar_default);
+		builder.showImageForEmptyUri(R.mipmap.icon_avatar_default);
+		builder.showImageOnFail(R.mipmap.icon_avatar_default);
 
 		builder.imageScaleType(ImageScaleType.EXACTLY);
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
 		// RGB_565 uses two bytes per pixel instead of four, halving bitmap memory.
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		

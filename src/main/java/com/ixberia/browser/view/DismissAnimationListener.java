@@ -3,14 +3,14 @@ package com.ixberia.browser.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.g.a.a_2;
-import b.g.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Runs when the dismiss animation ends: reports the position, then undoes the fade, offset and
  * collapse so the row view can be reused at full size.
  */
-class DismissAnimationListener extends b_2  {
+class DismissAnimationListener extends AnimatorListenerAdapter  {
 
     final SwipeDismissListView listView;
     final int position;
@@ -25,14 +25,14 @@ class DismissAnimationListener extends b_2  {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         if ( listView.dismissCallback != null ) {
             listView.dismissCallback.onDismiss(position);
         }
 
         // Restore the dismissed view's alpha, offset and height for reuse
-        b.g.b.a_2.a(view, 1.0F);
-        b.g.b.a_2.b(view, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(view, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(view, 0.0F);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Height captured before the collapse began; without it the recycled row would stay
         // collapsed.

@@ -97,15 +97,15 @@ public class EotuBottomLayout extends RelativeLayout implements View.OnClickList
 	private void setBadgeView(int type){
 		if(type == 0){
 			if(unreadBadge == null){
-				unreadBadge = new QBadgeView(getContext()).bindTarget(findViewById(R.id.menu_1)).b(false);
-				unreadBadge.b(Gravity.END|Gravity.TOP)
+				unreadBadge = new QBadgeView(getContext()).bindTarget(findViewById(R.id.menu_1)).setShowShadow(false);
+				unreadBadge.setBadgeGravity(Gravity.END|Gravity.TOP)
 						.setOnDragStateChangedListener(new UnreadBadgeDragListener(this));
 			}
 			// Refresh runs after creation, since refreshUnreadBadge assumes the badge is not null.
 			refreshUnreadBadge();
 		}else{
 			if(unreadBadge != null){
-				unreadBadge.a(true);
+				unreadBadge.hide(true);
 			}
 		}
 	}
@@ -114,8 +114,8 @@ public class EotuBottomLayout extends RelativeLayout implements View.OnClickList
 
 		if(type == 0) {
 			if(missCallBadge == null){
-				missCallBadge = new QBadgeView(getContext()).bindTarget(findViewById(R.id.menu_2)).b(false);
-				missCallBadge.b(Gravity.END|Gravity.TOP)
+				missCallBadge = new QBadgeView(getContext()).bindTarget(findViewById(R.id.menu_2)).setShowShadow(false);
+				missCallBadge.setBadgeGravity(Gravity.END|Gravity.TOP)
 						.setOnDragStateChangedListener((index,badge,view) -> {
 							// A drag that ends in state 5 clears the missed calls.
 							if(index == 5) {
@@ -126,7 +126,7 @@ public class EotuBottomLayout extends RelativeLayout implements View.OnClickList
 			refreshMissCallBadge();
 		}else{
 			if(missCallBadge != null){
-				missCallBadge.a(true);
+				missCallBadge.hide(true);
 			}
 		}
 	}
@@ -153,9 +153,9 @@ public class EotuBottomLayout extends RelativeLayout implements View.OnClickList
 		int missCallCount= UnreadCounter.getInstance().getMissCallCount();
 		ILog.i("Main missCallCount : "+missCallCount);
 		if(missCallCount != 0) {
-			missCallBadge.b(Gravity.END|Gravity.TOP).a(missCallCount);
+			missCallBadge.setBadgeGravity(Gravity.END|Gravity.TOP).setBadgeNumber(missCallCount);
 		}else{
-			missCallBadge.a(false);
+			missCallBadge.hide(false);
 		}
 	}
 
@@ -166,9 +166,9 @@ public class EotuBottomLayout extends RelativeLayout implements View.OnClickList
 		int unreadCount= UnreadCounter.getInstance().getUnreadCount();
 		ILog.i("Main unreadCount : "+unreadCount);
 		if(unreadCount != 0) {
-			unreadBadge.b(Gravity.END|Gravity.TOP).a(unreadCount);
+			unreadBadge.setBadgeGravity(Gravity.END|Gravity.TOP).setBadgeNumber(unreadCount);
 		}else{
-			unreadBadge.a(false);
+			unreadBadge.hide(false);
 			// With nothing unread, the incoming notification is also cancelled.
 			NotificationHelper.cancelNotification(YTService.incomingNotificationId);
 		}
@@ -303,12 +303,12 @@ public class EotuBottomLayout extends RelativeLayout implements View.OnClickList
 	 * animation is still running.
 	 */
 	public void expandTo(float dp) {
-		if (this.getHeight() != (int) DensityUtils.dp2px(dp)) {
+		if (this.getHeight() != (int) DensityUtils.dpToPx(dp)) {
 			if (this.animation == null || !this.animation.isAnimating()) {
 				if (this.animation == null) {
 					this.animation = new HeightAnimation();
 				}
-				this.animation.start(this, (int) DensityUtils.dp2px(dp));
+				this.animation.start(this, (int) DensityUtils.dpToPx(dp));
 				ExpandAnimationListener al = new ExpandAnimationListener(this);
 				this.animation.setAnimationListener(al);
 				startAnimation(this.animation);

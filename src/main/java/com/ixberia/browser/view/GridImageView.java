@@ -32,13 +32,13 @@ public class GridImageView extends OnlineImageView {
 	protected void initOptions(){
 		// Does not call the parent initOptions; this builder alone defines the options.
 		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
-		builder.c(R.mipmap.icon_grid_default);
-		builder.a(R.mipmap.icon_grid_default);
-		builder.b(R.mipmap.icon_grid_default);
+		builder.showImageOnLoading(R.mipmap.icon_grid_default);
+		builder.showImageForEmptyUri(R.mipmap.icon_grid_default);
+		builder.showImageOnFail(R.mipmap.icon_grid_default);
 		builder.imageScaleType(ImageScaleType.EXACTLY);
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
 		// RGB_565 halves bitmap memory at the cost of alpha.
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * Per-frame listener that writes the animator's current value into the row height, producing the
  * collapse.
  */
-class HeightUpdateListener implements b.g.a.q_2.b_2  {
+class HeightUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener  {
 
     final SwipeDismissListView listView;
     final ViewGroup.LayoutParams params;
@@ -20,9 +20,9 @@ class HeightUpdateListener implements b.g.a.q_2.b_2  {
     }
 
     @Override
-    public void a(b.g.a.q_2 valueAnimator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator valueAnimator) {
         // The animated value is boxed as an Integer; each frame sets the height directly.
-        params.height = (Integer) valueAnimator.j();
+        params.height = (Integer) valueAnimator.getAnimatedValue();
         view.setLayoutParams(params);
     }
 

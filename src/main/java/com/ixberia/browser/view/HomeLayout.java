@@ -93,14 +93,14 @@ public class HomeLayout extends FrameLayout implements View.OnClickListener, Ada
 	public void enterEditMode(int position) {
 		// The grid is told first, then the adapter and refresh layout follow.
 		if (gridView != null) {
-			gridView.a(position);
+			gridView.startEditMode(position);
 		}
 		setEditMode(true);
 	}
 
 	public void exitEditMode() {
 		if (gridView != null) {
-			gridView.c();
+			gridView.stopEditMode();
 		}
 		setEditMode(false);
 	}
@@ -126,7 +126,7 @@ public class HomeLayout extends FrameLayout implements View.OnClickListener, Ada
 		// A long click during a refresh is consumed with a loading tip, so edit mode cannot start
 		// while data is reloading.
 		if (refreshLayout.isRefreshing()) {
-			com.zenvalix.utils.q_2.a(getContext(), getContext().getResources().getString(R.string.tip_loading));
+			com.zenvalix.utils.ToastUtils.show(getContext(), getContext().getResources().getString(R.string.tip_loading));
 			return true;
 		} else if (listener != null) {
 			return listener.onItemLongClick(parent, view, position, id);
@@ -145,7 +145,7 @@ public class HomeLayout extends FrameLayout implements View.OnClickListener, Ada
 	public boolean onTouchEvent(MotionEvent event) {
 		// While the grid reports true, every event except ACTION_UP is swallowed; UP still reaches
 		// the default handling.
-		if ((event.getAction() != MotionEvent.ACTION_UP) && gridView.a()) {
+		if ((event.getAction() != MotionEvent.ACTION_UP) && gridView.isEditMode()) {
 			return true;
 		}
 		return super.onTouchEvent(event);
@@ -174,7 +174,7 @@ public class HomeLayout extends FrameLayout implements View.OnClickListener, Ada
 
 	public boolean isGridAnimating() {
 		if (gridView != null) {
-			return gridView.a();
+			return gridView.isEditMode();
 		}
 		return false;
 	}

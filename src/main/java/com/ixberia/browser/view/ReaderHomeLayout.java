@@ -111,14 +111,14 @@ public class ReaderHomeLayout extends FrameLayout implements View.OnClickListene
     public void enterEditMode(int position) {
         if (gridView != null) {
             // The grid enters its own edit state first, then the adapter is redrawn in edit mode.
-            gridView.a(position);
+            gridView.startEditMode(position);
         }
         setEditMode(true);
     }
 
     public void exitEditMode() {
         if (gridView != null) {
-            gridView.c();
+            gridView.stopEditMode();
         }
         setEditMode(false);
     }
@@ -154,7 +154,7 @@ public class ReaderHomeLayout extends FrameLayout implements View.OnClickListene
         // Long clicks are refused with a loading tip while refreshing, keeping edit mode out of an
         // active reload.
         if (refreshLayout.isRefreshing()) {
-            com.zenvalix.utils.q_2.a(getContext(), getContext().getResources().getString(R.string.tip_loading));
+            com.zenvalix.utils.ToastUtils.show(getContext(), getContext().getResources().getString(R.string.tip_loading));
             return true;
         } else if (listener != null) {
             // The listener's return value decides whether the long click is consumed.
@@ -208,7 +208,7 @@ public class ReaderHomeLayout extends FrameLayout implements View.OnClickListene
      */
     public boolean isGridAnimating() {
         if (gridView != null) {
-            return gridView.a();
+            return gridView.isEditMode();
         }
         return false;
     }

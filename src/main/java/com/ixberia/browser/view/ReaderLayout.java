@@ -31,7 +31,7 @@ import com.reader.data.Book;
 import com.reader.widget.PageWidget;
 import com.reader.widget.ReaderColorView;
 import com.zenvalix.broadcast.EventMessage;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -165,7 +165,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
             return;
         }
         if (readerController != null) {
-            readerController.jumpToPos(chapter.getPosition());
+            readerController.jumpToPos(chapter.getStartPos());
         }
     };
     private SeekBar.OnSeekBarChangeListener progressSeekListener = new ReaderSeekListener(this);

@@ -1,18 +1,18 @@
 package com.ixberia.browser.view;
 
-import b.g.a.a_2;
-import b.g.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Once the swipe animation ends, the stored view and position are removed.
  */
-class SwipeDismissCallbacks extends b_2{
+class SwipeDismissCallbacks extends AnimatorListenerAdapter{
     final SwipeDismissListView listView;
     SwipeDismissCallbacks(SwipeDismissListView listView){
         this.listView=listView;
     }
     @Override
-    public void b(a_2 dismissView) {
+    public void onAnimationEnd(Animator dismissView) {
         listView.performDismiss(listView.dismissView,listView.dismissPosition);
     }
 }

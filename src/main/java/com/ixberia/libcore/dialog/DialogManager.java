@@ -39,7 +39,7 @@ public class DialogManager {
         Iterator<MaterialDialog> it = dialogs.iterator();
         while (it.hasNext()) {
             MaterialDialog tmp = it.next();
-            if (tmp.c().b() == context) {
+            if (tmp.getBuilder().getContext() == context) {
                 return tmp;
             }
         }
@@ -71,17 +71,17 @@ public class DialogManager {
         if (dialog == null) {
             if (StringUtils.isEmpty(title.toString())) {
                 dialog = new MaterialDialog.Builder(ctx)
-                        .progress(true, 0).a();
+                        .progress(true, 0).build();
             } else {
                 dialog = new MaterialDialog.Builder(ctx)
-                        .progress(true, 0).e(title)
-                        .a();
+                        .progress(true, 0).title(title)
+                        .build();
             }
             dialogs.add(dialog);
         }
         dialog.setCancelable(canCancel);
         dialog.setTitle(title);
-        dialog.a(message);
+        dialog.setContent(message);
         dialog.show();
     }
 }

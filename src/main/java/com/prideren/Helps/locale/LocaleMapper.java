@@ -462,7 +462,7 @@ public class LocaleMapper {
     private boolean cachedFlag = false;
 
     public Map<String, String> getShortToFullMap() {
-        boolean isFullVersion = AppConfig.isExtended(EotuApplication.getAppContext());
+        boolean isFullVersion = AppConfig.isExtended(EotuApplication.getInstance());
         // Rebuilt whenever the extended setting differs from cachedFlag, so this map always
         // matches the current setting when returned.
         if (shortToFullMap == null || cachedFlag != isFullVersion) {
@@ -485,7 +485,7 @@ public class LocaleMapper {
     }
 
     public Map<String, String> getDisplayNames() {
-        boolean isFullVersion = AppConfig.isExtended(EotuApplication.getAppContext());
+        boolean isFullVersion = AppConfig.isExtended(EotuApplication.getInstance());
         // cachedFlag is shared with getShortToFullMap. When the setting changes, whichever getter
         // runs first updates the flag, so the other getter sees no change and keeps returning its
         // map built for the old setting.

@@ -32,7 +32,7 @@ public class TransApi {
         final Bundle data = msg.getData();
         String result = data.getString("trans");
         if (TextUtils.isEmpty(result)) {
-            callback.onTypedTranslateFailed(EotuApplication.getContext().getString(R.string.error_network));
+            callback.onTypedTranslateFailed(EotuApplication.getInstance().getString(R.string.error_network));
             return;
         }
         BaiduTranslateBean bean = (BaiduTranslateBean) msg.obj;
@@ -46,7 +46,7 @@ public class TransApi {
         final Bundle data = msg.getData();
         String result = data.getString("trans");
         if (TextUtils.isEmpty(result)) {
-            callback.onTypedTranslateFailed(EotuApplication.getContext().getString(R.string.error_network));
+            callback.onTypedTranslateFailed(EotuApplication.getInstance().getString(R.string.error_network));
             return;
         }
         BaiduTranslateBean bean = (BaiduTranslateBean) msg.obj;
@@ -152,7 +152,7 @@ public class TransApi {
         final Bundle data = msg.getData();
         String result = data.getString("trans");
         if (TextUtils.isEmpty(result)) {
-            listener.onTranslateFailed(EotuApplication.getContext().getString(R.string.error_network), bean.getSrc());
+            listener.onTranslateFailed(EotuApplication.getInstance().getString(R.string.error_network), bean.getSrc());
             return;
         }
         bean.setDst(result);

@@ -32,21 +32,21 @@ import com.ixberia.browser.view.BookMarkView;
 import com.ixberia.logger.ILog;
 import com.zenvalix.broadcast.EventMessage;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.a.c_2;
-import com.yanzhenjie.recyclerview.swipe.a.e_2;
-import com.yanzhenjie.recyclerview.swipe.a_2;
-import com.yanzhenjie.recyclerview.swipe.b_2;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 /**
- * Fragment showing bookmarks and folders; the short-named interfaces are the swipe list's
- * menu-click, item-move and item-state callbacks implemented below as a and e.
+ * Fragment showing bookmarks and folders; it also implements the swipe list's menu-click,
+ * item-move and item-state callbacks below.
  */
 public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements BookMarkView, BookMarkAdapter.OnSelectListener, BookMarkAdapter.OnMoveEndListener, View.OnClickListener,
-        b_2, c_2, e_2 {
+        OnSwipeMenuItemClickListener, OnItemMoveListener, OnItemStateChangedListener {
 
     @Bind(R.id.layout_add_group)
     RelativeLayout mAddGroupLayout;
@@ -217,7 +217,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
             showBookMarkDialog(item);
         } else {
             // Outside edit mode a tap posts the item for opening and closes this screen.
-            EventBus.a().a(new EventMessage(EventCodes.EVENT_45, item));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_45, item));
             getActivity().finish();
         }
     }
@@ -386,13 +386,13 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
      */
     private void confirmDeleteBookMark(LinkItem item) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.e(R.string.label_mark);
-        builder.a(R.string.msg_delete_select_data);
-        builder.d(R.string.ok);
-        builder.b(R.string.cancel);
+        builder.title(R.string.label_mark);
+        builder.content(R.string.msg_delete_select_data);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
         builder.theme(Theme.LIGHT);
-        builder.d(new BookMarkDeleteCallback(this, item));
-        builder.c();
+        builder.onPositive(new BookMarkDeleteCallback(this, item));
+        builder.show();
     }
 
     /**
@@ -400,13 +400,13 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
      */
     private void confirmDeleteGroup(LinkGroup group) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.e(R.string.label_mark);
-        builder.a(R.string.can_del_group_);
-        builder.d(R.string.ok);
-        builder.b(R.string.cancel);
+        builder.title(R.string.label_mark);
+        builder.content(R.string.can_del_group_);
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
         builder.theme(Theme.LIGHT);
-        builder.d(new BookMarkSingleDeleteCallback(this, group));
-        builder.c();
+        builder.onPositive(new BookMarkSingleDeleteCallback(this, group));
+        builder.show();
     }
 
     @Override
@@ -433,7 +433,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
      * since the menu opened.
      */
     @Override
-    public void a(a_2 menuBridge, int adapterPosition, int menuPosition,
+    public void onItemClick(Closeable menuBridge, int adapterPosition, int menuPosition,
                                      int direction) {
 
         if (bookMarkAdapter != null && bookMarkAdapter.getItemCount() > adapterPosition) {
@@ -461,18 +461,18 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
         }
 
         // 关闭侧滑菜单。
-        menuBridge.a();
+        menuBridge.smoothCloseMenu();
     }
 
     @Override
-    public void e(int position) {
+    public void onItemDismiss(int position) {
     }
 
     /**
      * Drag step handler; returning false cancels the drag, true keeps it alive.
      */
     @Override
-    public boolean a(int srcPosition, int dstPosition) {
+    public boolean onItemMove(int srcPosition, int dstPosition) {
         ILog.i("BookMarkFragment onMove.. start!");
 
         if (bookMarkAdapter == null) {
@@ -507,7 +507,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (bookMarkAdapter == null) {
             return;
         }

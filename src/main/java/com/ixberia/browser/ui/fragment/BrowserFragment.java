@@ -14,7 +14,7 @@ import com.ixberia.browser.view.HeightAnimation;
 import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.utils.DensityUtils;
 import com.zenvalix.utils.StringUtils;
-import com.zenvalix.utils.preference.PreferenceManager;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 /**
  * Base for browser pages; the host activity must implement PlayerControl.

@@ -65,13 +65,13 @@ public class BrowserHistoryFragment extends BaseFragment<BrowserHistoryPresenter
 	private void showClearRecordDialog()
 	{
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-		builder.e(R.string.setting_clear_record)
-			   .a(R.string.msg_clear_record)
-			   .d(R.string.dialog_btn_yes)
-			   .b(R.string.dialog_btn_no)
+		builder.title(R.string.setting_clear_record)
+			   .content(R.string.msg_clear_record)
+			   .positiveText(R.string.dialog_btn_yes)
+			   .negativeText(R.string.dialog_btn_no)
 			   .theme(Theme.LIGHT)
-			   .d(new ClearCacheListener(this));
-		builder.c();
+			   .onPositive(new ClearCacheListener(this));
+		builder.show();
 	}
 
 	/**
@@ -297,13 +297,13 @@ public class BrowserHistoryFragment extends BaseFragment<BrowserHistoryPresenter
 			return;
 		}
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-		builder.e(R.string.label_mark)
-			   .a(R.string.msg_delete_select_data)
-			   .d(R.string.ok)
-			   .b(R.string.cancel)
+		builder.title(R.string.label_mark)
+			   .content(R.string.msg_delete_select_data)
+			   .positiveText(R.string.ok)
+			   .negativeText(R.string.cancel)
 			   .theme(Theme.LIGHT)
-			   .d(new HistoryDeleteListener(this, bean));
-		builder.c();
+			   .onPositive(new HistoryDeleteListener(this, bean));
+		builder.show();
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public class BrowserHistoryFragment extends BaseFragment<BrowserHistoryPresenter
 			}
 		}
 		// The swipe menu is closed whether or not a dialog was shown.
-		closeable.a();
+		closeable.smoothCloseMenu();
 	}
 
 	private void setButtonsEnabled(boolean enabled1, boolean enabled2)
@@ -370,7 +370,7 @@ public class BrowserHistoryFragment extends BaseFragment<BrowserHistoryPresenter
 			return;
 		}
 		// Hands the record's content to the browser, then closes this screen
-		EventBus.a().a(new EventMessage(EventCodes.EVENT_44, new String[]{"1",historyRecord.getContent(),""}));
+		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_44, new String[]{"1",historyRecord.getContent(),""}));
 		// This screen is finished right after posting the event.
 		getActivity().finish();
 	}

@@ -17,7 +17,6 @@ import com.ixberia.browser.presenter.HomePresenter;
 import com.ixberia.browser.view.EotuBottomLayout;
 import com.ixberia.browser.view.HomeLayout;
 import com.ixberia.browser.view.HomeView;
-import com.ixberia.libcore.CoreEvents;
 import com.ixberia.logger.ILog;
 import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.utils.StringUtils;
@@ -88,7 +87,7 @@ public class HomeFragment extends WebFragment implements HomeView
 
 		// Posting this code makes processEvent call this method again; it then returns false, as
 		// editing has already been left.
-		EventBus.a().a(new EventMessage(EventCodes.EVENT_30), 0);
+		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_30));
 		return true;
 	}
 
@@ -296,7 +295,7 @@ public class HomeFragment extends WebFragment implements HomeView
 			}
 			return;
 		}
-		else if (message.getCode() == CoreEvents.EVENT_RECREATE_ACTIVITY)
+		else if (message.getCode() == EventCodes.EVENT_RECREATE_ACTIVITY)
 		{
 			homePresenter.onRefresh();
 			return;

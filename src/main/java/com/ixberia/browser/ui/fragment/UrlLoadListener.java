@@ -62,7 +62,7 @@ class UrlLoadListener implements EotuWebView.TextCallback {
                 }
             }
         }
-        EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_72, tab));
+        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_72, tab));
     }
 
 }

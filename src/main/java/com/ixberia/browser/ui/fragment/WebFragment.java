@@ -55,7 +55,6 @@ import com.ixberia.browser.view.ReaderHomeLayout;
 import com.ixberia.browser.view.ReaderLayout;
 import com.ixberia.browser.view.UrlTextView;
 import com.ixberia.browser.view.WebPagerView;
-import com.ixberia.libcore.LibEvents;
 import com.ixberia.logger.ILog;
 import com.reader.data.Book;
 import com.zenvalix.broadcast.EventMessage;
@@ -96,11 +95,11 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	 * same generator; code matching a result must compare against these fields, not literal
 	 * numbers.
 	 */
-	public static final int REQUEST_BOOK_HISTORY = IdGenerator.generateId();
-	public static final int REQUEST_SEARCH_URL = IdGenerator.generateId();
-	public static final int REQUEST_INPUT_URL = IdGenerator.generateId();
-	public static final int REQUEST_FILE_PICK = IdGenerator.generateId();
-	public static final int REQUEST_FILE_UPLOAD = IdGenerator.generateId();
+	public static final int REQUEST_BOOK_HISTORY = IdGenerator.nextId();
+	public static final int REQUEST_SEARCH_URL = IdGenerator.nextId();
+	public static final int REQUEST_INPUT_URL = IdGenerator.nextId();
+	public static final int REQUEST_FILE_PICK = IdGenerator.nextId();
+	public static final int REQUEST_FILE_UPLOAD = IdGenerator.nextId();
 
 	// ****************************************************************************
 	// VARIABLES
@@ -1179,7 +1178,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		int code = eventMessage.getCode();
 		if (code == EventCodes.EVENT_04) {
 			updateStateForType(1);
-		} else if (code == LibEvents.NETWORK_AVAILABLE_EVENT) {
+		} else if (code == EventCodes.NETWORK_AVAILABLE_EVENT) {
 			updateStateForType(1);
 		} else if (code == EventCodes.EVENT_15) {
 			refreshPager();
@@ -1232,7 +1231,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initViews(Bundle savedInstanceState) {
 		showBars();
 		updateTransAndMoreButtons();
 		initPagerView();
@@ -1243,23 +1242,22 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	public void showErrorDialog(final String filePath) {
 		if (null == errorDialog || !errorDialog.isShowing()) {
 			MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
-			// MaterialDialog builder calls are made by single letter names; the resulting dialog
-			// deletes the file record only when OK is pressed.
-			dialogBuilder.e(R.string.notify);
-			dialogBuilder.a(R.string.tip_error_file);
-			dialogBuilder.d(R.string.ok);
-			dialogBuilder.a(Theme.LIGHT);
+			// The resulting dialog deletes the file record only when OK is pressed.
+			dialogBuilder.title(R.string.notify);
+			dialogBuilder.content(R.string.tip_error_file);
+			dialogBuilder.positiveText(R.string.ok);
+			dialogBuilder.theme(Theme.LIGHT);
 			// The flag calls run in this order and must keep it if changed.
-			dialogBuilder.b(false);
-			dialogBuilder.c(false);
-			dialogBuilder.d((dialog, dialogAction) -> {
+			dialogBuilder.cancelable(false);
+			dialogBuilder.canceledOnTouchOutside(false);
+			dialogBuilder.onPositive((dialog, dialogAction) -> {
 				dialog.dismiss();
 				if ( null != presenter) {
 					presenter.deleteDocumentByPath(filePath);
 				}
 			});
-			// Only stored here; showing it depends on what the builder call returns.
-			errorDialog = dialogBuilder.c();
+			// Shown here and kept, so a second call while it is showing does nothing.
+			errorDialog = dialogBuilder.show();
 		}
 	}
 
@@ -1613,9 +1611,9 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		if (item.getKey().equalsIgnoreCase("qcode")) {
 			BrowserUtils.requestPermissions(new CameraPermissionCallback(this), "android.permission.CAMERA");
 		} else if (item.getKey().equalsIgnoreCase("setting")) {
-			ActivityNavigator.start(getContext(), EotuSetting.class);
+			ActivityNavigator.startActivity(getContext(), EotuSetting.class);
 		} else if (item.getKey().equalsIgnoreCase("download")) {
-			ActivityNavigator.start(getContext(), Download.class);
+			ActivityNavigator.startActivity(getContext(), Download.class);
 		} else if (item.getKey().equalsIgnoreCase("book_history")) {
 			startActivityForResult(new Intent(getContext(), BookHistoryActivity.class), REQUEST_BOOK_HISTORY);
 		} else if (item.getKey().equalsIgnoreCase("lookup")) {
@@ -1640,7 +1638,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			String content = StringUtils.isEmpty(description) ? getString(R.string.label_browsing) + title : description;
 			EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_54, new String[]{title, url, content, "web"}));
 		} else if (item.getKey().equalsIgnoreCase("feedback")) {
-			String feedbackId = AppConfig.getFeedbackId();
+			String feedbackId = AppConfig.getAppInfo();
 			EventBus.getDefault().post(new EventMessage(EventCodes.FEEDBACK_EVENT, new String[]{"1", feedbackId, ""}));
 		} else if (item.getKey().equalsIgnoreCase("directory")) {
 			EventBus.getDefault().post(new EventMessage(EventCodes.OPEN_PAGE_EVENT, new String[]{"eotu://directory", "0", "0"}));
@@ -1688,7 +1686,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 				// Opening a book records the read time before showing it, so the recent list
 				// orders it first.
 				if (presenter.getLastTag() == 2) {
-					item.setLastReadTime(System.currentTimeMillis());
+					item.setRTime(System.currentTimeMillis());
 					presenter.saveDocument(item);
 					openReader(item);
 				} else if (presenter.getLastTag() == 3) {
@@ -1696,14 +1694,14 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 						mViewPager.setCurrentItem(presenter.getViewCount() - 1);
 					} else if (!WebViewSettings.isReadStateEnabled()) {
 						releaseReaderLayout();
-						item.setLastReadTime(System.currentTimeMillis());
+						item.setRTime(System.currentTimeMillis());
 						presenter.saveDocument(item);
 						openReader(item);
 					} else {
-						EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_70, item.getFilePath()));
+						EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_70, item.getFilepath()));
 					}
 				} else {
-					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_70, item.getFilePath()));
+					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_70, item.getFilepath()));
 				}
 			}
 		}

@@ -87,14 +87,14 @@ public class BookMarkDialog extends Dialog implements View.OnClickListener {
             }
             if (style == DialogStyle.CREATE_FILE) {
                 folder.setFilename(secondEdit.getText().toString());
-                EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_65, folder));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_65, folder));
             } else if (style == DialogStyle.EDIT_FILE) {
                 folder.setFilename(secondEdit.getText().toString());
-                EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_66, folder));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_66, folder));
             } else if (style == DialogStyle.EDIT_MARK) {
                 bookMark.setTitle(firstEdit.getText().toString());
                 bookMark.setUrl(secondEdit.getText().toString());
-                EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_67, bookMark));
+                EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_67, bookMark));
             }
             dismiss();
         }

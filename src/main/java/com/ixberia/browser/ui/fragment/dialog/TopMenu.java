@@ -104,7 +104,7 @@ public class TopMenu extends CoreDialogFragment implements View.OnClickListener,
             screenIcon.setSelected(!screenIcon.isSelected());
             int landscape = screenIcon.isSelected() ? 1 : 0;
             PreferenceManager.getInstance().putInt("field_screen_rotate", landscape);
-            EventBus.getDefault().a(new EventMessage(EventCodes.EVENT_33, screenIcon.isSelected() ? "1" : "0"));
+            EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_33, screenIcon.isSelected() ? "1" : "0"));
         } else if (v.getId() == R.id.menu_web_tag) {
             WebViewSettings.setWebTagEnabled(!WebViewSettings.isWebTagEnabled());
             updateWebTagIcon();
@@ -155,16 +155,16 @@ public class TopMenu extends CoreDialogFragment implements View.OnClickListener,
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.menu_recycler);
         LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new GridSpacingItemDecoration(4, DensityUtil.dpToPx(getActivity(), 10.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dpToPx(getActivity(), 10.0F), false));
         recyclerView.setHasFixedSize(true);
         adapter = new TopMenuAdapter();
         adapter.setEditMode(this.fullMenu);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
-        adapter.setItems(menuItems);
+        adapter.setData(menuItems);
 
         rootView.setOnClickListener(new TopMenuDismissListener(this));
 

@@ -1,19 +1,19 @@
-package com.yanzhenjie.recyclerview.swipe.a;
+package com.yanzhenjie.recyclerview.swipe.touch;
 
 import android.support.v7.widget.RecyclerView;
 
 /**
  * <p>Provide specific methods, you can define the Item which can be dragged or swipe.</p>
  */
-public interface d_2 {
+public interface OnItemMovementListener {
 
     /**
      * Which directions can be drag and drop.
      */
-    int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
+    int onDragFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
     /**
      * Which directions can be swipe.
      */
-    int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
+    int onSwipeFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
 
 }

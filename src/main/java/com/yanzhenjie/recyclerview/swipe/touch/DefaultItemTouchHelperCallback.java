@@ -1,4 +1,4 @@
-package com.yanzhenjie.recyclerview.swipe.a;
+package com.yanzhenjie.recyclerview.swipe.touch;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.GridLayoutManager;
@@ -9,42 +9,42 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 /**
  * Swipe and drag both start disabled, because the boolean flags default to false.
  */
-public class b_2 extends ItemTouchHelper.Callback {
+public class DefaultItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     /**
      * Swipe switch, read by isItemViewSwipeEnabled.
      */
-    private boolean d;
+    private boolean isItemViewSwipeEnabled;
     /**
      * Long-press drag switch, read by isLongPressDragEnabled.
      */
-    private boolean e;
+    private boolean isLongPressDragEnabled;
 
-    private c_2 b;
-    private d_2 a;
-    private e_2 c;
+    private OnItemMoveListener onItemMoveListener;
+    private OnItemMovementListener onItemMovementListener;
+    private OnItemStateChangedListener onItemStateChangedListener;
 
     /**
      * Set whether the item can be swiped.
      */
-    public void a(boolean isEnabled) {
-        d = isEnabled;
+    public void setItemViewSwipeEnabled(boolean isEnabled) {
+        isItemViewSwipeEnabled = isEnabled;
     }
 
     /**
      * Set whether the item can be drag and drop.
      */
-    public void b(boolean isEnabled) {
-        e = isEnabled;
+    public void setLongPressDragEnabled(boolean isEnabled) {
+        isLongPressDragEnabled = isEnabled;
     }
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // A provider, once set, replaces the layout-based defaults below: its first method gives
         // drag directions, its second gives swipe directions.
-        if (a != null)
-            return makeMovementFlags(a.a(recyclerView, viewHolder),
-                    a.b(recyclerView, viewHolder));
+        if (onItemMovementListener != null)
+            return makeMovementFlags(onItemMovementListener.onDragFlags(recyclerView, viewHolder),
+                    onItemMovementListener.onSwipeFlags(recyclerView, viewHolder));
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Grid items drag in all four directions and swipe sideways. This must be tested before
@@ -68,12 +68,12 @@ public class b_2 extends ItemTouchHelper.Callback {
 
     @Override
     public boolean isItemViewSwipeEnabled() {
-        return d;
+        return isItemViewSwipeEnabled;
     }
 
     @Override
     public boolean isLongPressDragEnabled() {
-        return e;
+        return isLongPressDragEnabled;
     }
 
     @Override
@@ -104,9 +104,9 @@ public class b_2 extends ItemTouchHelper.Callback {
         if (source.getItemViewType() != target.getItemViewType())
             return false;
         // With no listener set, no move is accepted.
-        if (b == null)
+        if (onItemMoveListener == null)
             return false;
-        return b.a(source.getAdapterPosition(), target.getAdapterPosition());
+        return onItemMoveListener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
     }
 
     /**
@@ -115,8 +115,8 @@ public class b_2 extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
-        if (c != null)
-            c.a(viewHolder, actionState);
+        if (onItemStateChangedListener != null)
+            onItemStateChangedListener.onSelectedChanged(viewHolder, actionState);
     }
 
     /**
@@ -125,36 +125,36 @@ public class b_2 extends ItemTouchHelper.Callback {
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        if (b != null)
-            b.e(viewHolder.getAdapterPosition());
+        if (onItemMoveListener != null)
+            onItemMoveListener.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     /**
      * Set the swipe actions listener.
      */
-    public void a(c_2 swipeListener) {
-        this.b = swipeListener;
+    public void setOnItemMoveListener(OnItemMoveListener swipeListener) {
+        this.onItemMoveListener = swipeListener;
     }
 
     /**
      * Set an implementation class to define the direction of movement and dragging.
      */
-    public void a(d_2 movementFlagsProvider) {
-        this.a = movementFlagsProvider;
+    public void setOnItemMovementListener(OnItemMovementListener movementFlagsProvider) {
+        this.onItemMovementListener = movementFlagsProvider;
     }
 
     /**
      * Set the listener who watch item selection status.
      */
-    public void a(e_2 selectionListener) {
-        this.c = selectionListener;
+    public void setOnItemStateChangedListener(OnItemStateChangedListener selectionListener) {
+        this.onItemStateChangedListener = selectionListener;
     }
 
     /**
      * Get the listener who watch item selection status.
      */
-    public e_2 a() {
-        return c;
+    public OnItemStateChangedListener getOnItemStateChangedListener() {
+        return onItemStateChangedListener;
     }
 
 }

@@ -1,9 +1,9 @@
-package com.yanzhenjie.recyclerview.swipe.a;
+package com.yanzhenjie.recyclerview.swipe.touch;
 
 /**
  * <p>Swipe the item actions listener.</p>
  */
-public interface c_2 {
+public interface OnItemMoveListener {
 
     /**
      * On the item position moved.
@@ -13,13 +13,13 @@ public interface c_2 {
      *
      * @return true, it has been moved; otherwise, false.
      */
-    boolean a(int fromPosition, int toPosition);
+    boolean onItemMove(int fromPosition, int toPosition);
 
     /**
      * On the item swiped.
      *
      * @param position position.
      */
-    void e(int position);
+    void onItemDismiss(int position);
 
 }

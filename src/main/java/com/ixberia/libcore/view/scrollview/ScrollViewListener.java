@@ -1,0 +1,8 @@
+package com.ixberia.libcore.view.scrollview;
+
+/**
+ * Told every time a MyScrollView scrolls.
+ */
+public interface ScrollViewListener {
+    void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy);
+}

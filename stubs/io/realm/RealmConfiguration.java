@@ -1,0 +1,36 @@
+// Stands in for Realm Java's RealmConfiguration (in-memory Realm for the JVM build).
+package io.realm;
+
+/** Names a Realm: every instance opened with the same file name sees the same data. */
+public class RealmConfiguration {
+    static final String DEFAULT_NAME = "default.realm";
+
+    private final String name;
+
+    RealmConfiguration(String name) {
+        this.name = name;
+    }
+
+    public String getRealmFileName() {
+        return name;
+    }
+
+    public static class Builder {
+        private String name = DEFAULT_NAME;
+
+        public Builder() {
+        }
+
+        public Builder name(String name) {
+            if (name == null || name.isEmpty()) {
+                throw new IllegalArgumentException("A non-empty filename must be provided");
+            }
+            this.name = name;
+            return this;
+        }
+
+        public RealmConfiguration build() {
+            return new RealmConfiguration(name);
+        }
+    }
+}
