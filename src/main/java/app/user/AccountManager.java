@@ -34,6 +34,7 @@ public class AccountManager extends UserInfo {
         // Lazy creation with no locking; it relies on callers using a single thread.
         if (instance == null) {
             instance = new AccountManager();
+            instance.restoreFromServiceInfo();
         }
         return instance;
     }
@@ -88,6 +89,49 @@ public class AccountManager extends UserInfo {
         }
         // Runs after every save, whether or not the key was "auth".
         HttpUtil.uploadPhoneType();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /**
+     * The account's record id, sent as "uid" like the one in ApiRequests.newCommonParams.
+     */
+    public String getUid() {
+        return getId();
+    }
+
+    /**
+     * The account's own language; SMS translation and speech use it as the source language.
+     */
+    public String getAccountId() {
+        return getLang();
+    }
+
+    public String getLanguage() {
+        return getLang();
+    }
+
+    public String getAvatarUrl() {
+        return getAvatar();
+    }
+
+    public void setGender(int gender) {
+        setSex(gender);
+    }
+
+    // clearAccount, setAuth and loadAccount are the steps saveSetting("auth", ..) takes.
+    public void clearAccount() {
+        clearInstance();
+    }
+
+    public void setAuth(String auth) {
+        saveServiceInfo(auth);
+    }
+
+    public void loadAccount() {
+        restoreFromServiceInfo();
     }
 
 

@@ -259,7 +259,7 @@ public class BrowserChromeClient extends WebChromeClient {
 	 * throws, for example on a null or empty array, null is sent so the page isn't left waiting.
 	 * Both callbacks are cleared afterwards.
 	 */
-	public static void deliverFileResult(Uri[] uris) {
+	public static void deliverResult(Uri[] uris) {
 		if (BrowserChromeClient.fileCallback != null) {
 			try {
 				BrowserChromeClient.fileCallback.onReceiveValue(uris[0]);

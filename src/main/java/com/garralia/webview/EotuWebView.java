@@ -507,7 +507,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         webView = null;
     }
 
-    public void reload() {
+    public void reloadPage() {
         webView.loadUrl(webView.getSourceUrl());
     }
 
@@ -515,7 +515,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         Observable.create(new LoadingWaitOnSubscribe(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WebViewResetSubscriber(this));
     }
 
-    public void showConsoleDialog() {
+    public void showConsole() {
         if (consoleDialogList != null) {
             return;
         }
@@ -869,7 +869,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         }
     }
 
-    public void uploadFiles(String... urls) {
+    public void setChosenFiles(String... urls) {
         if (urls == null || urls.length == 0) {
             return;
         }

@@ -12,15 +12,15 @@ class FileChooserCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // On cancel with an upload pending, both callbacks get null and are cleared, so WebView
         // knows the file choice was abandoned.
-        if (BrowserChromeClient.hasPendingUpload) {
-            if (BrowserChromeClient.pendingUploadCallback != null) {
-                BrowserChromeClient.pendingUploadCallback.onReceiveValue(null);
+        if (BrowserChromeClient.chooserActive) {
+            if (BrowserChromeClient.fileCallback != null) {
+                BrowserChromeClient.fileCallback.onReceiveValue(null);
             }
-            BrowserChromeClient.pendingUploadCallback = null;
-            if (BrowserChromeClient.pendingUploadCallbackArray != null) {
-                BrowserChromeClient.pendingUploadCallbackArray.onReceiveValue(null);
+            BrowserChromeClient.fileCallback = null;
+            if (BrowserChromeClient.fileCallbacks != null) {
+                BrowserChromeClient.fileCallbacks.onReceiveValue(null);
             }
-            BrowserChromeClient.pendingUploadCallbackArray = null;
+            BrowserChromeClient.fileCallbacks = null;
         }
     }
 }

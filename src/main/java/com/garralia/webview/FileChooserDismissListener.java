@@ -13,15 +13,15 @@ class FileChooserDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Same as cancel: a pending upload is answered with null once, and the static callbacks
         // are cleared so nothing answers twice.
-        if (BrowserChromeClient.hasPendingUpload) {
-            if (BrowserChromeClient.pendingUploadCallback != null) {
-                BrowserChromeClient.pendingUploadCallback.onReceiveValue(null);
+        if (BrowserChromeClient.chooserActive) {
+            if (BrowserChromeClient.fileCallback != null) {
+                BrowserChromeClient.fileCallback.onReceiveValue(null);
             }
-            BrowserChromeClient.pendingUploadCallback = null;
-            if (BrowserChromeClient.pendingUploadCallbackArray != null) {
-                BrowserChromeClient.pendingUploadCallbackArray.onReceiveValue(null);
+            BrowserChromeClient.fileCallback = null;
+            if (BrowserChromeClient.fileCallbacks != null) {
+                BrowserChromeClient.fileCallbacks.onReceiveValue(null);
             }
-            BrowserChromeClient.pendingUploadCallbackArray = null;
+            BrowserChromeClient.fileCallbacks = null;
         }
     }
 }

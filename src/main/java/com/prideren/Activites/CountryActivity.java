@@ -46,7 +46,7 @@ public class CountryActivity extends AppCompatActivity implements TextWatcher {
 
     String pickerType; //页面显示类型
     String lastSelectedCode; //上次选择的国家码
-    CountryBean selectedCountry;
+    CountryBean selectedBean;
     String langCode; //已介入的语言
     String lang;
     HashMap<String, Integer> firstLetterIndex = new HashMap<>(); //国家首字符第一个字符下班索引
@@ -381,7 +381,7 @@ public class CountryActivity extends AppCompatActivity implements TextWatcher {
      * Moves a country to the front, dropping any earlier entry with the same code. The list holds
      * at most 10 entries, with the oldest removed first.
      */
-    private void addToHistory(CountryBean country) {
+    void addToHistory(CountryBean country) {
         if (!"country".equals(pickerType)) {
             return;
         }

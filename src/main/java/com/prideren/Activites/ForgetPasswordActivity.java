@@ -237,7 +237,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
      * for UI updates.
      */
     public void resetPassword(String phone, String password, String code){
-        Observable.create(new ResetPasswordRequest(this, phone, password, code))
+        Observable.create(new ForgetPasswordSubscribe(this, phone, code, password))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResetPasswordSubscriber(this));

@@ -32,7 +32,7 @@ class ForgetPasswordSubscribe implements Observable.OnSubscribe<JSONObject> {
     @Override
     public void call(Subscriber<? super JSONObject> subscriber) {
         try {
-            Response response = HttpClient.execute(ApiRequests.buildResetPasswordRequest(this.phone, this.code, this.password));
+            Response response = HttpClient.execute(ApiRequests.buildResetPasswordRequest(this.phone, this.password, this.code));
             // A null response is reported with the message for code -1.
             if (response != null) {
                 if (response.isSuccessful()) {

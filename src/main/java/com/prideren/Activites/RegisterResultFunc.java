@@ -29,7 +29,7 @@ class RegisterResultFunc implements Func1<Integer, Map<Integer, String>> {
 	public Map<Integer, String> call(Integer integer) {
 		Map<Integer, String> resultMap = new HashMap<>();
 		try {
-			Response response = HttpClient.execute(ApiRequests.buildRequest(activity.phoneEdit.getText().toString(), 1, activity.countryNumeric));
+			Response response = HttpClient.execute(ApiRequests.buildSmsCodeRequest(activity.phoneEdit.getText().toString(), 1, activity.countryNumeric));
 			if (response != null && response.isSuccessful()) {
 				JSONObject obj = (JSONObject) ResponseParser.parseJson(response.body().string());
 				String message = obj != null ? obj.getString("message") : "";

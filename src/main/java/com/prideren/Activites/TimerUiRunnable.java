@@ -15,17 +15,17 @@ class TimerUiRunnable implements Runnable {
     // Counts down from 120 seconds, using integer seconds. For example, 30,500 ms elapsed gives
     // 120 - 30 = 90.
     long leftTime = 120 - (currentTime - holder.startTime)/1000;
-    holder.owner.activity.nameFocused.setText( holder.owner.activity.getString(R.string.count_down)
+    holder.owner.activity.getCodeButton.setText( holder.owner.activity.getString(R.string.count_down)
             +  leftTime);
     // At zero or below, the button is re-enabled and the timer is stopped and released.
     if (leftTime <= 0) {
-      holder.owner.activity.nameFocused.setEnabled(true);
-      holder.owner.activity.nameFocused.setText( R.string.retrieve_code);
+      holder.owner.activity.getCodeButton.setEnabled(true);
+      holder.owner.activity.getCodeButton.setText( R.string.retrieve_code);
 
-      if (holder.owner.activity.timer != null) {
-        holder.owner.activity.timer.stopTimer();
+      if (holder.owner.activity.countdownTimer != null) {
+        holder.owner.activity.countdownTimer.stopTimer();
       }
-      holder.owner.activity.timer = null;
+      holder.owner.activity.countdownTimer = null;
     }
   }
 }

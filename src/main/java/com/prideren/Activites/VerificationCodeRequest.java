@@ -31,7 +31,7 @@ class VerificationCodeRequest implements Observable.OnSubscribe<JSONObject> {
     @Override
     public void call(Subscriber<? super JSONObject> subscriber) {
         try {
-            Response response = HttpClient.execute(ApiRequests.getCodeRequest(phone, 3, code));
+            Response response = HttpClient.execute(ApiRequests.buildSmsCodeRequest(phone, 3, code));
 
             if (response != null) {
                 if (!response.isSuccessful()) {
@@ -39,12 +39,12 @@ class VerificationCodeRequest implements Observable.OnSubscribe<JSONObject> {
                     // status.
                     if (response.code() == 400) {
                         // the error code of a 400 response is carried in the body's "data" field
-                        int r = ((JSONObject) ResponseParser.parse(response.body().string())).optInt("data");
+                        int r = ((JSONObject) ResponseParser.parseJson(response.body().string())).optInt("data");
                         throw new Exception(AppConfig.getErrorMessage(r));
                     }
                     throw new Exception(AppConfig.getErrorMessage(response.code()));
                 } else {
-                    JSONObject body = (JSONObject) ResponseParser.parse(response.body().string());
+                    JSONObject body = (JSONObject) ResponseParser.parseJson(response.body().string());
                     subscriber.onNext(body);
                 }
             } else {

@@ -17,7 +17,7 @@ import com.ixberia.browser.core.HighlightUtils;
 import com.ixberia.libcore.utils.LocaleUtils;
 import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.Beans.CountryBean;
-import com.prideren.Helps.LocaleHelper;
+import com.prideren.Helps.locale.LocaleMapper;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             String code;
             try {
                 // Maps a language code to a flag code; a failed lookup falls back to "cn".
-                code = (String) LocaleHelper.LocaleMapper.getInstance().getCountryCodes().get(country.getCode());
+                code = (String) LocaleMapper.getInstance().getCountryCodes().get(country.getCode());
             } catch (Exception e) {
                 e.printStackTrace();
                 code = "cn";

@@ -40,4 +40,10 @@ public class CodeConstants extends IdGenerator {
     public static int codeBigJ = nextId();
     public static int codeBigK = nextId();
     public static int codeBigL = nextId();
+    public static int MAIN_READY = nextId();
+    public static int MAIN_STARTED = nextId();
+    public static int BOTTOM_UPDATE = nextId();
+    public static int BOTTOM_SHOW_TIP = nextId();
+    public static int BOTTOM_HIDE_TIP = nextId();
+    public static int STOP_SERVICE = nextId();
 }

@@ -11,6 +11,7 @@ import com.ixberia.browser.EotuApplication;
 import com.ixberia.libcore.utils.LocaleUtils;
 import com.ixberia.logger.util.SysUtils;
 import com.zenvalix.TApplication;
+import com.zenvalix.base.BaseModel;
 import com.zenvalix.utils.StringUtils;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
@@ -776,7 +777,7 @@ public class ApiRequests extends BaseModel {
     public static Request buildRegisterRequest(String phone, String password, String country, String country_code, String code) {
         // The language comes from the stored "lang" preference, falling back to the locale
         // default. It is not taken from the account, which does not exist yet at registration.
-        String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getDefaultLanguage());
+        String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getCurrentLanguage());
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("phone", phone);

@@ -15,7 +15,7 @@ class ClearAllConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         owner.owner.dismissAndRecycle();
         if (owner.owner.listener != null) {
-            owner.owner.listener.onClearAll();
+            owner.owner.listener.onIndexClosed();
         }
     }
 }

@@ -162,6 +162,6 @@ public class HomeConfig {
         // The stored count is visits minus the last visit, and it can be negative.
         int infoChangeCount = AccountManager.getInstance().getVisitNum() - AccountManager.getInstance().getLastVisit();
         PreferenceManager.getInstance().put("HomeFragment.infochangecount", infoChangeCount);
-        EventBus.getDefault().post(new EventMessage(CodeConstants.INFO_CHANGE_COUNT_UPDATED));
+        EventBus.getDefault().post(new EventMessage(CodeConstants.BOTTOM_UPDATE));
     }
 }

@@ -23,7 +23,7 @@ class ToolbarClickListener implements View.OnClickListener {
         } else if (v.getId() == R.id.ImageView_add) {
             owner.dismissAndRecycle();
             if (owner.listener != null) {
-                owner.listener.onAddClick();
+                owner.listener.onNewPageRequested();
             }
         } else if (v.getId() == R.id.ImageView_dustbin) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);

@@ -44,6 +44,13 @@ public class ButtonConfig extends BaseModel {
     return type;
   }
 
+  /**
+   * The menu key ("qcode", "setting" ...), which BrowserUtils.buildButtonConfig stores as the type.
+   */
+  public String getKey() {
+    return type;
+  }
+
   public int getStyle() {
     return style;
   }

@@ -606,18 +606,18 @@ public class MainPresenter extends BasePresenter {
         // checkLogin fails.
         String target = "短信";
         if (keyword.contains("短信") || keyword.contains("信息")) {
-            if (BrowserUtils.checkLogin((Context) this.activity)) {
+            if (BrowserUtils.ensureLoggedIn((Context) this.activity)) {
                 Intent intent = new Intent();
                 intent.setClass(this.activity, SessionActivity.class);
                 this.activity.startActivity(intent);
             }
         } else if (keyword.contains("拨号") || keyword.contains("电话")) {
-            if (BrowserUtils.checkLogin((Context) this.activity)) {
+            if (BrowserUtils.ensureLoggedIn((Context) this.activity)) {
                 DialActivity.start(this.activity);
             }
             target = "拨号";
         } else if (keyword.contains("联系人") || keyword.contains("好友")) {
-            if (BrowserUtils.checkLogin((Context) this.activity)) {
+            if (BrowserUtils.ensureLoggedIn((Context) this.activity)) {
                 ContactsActivity.start(this.activity, 1);
             }
             target = "联系人";
@@ -627,7 +627,7 @@ public class MainPresenter extends BasePresenter {
             this.activity.startActivity(intent);
             target = "对译";
         } else if (keyword.contains("个人中心") || keyword.contains("我的内容")) {
-            if (BrowserUtils.checkLogin((Context) this.activity)) {
+            if (BrowserUtils.ensureLoggedIn((Context) this.activity)) {
                 this.activity.startActivity(new Intent(this.activity, PersonalInformationActivity.class));
             }
             target = "个人中心";
@@ -636,57 +636,57 @@ public class MainPresenter extends BasePresenter {
             target = "语言";
         } else if (keyword.contains("语音设置") || keyword.contains("阅读设置")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("tts_setting", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("tts_setting", "", "", 0));
             }
             target = "阅读设置";
         } else if (keyword.contains("下载")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("download", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("download", "", "", 0));
             }
             target = "下载";
         } else if (keyword.contains("扫一扫") || keyword.contains("扫描")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("qcode", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("qcode", "", "", 0));
             }
             target = "扫一扫";
         } else if (keyword.contains("意见") || keyword.contains("反馈")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("feedback", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("feedback", "", "", 0));
             }
             target = "意见反馈";
         } else if (keyword.contains("书签") || keyword.contains("历史")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("book_history", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("book_history", "", "", 0));
             }
             target = "书签与历史";
         } else if (keyword.contains("查号")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("directory", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("directory", "", "", 0));
             }
             target = "查号台";
         } else if (keyword.contains("页面查找")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("lookup", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("lookup", "", "", 0));
             }
             target = "页面查找";
         } else if (keyword.contains("设置")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("setting", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("setting", "", "", 0));
             }
             target = "设置";
         } else if (keyword.contains("收藏")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("collect", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("collect", "", "", 0));
             }
             target = "收藏";
         } else if (keyword.contains("无痕模式") || keyword.contains("无痕浏览")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("non_trace", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("non_trace", "", "", 0));
             }
             target = "无痕浏览";
         } else if (keyword.contains("分享")) {
             if (this.view != null) {
-                this.view.openModule(BrowserUtils.buildModuleItem("share", "", "", 0));
+                this.view.openModule(BrowserUtils.buildButtonConfig("share", "", "", 0));
             }
             target = "分享";
         } else if (keyword.contains("朗读") || keyword.contains("网页朗读")) {
@@ -749,7 +749,7 @@ public class MainPresenter extends BasePresenter {
                 String name = array[2];
                 String url = array[3];
                 if (!StringUtils.isEmpty(id) && !StringUtils.isEmpty(no) && !StringUtils.isEmpty(url)) {
-                    BrowserLauncher.launch(this.activity, true, null, null, BrowserUtils.buildShortcutItem(id, no, name, url));
+                    BrowserLauncher.launch(this.activity, true, null, null, BrowserUtils.buildSiteInfo(id, no, name, url));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -56,7 +56,7 @@ public class ViewHistory extends BasePresenter {
     private int type = 0, targetId = 0;
     private CompositeSubscription subscriptions;
 
-    public void setTypeAndId(int type, int targetId) {
+    public void setPageMode(int type, int targetId) {
         this.type = type;
         this.targetId = targetId;
         postSourceEvent();
@@ -139,7 +139,7 @@ public class ViewHistory extends BasePresenter {
         return views.size();
     }
 
-    public float getExpandedHeight() {
+    public float getBarHeight() {
         return expandedHeight;
     }
 
@@ -181,7 +181,7 @@ public class ViewHistory extends BasePresenter {
     /**
      * Returns true when the current tag is 2 or 3. A missing tag gives -1, which is not special.
      */
-    public boolean isSpecialType() {
+    public boolean isDocumentShowing() {
         int tag = getCurrentTag();
         return tag == 2 || tag == 3;
     }
@@ -261,7 +261,7 @@ public class ViewHistory extends BasePresenter {
         }
     }
 
-    public void setExpandedHeight(float expandedHeight) {
+    public void setBarHeight(float expandedHeight) {
         this.expandedHeight = expandedHeight;
     }
 
@@ -366,7 +366,7 @@ public class ViewHistory extends BasePresenter {
                             })
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(document -> {
-                                if (listener != null) listener.onDocumentLoaded(document);
+                                if (listener != null) listener.openReader(document);
                             }));
         } else {
             if (listener != null) listener.onOpenFailed(path);

@@ -139,7 +139,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
         ILog.i("Main checkTTSApi isChecking : " + checkingTts);
         if (AccountManager.getInstance().isLoggedIn() && !checkingTts) {
             checkingTts = true;
-            final String lang = AccountManager.getInstance().getLanguage();
+            final String lang = AccountManager.getInstance().getLang();
             // Languages without a locale tag skip the TTS check entirely.
             if (!LocaleMapper.getInstance().getLocaleTags().containsKey(lang)) {
                 checkingTts = false;
@@ -238,7 +238,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                 if (fragment == null) {
                     continue;
                 }
-                JSONObject obj = fragment.saveState();
+                JSONObject obj = fragment.saveViewsState();
                 if (obj != null) {
                     arr.put(obj);
                 }
@@ -284,7 +284,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                     return true;
                 }
                 if (currentFragment != null) {
-                    if (currentFragment.handleBack()) {
+                    if (currentFragment.onBackPressed()) {
                         return true;
                     }
                 }
@@ -323,7 +323,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
         // The TTS settings result goes to the presenter rather than the tab, because this activity
         // started that settings screen itself in processEvent.
         if (requestCode == WebFragment.REQUEST_TTS_SETTINGS) {
-            presenter.onTtsSettingsResult();
+            presenter.restartEngine();
         } else if (currentFragment != null) {
             currentFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -392,13 +392,13 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
 
         if (presenter != null) {
             presenter.requestLocationPermission();
-            presenter.refresh();
+            presenter.loadUserData();
             // Tab restore, the TTS check and start-intent handling run only until the presenter
             // reports it is initialized, not on every resume.
             if (!presenter.isInitialized()) {
                 restoreTabs();
                 checkTtsEngine();
-                presenter.handleStartIntent(getIntent());
+                presenter.initWithIntent(getIntent());
             }
 
             BrowserUtils.requestPermissions(new ResumeAudioCallback(this), Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
@@ -477,8 +477,8 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                 // A page type of 0 reuses the current tab. Any other page type opens a new tab
                 // first.
                 if (currentFragment != null && currentFragment.getPageType() == 0) {
-                    currentFragment.setViewMode(item.getPc(), item.getHori());
-                    currentFragment.openUrl(item.getUrl(), item.getPc(), item.getHori());
+                    currentFragment.setDisplayMode(item.getPc(), item.getHori());
+                    currentFragment.addWebPage(item.getUrl(), item.getPc(), item.getHori());
                 } else {
                     onNewPageRequested();
                     Handler handler = new Handler();
@@ -550,7 +550,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                 // Switches to the first tab whose content matches the path before opening the
                 // reader, so the same file is not opened again in another tab.
                 for (int i = 0; i < fragments.size(); i++) {
-                    if (fragments.get(i).matchesPath(path)) {
+                    if (fragments.get(i).isInReaderPage(path)) {
                         showTab(i);
                         break;
                     }
@@ -563,7 +563,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                 ToastUtils.show(getString(R.string.data_error));
             }
         } else if (code == EventCodes.VOICE) {
-            if (EotuSettings.isVoiceEnabled()) {
+            if (EotuSettings.isVoice()) {
                 BrowserUtils.requestPermissions(new VoiceAudioCallback(this), Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
             } else {
                 presenter.pauseReading();
@@ -574,16 +574,16 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
             applyOrientation("1".equals((String) event.getExtra()));
         } else if (code == EventCodes.READ_PARAMS) {
             String[] params = (String[]) event.getExtra();
-            presenter.startReading(params);
+            presenter.startReadWithContent(params);
         } else if (code == EventCodes.STOP_READ) {
-            presenter.stopReading();
+            presenter.stopSpeechIfActive();
         } else if (code == EventCodes.TTS_SETTINGS) {
             Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
             startActivityForResult(intent, WebFragment.REQUEST_TTS_SETTINGS);
         } else if (code == EventCodes.ADD_SUBSCRIPTION) {
             SelectionState state = (SelectionState) event.getExtra();
             if (presenter != null) {
-                presenter.addSubscription(state);
+                presenter.handleSelection(state);
             }
         }
     }
@@ -618,19 +618,19 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
     }
 
     @Override
-    public void setAutoRotate(boolean isAuto) {
+    public void setLandscape(boolean isAuto) {
         // Stores 1 (landscape) or 0 (unspecified). Mode 2, portrait, is never written here.
         PreferenceManager.getInstance().putInt("field_screen_rotate", isAuto ? 1 : 0);
         applyOrientation(isAuto);
     }
 
     @Override
-    public void onSdNotFound(String msg) {
+    public void showMessage(String msg) {
         showToast(TAppActivity.getAppString(R.string.sd_not));
     }
 
     @Override
-    public boolean loadUrl(String url) {
+    public boolean search(String url) {
         if (currentFragment != null) {
             currentFragment.loadUrl(true, url, "");
             return true;
@@ -639,7 +639,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
     }
 
     @Override
-    public void refreshPage() {
+    public void startReading() {
         if (currentFragment != null) {
             currentFragment.reload();
         }
@@ -720,19 +720,19 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
     }
 
     @Override
-    public SelectionState getAdItem(String elem_type, int index) {
-        return currentFragment != null ? currentFragment.getSelectionState(elem_type, index) : null;
+    public SelectionState executeCommand(String elem_type, int index) {
+        return currentFragment != null ? currentFragment.findInPage(elem_type, index) : null;
     }
 
     @Override
-    public void showWebAd(ButtonConfig config) {
+    public void openModule(ButtonConfig config) {
         if (currentFragment != null) {
             currentFragment.onItemSelected(config);
         }
     }
 
     @Override
-    public boolean goBack() {
+    public boolean goHome() {
         if (currentFragment != null) {
             currentFragment.addBookmark();
             return true;

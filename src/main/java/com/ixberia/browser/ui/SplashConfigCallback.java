@@ -1,7 +1,7 @@
 package com.ixberia.browser.ui;
 
 import com.ixberia.browser.api.ResponseParser;
-import com.ixberia.browser.common.EventCodes;
+import com.ixberia.browser.core.EventCodes;
 import com.zenvalix.broadcast.EventMessage;
 
 import java.io.IOException;

@@ -178,6 +178,10 @@ public class WebSeniorSetting extends BaseActivity implements View.OnClickListen
 
     }
 
+    public static void start(Context context) {
+        ActivityNavigator.startActivity(context, WebSeniorSetting.class);
+    }
+
     /**
      * Static so other screens can open the same search engine picker with only a Context.
      */

@@ -29,7 +29,7 @@ public abstract class BrowserFragment<T extends BasePresenter> extends BaseFragm
     protected String inputText;
     private HeightAnimation heightAnimation;
 
-    public void setPageTitle(String title) {
+    public void restoreState(String title) {
         pageTitle = title;
     }
 
@@ -141,7 +141,7 @@ public abstract class BrowserFragment<T extends BasePresenter> extends BaseFragm
         return "";
     }
 
-    public String getTitle2() {
+    public String getTabTag() {
         return title;
     }
 

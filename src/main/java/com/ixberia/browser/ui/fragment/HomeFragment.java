@@ -182,7 +182,7 @@ public class HomeFragment extends WebFragment implements HomeView
 	 * Fills the home grid with the presenter's items.
 	 */
 	@Override
-	public void updateHomeItems()
+	public void refreshItems()
 	{
 		if (homeAdapter == null)
 		{

@@ -100,6 +100,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	public static final int REQUEST_INPUT_URL = IdGenerator.nextId();
 	public static final int REQUEST_FILE_PICK = IdGenerator.nextId();
 	public static final int REQUEST_FILE_UPLOAD = IdGenerator.nextId();
+	public static final int REQUEST_TTS_SETTINGS = IdGenerator.nextId();
 
 	// ****************************************************************************
 	// VARIABLES
@@ -213,7 +214,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 				EotuWebView webview = (EotuWebView) presenter.getCurrentView();
 				webview.getWebView().clearCache(true);
 				webview.getWebView().stopLoading();
-				webview.getWebView().pauseWeb();
+				webview.getWebView().doOnPause2();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -242,7 +243,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		// EotuWebView, as through the "collect" menu item on a web page.
 		String title = ((EotuWebView) presenter.getCurrentView()).getWebView().getTitle();
 		String url = ((EotuWebView) presenter.getCurrentView()).getWebView().getSourceUrl();
-		AddBookMarkActivity.start(getContext(), title, url,
+		AddBookMarkActivity.startWithExtras(getContext(), title, url,
 			presenter.getType(), presenter.getTargetId());
 	}
 
@@ -342,9 +343,9 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			popupDialog = null;
 		}
 		popupDialog = new ReaderDeleteDialog(getActivity());
-		popupDialog.setOnConfirmListener(new ReaderDeleteDialog.OnConfirmListener() {
+		popupDialog.setOnConfirmListener(new com.ixberia.browser.listener.ToggleListener() {
 			@Override
-			public void onConfirm(boolean ifDelete) {
+			public void onToggled(boolean ifDelete) {
 				if (null != presenter) {
 					// ifDelete comes from the dialog and is passed through; whether the file
 					// itself is removed is decided by the presenter.
@@ -485,10 +486,10 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			if (isDoneCounting && !findFinished) {
 				findFinished = true;
 				SelectionState data = new SelectionState();
-				data.control = control;
+				data.endIndex = control;
 				data.text = findQuery;
 				// Reduced to a found flag: any positive match count becomes 1, zero stays 0.
-				data.found = Math.min(1, numberOfMatches);
+				data.startIndex = Math.min(1, numberOfMatches);
 				// For controls 0 and 2 with a match, the result is posted later by UrlLoadListener
 				// after the nearby text is fetched; the return keeps it from also being posted
 				// here.
@@ -647,7 +648,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		return null;
 	}
 
-	public int getCurrentIndex() {
+	public int getPageType() {
 		if (presenter != null) {
 			return presenter.getPosition();
 		}
@@ -716,7 +717,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	// 触摸外部区域，隐藏底部编辑栏
 	// ****************************************************************************
 
-	public boolean handleSwipe(MotionEvent event) {
+	public boolean dispatchTouch(MotionEvent event) {
 		final int action = event.getAction();
 		int y = (int) event.getY();
 		int x = (int) event.getX();
@@ -888,7 +889,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	@Override
-	public void onCloseAll() {
+	public void onAtFirstView() {
 		releaseWebViews();
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_58, title));
 	}
@@ -923,7 +924,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	@Override
-	public void configTopMenu(List<ButtonConfig> items, boolean isCurrentReaderType) {//顶部文件按钮
+	public void showFolders(List<ButtonConfig> items, boolean isCurrentReaderType) {//顶部文件按钮
 		TopMenu menu = TopMenu.newInstance(items, this);
 		menu.setFullMenu(isCurrentReaderType);
 		menu.show(getActivity().getSupportFragmentManager(), "TopMenu");
@@ -1044,7 +1045,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		return false;
 	}
 
-	public void openDocument(String path) {//打开阅读页面
+	public void openReader(String path) {//打开阅读页面
 		if(presenter == null){
 			return;
 		}
@@ -1066,7 +1067,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 					presenter.removeView(readerLayout);
 					refreshPager();
 					releaseReaderLayout();
-					openDocument(path);
+					openReader(path);
 				} else {
 					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_70, path));
 				}
@@ -1101,7 +1102,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	@Override
-	public void releaseView(View view){//释放view
+	public void onViewRemoved(View view){//释放view
 		if(view == null){
 			return;
 		}
@@ -1157,13 +1158,13 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 				}
 				if (view instanceof EotuWebView) {
 					EotuWebView webview = (EotuWebView) view;
-					webview.getWebView().pauseWeb();
+					webview.getWebView().doOnPause2();
 				}
 			}
 		}
 		if (currentView instanceof EotuWebView) {
 			EotuWebView webview = (EotuWebView) currentView;
-			webview.getWebView().resumeWeb();
+			webview.getWebView().doOnResume2();
 		}
 	}
 
@@ -1205,7 +1206,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			}
 			loadUrl(true, url, "");
 			// Only clicks that lead to a load are logged; an empty URL returns first.
-			AdLogStore.getInstance().logClick(id);
+			AdLogStore.getInstance().recordClick(id);
 		} else if (code == EventCodes.NETWORK_UNAVAILABLE_EVENT){
 			if (presenter != null) {
 				presenter.loadDocuments();
@@ -1239,7 +1240,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	@Override
-	public void showErrorDialog(final String filePath) {
+	public void onOpenFailed(final String filePath) {
 		if (null == errorDialog || !errorDialog.isShowing()) {
 			MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
 			// The resulting dialog deletes the file record only when OK is pressed.
@@ -1305,7 +1306,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			if(presenter.getViews() != null){
 				for(View view : presenter.getViews()){
 					if(view != null && view instanceof EotuWebView){
-						((EotuWebView) view).getWebView().pauseWeb();
+						((EotuWebView) view).getWebView().doOnPause2();
 					}
 				}
 			}
@@ -1331,7 +1332,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			if (presenter.getBarHeight() == 0.0F) {
 				presenter.setBarHeight(mTopLayout.getHeight());
 			}
-			expandView(mTopLayout, presenter.getBarHeight());
+			animateHeightTo(mTopLayout, presenter.getBarHeight());
 			expandBottomLayout();
 		}
 	}
@@ -1345,7 +1346,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	//朗读当前网页
-	public void readAloud() {
+	public void reload() {
 		if (presenter.getCurrentTag() == 1) {
 			if (presenter.getCurrentView() != null && presenter.getCurrentView() instanceof EotuWebView) {
 				((EotuWebView) presenter.getCurrentView()).getWebContentAndRead();
@@ -1394,7 +1395,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 						// The camera writes to a fixed name in external storage, and that file is
 						// what gets returned.
 						BrowserChromeClient.deliverResult(new Uri[]{Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
-							BrowserChromeClient.captureFileName))});
+							BrowserChromeClient.cameraFileName))});
 						return;
 					}
 					BrowserChromeClient.deliverResult(null);
@@ -1455,7 +1456,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			}
 			// The newer callback comes first; the older uploadMessage path is tried only when it
 			// is null.
-			if (BrowserChromeClient.filePathCallback != null) {
+			if (BrowserChromeClient.fileCallbacks != null) {
 				Uri uri;
 				if (intent != null && resultCode == -1) {
 					uri = intent.getData();
@@ -1487,7 +1488,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 				BrowserChromeClient.deliverResult(new Uri[]{uri});
 				return;
 			}
-			if (BrowserChromeClient.uploadMessage == null) {
+			if (BrowserChromeClient.fileCallback == null) {
 				return;
 			}
 			Uri[] uris = null;
@@ -1545,7 +1546,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		super.onPause();
 		stopAllWebViews();
 		if (presenter.getCurrentView() != null && presenter.getCurrentView() instanceof EotuWebView) {
-			((EotuWebView) presenter.getCurrentView()).getWebView().pauseWeb();
+			((EotuWebView) presenter.getCurrentView()).getWebView().doOnPause2();
 		}
 	}
 
@@ -1561,12 +1562,12 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			e.printStackTrace();
 		}
 		if (presenter.getCurrentView() != null && presenter.getCurrentView() instanceof EotuWebView) {
-			((EotuWebView) presenter.getCurrentView()).getWebView().resumeWeb();
+			((EotuWebView) presenter.getCurrentView()).getWebView().doOnResume2();
 		}
 	}
 
 	@Override
-	public void onDocumentsLoaded(List<Book> list) {
+	public void showDocuments(List<Book> list) {
 		if (readerAdapter == null) {
 			// The adapter is created and attached once; readerHomeLayout must already exist, which
 			// openReaderHome ensures.
@@ -1574,7 +1575,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			readerHomeLayout.setAdapter(readerAdapter);
 		}
 		if (list != null) {
-			readerAdapter.setData(list);
+			readerAdapter.setItems(list);
 			readerHomeLayout.setDataVisible(true);
 		} else {
 			readerHomeLayout.setDataVisible(false);
@@ -1589,7 +1590,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	@Override
-	public void selectPage(int position) {
+	public void showView(int position) {
 		mViewPager.setCurrentItem(position, true);
 		scheduleDelayedUpdate();
 	}
@@ -1609,7 +1610,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			return;
 		}
 		if (item.getKey().equalsIgnoreCase("qcode")) {
-			BrowserUtils.requestPermissions(new CameraPermissionCallback(this), "android.permission.CAMERA");
+			BrowserUtils.requestPermissions(new QCodeScanPermissionCallback(this), "android.permission.CAMERA");
 		} else if (item.getKey().equalsIgnoreCase("setting")) {
 			ActivityNavigator.startActivity(getContext(), EotuSetting.class);
 		} else if (item.getKey().equalsIgnoreCase("download")) {
@@ -1664,7 +1665,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		}
 		// Search history is kept only for URLs and never in incognito mode.
 		if (isUrl && !EotuSettings.isIncognitoMode()) {
-			SearchLogStore.getInstance().add(url);
+			SearchLogStore.getInstance().addTerm(url);
 		}
 		mUrlTextView.setUrlAndTitle(url, "");
 		mUrlTextView.updateDisplay();
@@ -1715,7 +1716,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 				// A reload that does not keep the cache clears it and resumes the page first.
 				if (!keepCache) {
 					webview.getWebView().clearCache(true);
-					webview.getWebView().resumeWeb();
+					webview.getWebView().doOnResume2();
 				}
 				webview.reloadPage();
 			}

@@ -357,6 +357,7 @@ public class UrlEdit extends DialogFragment implements View.OnClickListener,Menu
 
     class SearchAdapter extends BaseAdapter{
 
+        final UrlEdit urlEdit = UrlEdit.this;
         private LayoutInflater inflater ;
 
         public SearchAdapter(){

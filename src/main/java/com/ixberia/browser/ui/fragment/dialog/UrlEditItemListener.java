@@ -63,7 +63,7 @@ class UrlEditItemListener implements View.OnClickListener{
             KeyboardUtils.hideSoftInput(adapter.urlEdit.searchEdit);
 
             if (adapter.urlEdit.listener!=null){
-                adapter.urlEdit.listener.onUrlInput(false, url,"");
+                adapter.urlEdit.listener.onResult(false, url,"");
             }
 
             adapter.urlEdit.dismiss();

@@ -1,0 +1,263 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+/**
+ * Stands in for the app's own servers, which can't be had here: the app server that
+ * com.ixberia.browser.api.ApiRequests builds its requests for, on AppConfig.getBaseUrl(). It is
+ * written from those requests and from the code that reads each answer (ResponseParser and the
+ * Func/Action/Subscriber/Callback classes): every answer is a JSON root {"status": "0" on success,
+ * "message", "data"}; a refused request gets a non-2xx HTTP code, which the app turns into the
+ * string error_code_&lt;code&gt;. State is kept in memory (see Accounts and AppData).
+ * <p>
+ * Verification codes can't be sent by SMS or e-mail here: they go to an outbox that tests read
+ * with {@link #lastCode(String)}.
+ */
+public final class StubServer {
+
+    private static StubServer running;
+
+    /** Handlers by request path. */
+    private static final Map<String, Function<Call, Reply>> routes = new HashMap<>();
+
+    static {
+        Accounts.addRoutes(routes);
+        AppData.addRoutes(routes);
+    }
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+
+    private StubServer(HttpServer http, ExecutorService executor) {
+        this.http = http;
+        this.executor = executor;
+    }
+
+    /**
+     * Starts the server once, on the host and port of AppConfig.getBaseUrl(), and returns the
+     * running instance; later calls return the same instance.
+     */
+    public static synchronized StubServer start() {
+        if (running != null) {
+            return running;
+        }
+        try {
+            URI base = URI.create(baseUrl());
+            int port = base.getPort() != -1 ? base.getPort() : 80;
+            HttpServer http = HttpServer.create(new InetSocketAddress(base.getHost(), port), 0);
+            ExecutorService executor = Executors.newCachedThreadPool(task -> {
+                Thread thread = new Thread(task, "stub-server");
+                thread.setDaemon(true);
+                return thread;
+            });
+            http.createContext("/", StubServer::handle);
+            http.setExecutor(executor);
+            http.start();
+            running = new StubServer(http, executor);
+            return running;
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server could not listen on " + baseUrl(), e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running.executor.shutdownNow();
+            running = null;
+        }
+    }
+
+    /**
+     * The last verification code "sent" to an account (country code followed by the phone, as
+     * the app sends it), or null when none is waiting.
+     */
+    public static String lastCode(String account) {
+        return Accounts.lastCode(account);
+    }
+
+    /**
+     * Books an ad at an ad position (the start screen asks for position "1") with a number of
+     * plays, for tests of the ad paths; returns the ad's id.
+     */
+    public static String addAd(String posId, String photo, String website, int plays) {
+        return AppData.addAd(posId, photo, website, plays);
+    }
+
+    /**
+     * Forgets every account, session, code, ad, location and saved item.
+     */
+    public static void reset() {
+        Accounts.reset();
+        AppData.reset();
+    }
+
+    /**
+     * AppConfig.getBaseUrl(), looked up by name so that this stand-in compiles on its own whatever
+     * state the app's sources are in.
+     */
+    private static String baseUrl() {
+        try {
+            return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getBaseUrl").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Call call = Call.read(exchange);
+            Function<Call, Reply> route = routes.get(call.path);
+            if (route == null) {
+                System.err.println("stub server: no handler for " + exchange.getRequestMethod() + " " + call.path);
+                reply = Reply.fail(404, 404, "no such request: " + call.path);
+            } else {
+                // One request at a time, so the handlers need no locking of their own.
+                synchronized (routes) {
+                    reply = route.apply(call);
+                }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Reply.fail(500, 500, String.valueOf(e));
+        }
+        byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * One request as the handlers see it: its path and its fields, read from the query string
+     * (where RequestInterceptor adds uid, token and imei) and from a url-encoded or multipart
+     * form body, the body winning where both name a field.
+     */
+    static final class Call {
+        final String path;
+        final Map<String, String> fields = new HashMap<>();
+
+        private Call(String path) {
+            this.path = path;
+        }
+
+        /** The field's value, "" when it was not sent. */
+        String field(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value;
+        }
+
+        static Call read(HttpExchange exchange) throws IOException {
+            Call call = new Call(exchange.getRequestURI().getPath());
+            readUrlEncoded(exchange.getRequestURI().getRawQuery(), call.fields);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type == null || body.length == 0) {
+                return call;
+            }
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                readUrlEncoded(new String(body, StandardCharsets.UTF_8), call.fields);
+            } else if (type.startsWith("multipart/form-data")) {
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.fields);
+            }
+            return call;
+        }
+
+        private static void readUrlEncoded(String text, Map<String, String> into) throws UnsupportedEncodingException {
+            if (text == null || text.isEmpty()) {
+                return;
+            }
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+
+        /**
+         * Reads the text parts of a multipart body; each part is headers, a blank line, then the
+         * content up to the next boundary line. File parts are kept by field name too, as text.
+         */
+        private static void readMultipart(byte[] body, String boundary, Map<String, String> into) {
+            // ISO-8859-1 maps bytes to chars one to one, so splitting keeps the bytes intact.
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + boundary)) {
+                int blank = part.indexOf("\r\n\r\n");
+                int nameAt = part.indexOf("name=\"");
+                if (blank < 0 || nameAt < 0 || nameAt > blank) {
+                    continue;
+                }
+                String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+                String content = part.substring(blank + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                into.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /**
+     * One answer: the HTTP code and the JSON root.
+     */
+    static final class Reply {
+        final int code;
+        final JSONObject body = new JSONObject();
+
+        private Reply(int code, String status, String message, Object data) {
+            this.code = code;
+            try {
+                body.put("status", status);
+                body.put("message", message);
+                if (data != null) {
+                    body.put("data", data);
+                }
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Success: status "0", the message and, unless null, the data (object or array). */
+        static Reply ok(String message, Object data) {
+            return new Reply(200, "0", message, data);
+        }
+
+        /**
+         * Refusal with an HTTP code; the body repeats the error code as its status and as "data",
+         * which is where the code requests read it from on a 400.
+         */
+        static Reply fail(int httpCode, int errorCode, String message) {
+            return new Reply(httpCode, String.valueOf(errorCode), message, errorCode);
+        }
+    }
+}
