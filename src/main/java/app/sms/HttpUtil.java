@@ -28,7 +28,6 @@ import com.prideren.Helps.locale.LocaleMapper;
 import com.prideren.service.YTService;
 
 import app.user.AccountManager;
-import app.ui.listener.StateListener;
 import app.util.UnreadCounter;
 
 import io.realm.Realm;
@@ -54,11 +53,18 @@ public class HttpUtil {
         void onError(String msgString);
     }
 
-    public static void loadSessions(StateListener stateListener) {
+    /**
+     * Told whether a contact list upload or download succeeded.
+     */
+    public interface ResultCallback {
+        void callback(Boolean result);
+    }
+
+    public static void loadSessions(ResultCallback stateListener) {
         new LoadSessionsTask(stateListener).execute();
     }
 
-    public static void loadContacts(StateListener stateListener) {
+    public static void fetchFriendList(ResultCallback stateListener) {
         new LoadContactsTask(stateListener).execute();
     }
 
@@ -76,7 +82,7 @@ public class HttpUtil {
     public static void uploadPhoneType() {
         Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             try {
-                subscriber.onNext(HttpClient.execute(ApiRequests.phoneTypeRequest()).body().string());
+                subscriber.onNext(HttpClient.execute(ApiRequests.buildSavePhoneTokenRequest()).body().string());
             } catch (Exception e) {
                 Log.i("上传手机类型失败", e.toString());
                 subscriber.onError(e);
@@ -89,7 +95,7 @@ public class HttpUtil {
      * the body propagates to the caller.
      */
     static boolean uploadBlacklist(RealmDBUtil realmUtil) throws JSONException {
-        Response response = HttpClient.execute(ApiRequests.uploadListRequest("blacklist", contactsToJson(realmUtil.getBlacklistContacts())));
+        Response response = HttpClient.execute(ApiRequests.buildStorageSaveRequest("blacklist", contactsToJson(realmUtil.getBlacklistContacts())));
         if (response == null || !response.isSuccessful()) {
             return false;
         }
@@ -100,7 +106,7 @@ public class HttpUtil {
      * Same contract as uploadBlacklist, for friend contacts.
      */
     static boolean uploadContacts(RealmDBUtil realmUtil) throws JSONException {
-        Response response = HttpClient.execute(ApiRequests.uploadListRequest("contact", contactsToJson(realmUtil.getFriendContacts())));
+        Response response = HttpClient.execute(ApiRequests.buildStorageSaveRequest("contact", contactsToJson(realmUtil.getFriendContacts())));
         if (response == null || !response.isSuccessful()) {
             return false;
         }
@@ -112,7 +118,7 @@ public class HttpUtil {
      * blacklisted. An empty data field returns true without touching the database.
      */
     static boolean syncContacts() throws JSONException {
-        Response response = HttpClient.execute(ApiRequests.listRequest("contact"));
+        Response response = HttpClient.execute(ApiRequests.buildStorageGetRequest("contact"));
         if (response != null && response.isSuccessful()) {
             String data = ((JSONObject) ResponseParser.parseChecked(response.body().string())).getString("data");
             if (!TextUtils.isEmpty(data)) {
@@ -136,7 +142,7 @@ public class HttpUtil {
      * and is saved with update mode 2 instead of 1.
      */
     static boolean syncBlacklist() throws JSONException {
-        Response response = HttpClient.execute(ApiRequests.listRequest("blacklist"));
+        Response response = HttpClient.execute(ApiRequests.buildStorageGetRequest("blacklist"));
         if (response != null && response.isSuccessful()) {
             String data = ((JSONObject) ResponseParser.parseChecked(response.body().string())).getString("data");
             if (!TextUtils.isEmpty(data)) {
@@ -254,7 +260,7 @@ public class HttpUtil {
         ILog.i("HttpUtil getSMSHistory channel = " + channel + ", phone=" + phone);
         return Observables.justImmediate(channel).subscribeOn(Schedulers.io()).map(value -> {
             try {
-                Response response = HttpClient.execute(ApiRequests.smsHistoryRequest(channel, sort, 0, phone));
+                Response response = HttpClient.execute(ApiRequests.buildGetMessagesRequest(channel, sort, 0, phone));
                 if (response != null && response.isSuccessful()) {
                     // The id is passed as a string because saveChatJson uses it as the array key
                     // and parses it back to an int.
@@ -384,7 +390,7 @@ public class HttpUtil {
         ILog.i("HttpUtil deleteSMS phone = " + phone);
         return Observables.justImmediate(phone).subscribeOn(Schedulers.io()).map(value -> {
             try {
-                Response response = HttpClient.execute(ApiRequests.deleteSmsRequest(phone));
+                Response response = HttpClient.execute(ApiRequests.buildDeleteMessageRequest(phone));
                 if (response != null) {
                     return response.body().string();
                 }
@@ -404,8 +410,8 @@ public class HttpUtil {
     }
 
     /**
-     * Writes the chat and its session row, keyed by the peer's user id, then posts SESSION_UPDATED
-     * and CHAT_SAVED. A null chat does nothing.
+     * Writes the chat and its session row, keyed by the peer's user id, then posts REFRESH_SESSIONS
+     * and codeSmsReceived. A null chat does nothing.
      */
     private static void updateSession(SmsChatDBBean chatDBBean, boolean isAddUnRead, String type) {
         ILog.i("HttpUtil updataSession type = " + type + ", smsChatDBBean = " + chatDBBean + ", isAddUnRead=" + isAddUnRead);
@@ -443,7 +449,7 @@ public class HttpUtil {
             ContactDBBean contactDBBean = (ContactDBBean) contactDBBeanQuery.findFirst();
             if (contactDBBean == null) {
                 try {
-                    Response response = HttpClient.execute(ApiRequests.userInfoRequest(id));
+                    Response response = HttpClient.execute(ApiRequests.buildSearchPhoneRequest(id));
                     if (response != null && response.isSuccessful()) {
                         contactDBBean = parseContactDBBean((JSONObject) ResponseParser.parseCheckedData(response.body().string()));
                     }
@@ -487,8 +493,8 @@ public class HttpUtil {
         realm2.commitTransaction();
         realm2.close();
         // Events are posted only after the transaction has committed and the Realm is closed.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.SESSION_UPDATED));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.CHAT_SAVED, chatDBBean));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.REFRESH_SESSIONS));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.codeSmsReceived, chatDBBean));
     }
 
     /**
@@ -510,7 +516,7 @@ public class HttpUtil {
                 nb.setDefaults(true, true, true);
                 nb.show();
             } else if ("load".equals(type)) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.CHAT_LOADED, chatBean));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.codeHistorySms, chatBean));
             } else if ("send".equals(type)) {
             }
         } catch (Exception e) {
@@ -532,7 +538,7 @@ public class HttpUtil {
                 ILog.i("HttpUtil syncCallOffline!");
                 RealmDBUtil realmUtil = new RealmDBUtil();
                 try {
-                    Response response = HttpClient.execute(ApiRequests.offlineCallsRequest());
+                    Response response = HttpClient.execute(ApiRequests.buildOfflineCallRequest());
                     if (response != null && response.isSuccessful()) {
                         JSONArray jsonArray = (JSONArray) ResponseParser.parseCheckedData(response.body().string());
                         if (jsonArray != null && jsonArray.length() != 0) {
@@ -588,7 +594,7 @@ public class HttpUtil {
             public void run() {
                 ILog.i("HttpUtil syncUnReadSms!");
                 try {
-                    Response response = HttpClient.execute(ApiRequests.unreadSmsRequest());
+                    Response response = HttpClient.execute(ApiRequests.buildSyncMessageRequest());
                     if (response != null && response.isSuccessful()) {
                         JSONObject json = (JSONObject) ResponseParser.parseCheckedData(response.body().string());
                         Iterator<String> it = json.keys();

@@ -25,4 +25,8 @@ public class EventCodes extends com.ixberia.libcore.EventCodes {
     public static final int EVENT_ID_13 = IdGenerator.nextId();
     public static final int EVENT_ID_14 = IdGenerator.nextId();
     public static final int EVENT_ID_15 = IdGenerator.nextId();
+    /**
+     * Posted by GameMainActivity when back is pressed on the first page of the edit mode.
+     */
+    public static final int EVENT_EDIT_BACK = IdGenerator.nextId();
 }

@@ -34,6 +34,7 @@ public class AccountManager extends UserInfo {
         // Lazy creation with no locking; it relies on callers using a single thread.
         if (instance == null) {
             instance = new AccountManager();
+            // A new instance starts from the saved login, so it lasts until logout().
             instance.restoreFromServiceInfo();
         }
         return instance;

@@ -832,9 +832,9 @@ public class PageHelper extends Handler {
         String text = "";
 
         if (drawStatus == Draw_Status.OPENING) {
-            text = EotuApplication.getInstance().getResources().getString(com.chad.library.R.string.loading);
+            text = EotuApplication.getInstance().getResources().getString(com.ixberia.browser.R.string.loading);
         } else if (drawStatus == Draw_Status.FAIL) {
-            text = EotuApplication.getInstance().getResources().getString(com.chad.library.R.string.load_failed);
+            text = EotuApplication.getInstance().getResources().getString(com.ixberia.browser.R.string.load_failed);
         }
         drawHint(pageWidget.getCurPage(), text);
         drawHint(pageWidget.getNextPage(), text);

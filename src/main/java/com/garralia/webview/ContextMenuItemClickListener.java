@@ -56,7 +56,7 @@ class ContextMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
                 ToastHelper.getInstance().show(R.string.tip_web_download);
                 break;
             case 4103:
-                String title = TApplication.getAppString(com.chad.library.R.string.app_name);
+                String title = TApplication.getAppString(com.ixberia.browser.R.string.app_name);
                 String sourceUrl = webView.getWebView().getLoadedUrl();
                 // The share payload is {app name, page URL, target URL, "web"}.
                 EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_54, new String[]{title, sourceUrl, url, "web"}));

@@ -14,7 +14,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
 import com.garralia.webview.state.WebViewSettings;
-import com.chad.library.R;
+import com.ixberia.browser.R;
 import com.ixberia.browser.EotuApplication;
 import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.core.EventCodes;
@@ -128,9 +128,8 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
         }
         else
         {
-        	// The suffix is appended to whatever the current agent string is, so repeated loads
-        	// keep adding it.
-        	String customUserAgent = getSettings().getUserAgentString() + " Eotu/2.0.0 " ;
+        	// Built from the default agent, so an earlier desktop page leaves no desktop agent behind.
+        	String customUserAgent = android.webkit.WebSettings.getDefaultUserAgent(context) + " Eotu/2.0.0 " ;
         	getSettings().setUserAgentString(customUserAgent);
         }
 

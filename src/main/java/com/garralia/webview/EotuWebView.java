@@ -493,6 +493,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
             dialog.dismiss();
         }
         dialog = null;
+        EventBus.getDefault().unregister(this);
         removeJsInterfaces();
         clearCacheAsync();
         if (messageHandler != null) {
@@ -596,7 +597,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
     }
 
-    private void handleContextMenuIntent(ContextMenu menu, Intent intent) {
+    void handleContextMenuIntent(ContextMenu menu, Intent intent) {
         if (menu == null || intent == null) {
             return;
         }
@@ -664,7 +665,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         }
     }
 
-    private void addProgress(int max) {
+    void addProgress(int max) {
         int ep = (int) (Math.random() * max);
         int totalProgress = loadProgress + ep;
         loadProgress = Math.min(totalProgress, 99);
@@ -751,7 +752,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
 
     public void dispatchContentTouch(int first, int second, int third, int fourth, int fifth, int sixth) {
         if (getWebView() != null) {
-            getWebView().onContentTouch(first, second, third, fourth, fifth, sixth);
+            getWebView().onContentScrollChanged(first, second, third, fourth, fifth, sixth);
         }
     }
 
@@ -819,7 +820,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
             webSettings.setPluginState(WebSettings.PluginState.OFF);
         }
 
-        Boolean bInitProxy = PreferenceManager.getInstance().getBoolean(WebViewSettings.proxyKey,false);
+        Boolean bInitProxy = PreferenceManager.getInstance().getBoolean(WebViewSettings.eyeModeKey,false);
         if (bInitProxy) {
             WebEngineHelper.enableEyeMode(context);
         } else {

@@ -69,7 +69,7 @@ class LoginUserLoadTask extends AsyncTask<Void,Void,UserRecord>
         String script;
         if(record != null)
         {
-            webView.updateBookmarkFields(record.realmGet$user_id(), record.getUserName(), record.getPassword(), record.getUrl());
+            webView.updateBookmarkFields(record.getUserFieldName(), record.realmGet$user_id(), record.getPasswordId(), record.getPasswordFieldName());
             script = WebViewSettings.buildFormFillScript(record);
             if(TextUtils.isEmpty(script))
             {

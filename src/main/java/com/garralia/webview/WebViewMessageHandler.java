@@ -102,7 +102,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
             webView.messageHandler.removeMessages(EotuWebView.SECOND_REQUEST_ID);
             webView.webView.setLoading(false);
             webView.webView.setVisibility(View.VISIBLE);
-            webView.webView.setRefreshing(false);
+            webView.webView.setLoading(false);
             if (WebViewSettings.isBlockAdsEnabled()) {
                 String js = WebViewSettings.readRawResource(R.raw.adsweep);
                 webView.webView.loadUrl(js);
@@ -119,7 +119,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
                 }
             }else{
                 if(ApiRequests.isDebugBuild()){
-                    webView.webView.evaluateScripts(new String[]{"window.Eotu.dev = 1;"});
+                    webView.webView.callJavascript(new String[]{"window.Eotu.dev = 1;"});
 
                 }
                 webView.webView.loadUrl(WebViewSettings.readRawResource(R.raw.eotujs));
@@ -141,7 +141,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
             if (webView.webView.getLoadedUrl().equalsIgnoreCase(WebViewSettings.get404PageUrl())) {
                 return;
             }
-            webView.getWebView().onLoadFinished();
+            webView.getWebView().hasHistory();
             // In incognito mode no history record is written.
             if (!EotuSettings.isIncognitoMode()) {
                 BookmarkSync.upsertRecord(webView.webView.getLoadedUrl(), webView.webView.getTitle());

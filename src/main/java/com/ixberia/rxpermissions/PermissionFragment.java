@@ -1,6 +1,7 @@
 package com.ixberia.rxpermissions;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.zenvalix.broadcast.IdGenerator;
@@ -13,17 +14,32 @@ import rx.subjects.PublishSubject;
 
 /**
  * Headless fragment that asks for permissions and passes the user's answer to the waiting
- * Observable of PermissionManager.request.
+ * Observable of PermissionManager.request. Requests made before it is created are asked for as
+ * soon as it is.
  */
 public class PermissionFragment extends Fragment {
     private final Map<Integer, PublishSubject<Boolean>> pending = new HashMap<>();
+    private final Map<Integer, String[]> waiting = new HashMap<>();
 
     Observable<Boolean> request(String[] permissions) {
         int requestCode = IdGenerator.nextId();
         PublishSubject<Boolean> subject = PublishSubject.create();
         pending.put(requestCode, subject);
-        requestPermissions(permissions, requestCode);
+        if (isAdded()) {
+            requestPermissions(permissions, requestCode);
+        } else {
+            waiting.put(requestCode, permissions);
+        }
         return subject;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for (Map.Entry<Integer, String[]> request : waiting.entrySet()) {
+            requestPermissions(request.getValue(), request.getKey());
+        }
+        waiting.clear();
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import rx.Observable;
 
@@ -27,6 +29,10 @@ public class PermissionManager implements Application.ActivityLifecycleCallbacks
 
     private final Context context;
     private Activity foreground;
+    /**
+     * The headless fragment of each activity, known before its transaction has run.
+     */
+    private final Map<Activity, PermissionFragment> fragments = new WeakHashMap<>();
 
     private PermissionManager(Context context) {
         this.context = context.getApplicationContext();
@@ -70,10 +76,13 @@ public class PermissionManager implements Application.ActivityLifecycleCallbacks
             return Observable.just(false);
         }
         android.support.v4.app.FragmentManager fm = ((FragmentActivity) foreground).getSupportFragmentManager();
-        PermissionFragment fragment = (PermissionFragment) fm.findFragmentByTag(TAG);
+        PermissionFragment fragment = fragments.get(foreground);
         if (fragment == null) {
             fragment = new PermissionFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            // Committed later, as this may run while the fragment manager is busy (a fragment's
+            // lifecycle); the fragment asks once it is created.
+            fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+            fragments.put(foreground, fragment);
         }
         return fragment.request(missing.toArray(new String[0]));
     }

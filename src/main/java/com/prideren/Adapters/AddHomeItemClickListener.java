@@ -18,7 +18,7 @@ class AddHomeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(item);
+            adapter.listener.onAddClick(item);
         }
     }
 }

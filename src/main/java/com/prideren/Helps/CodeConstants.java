@@ -46,4 +46,10 @@ public class CodeConstants extends IdGenerator {
     public static int BOTTOM_SHOW_TIP = nextId();
     public static int BOTTOM_HIDE_TIP = nextId();
     public static int STOP_SERVICE = nextId();
+    public static int FORCE_UPGRADE_STARTED = nextId();
+    public static int REFRESH_SESSIONS = nextId();
+    public static int codeSmsReceived = nextId();
+    public static int codeHistorySms = nextId();
+    public static int codeNoHistory = nextId();
+    public static int codeStopRecord = nextId();
 }

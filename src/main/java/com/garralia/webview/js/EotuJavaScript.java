@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.garralia.webview.EotuWebView;
-import com.chad.library.R;
+import com.ixberia.browser.R;
 import com.ixberia.browser.EotuApplication;
 import com.ixberia.browser.PayInfo;
 import com.ixberia.browser.core.BrowserUtils;
@@ -83,7 +83,7 @@ public class EotuJavaScript extends ScriptInterface {
             AccountManager.getInstance().loadAccount();
             EventBus.getDefault().post(new EventMessage(EventCodes.AUTH_CHANGED));
         }
-        HttpUtil.resetHeaders();
+        HttpUtil.uploadPhoneType();
 
     }
 
@@ -106,7 +106,7 @@ public class EotuJavaScript extends ScriptInterface {
                 EventBus.getDefault().post(new EventMessage(EventCodes.WEB_CALLBACK_4114, message));
                 break;
             case 4103:
-                String appname = TApplication.getResString(R.string.app_name);
+                String appname = TApplication.getAppString(R.string.app_name);
                 String url = mWebView.getWebView().getLoadedUrl();
                 EventBus.getDefault().post(new EventMessage(EventCodes.SHARE_PAGE, new String[]{appname, url, message,
                         "web"}));
@@ -221,7 +221,7 @@ public class EotuJavaScript extends ScriptInterface {
         if (!source.startsWith("javascript:")) {
             source = "javascript:" + source;
         }
-        mWebView.loadJavascriptUrl(source);
+        mWebView.loadUrl2(source);
     }
 
     @JavascriptInterface
@@ -329,7 +329,7 @@ public class EotuJavaScript extends ScriptInterface {
                         public void onFail() {
                             int sdkVersion = Build.VERSION.SDK_INT;
                             if (sdkVersion < Build.VERSION_CODES.M) {
-                                ToastHelper.getInstance().show(TApplication.getResString(com.ixberia.browser.R.string.permission_error));
+                                ToastHelper.getInstance().show(TApplication.getAppString(com.ixberia.browser.R.string.permission_error));
                             }
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -351,7 +351,7 @@ public class EotuJavaScript extends ScriptInterface {
         if (StringUtils.isEmpty(mEotuFailString)) {
             return;
         }
-        mWebView.loadJavascriptUrl("javascript:" + mEotuFailString + "()");
+        mWebView.loadUrl2("javascript:" + mEotuFailString + "()");
     }
 
     public void loadSuccess() {
@@ -388,7 +388,7 @@ public class EotuJavaScript extends ScriptInterface {
                               int scrollRange, int offsetRange) {
 
         if (mWebView != null) {
-            mWebView.overScrollWebView(scrollX, scrollY, oldScrollX, oldScrollY, scrollRange, offsetRange);
+            mWebView.dispatchContentTouch(scrollX, scrollY, oldScrollX, oldScrollY, scrollRange, offsetRange);
         }
 
     }
@@ -444,7 +444,7 @@ public class EotuJavaScript extends ScriptInterface {
     @JavascriptInterface
     public void touchEnd() {
         if (mWebView != null) {
-            mWebView.pauseWebView();
+            mWebView.onContentTouchEnd();
         }
     }
 

@@ -117,7 +117,7 @@ public class HtmlParser {
 	}
 
 	// 得到结果
-	public List<TextItem> extractBlocks() {
+	public List<PageState> extractBlocks() {
 		Block currentBlock = null;
 		int tagEnd;
 		String token, next;
@@ -181,14 +181,14 @@ public class HtmlParser {
 			blocks.add(currentBlock);
 		}
 
-		List<TextItem> list = new ArrayList<TextItem>();
+		List<PageState> list = new ArrayList<PageState>();
 		for (Block b : blocks) {
 			if (b == null) {
 				continue;
 			}
-			TextItem vv = new TextItem();
-			vv.setType(1);
-			vv.setText(b.getContent());
+			PageState vv = new PageState();
+			vv.setProgress(1);
+			vv.setTitle(b.getContent());
 			list.add(vv);
 		}
 		return list;

@@ -203,6 +203,10 @@ public class HomeGridAdapter extends DynamicBaseAdapter<AppInfo> {
         this.editing = editing;
     }
 
+    public boolean isEditMode() {
+        return this.editing;
+    }
+
     /**
      * Removes the item, then posts its name, domain, logo and sys flag so others can react to the
      * removal.

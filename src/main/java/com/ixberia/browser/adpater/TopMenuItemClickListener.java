@@ -17,7 +17,7 @@ class TopMenuItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while no listener is set.
         if (this.adapter.listener != null) {
-            this.adapter.listener.onItemClick(this.item);
+            this.adapter.listener.onMenuItemClick(this.item);
         }
     }
 }

@@ -410,7 +410,7 @@ public class BrowserUtils extends FileUtils
 
     public static boolean isLoggedInAs(int userId) {
         return app.user.AccountManager.getInstance().isLoggedIn()
-                && app.user.AccountManager.getInstance().getUserId().equals(String.valueOf(userId));
+                && app.user.AccountManager.getInstance().getUserId() == userId;
     }
 
     /**
@@ -497,6 +497,13 @@ public class BrowserUtils extends FileUtils
                         }
                     }
                 });
+    }
+
+    /**
+     * The name most callers use for requestPermissions.
+     */
+    public static void requestPermission(OperationCallback callback, String ... permissions) {
+        requestPermissions(callback, permissions);
     }
 
     /**

@@ -107,4 +107,16 @@ public class CachedItem extends RealmObject implements io.realm.com_ixberia_brow
   public void setContent(String content) {
     realmSet$content(content);
   }
+
+  /**
+   * A history entry's page URL is its content: BookmarkSync.upsertRecord stores the URL there and
+   * the history list reads it back with getContent().
+   */
+  public void setUrl(String url) {
+    realmSet$content(url);
+  }
+
+  public void setHash(String hash) {
+    this.hash = hash;
+  }
 }

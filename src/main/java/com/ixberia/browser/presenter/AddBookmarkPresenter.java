@@ -361,7 +361,7 @@ public class AddBookmarkPresenter extends BasePresenter {
                 ActivityNavigator.addShortcut(title, iconResId, "com.ixberia.browser.ui.SHORTCUT", url, EotuApplication.getInstance().getPackageName(), ShortCut.class.getCanonicalName());
             }
             if (view != null) {
-                view.onSaved(true);
+                view.onSaveResult(true);
             }
         } else {
             // Shows a progress dialog while the save runs in the background. The result action

@@ -236,7 +236,7 @@ public class AddHomeItemPresenter extends BasePresenter {
             // Throws when items is still null, before the list has loaded.
             items.add(wrapper);
             if (view != null) {
-                view.notifyItemsChanged();
+                view.onSearch();
             }
         }
     }

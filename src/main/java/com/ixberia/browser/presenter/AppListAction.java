@@ -50,7 +50,7 @@ class AppListAction implements Action1<JSONArray> {
                 AppInfo info = new AppInfo();
                 info.fromJson(jsonObject);
                 apps.add(info);
-                if (info.getName().equals(presenter.context.getResources().getString(R.string.app_nickname))
+                if (info.getName().equals(presenter.activity.getResources().getString(R.string.app_nickname))
                         && !StringUtils.isEmpty(info.getLogo())) {
                     About.setAppLogo(info.getLogo());
                 }

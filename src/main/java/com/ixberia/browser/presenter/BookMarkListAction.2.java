@@ -30,6 +30,6 @@ class BookMarkListAction implements Action1<List<LinkGroup>> {
 
         //更新状态
         if (presenter.view != null)
-        presenter.view.updateBookmarkState(0L, presenter.isPc == 1, presenter.isHomeSite == 1);
+        presenter.view.setSelection(0L, presenter.isPc == 1, presenter.isHomeSite == 1);
     }
 }

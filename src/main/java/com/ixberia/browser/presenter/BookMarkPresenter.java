@@ -100,7 +100,7 @@ public class BookMarkPresenter extends BasePresenter {
                 }
             }
         }
-        if (view != null) view.showData(result);
+        if (view != null) view.showBookMarks(result);
     }
 
     public void onFileSortChanged(Object object) {

@@ -85,7 +85,7 @@ class BookmarkHandler extends Handler {
                 // Ignored when reading is off, so a late message cannot affect the TTS engine.
                 if (!WebViewSettings.isReadStateEnabled()) break;
                 if (presenter.ttsEngine != null) {
-                    presenter.ttsEngine.b();
+                    presenter.ttsEngine.stopAll();
                 }
                 break;
         }

@@ -226,7 +226,7 @@ public class BrowserHistoryPresenter extends BasePresenter {
             try {
                 List<SlotInfo> results = parseData();
                 HistoryView mView = view;
-                if (mView != null) mView.showHistory(results);
+                if (mView != null) mView.showRecords(results);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -45,7 +45,7 @@ public class DownloadPresenter extends BasePresenter {
                 EotuProviderWrapper.getInstance().deleteDownload(downloadId);
             }
         }
-        if (view != null) view.onFilesDeleted();
+        if (view != null) view.onTasksReset();
     }
 
     public Cursor queryDownloads() {

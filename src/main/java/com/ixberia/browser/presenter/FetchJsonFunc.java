@@ -24,9 +24,9 @@ class FetchJsonFunc implements Func1<String, JSONArray> {
     @Override
     public JSONArray call(String arg) {
         try {
-            Response response = HttpClient.execute(ApiRequests.appList(arg));
+            Response response = HttpClient.execute(ApiRequests.buildHomeAppRequest(arg));
             if (response != null && response.isSuccessful()) {
-                Object obj = ResponseParser.parse(response.body().string());
+                Object obj = ResponseParser.parseCheckedData(response.body().string());
                 if (obj != null) {
                     // Assumes the parser returns a JSONArray for this request; any other type
                     // throws and yields null.

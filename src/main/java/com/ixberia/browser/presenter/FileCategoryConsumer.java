@@ -31,7 +31,7 @@ class FileCategoryConsumer implements Action1<List<FileTypeFilter>> {
             presenter.loading = false;
             if (presenter.view != null) {
                 Collections.sort(fileTypeFilters, new DescendingSizeComparator(this));
-                presenter.view.showCategories(fileTypeFilters);
+                presenter.view.showFileTypes(fileTypeFilters);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,6 +17,6 @@ class HistoryListConsumer implements Action1<List<SlotInfo>> {
     @Override
     public void call(List<SlotInfo> slotInfos) {
         HistoryView mView = presenter.view;
-        if (mView != null) mView.showHistory(slotInfos);
+        if (mView != null) mView.showRecords(slotInfos);
     }
 }

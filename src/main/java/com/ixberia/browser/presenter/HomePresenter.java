@@ -76,7 +76,7 @@ public class HomePresenter extends ViewHistory {
 
     boolean refreshing = false;
 
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
         if (homeView != null) {
             homeView.setRefreshing(isLoading);
         }
@@ -340,7 +340,7 @@ public class HomePresenter extends ViewHistory {
         }
     }
 
-    private void saveItems(ArrayList<AppInfo> homeItems, boolean isPreserveOrder) {
+    void saveItems(ArrayList<AppInfo> homeItems, boolean isPreserveOrder) {
         if (homeItems == null) {
             return;
         }
@@ -460,7 +460,7 @@ public class HomePresenter extends ViewHistory {
         }
         refreshing = true;
         setLoading(true);
-        String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getDefaultLanguage());
+        String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getCurrentLanguage());
         addSubscription(Observables.justImmediate(lang).subscribeOn(rx.schedulers.Schedulers.io()).map(new FetchJsonFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppListAction(this)));
     }
 

@@ -25,7 +25,7 @@ public class LanguagePresenter extends BasePresenter {
         // fixed-size view backed by that array.
         List languages = Arrays.asList(LocaleUtils.SUPPORTED_LANGUAGES);
         if (languageView != null) {
-            languageView.setLanguages(languages);
+            languageView.showLanguages(languages);
         }
     }
 

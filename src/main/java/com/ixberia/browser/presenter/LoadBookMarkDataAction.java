@@ -25,8 +25,8 @@ class LoadBookMarkDataAction implements Action1<Boolean> {
         presenter.bookmark = BookmarkSync.findBookmarkByUrl(presenter.url, presenter.getFolders());
         presenter.editingMark = HomeConfig.findItem(presenter.url, presenter.getHistoryItems());
         if (presenter.view != null) {
-            presenter.view.setBookmarkExists(presenter.bookmark != null);
-            presenter.view.setHomeItemExists( presenter.editingMark != null);
+            presenter.view.setMarkSelectVisible(presenter.bookmark != null);
+            presenter.view.setHomeSelectVisible( presenter.editingMark != null);
         }
     }
 }

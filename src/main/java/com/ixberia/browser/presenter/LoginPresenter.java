@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter {
     public void setLoading(boolean loading) {
         this.loading = loading;
         if (view != null) {
-            view.showLoading(this.loading);
+            view.setCommitButtonEnabled(this.loading);
         }
     }
 

@@ -21,7 +21,7 @@ class LoginResultSubscriber implements Action1<Integer> {
         // A null result would throw on unboxing.
         if (result.intValue() == 200) {
             if (presenter.view != null) {
-                presenter.view.onRequestSuccess();
+                presenter.view.onModifySuccess();
             }
         } else {
             ToastHelper.getInstance().show(AppConfig.getErrorMessage(result.intValue()));

@@ -208,8 +208,8 @@ public class MainPresenter extends BasePresenter {
             this.lang = "";
             this.sentenceIndex = -1;
             this.sentences = null;
-            WebViewSettings.setSpeaking(false);
-            this.ttsEngine.stop();
+            WebViewSettings.setReadStateEnabled(false);
+            this.ttsEngine.stopAll();
             // Restarting reading only succeeds because the speaking flag was already set false
             // above.
             this.startReadThread();
@@ -217,10 +217,10 @@ public class MainPresenter extends BasePresenter {
     }
 
     private void toggleMode() {
-        if (!BookmarkSync.isRunning()) {
-            BookmarkSync.start();
+        if (!BookmarkSync.isBookmarkSynced()) {
+            BookmarkSync.syncBookmarksFromServer();
         } else {
-            BookmarkSync.stop();
+            BookmarkSync.uploadBookmarks();
         }
     }
 
@@ -237,9 +237,9 @@ public class MainPresenter extends BasePresenter {
     public void restartEngine() {
         // The engine is rebuilt only while idle, so an utterance in progress is never cut off; the
         // finally block recreates it even if stop() throws.
-        if (!WebViewSettings.isSpeaking()) {
+        if (!WebViewSettings.isReadStateEnabled()) {
             try {
-                this.ttsEngine.stop();
+                this.ttsEngine.stopAll();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -273,7 +273,7 @@ public class MainPresenter extends BasePresenter {
     public void startReadThread() {
         // Page reading starts only when no speech is active and the setting allows it; one
         // ReadTask is reused across threads.
-        if (!WebViewSettings.isSpeaking() && EotuSettings.isReadEnabled()) {
+        if (!WebViewSettings.isReadStateEnabled() && EotuSettings.isVoice()) {
             this.readStopped = false;
             if (this.readTask == null) {
                 this.readTask = new ReadTask(this.activity, this.handler);
@@ -291,7 +291,7 @@ public class MainPresenter extends BasePresenter {
     }
 
     public void stopSpeechIfActive() {
-        if (WebViewSettings.isSpeaking()) {
+        if (WebViewSettings.isReadStateEnabled()) {
             this.stopSpeech();
         }
 
@@ -311,7 +311,7 @@ public class MainPresenter extends BasePresenter {
 
     public void requestLocationPermission() {
         if (LocationUtil.isLocationEnabled()) {
-            BrowserUtils.requestPermissions(new LocationPermissionCallback(this), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            BrowserUtils.requestPermissions(new LocationFetchCallback(this), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         }
     }
 
@@ -350,7 +350,7 @@ public class MainPresenter extends BasePresenter {
     public void logout() {
         ILog.i("Main EotuEvent.WebLogout_Success !");
         RealmHelper.clear();
-        WebViewSettings.clear();
+        WebViewSettings.clearWebData();
         this.activity.stopService(new Intent(this.activity, YTService.class));
         Intent mIntent = new Intent();
         mIntent.setClass(this.activity, LoginActivity.class);
@@ -369,7 +369,7 @@ public class MainPresenter extends BasePresenter {
     }
 
     public void loadUserData() {
-        this.addSubscription(Observables.justImmediate(AccountManager.getInstance().getUserId()).subscribeOn(Schedulers.io()).map(new ResponseBodyFunc(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new StringResultAction(this)));
+        this.addSubscription(Observables.justImmediate(String.valueOf(AccountManager.getInstance().getUserId())).subscribeOn(Schedulers.io()).map(new ResponseBodyFunc(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new StringResultAction(this)));
     }
 
     public void handleIntent(Intent intent) {
@@ -471,12 +471,12 @@ public class MainPresenter extends BasePresenter {
             // the login screen and exits before any of these steps.
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.MAIN_READY));
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(CodeConstants.MAIN_STARTED));
-            BrowserUtils.initialize();
+            BrowserUtils.startBackgroundTask();
             // After 2 s, a user whose language is empty or not in the locale map is sent to fill
             // in personal information.
             this.handler.postDelayed(() -> {
                 String language = AccountManager.getInstance().getLang();
-                if (TextUtils.isEmpty(language) || !LocaleMapper.getInstance().getLanguageMap().containsKey(language)) {
+                if (TextUtils.isEmpty(language) || !LocaleMapper.getInstance().getDisplayNames().containsKey(language)) {
                     PersonalInformationActivity.start(this.activity);
                 }
 
@@ -493,7 +493,7 @@ public class MainPresenter extends BasePresenter {
 
     final void handleVoiceCommand(String command) {
         if (!TextUtils.isEmpty(command)) {
-            if (BrowserUtils.isWakeWord(command)) {
+            if (BrowserUtils.startsWithOpenVoiceCommand(command)) {
                 this.startSpeakingWords(this.greeting, "zh-CN");
                 return;
             }
@@ -724,7 +724,7 @@ public class MainPresenter extends BasePresenter {
         } else {
             if (this.view != null) {
                 SelectionState sentence = this.view.executeCommand(keyword, 0);
-                if (sentence != null && !TextUtils.isEmpty(sentence.url) && sentence.needSpeak) {
+                if (sentence != null && !TextUtils.isEmpty(sentence.hint) && sentence.enabled) {
                     String message3 = this.openedMessage(keyword);
                     this.startSpeakingWords(message3, "zh-CN");
                 }
@@ -824,15 +824,15 @@ public class MainPresenter extends BasePresenter {
             }
 
         } else {
-            String message = WebViewSettings.cleanText(content);
+            String message = WebViewSettings.stripHtml(content);
             // While speaking, page reading is paused; without an engine the reading thread resumes
             // instead.
             if (this.ttsEngine != null) {
-                WebViewSettings.setSpeaking(true);
+                WebViewSettings.setReadStateEnabled(true);
                 this.ttsEngine.speak(message, lang);
                 this.pauseReading();
             } else {
-                WebViewSettings.setSpeaking(false);
+                WebViewSettings.setReadStateEnabled(false);
                 this.startReadThread();
             }
 
@@ -853,11 +853,11 @@ public class MainPresenter extends BasePresenter {
             this.ttsEngine = new TtsManager(EotuApplication.getInstance().getApplicationContext(), lang);
         }
 
-        this.ttsEngine.setHandler(mHandler);
+        this.ttsEngine.setHandlerAndStart(mHandler);
     }
 
     private void speakText(String content, String lang, boolean split) {
-        if (WebViewSettings.isSpeaking()) {
+        if (WebViewSettings.isReadStateEnabled()) {
             this.stopSpeech();
         }
 
@@ -880,22 +880,22 @@ public class MainPresenter extends BasePresenter {
             startSpeakingWords(greeting, "zh-CN");
             return;
         }
-        if (!sentence.needSpeak) {
+        if (!sentence.enabled) {
             return;
         }
 
         // Reply order: no selection gives the greeting, a silent selection says nothing, no
         // matches gives not-found, a URL gives opened, otherwise the match count.
-        if (sentence.matchCount <= 0) {
-            startSpeakingWords(notFoundMessage(sentence.keyword), "zh-CN");
+        if (sentence.startIndex <= 0) {
+            startSpeakingWords(notFoundMessage(sentence.text), "zh-CN");
             return;
         }
-        if (!TextUtils.isEmpty(sentence.url)) {
-            startSpeakingWords(openedMessage(sentence.keyword), "zh-CN");
+        if (!TextUtils.isEmpty(sentence.hint)) {
+            startSpeakingWords(openedMessage(sentence.text), "zh-CN");
             return;
         }
 
-        startSpeakingWords(buildFoundMessage(sentence.matchCount, sentence.keyword), "zh-CN");
+        startSpeakingWords(buildFoundMessage(sentence.startIndex, sentence.text), "zh-CN");
     }
 
     public void destroy() {

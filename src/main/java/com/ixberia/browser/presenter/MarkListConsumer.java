@@ -17,6 +17,6 @@ class MarkListConsumer implements Action1<List<LinkGroup>> {
     @Override
     public void call(List<LinkGroup> files) {
         FileSaveView mView = presenter.view;
-        if (mView != null) mView.showFiles(files);
+        if (mView != null) mView.showBookMarkGroups(files);
     }
 }

@@ -28,6 +28,6 @@ class MarkSaveResultConsumer implements Action1<Boolean> {
             EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_09, files));
         }
         FileSaveView mView = presenter.view;
-        if (mView != null) mView.onSaveFinished();
+        if (mView != null) mView.onSaveComplete();
     }
 }

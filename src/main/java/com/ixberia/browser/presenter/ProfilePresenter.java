@@ -139,7 +139,7 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
                     // state while it handles the file.
                     setLoading(true);
 
-                    view.onImageCropped(cropFile);
+                    view.showPhoto(cropFile);
                 }
             }
         }
@@ -216,7 +216,7 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
         loading = value;
 
         if (view != null) {
-            view.onLoadingChanged(loading);
+            view.setCommitEnabled(loading);
         }
     }
 
@@ -232,7 +232,7 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
         String current = PreferenceManager.getInstance().getString("lang", LocaleUtils.getCurrentLanguage());
         if ("zh-CN".equals(current)) {
             if (view != null)
-                view.showTranslation(q);
+                view.showAuthType(q);
         } else {
             translator.translateForListener(q, "zh-CN", current);
         }
@@ -261,7 +261,7 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
         String dst = result.getDst();
         if (!TextUtils.isEmpty(dst)) {
             if (view != null) {
-                view.showTranslation(dst);
+                view.showAuthType(dst);
             }
         }
     }

@@ -45,7 +45,7 @@ public class SettingsPresenter extends BasePresenter {
         enabled = (type == 1);
 
         if (view != null)
-            view.setAuthVisibility(enabled ? View.VISIBLE : View.GONE);
+            view.setOldPasswordLayoutVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SettingsPresenter extends BasePresenter {
         loading = value;
 
         if (view != null) {
-            view.onLoadingChanged(loading);
+            view.setCommitButtonEnabled(loading);
         }
     }
 

@@ -28,7 +28,7 @@ class UploadBookMarkFunc implements Func1<String, Boolean> {
             // The string is added as a string element, so it is quoted and escaped instead of
             // nested as an object.
             array.put(json);
-            Response response = HttpClient.execute(ApiRequests.uploadBookmarks(array.toString()));
+            Response response = HttpClient.execute(ApiRequests.buildRemoveLogoRequest(array.toString()));
             if (response != null && response.isSuccessful()) {
                 return true;
             }

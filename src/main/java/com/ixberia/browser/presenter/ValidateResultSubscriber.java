@@ -19,7 +19,7 @@ class ValidateResultSubscriber implements Action1<Integer> {
     public void call(Integer result) {
         if (result.intValue() == 200) {
             if (presenter.view != null) {
-                presenter.view.showSubmitResult(true);
+                presenter.view.onPayPasswordResult(true);
             }
         } else {
             ToastHelper.getInstance().show(AppConfig.getErrorMessage(result.intValue()));

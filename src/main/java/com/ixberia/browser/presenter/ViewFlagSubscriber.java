@@ -15,7 +15,7 @@ class ViewFlagSubscriber implements Action1<Boolean> {
     @Override
     public void call(Boolean flag) {
         if (presenter.view != null) {
-            presenter.view.showResult(flag);
+            presenter.view.onCommitResult(flag);
         }
     }
 }

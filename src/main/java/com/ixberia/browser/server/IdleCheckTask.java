@@ -1,6 +1,6 @@
 package com.ixberia.browser.server;
 
-import download.core.DownloadTaskManager;
+import app.download.DownloadTaskManager;
 
 import com.zenvalix.utils.task.TTask;
 

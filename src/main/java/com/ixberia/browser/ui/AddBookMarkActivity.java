@@ -400,7 +400,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   }
 
   @Override
-  public void showDesktopIcon(int iconRes) {
+  public void setIcon(int iconRes) {
       mAddMarkLayout.setVisibility(View.GONE);
       mAddIconLayout.setVisibility(View.GONE);
       mAddDestopLayout.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   }
 
   @Override
-  public void showBookMarks(List<ResultPair> resultPairs) {
+  public void setFolderItems(List<ResultPair> resultPairs) {
     mAddMarkLayout.setVisibility(View.VISIBLE);
     mAddIconLayout.setVisibility(View.GONE);
     mAddDestopLayout.setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   }
 
   @Override
-  public void showPickedLogo(File file) {
+  public void setPicture(File file) {
     if (file == null) {
       return;
     }
@@ -661,14 +661,14 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   }
 
   @Override
-  public void showTitleAndUrl(String url, String title) {
+  public void setUrlTitle(String url, String title) {
     mTitleEdit.setText(TextUtils.isEmpty(title) ? "" : title);
     mUrlEdit.setText(TextUtils.isEmpty(url) ? "" : url);
 
   }
 
   @Override
-  public void applyBookMarkState(long parentId, boolean isPc, boolean isH) {
+  public void setSelection(long parentId, boolean isPc, boolean isH) {
     mMarkWebTagImg.setSelected(isPc);
     updateWebTagIcon(mMarkWebTagImg);
     mMarkScreenImg.setSelected(isH);
@@ -710,7 +710,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
    * string.
    */
   @Override
-  public void showBookMarkInfo(String title, String url, boolean isReadOnly, boolean is_web_tag, boolean is_scene) {
+  public void setHomeSite(String title, String url, boolean isReadOnly, boolean is_web_tag, boolean is_scene) {
     if(presenter == null){
       return;
     }

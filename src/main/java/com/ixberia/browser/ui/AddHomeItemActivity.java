@@ -133,7 +133,7 @@ public class AddHomeItemActivity extends BaseAppActivity<AddHomeItemPresenter> i
     }
 
     @Override
-    public void onAddItem(AppWrapper app) {
+    public void onAddClick(AppWrapper app) {
         presenter.addHistoryItem(app);
     }
 

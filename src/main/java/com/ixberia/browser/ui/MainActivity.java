@@ -293,6 +293,9 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                 if (!BrowserUtils.confirmExit()) {
                     return true;
                 }
+                // The key-up, on which the framework runs the back action, is consumed above.
+                onBackPressed();
+                return true;
             }
         }
         return super.dispatchKeyEvent(event);
@@ -401,7 +404,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                 presenter.initWithIntent(getIntent());
             }
 
-            BrowserUtils.requestPermissions(new ResumeAudioCallback(this), Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+            BrowserUtils.requestPermissions(new MainActivityRefreshCallback1(this), Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         }
         if (currentFragment != null) {
             currentFragment.setActive(true);
@@ -564,7 +567,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
             }
         } else if (code == EventCodes.VOICE) {
             if (EotuSettings.isVoice()) {
-                BrowserUtils.requestPermissions(new VoiceAudioCallback(this), Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+                BrowserUtils.requestPermissions(new MainActivityRefreshCallback2(this), Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
             } else {
                 presenter.pauseReading();
             }

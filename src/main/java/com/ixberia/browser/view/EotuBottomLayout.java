@@ -170,7 +170,7 @@ public class EotuBottomLayout extends RelativeLayout implements View.OnClickList
 		}else{
 			unreadBadge.hide(false);
 			// With nothing unread, the incoming notification is also cancelled.
-			NotificationHelper.cancelNotification(YTService.incomingNotificationId);
+			NotificationHelper.cancel(YTService.incomingNotificationId);
 		}
 	}
 

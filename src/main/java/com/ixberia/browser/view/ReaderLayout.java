@@ -600,7 +600,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onLoading(boolean isLoading) {
         if (loadProgress == null) {
             return;
         }
@@ -635,7 +635,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
             EventBus.getDefault().post(new EventMessage(EventCodes.STOP_SPEAK));
         } else {
             speaking = true;
-            EventBus.getDefault().post(new EventMessage(EventCodes.SPEAK, content, detectLang));
+            EventBus.getDefault().post(new EventMessage(EventCodes.SPEAK, new String[]{content, detectLang}));
         }
     }
 
@@ -688,7 +688,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void onProgressChanged(float progress) {
         if (readerController == null) {
             return;
         }
@@ -741,7 +741,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
     }
 
     @Override
-    public void onBookOpened(Book book) {
+    public void onBookChanged(Book book) {
         if (listener != null) {
             listener.onDataLoaded(book);
         }

@@ -15,7 +15,7 @@ class ReaderPageListener implements PageWidget.TouchListener{
     }
     @Override
     public void onCenterClick(){
-        if (!layout.dialogShowing){
+        if (!layout.dialogShown){
             layout.showDialog();
         }
         else{
@@ -26,7 +26,7 @@ class ReaderPageListener implements PageWidget.TouchListener{
     @Override
     public Boolean onNextPage(){
         Log.e("setTouchListener", "nextPage");
-        if (layout.dialogShowing){
+        if (layout.dialogShown){
             layout.hideDialog();
         }
         // Returns the controller's answer on whether the page could turn.
@@ -35,14 +35,14 @@ class ReaderPageListener implements PageWidget.TouchListener{
 
     @Override
     public Boolean onPrePage(){
-        if (layout.dialogShowing){
+        if (layout.dialogShown){
             layout.hideDialog();
         }
-        return layout.readerController.prePage();
+        return layout.readerController.prevPage();
     }
 
     @Override
     public void cancel(){
-        layout.readerController.cancelPage();
+        layout.readerController.restoreLastPage();
     }
 }

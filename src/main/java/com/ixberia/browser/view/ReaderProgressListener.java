@@ -21,10 +21,10 @@ class ReaderProgressListener implements SeekBar.OnSeekBarChangeListener{
         // Values below 10 are ignored so the screen never goes near black; 50 maps to 0.5.
         if (progress<10)
             return;
-        layout.settings.setUseSystemLight(false);
+        layout.settings.setSystemLight(false);
         layout.settings.setLight((float) (progress / 100.0));
         if (layout.listener!=null)
-            layout.listener.onLightChanged(false, layout.settings.getLight());
+            layout.listener.onRateChanged(false, layout.settings.getLight());
 
         layout.updateLightIcon();
     }

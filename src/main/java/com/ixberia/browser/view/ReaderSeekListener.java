@@ -21,12 +21,12 @@ class ReaderSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Saves the position before dragging so the jump can be undone.
-        layout.readerController.savePosition(layout.readerController.getPosition());
+        layout.readerController.setOverrideProgress(layout.readerController.getProgressValue());
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks only when the drag ends, not on every change.
-        layout.readerController.seekToPercent(progress);
+        layout.readerController.jumpToProgress(progress);
     }
 }

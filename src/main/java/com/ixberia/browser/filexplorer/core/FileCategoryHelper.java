@@ -56,7 +56,7 @@ public class FileCategoryHelper {
      * Category of a mime type ("type/subtype") or, for anything else, of a path.
      */
     public static FileCategoryType getCategory(String value) {
-        if (value != null && value.indexOf('/') > 0 && value.indexOf('.') < 0) {
+        if (value != null && value.matches("[a-z]+/[\\w.+-]+")) {
             return fromMimeType(value);
         }
         return getCategoryFromPath(value);

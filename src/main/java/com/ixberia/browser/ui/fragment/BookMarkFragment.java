@@ -358,7 +358,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
     }
 
     @Override
-    public void deleteCheckedItems() {
+    public void refreshList() {
         if (bookMarkAdapter != null && presenter != null) {
             presenter.refreshData(bookMarkAdapter.getGroupId());
         }

@@ -61,28 +61,28 @@ public class HomeFragment extends WebFragment implements HomeView
 	private ListItemListener homeEventListener = new HomeListListener(this);
 
 	/**
-	 * Leaves the edit state of the home layout, if active, and applies
-	 * the pending removals of the grid.
+	 * Leaves the edit state of the home layout, if active, and syncs
+	 * the edited grid.
 	 *
 	 * @return true if the edit state was left
 	 */
 	final boolean closeHomeDialogs()
 	{
-		if (homeLayout == null || !homeLayout.isEditing())
+		if (homeLayout == null || !homeLayout.isGridAnimating())
 		{
 			return false;
 		}
 
 		// The layout leaves edit mode before the checked ids are read and removed from the grid.
-		homeLayout.exitEditing();
+		homeLayout.exitEditMode();
 
 		if (homeAdapter != null && homeAdapter.isEditMode())
 		{
 			if (homePresenter != null)
 			{
-				homePresenter.removeItemFromArray(homeAdapter.getCheckedIds());
+				homePresenter.refreshIfLoggedIn();
 			}
-			homeAdapter.setEditMode(false);
+			homeAdapter.setEditing(false);
 		}
 
 		// Posting this code makes processEvent call this method again; it then returns false, as
@@ -98,12 +98,12 @@ public class HomeFragment extends WebFragment implements HomeView
 	 */
 	private boolean closeHomeLayout()
 	{
-		if (homeLayout == null || !homeLayout.isEditing())
+		if (homeLayout == null || !homeLayout.isGridAnimating())
 		{
 			return false;
 		}
 
-		homeLayout.exitEditing();
+		homeLayout.exitEditMode();
 		return true;
 	}
 
@@ -131,7 +131,7 @@ public class HomeFragment extends WebFragment implements HomeView
 	{
 		// Runs before any check, so every back press resets the state even when it is not
 		// consumed.
-		resetState();
+		showBars();
 		if (homePresenter == null)
 		{
 			return false;
@@ -221,7 +221,7 @@ public class HomeFragment extends WebFragment implements HomeView
 		if (homePresenter.isReminderDue())
 		{
 			HomeConfig.setHomeEnabled(true);
-			homePresenter.initHome();
+			homePresenter.loadHome();
 		}
 		homePresenter.postSourceEvent();
 	}
@@ -304,7 +304,7 @@ public class HomeFragment extends WebFragment implements HomeView
 		{
 			if (mBottomLayout != null)
 			{
-				mBottomLayout.updateItems();
+				mBottomLayout.refreshMenuCount();
 			}
 			return;
 		}
@@ -312,7 +312,7 @@ public class HomeFragment extends WebFragment implements HomeView
 		{
 			if (mBottomLayout != null)
 			{
-				mBottomLayout.showTip();
+				mBottomLayout.refreshUnreadBadge();
 			}
 			return;
 		}
@@ -320,7 +320,7 @@ public class HomeFragment extends WebFragment implements HomeView
 		{
 			if (mBottomLayout != null)
 			{
-				mBottomLayout.hideTip();
+				mBottomLayout.refreshMissCallBadge();
 			}
 			return;
 		}
@@ -329,7 +329,7 @@ public class HomeFragment extends WebFragment implements HomeView
 		{
 			if (EotuSettings.isFullscreen())
 			{
-				resetState();
+				showBars();
 			}
 			return;
 		}
@@ -343,7 +343,7 @@ public class HomeFragment extends WebFragment implements HomeView
 		}
 		else if (message.getCode() == EventCodes.EVENT_28)
 		{
-			handlePageEvent();
+			onReaderTypeChanged();
 			return;
 		}
 
@@ -403,7 +403,7 @@ public class HomeFragment extends WebFragment implements HomeView
 		super.loadData();
 		if (homePresenter != null)
 		{
-			homePresenter.initHome();
+			homePresenter.loadHome();
 		}
 	}
 

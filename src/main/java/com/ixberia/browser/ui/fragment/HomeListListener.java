@@ -18,8 +18,8 @@ class HomeListListener implements ListItemListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (homeFragment.homePresenter != null && homeFragment.homeLayout != null) {
-            if (i < homeFragment.homePresenter.getItemCount()) {
-                homeFragment.homeLayout.handleLongClick(i);
+            if (i < homeFragment.homePresenter.getValidCount()) {
+                homeFragment.homeLayout.enterEditMode(i);
             }
         }
         return false;
@@ -28,7 +28,7 @@ class HomeListListener implements ListItemListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (homeFragment.homePresenter != null) {
-            if (homeFragment.homePresenter.handleItemClick(view, position)) {
+            if (homeFragment.homePresenter.insertView(view, position)) {
                 homeFragment.closeHomeDialogs();
             }
         }
@@ -41,7 +41,7 @@ class HomeListListener implements ListItemListener {
 
     @Override
     public void onScrollEnd() {
-        homeFragment.homePresenter.onScrollEnd();
+        homeFragment.homePresenter.onRefresh();
     }
 
 }

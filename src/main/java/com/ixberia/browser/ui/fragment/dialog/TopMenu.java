@@ -141,7 +141,7 @@ public class TopMenu extends CoreDialogFragment implements View.OnClickListener,
 
         CircleImageView imageView = (CircleImageView) rootView.findViewById(R.id.CircleImageView);
         imageView.setOnClickListener(this);
-        BrowserUtils.requestPermission(new AvatarLoadCallback(this, imageView), Manifest.permission.READ_EXTERNAL_STORAGE);
+        BrowserUtils.requestPermissions(new AvatarLoadCallback(this, imageView), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         screenIcon = (ImageView) rootView.findViewById(R.id.img_screen);
         webTagIcon = (ImageView) rootView.findViewById(R.id.img_web_tag);

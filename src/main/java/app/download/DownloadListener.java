@@ -1,0 +1,7 @@
+package app.download;
+
+public interface DownloadListener {
+    void onDownloadEnd(DownloadInfo downloadInfo);
+
+    void onDownloadProgress(DownloadInfo downloadInfo);
+}

@@ -1,0 +1,58 @@
+package app.util;
+
+import com.prideren.Beans.SessionBean;
+import com.zenvalix.utils.prefs.PreferenceManager;
+
+import io.realm.Realm;
+
+/**
+ * The counts behind the bottom bar's badges: unread messages and missed calls. They are kept in
+ * the preferences, so they survive a restart; neither goes below zero.
+ */
+public class UnreadCounter {
+    private static final String UNREAD_KEY = "UnreadCounter.unread";
+    private static final String MISS_CALL_KEY = "UnreadCounter.miss_call";
+    private static UnreadCounter instance;
+
+    public static synchronized UnreadCounter getInstance() {
+        if (instance == null) {
+            instance = new UnreadCounter();
+        }
+        return instance;
+    }
+
+    public int getUnreadCount() {
+        return PreferenceManager.getInstance().getInt(UNREAD_KEY, 0);
+    }
+
+    public int getMissCallCount() {
+        return PreferenceManager.getInstance().getInt(MISS_CALL_KEY, 0);
+    }
+
+    public void addUnread() {
+        PreferenceManager.getInstance().putInt(UNREAD_KEY, getUnreadCount() + 1);
+    }
+
+    public void decreaseUnread(int count) {
+        PreferenceManager.getInstance().putInt(UNREAD_KEY, Math.max(0, getUnreadCount() - count));
+    }
+
+    /**
+     * Recounts the unread messages from the stored conversations.
+     */
+    public void refreshUnread(Realm realm) {
+        int total = 0;
+        for (SessionBean session : realm.where(SessionBean.class).findAll()) {
+            total += session.getUnreadCount();
+        }
+        PreferenceManager.getInstance().putInt(UNREAD_KEY, total);
+    }
+
+    public void addMissCall(int count) {
+        PreferenceManager.getInstance().putInt(MISS_CALL_KEY, getMissCallCount() + count);
+    }
+
+    public void clearMissCalls() {
+        PreferenceManager.getInstance().putInt(MISS_CALL_KEY, 0);
+    }
+}
