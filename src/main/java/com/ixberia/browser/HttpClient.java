@@ -7,6 +7,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ws.WebSocketCall;
 
 /**
  * The app's one HTTP client: every request goes through RequestInterceptor, which adds the
@@ -27,6 +28,13 @@ public class HttpClient {
 
     public Call newCall(Request request) {
         return client.newCall(request);
+    }
+
+    /**
+     * A websocket call to the url (a GET that asks for the upgrade); nothing is sent until enqueue.
+     */
+    public WebSocketCall newSocketCall(String url) {
+        return WebSocketCall.create(client, new Request.Builder().url(url).get().build());
     }
 
     /**

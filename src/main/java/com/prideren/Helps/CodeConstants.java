@@ -52,4 +52,19 @@ public class CodeConstants extends IdGenerator {
     public static int codeHistorySms = nextId();
     public static int codeNoHistory = nextId();
     public static int codeStopRecord = nextId();
+    // Pushed by the websocket listener (service/SubscribeMessageListener) by message type.
+    public static int CODE_SUBSCRIBE_FROM = nextId();
+    public static int CODE_INCOMING_CALL = nextId();
+    public static int CODE_CALL_INFO = nextId();
+    public static int CODE_CALL_STATUS = nextId();
+    public static int CODE_CALL_CHAT_MESSAGE = nextId();
+    public static int CODE_CALL_FINISHED = nextId();
+    public static int CODE_CALL_HANDLED = nextId();
+    // The call screen reads the same events under these names: type 2 is the callee's "accept"
+    // reply, type 3 its "reject" reply (the reply types CallPresenter sends), 4/2 a chat line in
+    // the call, 6 the end of the call.
+    public static int ACCEPT_CALL = CODE_CALL_INFO;
+    public static int UNACCEPT_CALL = CODE_CALL_STATUS;
+    public static int MESSAGE_CALL = CODE_CALL_CHAT_MESSAGE;
+    public static int CLOSE_CALL = CODE_CALL_FINISHED;
 }

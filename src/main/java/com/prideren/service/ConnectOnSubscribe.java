@@ -20,7 +20,7 @@ class ConnectOnSubscribe implements Observable.OnSubscribe<String> {
         @Override
         public void call(Subscriber<? super String> subscriber) {
             try {
-                String url = ApiClientFactory.createClient();
+                String url = ApiClientFactory.createClient().url().toString();
                 connection.call = HttpClient.getInstance().newSocketCall(url);
                 connection.call.enqueue(new WebSocketCallback(this, subscriber));
             } catch (Exception e) {

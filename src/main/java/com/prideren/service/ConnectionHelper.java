@@ -1,7 +1,7 @@
 package com.prideren.service;
 
-import com.ixberia.browser.core.websocket.SocketCall;
-import com.ixberia.browser.core.websocket.SocketConnection;
+import okhttp3.ws.WebSocket;
+import okhttp3.ws.WebSocketCall;
 import com.zenvalix.utils.StringUtils;
 import com.zenvalix.utils.network.TNetWorkUtil;
 import com.prideren.presenter.ApiClientFactory;
@@ -17,8 +17,8 @@ public class ConnectionHelper extends ApiClientFactory {
 
         private ConnectionListener listener;
         private String sessionKey;
-        SocketCall call = null;
-        SocketConnection webSocket = null;
+        WebSocketCall call = null;
+        WebSocket webSocket = null;
         public interface ConnectionListener {
             void onMessage(String message);
 

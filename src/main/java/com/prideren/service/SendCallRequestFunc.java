@@ -29,7 +29,7 @@ class SendCallRequestFunc implements Func1<String, Boolean> {
             boolean result = false;
             try {
                 if(!TextUtils.isEmpty(targetUid) && !TextUtils.isEmpty(channel)){
-                    HttpClient.execute(ApiRequests.buildCallRequest(targetUid, channel, AccountManager.getInstance().getCallerInfo(), "3"));
+                    HttpClient.execute(ApiRequests.buildReplyRequest(targetUid, channel, AccountManager.getInstance().getLang(), "3"));
                     result = true;
                 }
             } catch (Exception e) {

@@ -2,8 +2,8 @@ package com.prideren.service;
 
 import android.util.Log;
 
-import com.ixberia.browser.core.websocket.SocketConnection;
-import com.ixberia.browser.core.websocket.SocketListener;
+import okhttp3.ws.WebSocket;
+import okhttp3.ws.WebSocketListener;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import rx.Subscriber;
  * Bridges socket callbacks into the Rx subscriber; webSocket is set on open and cleared on failure
  * or close.
  */
-class WebSocketCallback implements SocketListener {
+class WebSocketCallback implements WebSocketListener {
         private final ConnectOnSubscribe owner;
         private final Subscriber call;
 
@@ -29,7 +29,7 @@ class WebSocketCallback implements SocketListener {
 
 
         @Override
-        public void onOpen(SocketConnection webSocket, Response response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             owner.connection.webSocket = webSocket;
             call.onNext(null);
         }
@@ -44,7 +44,7 @@ class WebSocketCallback implements SocketListener {
         public void onMessage(ResponseBody message) throws IOException {
             // Only text frames are passed on; every body is closed afterwards so the stream is
             // released.
-            if (message.contentType() == SocketConnection.TEXT) {
+            if (message.contentType() == WebSocket.TEXT) {
                 String text  = message.source().readByteString().utf8();
                 message.source();
                 call.onNext(text);

@@ -30,7 +30,7 @@ import com.prideren.Activites.CallActivity;
 import com.prideren.Beans.SmsChatDBBean;
 import com.prideren.Helps.RealmDBUtil;
 import com.prideren.Helps.VoiceManager;
-import com.prideren.Helps.bingtts.TtsManager;
+import com.prideren.Helps.tts.TtsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -326,7 +326,7 @@ public class YTService extends Service {
         thread.start();
     }
 
-    private void handleSmsMessage(JSONObject json) {
+    final void handleIncomingMessage(JSONObject json) {
         if (json == null) {
             return;
         }

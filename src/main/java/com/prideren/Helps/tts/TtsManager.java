@@ -55,6 +55,26 @@ public class TtsManager {
     private TextToSpeech.OnInitListener initListener;
     private UtteranceProgressListener progressListener;
 
+    private static TtsManager instance;
+
+    /**
+     * The shared manager, made on first use for the language saved under "lang".
+     */
+    public static synchronized TtsManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new TtsManager(context.getApplicationContext(),
+                    PreferenceManager.getInstance().getString("lang", LocaleUtils.getCurrentLanguage()));
+        }
+        return instance;
+    }
+
+    /**
+     * Starts the engine for initLang ahead of the first speak, without a UI handler.
+     */
+    public void start() {
+        startEngine(getEngineType(initLang));
+    }
+
     public TtsManager(Context context, String defauleLang) {
         this(context, defauleLang, -1);
     }
