@@ -349,6 +349,23 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		return builder2.build();
 	}
 
+	/**
+	 * Registers a new word in the given language; the reply carries its id.
+	 */
+	public static Request createWord(String lang, String word) {
+		MultipartBody.Builder builder = new MultipartBody.Builder();
+		builder.setType(MultipartBody.FORM);
+		builder.addFormDataPart("user_id", AccountManager.getInstance().getUserId() + "");
+		builder.addFormDataPart("token", AccountManager.getInstance().getToken());
+		builder.addFormDataPart("lang", lang);
+		builder.addFormDataPart("content", word);
+		MultipartBody formBody = builder.build();
+		Request.Builder builder2 = new Request.Builder();
+		builder2.url(getBaseUrl() + "/api/createWord");
+		builder2.post(formBody);
+		return builder2.build();
+	}
+
 	private static String getBaseUrl() {
 		return AppConfig.getBaseUrl();
 	}

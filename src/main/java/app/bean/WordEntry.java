@@ -53,4 +53,6 @@ public class WordEntry {
     public int wordAttr;
 
     public int sortOrder;
+    /** The "add new" entry at the end of a search result list; it carries no word. */
+    public boolean placeholder;
 }

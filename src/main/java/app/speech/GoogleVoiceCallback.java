@@ -19,11 +19,11 @@ class GoogleVoiceCallback extends GoogleSpeechRecognizer.GoogleSpeechListener {
     }
 
     @Override
-    public void onVoiceCancel() {
+    public void onVoiceStop() {
         // speechService is null until the service binds and after it disconnects, so every call
         // checks it.
         if (control.speechService != null) {
-            control.speechService.cancelVoice();
+            control.speechService.interrupt();
         }
     }
 
@@ -33,9 +33,9 @@ class GoogleVoiceCallback extends GoogleSpeechRecognizer.GoogleSpeechListener {
         if (control.speechService != null) {
             // Uses the service's language when none is set; otherwise maps lang to a BCP 47 tag,
             // which is null for an unknown code.
-            String lang = TextUtils.isEmpty(control.lang) ? control.speechService.getLanguage() :
+            String lang = TextUtils.isEmpty(control.lang) ? control.speechService.getDefaultLanguage() :
                     (String) LocaleMapper.getInstance().getBcp47Tags().get(control.lang);
-            control.speechService.startRecognition(control.googleSpeech.getAudioStream(), lang);
+            control.speechService.startRecognition(control.googleSpeech.getSubscriptionKey(), lang);
         }
     }
 
@@ -43,7 +43,7 @@ class GoogleVoiceCallback extends GoogleSpeechRecognizer.GoogleSpeechListener {
     public void onVoice(byte[] data, int size) {
         Log.i("google", "onVoice");
         if (control.speechService != null) {
-            control.speechService.feedVoice(data, size);
+            control.speechService.feed(data, size);
         }
     }
 
@@ -51,12 +51,12 @@ class GoogleVoiceCallback extends GoogleSpeechRecognizer.GoogleSpeechListener {
     public void onVoiceEnd() {
         Log.i("google", "onVoiceEnd");
         if (control.speechService != null) {
-            control.speechService.stopVoice();
+            control.speechService.finish();
         }
     }
 
     @Override
-    public void onVoiceDB(double db) {
+    public void onVoiceDb(double db) {
         if (control.handler != null) {
             Log.i("GameSpeechControl", "onVoiceDB: "+db);
             Bundle bundle = new Bundle();

@@ -16,9 +16,9 @@ import com.prideren.Helps.GoogleSpeech.GoogleSpeechRecognizer;
 import com.prideren.Helps.GoogleSpeech.OnlineSpeechRecognizer;
 import com.prideren.Helps.GoogleSpeech.SpeechService;
 import com.prideren.Helps.locale.LocaleMapper;
-import com.prideren.Helps.offline.callback.OfflineHandlerListener;
-import com.prideren.Helps.offline.callback.OfflineRecognizerListener;
-import com.prideren.Helps.offline.engine.OfflineSpeechRecognizer;
+import com.prideren.Helps.offline.listener.OfflineRecognizerHandler;
+import com.prideren.Helps.offline.listener.OfflineRecognizerListener;
+import com.prideren.Helps.offline.recognizer.OfflineSpeechRecognizer;
 import com.prideren.Helps.offline.record.AudioRecorder;
 import com.prideren.Helps.speech.SpeechRecognizerHelper;
 
@@ -87,7 +87,7 @@ public class SpeechControl {
                 release();
                 state = 1;
                 if (offlineRecognizer == null) {
-                    offlineRecognizer = new OfflineHandlerListener(handler);
+                    offlineRecognizer = new OfflineRecognizerHandler(handler);
                 }
                 offlineEngine = new OfflineSpeechRecognizer(activity, offlineRecognizer);
             }
@@ -115,7 +115,7 @@ public class SpeechControl {
 
     final void pauseGoogle() {
         if (googleSpeech != null) {
-            googleSpeech.pause();
+            googleSpeech.stop();
         }
     }
 
@@ -142,12 +142,12 @@ public class SpeechControl {
     }
 
     /**
-     * Sends a recorded file to the recognizer, then finish() marks the end of input.
+     * Sends a recorded file to the recognizer, then flush() marks the end of input.
      */
     private void feedAudio(String audioPath) throws IOException {
         if (googleSpeech != null) {
-            googleSpeech.feed(audioPath);
-            googleSpeech.finish();
+            googleSpeech.writeAudio(audioPath);
+            googleSpeech.flush();
         }
     }
 
@@ -170,7 +170,7 @@ public class SpeechControl {
         try {
             stopGoogleRecognizer();
             if (speechService != null) {
-                speechService.removeListener(speechListener);
+                speechService.unregisterCallback(speechListener);
                 activity.unbindService(serviceConnection);
                 speechService = null;
             }
@@ -215,7 +215,7 @@ public class SpeechControl {
             return "";
         }
         // recorder is created in initSpeech; calling this first throws NullPointerException.
-        Map<String, Object> dataMap = recorder.prepare(lang_, false);
+        Map<String, Object> dataMap = recorder.start(lang_, false, false);
         String audioPath = "";
         if (dataMap != null && dataMap.containsKey("outfile")) {
             audioPath = dataMap.get("outfile").toString();

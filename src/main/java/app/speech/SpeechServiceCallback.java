@@ -16,10 +16,10 @@ class SpeechServiceCallback implements SpeechService.SpeechServiceListener {
     }
 
     @Override
-    public void onResult(String result, boolean isFinal) {
+    public void onRecognized(String result, boolean isFinal) {
         Log.i("谷歌测试", result);
         if (isFinal) {
-            // A final result pauses capture; the text reaches the handler only through onSuccess.
+            // A final result pauses capture; the text reaches the handler only through onResult(String).
             control.pauseGoogle();
         }
     }
@@ -30,7 +30,7 @@ class SpeechServiceCallback implements SpeechService.SpeechServiceListener {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onResult(String result) {
         String[] res = {result};
         Bundle bundle = new Bundle();
         bundle.putStringArray("results", res);

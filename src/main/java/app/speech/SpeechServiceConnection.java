@@ -18,10 +18,10 @@ class SpeechServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName cName, IBinder iBinder) {
-        control.speechService = SpeechService.fromBinder(iBinder);
+        control.speechService = SpeechService.asInterface(iBinder);
         // Registers the listener as soon as the service binds, so no results are missed; release()
         // removes it before unbinding.
-        control.speechService.addListener(control.speechListener);
+        control.speechService.registerCallback(control.speechListener);
     }
 
     @Override

@@ -17,8 +17,8 @@ import app.model.StudySummary;
 import app.model.WordEntry;
 import app.model.WordItem;
 import app.model.WrongWordRecord;
-import app.speech.data.AnswerUpdater;
-import app.text.pinyin.PinyinConverter;
+import app.speech.store.AnswerUpdater;
+import pinyin.helper.text.util.PinyinUtils;
 
 import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.api.ResponseParser;
@@ -75,7 +75,7 @@ public class StudySettings {
     public static String getCachedValue(String key) {
         String value = "";
         try {
-            value = (String) LocaleMapper.getInstance().getValueMap().get(key);
+            value = (String) LocaleMapper.getInstance().getShortToFullMap().get(key);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -433,7 +433,7 @@ public class StudySettings {
         Realm realm = null;
         try {
             realm = RealmHelper.getRealm();
-            Response response = HttpClient.execute(ApiClient.buildStudyDataRequest(typeId, language,
+            Response response = HttpClient.execute(ApiClient.saveStorage(typeId, language,
                     exportStudyData(realm, typeId, language)));
             if (response != null && response.isSuccessful()) {
                 setUploadData(true);
@@ -464,6 +464,14 @@ public class StudySettings {
 
     public static void setUploadData(boolean isUpload) {
         PreferenceManager.getInstance().putBoolean("filed_is_upload_data", isUpload);
+    }
+
+    /**
+     * True once the local study data has been uploaded, so the local store may be cleared and
+     * loaded again from the server.
+     */
+    public static boolean shouldClearCache() {
+        return PreferenceManager.getInstance().getBoolean("filed_is_upload_data", false);
     }
 
     public static void touchWordAttrTime() {
@@ -566,7 +574,7 @@ public class StudySettings {
                     if (brokenRecord == null)
                         continue;
                     answers = brokenRecord.buildAnswerJson(realm);
-                    response = HttpClient.execute(ApiClient.buildBrokensRequest(brokenRecord.getCount(), answers));
+                    response = HttpClient.execute(ApiClient.saveBrokens(brokenRecord.getCount(), answers));
                     if (response == null || !response.isSuccessful()) {
                         ILog.i("上传Brokens请求错误" + brokenRecord.getCount() + ": " + answers);
                         continue;
@@ -660,7 +668,7 @@ public class StudySettings {
                 fieldValue = wordItem.getJsonField(fieldKey);
             // The literal "null" counts as absent, since the stored field may hold that text.
             if (wordItem == null || TextUtils.isEmpty(fieldValue) || "null".equalsIgnoreCase(fieldValue)) {
-                Response response = HttpClient.execute(ApiClient.buildWordRequest(wordId));
+                Response response = HttpClient.execute(ApiClient.getEntryData(wordId));
                 if (response == null || !response.isSuccessful())
                     return fieldValue;
 
@@ -709,8 +717,8 @@ public class StudySettings {
             if (getStudyLanguage().equalsIgnoreCase("zh_cn") || getStudyLanguage().equalsIgnoreCase("zh_tw")) {
                 // Source pinyin is computed once, and only when a Chinese language is set.
                 if (TextUtils.isEmpty(sourcePinyin))
-                    sourcePinyin = PinyinConverter.toPinyin(source, " ");
-                if (PinyinConverter.toPinyin(normalAnswer, " ").equalsIgnoreCase(sourcePinyin))
+                    sourcePinyin = PinyinUtils.toPinyin(source, " ");
+                if (PinyinUtils.toPinyin(normalAnswer, " ").equalsIgnoreCase(sourcePinyin))
                     return answerStr;
             }
         }
@@ -762,7 +770,7 @@ public class StudySettings {
             realmQuery.equalTo("id", wordId);
             dbWordItem = realmQuery.findFirst();
             if (dbWordItem == null || TextUtils.isEmpty(dbWordItem.getJsonField(findField))) {
-                Response response = HttpClient.execute(ApiClient.buildWordRequest(wordId));
+                Response response = HttpClient.execute(ApiClient.getEntryData(wordId));
                 if (response == null || !response.isSuccessful())
                     return null;
 
@@ -806,7 +814,7 @@ public class StudySettings {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(s -> {
                     try {
-                        Response response = HttpClient.execute(ApiClient.buildGroupRecordRequest(typeId, groupId, groupLang, s));
+                        Response response = HttpClient.execute(ApiClient.updateEntry(typeId, groupId, groupLang, s));
                         if (response == null || !response.isSuccessful())
                             return false;
                         return true;
@@ -827,7 +835,7 @@ public class StudySettings {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(s -> {
                     try {
-                        Response response = HttpClient.execute(ApiClient.buildPercentRecordRequest(typeId, groupId, localPercent, groupLang, s));
+                        Response response = HttpClient.execute(ApiClient.updateEntryWithQid(typeId, groupId, localPercent, groupLang, s));
                         if (response == null || !response.isSuccessful())
                             return false;
                         return true;
@@ -860,13 +868,13 @@ public class StudySettings {
                             Response response;
                             boolean isComplete = practiceRecord.isComplete();
                             if (practiceRecord.getCount() == -1)
-                                response = HttpClient.execute(ApiClient.buildPracticeRequest(practiceRecord.getPayloadValue(),
+                                response = HttpClient.execute(ApiClient.saveGameData(practiceRecord.getPayloadValue(),
                                         practiceRecord.getModeValue(),
                                         practiceRecord.getLevelValue(),
                                         practiceRecord.getAnswersText(),
                                         isComplete));
                             else
-                                response = HttpClient.execute(ApiClient.buildPracticeUpdateRequest(practiceRecord.getPayloadValue(),
+                                response = HttpClient.execute(ApiClient.saveGameDataWithId(practiceRecord.getPayloadValue(),
                                         practiceRecord.getModeValue(),
                                         practiceRecord.getLevelValue(),
                                         practiceRecord.getCount(),

@@ -132,12 +132,12 @@ public class EditTypePresenter extends BasePresenter {
                         @Override
                         public List<JsonWrapper> call(String s) {
                             try {
-                                String request = ApiClient.getClasses();
+                                okhttp3.Request request = ApiClient.getClasses();
                                 Response response = HttpClient.execute(request);
 
                                 if (response != null && response.isSuccessful()) {
                                     String json = response.body().string();
-                                    JSONArray array = (JSONArray) ResponseParser.parse(json);
+                                    JSONArray array = (JSONArray) ResponseParser.parseCheckedData(json);
                                     if (array != null) {
                                         List<JsonWrapper> result = new ArrayList<>();
                                         for (int i = 0; i < array.length(); i++) {
@@ -235,7 +235,7 @@ public class EditTypePresenter extends BasePresenter {
         if (!TextUtils.isEmpty(string)) {
             // Assumes the parsed response is a JSONArray; anything else fails with a
             // ClassCastException here.
-            JSONArray array = (JSONArray) ResponseParser.parse(string);
+            JSONArray array = (JSONArray) ResponseParser.parseCheckedData(string);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.optJSONObject(i);
                 GroupInfo item = new GroupInfo();
@@ -326,7 +326,7 @@ public class EditTypePresenter extends BasePresenter {
         // 修改的数据
         editingId = info.id;
 
-        Subscription s = StudySettings.fetchWordAsync(editingId, name,
+        Subscription s = StudySettings.uploadAnswerAsync(editingId, name,
                 new Action1<Boolean>() {
                     @Override
                     public void call(Boolean succeed) {
@@ -359,10 +359,10 @@ public class EditTypePresenter extends BasePresenter {
         }
 
         String lang = StudySettings.getEditLanguage();
-        Subscription s = StudySettings.uploadAnswerAsync(typeId, typeName, -1, lang,
-                new Action1<String>() {
+        Subscription s = StudySettings.uploadRecordAsync(typeId, typeName, -1, lang,
+                new Action1<Boolean>() {
                     @Override
-                    public void call(String response) {
+                    public void call(Boolean response) {
                         // 更新数据
                         AnswerUpdater.saveTypeName(getRealm(), typeId, typeName,
                                 StudySettings.getEditLanguage());

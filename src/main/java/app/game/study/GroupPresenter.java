@@ -7,7 +7,7 @@ import app.model.JsonWrapper;
 import app.model.PracticeRecord;
 import app.model.WordItem;
 import app.bean.ItemInfo;
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
 
 import com.ixberia.browser.HttpClient;

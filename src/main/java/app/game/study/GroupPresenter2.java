@@ -115,7 +115,7 @@ public class GroupPresenter2 extends BasePresenter {
         // response.
         addSubscription(Observables.justImmediate(item.id).subscribeOn(Schedulers.io()).map(id -> {
             try {
-                Response response = HttpClient.execute(ApiClient.saveBrokens(id, item.type));
+                Response response = HttpClient.execute(ApiClient.sendProgram(id, item.type));
                 if (response != null && response.isSuccessful())
                     return true;
             } catch (Exception e) {

@@ -20,7 +20,7 @@ class ListLoadAction implements Action1<List<ExerciseSet>> {
             this.presenter.getWordList().addAll(list);
             this.presenter.saveWords(list);
             if (this.presenter.callback != null) {
-                this.presenter.callback.showWord(this.presenter.wordIndex);
+                this.presenter.callback.onNextWord(this.presenter.wordIndex);
             }
         } else {
             this.presenter.onLoadFailed();

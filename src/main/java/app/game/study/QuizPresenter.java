@@ -9,7 +9,7 @@ import app.bean.GameInfo;
 import app.bean.WordFilter;
 import app.model.WordItem;
 import app.speech.StudySettings;
-import app.game.speech.store.AnswerUpdater;
+import app.speech.store.AnswerUpdater;
 import app.game.view.CorrectTransViewCallback;
 
 import com.ixberia.browser.HttpClient;

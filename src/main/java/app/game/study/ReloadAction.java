@@ -16,7 +16,7 @@ class ReloadAction implements Action1<Boolean> {
     @Override
     public void call(Boolean success) {
         if (owner.view != null) {
-            owner.view.showItems(owner.buildList());
+            owner.view.showTypes(owner.buildList());
         }
     }
 }

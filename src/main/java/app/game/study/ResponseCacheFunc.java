@@ -25,8 +25,8 @@ class ResponseCacheFunc implements Func1<String, Boolean> {
     public Boolean call(String s) {
         Realm realm = null;
         try {
-            String url = ApiClient.buildListUrl(s);
-            Response response = HttpClient.request(url);
+            okhttp3.Request url = ApiClient.getTypes(s);
+            Response response = HttpClient.execute(url);
             // A failed response leaves the text empty, so parseItems() still runs and true is
             // returned.
             String jsonData = "";

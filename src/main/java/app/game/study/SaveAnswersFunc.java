@@ -30,7 +30,7 @@ class SaveAnswersFunc implements Func1<List<PracticeRecord>, Boolean> {
         Realm tRealm = null;
         try{
             Response response = HttpClient.execute(ApiClient.getUserTypeDatas(StudySettings.getEditLanguage(), presenter.typeId + ""));
-            // A failed response leaves raw as "", which applyServerData still receives; true is
+            // A failed response leaves raw as "", which mergeGroups still receives; true is
             // returned unless an exception occurs.
             String raw = "";
             if (response != null && response.isSuccessful()){
@@ -38,7 +38,7 @@ class SaveAnswersFunc implements Func1<List<PracticeRecord>, Boolean> {
             }
 
             tRealm = RealmHelper.getRealm();
-            presenter.applyServerData(raw, practiceRecords, tRealm);
+            presenter.mergeGroups(raw, practiceRecords, tRealm);
             return true;
         }catch (Exception e){
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.game.study;
 
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
 
 import com.zenvalix.broadcast.EventMessage;

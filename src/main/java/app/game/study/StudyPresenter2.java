@@ -13,7 +13,7 @@ import app.model.StudySession;
 import app.model.WordEntry;
 import app.model.WordInfo;
 import app.speech.StudySettings;
-import app.speech.db.AnswerUpdater;
+import app.speech.store.AnswerUpdater;
 
 import com.ixberia.browser.EotuApplication;
 import com.ixberia.browser.core.Observables;
@@ -454,7 +454,7 @@ public class StudyPresenter2 extends BasePresenter {
      * Collects every non-null word from every non-null set and writes them all in one transaction,
      * tagged with the study language. Any exception abandons the whole save.
      */
-    private void saveWords(List<ExerciseSet> words) {
+    void saveWords(List<ExerciseSet> words) {
         try {
             List toSave = new ArrayList();
             Iterator<ExerciseSet> iterator = words.iterator();

@@ -10,7 +10,7 @@ import app.model.PracticeRecord;
 import app.model.WordItem;
 import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.speech.local.AnswerUpdater;
+import app.speech.store.AnswerUpdater;
 import app.view.ItemView;
 
 import com.ixberia.browser.HttpClient;
@@ -151,7 +151,7 @@ public class WordGroupPresenter extends BasePresenter {
      * Reuses one list instance: each call clears it, so a list returned earlier changes too.
      * Filtering the HashMap gives no set order.
      */
-    private List<GameInfo> buildGroupList(int status) {
+    List<GameInfo> buildGroupList(int status) {
         if (groupList == null) {
             groupList = new ArrayList<>();
         }
@@ -261,7 +261,7 @@ public class WordGroupPresenter extends BasePresenter {
     public void selectGroup(int status) {
         currentGroupId = status;
         if (listener != null) {
-            listener.showItems(buildGroupList(status));
+            listener.showGroups(buildGroupList(status));
         }
     }
 
@@ -276,8 +276,8 @@ public class WordGroupPresenter extends BasePresenter {
                 .subscribeOn(rx.schedulers.Schedulers.io())//work thread
                 .map(id -> {
                     try {
-                        String url = ApiClient.buildGroupRemoveUrl(id, typeId);
-                        Response response = HttpClient.request(url);
+                        okhttp3.Request url = ApiClient.sendProgram(id, typeId);
+                        Response response = HttpClient.execute(url);
                         if (response != null && response.isSuccessful()) {
                             return true;
                         }
@@ -313,7 +313,7 @@ public class WordGroupPresenter extends BasePresenter {
                             }
 
                             if (listener != null) {
-                                listener.showItems(buildGroupList(currentGroupId));
+                                listener.showGroups(buildGroupList(currentGroupId));
                             }
                         }
                     } else if (listener != null) {
@@ -367,7 +367,7 @@ public class WordGroupPresenter extends BasePresenter {
             return;
         }
         Subscription subscription = StudySettings
-                .uploadAnswerAsync(id, word, -1, StudySettings.getEditLanguage(), result -> {
+                .uploadRecordAsync(id, word, -1, StudySettings.getEditLanguage(), result -> {
                     AnswerUpdater.updateWord(getRealm(), id, word, StudySettings.getEditLanguage());
                     GameInfo gameInfo = getWordMap().get(id);
                     gameInfo.name = word;
@@ -379,7 +379,7 @@ public class WordGroupPresenter extends BasePresenter {
                     }
                     if (listener != null) {
                         currentGroupId = 0;
-                        listener.showItems(buildGroupList(currentGroupId));
+                        listener.showGroups(buildGroupList(currentGroupId));
                     }
                 });
         addSubscription(subscription);
@@ -396,7 +396,7 @@ public class WordGroupPresenter extends BasePresenter {
                 ILog.i("Edit: EditGroupFragment 新增!!");
                 GameInfo gameInfo = new GameInfo();
                 gameInfo.id = entry.id;
-                gameInfo.name = entry.word;
+                gameInfo.name = entry.name;
                 gameInfo.lang = StudySettings.getEditLanguage();
                 // A local record is created only when the id is not in the map yet; persistGroup()
                 // still runs either way.
@@ -405,10 +405,10 @@ public class WordGroupPresenter extends BasePresenter {
                 }
                 persistGroup(gameInfo);
             } else if (getEditingId() == entry.id) {
-                ILog.i("Edit: EditGroupFragment 校准!! word is " + entry.word);
-                renameWord(entry.id, entry.word);
+                ILog.i("Edit: EditGroupFragment 校准!! word is " + entry.name);
+                renameWord(entry.id, entry.name);
             } else {
-                ILog.i("Edit: EditGroupFragment 替换!! word is " + entry.word);
+                ILog.i("Edit: EditGroupFragment 替换!! word is " + entry.name);
                 applyGroupEdit(entry);
             }
         } catch (Exception e) {
@@ -430,8 +430,8 @@ public class WordGroupPresenter extends BasePresenter {
                 .map(id -> {
                     try {
                         // The group sent to the server is the current status filter value.
-                        String url = ApiClient.buildWordDeleteUrl(id, currentGroupId);
-                        Response response = HttpClient.request(url);
+                        okhttp3.Request url = ApiClient.deleteGameGroup(id, currentGroupId);
+                        Response response = HttpClient.execute(url);
                         if (response != null && response.isSuccessful()) {
                             return id;
                         }
@@ -458,7 +458,7 @@ public class WordGroupPresenter extends BasePresenter {
                         }
 
                         if (listener != null) {
-                            listener.showItems(buildGroupList(currentGroupId));
+                            listener.showGroups(buildGroupList(currentGroupId));
                         }
                     }
                 });
@@ -476,7 +476,7 @@ public class WordGroupPresenter extends BasePresenter {
         if (editingId == -1) {
             EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
         } else {
-            Subscription subscription = StudySettings.fetchWordAsync(editingId, word, result -> {
+            Subscription subscription = StudySettings.uploadAnswerAsync(editingId, word, result -> {
                 // Posts the edit event when the fetch succeeds or the languages match. Otherwise
                 // it renames directly.
                 if (result || StudySettings.getEditLanguage().equalsIgnoreCase(gameInfo.lang)) {

@@ -31,7 +31,7 @@ class WordListLoader implements Func1<Integer, List<ExerciseSet>> {
     @Override
     public List<ExerciseSet> call(Integer integer) {
         try {
-            Response response = HttpClient.execute(ApiClient.getWordSets(integer.intValue(), StudySettings.getStudyLanguage()));
+            Response response = HttpClient.execute(ApiClient.getGroupContent(integer.intValue(), StudySettings.getStudyLanguage()));
             if (response != null && response.isSuccessful()) {
                 // Items that are not JSON objects are skipped, so the result can be shorter than
                 // the array.

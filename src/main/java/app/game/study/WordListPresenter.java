@@ -7,7 +7,7 @@ import app.bean.WordEntry;
 import app.model.PracticeRecord;
 import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.speech.local.AnswerUpdater;
+import app.speech.store.AnswerUpdater;
 import app.view.StepView;
 
 import com.ixberia.browser.core.db.RealmHelper;
@@ -68,7 +68,7 @@ public class WordListPresenter extends BasePresenter {
     private void resetState() {
         // Clears the saved input and goes back to step 0 with an empty list, so the next item
         // starts fresh.
-        StudySettings.saveInput("");
+        StudySettings.setEditDatas("");
         childId = -1;
         step = 0;
         getWordList().clear();
@@ -321,7 +321,7 @@ public class WordListPresenter extends BasePresenter {
             // A reply for the id passed to requestEdit() renames it; any other entry is only
             // shown.
             if (pendingId != -1 && pendingId == event.id) {
-                renameWord(event.id, event.word);
+                renameWord(event.id, event.name);
             } else if (view != null) {
                 view.showWord(event);
             }
@@ -351,7 +351,7 @@ public class WordListPresenter extends BasePresenter {
             }
             return;
         }
-        Subscription subscription = StudySettings.uploadAnswerAsync(id, word, childId, StudySettings.getEditLanguage(), success -> {
+        Subscription subscription = StudySettings.uploadRecordAsync(id, word, childId, StudySettings.getEditLanguage(), success -> {
             if (success) {
                 AnswerUpdater.updateWord(getRealm(), id, word, StudySettings.getEditLanguage());
 
@@ -365,7 +365,7 @@ public class WordListPresenter extends BasePresenter {
                                 continue;
                             }
                             if (entry.id == id) {
-                                entry.word = word;
+                                entry.name = word;
                                 if (view != null) {
                                     view.showWord(entry);
                                 }

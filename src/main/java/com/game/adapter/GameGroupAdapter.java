@@ -51,16 +51,16 @@ public class GameGroupAdapter extends BaseAdapter2<GameGroupInfo> {
             GameTypeViewHolder groupViewHolder = (GameTypeViewHolder) holder;
             groupViewHolder.typeName.setText(item.name);
             groupViewHolder.progressBar.setNeedShowTxt(true);
-            groupViewHolder.progressBar.setSize(70, 17);
+            groupViewHolder.progressBar.setDimensions(70, 17);
             groupViewHolder.progressBar.setProgressBgRes(R.drawable.bg_game_progress_black);
-            groupViewHolder.progressBar.setProgressValue(item.progress, item.max);
-            groupViewHolder.rightCount.setText(item.correctCount + "");
+            groupViewHolder.progressBar.setProgress(item.studyCount, item.totalCount);
+            groupViewHolder.rightCount.setText(item.rightCount + "");
             groupViewHolder.wrongCount.setText(item.wrongCount + "");
 
             // Avatar load: the two default icons cover the loading and failed cases, and
             // DiskCacheStrategy.NONE keeps avatars off the disk cache, so a changed picture at the
             // same address shows on the next bind.
-            DrawableTypeRequest request = com.bumptech.glide.Glide.with(context).load(item.avatar);
+            DrawableTypeRequest request = com.bumptech.glide.Glide.with(context).load(item.avatarUrl);
             request.error(R.mipmap.icon_avatar_default);
             request.placeholder(R.mipmap.icon_avatar_default_2);
             request.centerCrop();
@@ -70,7 +70,7 @@ public class GameGroupAdapter extends BaseAdapter2<GameGroupInfo> {
             request.dontAnimate();
             request.into(groupViewHolder.mHeadImg);
 
-            groupViewHolder.mNameTxt.setText(item.nickname);
+            groupViewHolder.mNameTxt.setText(item.username);
             // the signed-in user's own group shows no distance
             if (item.userId == AccountManager.getInstance().getUserId()) {
                 groupViewHolder.mLocTxt.setText("0.00km");
@@ -80,12 +80,12 @@ public class GameGroupAdapter extends BaseAdapter2<GameGroupInfo> {
 
             // Only cost types 0, 1 and 2 are handled; any other value leaves the image's
             // visibility and drawable as the recycled holder last set them.
-            if (item.costType == 0) {
+            if (item.payType == 0) {
                 groupViewHolder.mCostImg.setVisibility(View.GONE);
-            } else if (item.costType == 1) {
+            } else if (item.payType == 1) {
                 groupViewHolder.mCostImg.setVisibility(View.VISIBLE);
                 groupViewHolder.mCostImg.setImageResource(R.drawable.icon_game_free_bytime);
-            } else if (item.costType == 2) {
+            } else if (item.payType == 2) {
                 groupViewHolder.mCostImg.setVisibility(View.VISIBLE);
                 groupViewHolder.mCostImg.setImageResource(R.drawable.icon_game_cost);
             }
@@ -104,7 +104,7 @@ public class GameGroupAdapter extends BaseAdapter2<GameGroupInfo> {
             // started yet.
             groupViewHolder.mContentLayout.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.onContentClick(item, item.progress <= 0);
+                    listener.onContentClick(item, item.studyCount <= 0);
                 }
             });
         } catch (Exception e) {

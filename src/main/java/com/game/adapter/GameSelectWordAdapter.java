@@ -85,7 +85,7 @@ public class GameSelectWordAdapter extends BaseAdapter2<WordEntry> {
             SelectWordViewHolder viewHolder = (SelectWordViewHolder) holder;
             // The add entry hides the word layout and shows the add layout; the two layouts are
             // toggled as a pair because holders are recycled.
-            if (word.addItem) {
+            if (word.placeholder) {
                 viewHolder.mWordLayout.setVisibility(View.GONE);
                 viewHolder.mAddLayout.setVisibility(View.VISIBLE);
                 viewHolder.mAddLayout.setOnClickListener(new SelectWordClearListener(this));

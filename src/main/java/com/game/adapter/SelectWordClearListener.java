@@ -15,6 +15,6 @@ class SelectWordClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.listener != null) adapter.listener.onClearClick();
+        if (adapter.listener != null) adapter.listener.onAddClicked();
     }
 }

@@ -22,6 +22,6 @@ class WordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StudySettings.resetLocalData(adapter.context);
-        if (adapter.listener != null) adapter.listener.onItemClick(word);
+        if (adapter.mListener != null) adapter.mListener.onLanguageSelected(word);
     }
 }

@@ -26,9 +26,9 @@ public abstract class BaseGameFragment<T extends BasePresenter> extends CoreFrag
     private VoicePopupWindow volumePopup, brightnessPopup;
 
     protected void showBrightnessPopup(View view) {
-        brightnessPopup = new VoicePopupWindow(getActivity(), new VoicePopupWindow.PopupListener() {
+        brightnessPopup = new VoicePopupWindow(getActivity(), new VoicePopupWindow.ProgressListener() {
             @Override
-            public void onVolumeChanged(int vol) {
+            public void onProgress(int vol) {
                 StudySettings.setTtsRate(vol);
             }
         });
@@ -38,9 +38,9 @@ public abstract class BaseGameFragment<T extends BasePresenter> extends CoreFrag
     }
 
     protected void showVolumePopup(View view) {
-        volumePopup = new VoicePopupWindow(getActivity(), new VoicePopupWindow.PopupListener() {
+        volumePopup = new VoicePopupWindow(getActivity(), new VoicePopupWindow.ProgressListener() {
             @Override
-            public void onVolumeChanged(int vol) {
+            public void onProgress(int vol) {
                 BaseGameFragment.this.onVolumeChanged(vol);
                 // Besides the onVolumeChanged hook, other components hear the change through the
                 // action_voice_changed broadcast carrying vol.

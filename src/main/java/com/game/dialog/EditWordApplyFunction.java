@@ -5,7 +5,7 @@ import app.bean.WordEntry;
 import rx.functions.Func1;
 
 /**
- * Stateless mapping step that runs handleWordEntry on each WordEntry and then passes the same
+ * Stateless mapping step that runs requestWordId on each WordEntry and then passes the same
  * object on.
  */
 public final class EditWordApplyFunction implements Func1 {
@@ -17,7 +17,7 @@ public final class EditWordApplyFunction implements Func1 {
     @Override
     public final Object call(Object p1) {
         WordEntry entry = (WordEntry) p1;
-        EditWordDialog.handleWordEntry(entry);
+        EditWordDialog.requestWordId(entry);
         return entry;
     }
 }

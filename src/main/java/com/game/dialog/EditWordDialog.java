@@ -140,7 +140,7 @@ public class EditWordDialog extends DialogFragment
                         continue;
                     }
 
-                    int type = json.getType();
+                    int type = json.type;
                     String value = json.getStringValue(StudySettings.getEditLanguage());
                     // If two rows share a type, the later one overwrites the earlier label.
                     wordMap.put(type, value);
@@ -414,7 +414,7 @@ public class EditWordDialog extends DialogFragment
     /**
      * request the server id of the given word
      */
-    private static WordEntry requestWordId(WordEntry entry) {
+    static WordEntry requestWordId(WordEntry entry) {
         try {
             // Blocking network call, so it must not run on the main thread.
             Response response = HttpClient.execute(ApiClient.createWord(StudySettings.getEditLanguage(), entry.name));
@@ -491,7 +491,7 @@ public class EditWordDialog extends DialogFragment
                 break;
             case R.id.btn_camera: {
                 BrowserUtils.requestPermission(new EditWordSuccessListener(this),
-                        Manifest.permission_group.CAMERA);
+                        Manifest.permission.CAMERA);
             }
             break;
             case R.id.btn_album: {

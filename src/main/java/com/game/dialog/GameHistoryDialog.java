@@ -35,7 +35,7 @@ public class GameHistoryDialog extends Dialog {
         // When stats is null, no counts are filled in and the close button gets no listener.
         if (stats != null) {
             TextView totalCount = (TextView) layout.findViewById(R.id.txt_total_count);
-            totalCount.setText(stats.doneCount + "/" + stats.totalCount);
+            totalCount.setText(stats.studyCount + "/" + stats.totalCount);
 
             TextView rightCount = (TextView) layout.findViewById(R.id.txt_right_count);
             rightCount.setText(stats.rightCount + "");
@@ -47,7 +47,7 @@ public class GameHistoryDialog extends Dialog {
             TextView minuteCount = (TextView) layout.findViewById(R.id.txt_minute);
             TextView secondCount = (TextView) layout.findViewById(R.id.txt_second);
             // Expects at least three parts from formatTimeParts: hours, minutes and seconds.
-            String[] timeValue = StudySettings.formatTimeParts(stats.timeSpent);
+            String[] timeValue = StudySettings.formatTimeParts(stats.time);
             hourCount.setText(timeValue[0]);
             minuteCount.setText(timeValue[1]);
             secondCount.setText(timeValue[2]);

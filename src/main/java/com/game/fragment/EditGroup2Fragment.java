@@ -21,9 +21,9 @@ import com.game.dialog.TipDialog;
 import com.zenvalix.broadcast.EventMessage;
 import app.bean.ItemInfo;
 import app.game.study.GroupPresenter;
-import app.study.util.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.study.view.GroupView;
+import app.game.view.GroupView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -234,7 +234,7 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
     }
 
     @Override
-    public void showGroups(List<ItemInfo> groups) {
+    public void showItems(List<ItemInfo> groups) {
         mLoadLayout.setVisibility(View.GONE);
         adapter.setData(groups);
     }
@@ -251,11 +251,11 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
         builder.setCancelable(true);
         builder.setMessage(R.string.msg_delete_data);
 
-        builder.setStyle(R.style.MyDialogStyle);
+        builder.setTheme(R.style.MyDialogStyle);
         // Dialog id 601 is the same in both edit screens, so listeners keyed on it cannot tell
         // them apart.
-        builder.setDialogId(601);
-        builder.setConfirmListener(new EditGroup2DeleteListener(this, group));
+        builder.setType(601);
+        builder.setSureListener(new EditGroup2DeleteListener(this, group));
         builder.setCancelListener(new EditGroup2DialogClickListener(this));
         dialog = builder.create();
         dialog.show();
@@ -276,7 +276,7 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
     }
 
     @Override
-    public void onNetworkError() {
+    public void showNoNetwork() {
         // Both error paths hide the loading overlay and post the message as an EVENT_ID_9 event
         // for another component to show.
         StudySettings.triggerSync(getActivity());
@@ -285,7 +285,7 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
     }
 
     @Override
-    public void onDataError() {
+    public void showError() {
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.data_error)));

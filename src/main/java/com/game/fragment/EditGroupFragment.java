@@ -22,9 +22,9 @@ import com.game.widget.EditGroupItemView;
 import com.zenvalix.broadcast.EventMessage;
 import app.bean.GameInfo;
 import app.game.study.WordGroupPresenter;
-import app.study.util.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.study.view.ItemView;
+import app.view.ItemView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -245,10 +245,10 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
         builder.setCancelable(true);
         builder.setMessage(R.string.msg_delete_data);
 
-        builder.setStyle(R.style.MyDialogStyle);
+        builder.setTheme(R.style.MyDialogStyle);
         // Same id 601 as the other edit screen's delete dialog.
-        builder.setDialogId(601);
-        builder.setConfirmListener(new EditGroupDeleteListener(this, group));
+        builder.setType(601);
+        builder.setSureListener(new EditGroupDeleteListener(this, group));
         builder.setCancelListener(new EditGroupDialogClickListener(this));
         dialog = builder.create();
         dialog.show();
@@ -270,7 +270,7 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
     }
 
     @Override
-    public void onNetworkError() {
+    public void showNoNetwork() {
         // Both error paths hide the loading overlay and post the message as an EVENT_ID_9 event.
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
     }
 
     @Override
-    public void onDataError() {
+    public void showError() {
         StudySettings.triggerSync(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.data_error)));

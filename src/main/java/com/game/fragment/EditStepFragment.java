@@ -25,9 +25,9 @@ import app.bean.QuizSet;
 import app.bean.WordEntry;
 import app.game.study.WordListPresenter;
 import app.listener.OnStatusListener;
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.game.view.StepView;
+import app.view.StepView;
 
 /**
  * Hosts one editing step at a time: the presenter drives which step is shown, and this fragment
@@ -80,7 +80,7 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
     @Override
     protected void initViews(Bundle bundle) {
         // The loading overlay stays up until the first onStepChanged or onDataError hides it.
-        showLoading(true);
+        showProgress(true);
         com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.icon_game_step1_bg));
         request.centerCrop();
         request.skipMemoryCache(false);
@@ -116,8 +116,8 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
     }
 
     @Override
-    public void onStepChanged(int key) {
-        showLoading(false);
+    public void showStep(int key) {
+        showProgress(false);
         if (presenter == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
     }
 
     @Override
-    public void applyKeyData(WordEntry word) {
+    public void showWord(WordEntry word) {
         if (stepView != null) {
             stepView.addWord(word);
         }
@@ -282,7 +282,7 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
     }
 
     @Override
-    public void showLoading(boolean isShow) {
+    public void showProgress(boolean isShow) {
         if (isShow) {
             // mLoadLayout is bound by ButterKnife, so this must not be called after unbind.
             mLoadLayout.setVisibility(View.VISIBLE);
@@ -349,8 +349,8 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
     }
 
     @Override
-    public void onDataError() {
-        showLoading(false);
+    public void showError() {
+        showProgress(false);
         // A sync is triggered before the error is posted, and the overlay is hidden so the screen
         // does not stay on loading.
         StudySettings.triggerSync(getActivity());

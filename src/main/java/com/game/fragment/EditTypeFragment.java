@@ -25,9 +25,9 @@ import com.zenvalix.broadcast.EventMessage;
 
 import app.bean.GroupInfo;
 import app.game.study.EditTypePresenter;
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.game.view.EditTypeView;
+import app.view.EditTypeView;
 
 import java.util.List;
 

@@ -21,10 +21,10 @@ public class GameEnterFragment$$ViewBinder<T extends GameEnterFragment> implemen
     view = finder.findRequiredView(source, R.id.img_voice, "field 'mVoiceIcon' and method 'onClick'");
     target.mVoiceIcon = finder.castView(view, R.id.img_voice, "field 'mVoiceIcon'");
     // The voice and rate views are both fields and click targets, so a single lookup serves both.
-    view.setOnClickListener(new EnterVoiceClickListener(this, target));
+    view.setOnClickListener(new GameEnterViewClickA(this, target));
     view = finder.findRequiredView(source, R.id.img_rate, "field 'mRateIcon' and method 'onClick'");
     target.mRateIcon = finder.castView(view, R.id.img_rate, "field 'mRateIcon'");
-    view.setOnClickListener(new EnterRateClickListener(this, target));
+    view.setOnClickListener(new GameEnterViewClickB(this, target));
     view = finder.findRequiredView(source, R.id.enter_girl_img, "field 'mGrilImg'");
     target.mGrilImg = finder.castView(view, R.id.enter_girl_img, "field 'mGrilImg'");
     view = finder.findRequiredView(source, R.id.pic_wugui_view, "field 'mAutoMoveView'");
@@ -62,7 +62,7 @@ public class GameEnterFragment$$ViewBinder<T extends GameEnterFragment> implemen
     // The back, exit, start and restart buttons are only click targets and get no field. They are
     // not cleared on unbind.
     view = finder.findRequiredView(source, R.id.img_back, "method 'onClick'");
-    view.setOnClickListener(new EnterBackClickListener(this, target));
+    view.setOnClickListener(new GameEnterViewClickC(this, target));
     view = finder.findRequiredView(source, R.id.img_exit, "method 'onClick'");
     view.setOnClickListener(new EnterFragmentClickListener(this, target));
     view = finder.findRequiredView(source, R.id.img_start, "method 'onClick'");

@@ -20,9 +20,9 @@ import com.game.widget.PictureAutoMoveView;
 import com.zenvalix.broadcast.EventMessage;
 import app.bean.GameEnterStatistic;
 import app.game.study.StudyPresenter;
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.game.view.GameEnterView;
+import app.view.GameEnterView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -127,7 +127,7 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
         ILog.i("Study: GameEnterFragment is showing!!");
         // The null check keeps initViews from failing if initParams did not set the presenter.
         if(presenter != null){
-            ((StudyPresenter)presenter).loadPrefs();
+            ((StudyPresenter)presenter).start();
         }
     }
 
@@ -216,7 +216,7 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
     /**
      * The task keeps a reference to this fragment until the delay runs out.
      */
-    private void delayStart(final long duration) {
+    void delayStart(final long duration) {
         ShowTranslateLayoutTask task = new ShowTranslateLayoutTask(this);
         handler.postDelayed(task, duration);
     }
@@ -232,34 +232,34 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
     }
 
     @Override
-    public void showStatistic(GameEnterStatistic statistic) {
+    public void showStudyInfo(GameEnterStatistic statistic) {
         // An empty or null type name leaves the label's earlier text in place. All other fields
         // are always overwritten.
-        if (!TextUtils.isEmpty(statistic.typeName)) {
-            mTypeNameTxt.setText(statistic.typeName);
+        if (!TextUtils.isEmpty(statistic.name)) {
+            mTypeNameTxt.setText(statistic.name);
         }
         // Shown as done/total, for example 3 done of 10 gives "3/10".
-        mTotalCountTxt.setText(statistic.totalDone + "/" + statistic.totalCount);
-        mTotalRightTxt.setText("" + statistic.totalRight);
-        mTotalWrongTxt.setText("" + statistic.totalWrong);
+        mTotalCountTxt.setText(statistic.studyCount + "/" + statistic.totalCount);
+        mTotalRightTxt.setText("" + statistic.rightCount);
+        mTotalWrongTxt.setText("" + statistic.wrongCount);
         // The result is read as hours, minutes and seconds at indexes 0 to 2, so it needs at least
         // three elements.
-        String[] resArray = StudySettings.formatTimeParts(statistic.totalTime);
+        String[] resArray = StudySettings.formatTimeParts(statistic.time);
         mTotalHourTxt.setText(resArray[0]);
         mTotalMinuteTxt.setText(resArray[1]);
         mTotalSecondTxt.setText(resArray[2]);
 
-        mLastCountTxt.setText(statistic.lastDone + "/" + statistic.lastCount);
-        mLastRightTxt.setText("" + statistic.lastRight);
-        mLastWrongTxt.setText("" + statistic.lastWrong);
-        resArray = StudySettings.formatTimeParts(statistic.lastTime);
+        mLastCountTxt.setText(statistic.sessionStudyCount + "/" + statistic.sessionTotalCount);
+        mLastRightTxt.setText("" + statistic.sessionRightCount);
+        mLastWrongTxt.setText("" + statistic.sessionWrongCount);
+        resArray = StudySettings.formatTimeParts(statistic.sessionTime);
         mLastHourTxt.setText(resArray[0]);
         mLastMinuteTxt.setText(resArray[1]);
         mLastSecondTxt.setText(resArray[2]);
     }
 
     @Override
-    public void showDataError() {
+    public void showEmpty() {
         // A sync is requested before the error event is posted. The network error path does the
         // same.
         StudySettings.triggerSync(getActivity());
@@ -267,7 +267,7 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
     }
 
     @Override
-    public void showNetworkError() {
+    public void onNetworkError() {
         StudySettings.triggerSync(getActivity());
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR,getString(R.string.network_error)));
     }

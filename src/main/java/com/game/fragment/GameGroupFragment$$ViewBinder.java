@@ -29,11 +29,11 @@ public class GameGroupFragment$$ViewBinder<T extends GameGroupFragment> implemen
     target.mLoadLayout = finder.castView(view, R.id.load_group_layout, "field 'mLoadLayout'");
     // Menu, exit and record are click targets only and have no field.
     view = finder.findRequiredView(source, R.id.game_group_menu, "method 'onClick'");
-    view.setOnClickListener(new GroupMenuClickListener(this, target));
+    view.setOnClickListener(new GameGroupClickListener1(this, target));
     view = finder.findRequiredView(source, R.id.game_group_exit, "method 'onClick'");
-    view.setOnClickListener(new GroupExitClickListener(this, target));
+    view.setOnClickListener(new GameGroupClickListener2(this, target));
     view = finder.findRequiredView(source, R.id.game_group_record, "method 'onClick'");
-    view.setOnClickListener(new GroupRecordClickListener(this, target));
+    view.setOnClickListener(new GameGroupClickListener3(this, target));
   }
 
   @Override

@@ -25,9 +25,9 @@ import com.game.widget.GameGroupAnimView;
 import com.zenvalix.broadcast.EventMessage;
 import app.bean.GameGroupInfo;
 import app.game.study.GroupDetailPresenter;
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.game.view.DataView;
+import app.view.DataView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,7 +110,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
     }
 
     @Override
-    public void showGroups(List<GameGroupInfo> groups) {
+    public void showData(List<GameGroupInfo> groups) {
         // The overlay is hidden even for a null or empty list. In that case the adapter keeps
         // whatever groups it held before.
         mLoadLayout.setVisibility(View.GONE);
@@ -215,11 +215,11 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
             // The group id and create id are stored before branching, so both paths see the new
             // selection. The first task starts the study activity. Any later task only posts a
             // group change event.
-            StudySettings.setStudyGroupId(groupInfo.groupId);
-            StudySettings.setStudyGroupCreateId(groupInfo.createId);
+            StudySettings.setStudyGroupId(groupInfo.id);
+            StudySettings.setStudyGroupCreateId(groupInfo.userId);
             if(isFirstTask) {
-                GameStudyActivity.startStudy(getActivity(), groupInfo.groupId, presenter.getGroupId(),
-                        groupInfo.createId, false);
+                GameStudyActivity.startStudy(getActivity(), groupInfo.id, presenter.getGroupId(),
+                        groupInfo.userId, false);
             }else{
                 EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
             }

@@ -11,7 +11,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
 import app.game.study.SearchHistoryPresenter;
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
 
 import butterknife.Bind;
@@ -26,7 +26,7 @@ import com.game.adapter.GridSpacingItemDecoration;
 import com.game.base.BaseGameFragment;
 import com.game.widget.PictureAutoMoveView;
 import com.zenvalix.broadcast.EventMessage;
-import app.game.view.NamesView;
+import app.view.NamesView;
 
 import java.util.LinkedList;
 
@@ -287,7 +287,7 @@ public class GameLanugageFragment extends BaseGameFragment<SearchHistoryPresente
     }
 
     @Override
-    public void showLanguages(LinkedList<String> languages) {
+    public void showNames(LinkedList<String> languages) {
         // A null list, or data arriving before setupLanguageList has built the adapter, is
         // dropped.
         if (languages != null && languageAdapter != null) {

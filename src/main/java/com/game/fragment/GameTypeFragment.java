@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import app.game.study.GameTypePresenter;
 import app.model.ChannelGroup;
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
 
 import butterknife.Bind;
@@ -24,7 +24,7 @@ import com.game.adapter.GridSpacingItemDecoration;
 import com.game.base.BaseGameFragment;
 import com.game.widget.GameFishAnimView;
 import com.zenvalix.broadcast.EventMessage;
-import app.game.view.TypeListener;
+import app.listener.TypeListener;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
     }
 
     @Override
-    public void showGameTypes(List<ChannelGroup> types) {
+    public void onTypesLoaded(List<ChannelGroup> types) {
         // The loading layout is hidden even when the list is null. Whatever setData does with null
         // is left to the adapter.
         mLoadLayout.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
     }
 
     @Override
-    public void showNetworkError() {
+    public void onNetworkUnavailable() {
         // A network failure starts a sync, hides the loader, and posts EVENT_ID_9 with the error
         // text for another component to show.
         StudySettings.triggerSync(getActivity());

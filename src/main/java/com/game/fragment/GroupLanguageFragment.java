@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.bean.LessonInfo;
-import app.game.listener.LanguageListener;
-import app.game.speech.EventCodes;
+import app.listener.LanguageListener;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
 import app.game.study.GroupLanguagePresenter;
 
@@ -96,7 +96,7 @@ public class GroupLanguageFragment extends BaseGameFragment<GroupLanguagePresent
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onNetworkUnavailable() {
 		// Both error paths hide the overlay, post the message event and then the exit event, so
 		// the user leaves this screen after any load failure.
 		StudySettings.triggerSync(getActivity());
@@ -106,7 +106,7 @@ public class GroupLanguageFragment extends BaseGameFragment<GroupLanguagePresent
 	}
 
 	@Override
-	public void onDataError() {
+	public void onLoadFailed() {
 		StudySettings.triggerSync(getActivity());
 		mLoadLayout.setVisibility(View.GONE);
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9,getString(R.string.data_error)));
@@ -137,7 +137,7 @@ public class GroupLanguageFragment extends BaseGameFragment<GroupLanguagePresent
 	}
 
 	@Override
-	public void showGroups(List<LessonInfo> lessons) {
+	public void onLanguagesLoaded(List<LessonInfo> lessons) {
 		mLoadLayout.setVisibility(View.GONE);
 		adapter.setData(lessons);
 	}

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.bean.GameInfo;
-import app.game.listener.GroupListener;
-import app.game.speech.EventCodes;
+import app.game.view.GroupListener;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
 import app.game.study.GroupPresenter2;
 
@@ -216,7 +216,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 	 * 加载错误
 	 */
 	@Override
-	public void onNetworkError() {
+	public void onNoNetwork() {
 		// Unlike GroupLanguageFragment, errors here do not post the exit event; the user stays on
 		// this screen.
 		StudySettings.triggerSync(getActivity());
@@ -225,7 +225,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 	}
 
 	@Override
-	public void onDataError() {
+	public void onFailed() {
 		StudySettings.triggerSync(getActivity());
 		mLoadLayout.setVisibility(View.GONE);
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9,getString(R.string.data_error)));
@@ -252,7 +252,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 	 * @param groups
 	 */
 	@Override
-	public void showGroups(List<GameInfo> groups) {
+	public void onGroupsLoaded(List<GameInfo> groups) {
 		mLoadLayout.setVisibility(View.GONE);
 		adapter.setData(groups);
 	}

@@ -12,10 +12,10 @@ class ShowTranslateLayoutTask implements Runnable {
         // Posted work can run after teardown; skip it once the fragment is destroyed so no view is
         // touched.
         if (!this.fragment.destroyed) {
-            this.fragment.mTranslateLayout.startTranslate(5, 0, 1.0f);
+            this.fragment.mTranslateLayout.smoothScrollBy(5, 0, 1.0f);
             // Schedules the next show after 3600 ms, so this task keeps repeating until destroyed
             // is set.
-            this.fragment.startForShowTranslate(3600L);
+            this.fragment.delayStart(3600L);
         }
     }
 }

@@ -169,7 +169,7 @@ public class CorrectTransActivity extends BaseGameActivity<QuizPresenter> implem
      * 显示完成按钮
      */
     @Override
-    public void showFinishControl() {
+    public void showFinished() {
         mCorrectFinish.setVisibility(View.VISIBLE);
     }
 
@@ -179,7 +179,7 @@ public class CorrectTransActivity extends BaseGameActivity<QuizPresenter> implem
      * @param filter
      */
     @Override
-    public void onQuestionLoaded(WordFilter filter) {
+    public void showQuestion(WordFilter filter) {
         // The loader is hidden even when the question is empty or not a match.
         mLoadLayout.setVisibility(View.GONE);
         // A null or non-matching filter is bound in the alternate mode and stops here, with no
@@ -213,7 +213,7 @@ public class CorrectTransActivity extends BaseGameActivity<QuizPresenter> implem
      * @param nextFilter
      */
     @Override
-    public void onNextQuestionLoaded(WordFilter nextFilter) {
+    public void showIntro(WordFilter nextFilter) {
         if (mTransView1 != null) {
             mTransView1.bindQuestion(nextFilter, false);
         }
@@ -223,7 +223,7 @@ public class CorrectTransActivity extends BaseGameActivity<QuizPresenter> implem
      * 网络失败
      */
     @Override
-    public void onNetworkError() {
+    public void showNoNetwork() {
         showMessage(getString(R.string.network_error));
     }
 
@@ -231,7 +231,7 @@ public class CorrectTransActivity extends BaseGameActivity<QuizPresenter> implem
      * 数据失败
      */
     @Override
-    public void onDataError() {
+    public void showLoadError() {
         showMessage(getString(R.string.data_error));
     }
 
@@ -239,7 +239,7 @@ public class CorrectTransActivity extends BaseGameActivity<QuizPresenter> implem
      * 关闭界面
      */
     @Override
-    public void onFinished() {
+    public void onGroupReady() {
         finish();
     }
 

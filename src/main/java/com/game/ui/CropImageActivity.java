@@ -145,7 +145,7 @@ public class CropImageActivity extends BaseGameActivity implements View.OnClickL
         }
         Bitmap bitmap = null, destBitmap = null;
         try {
-            bitmap = mCropImageView.d();
+            bitmap = mCropImageView.getCroppedBitmap();
             if (bitmap != null) {
                 // Output is always 480x270, which is 16:9, so 1:1 and 4:3 crops get stretched.
                 destBitmap = Bitmap.createScaledBitmap(bitmap, 480,

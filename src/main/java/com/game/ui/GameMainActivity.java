@@ -113,7 +113,7 @@ public class GameMainActivity extends BaseGameActivity<CounterPresenter> impleme
             finish();
             return;
         }
-        showFragment();
+        onCountChanged();
     }
 
 
@@ -139,10 +139,10 @@ public class GameMainActivity extends BaseGameActivity<CounterPresenter> impleme
         TipDialog.TipDialogBuilder builder = new TipDialog.TipDialogBuilder(this);
         builder.setCancelable(true);
         builder.setMessage(R.string.msg_sign_out);
-        builder.setStyle(R.style.MyDialogStyle);
+        builder.setTheme(R.style.MyDialogStyle);
         builder.setType(601);
-        builder.setPositiveListener(new GameMainExitListener(this));
-        builder.setNegativeListener(new GameMainDismissListener(this));
+        builder.setSureListener(new GameMainExitListener(this));
+        builder.setCancelListener(new GameMainDismissListener(this));
         signOutDialog = builder.create();
         signOutDialog.show();
     }
@@ -284,7 +284,7 @@ public class GameMainActivity extends BaseGameActivity<CounterPresenter> impleme
     }
 
     @Override
-    public void showFragment() {
+    public void onCountChanged() {
         if (presenter == null) {
             return;
         }
@@ -309,8 +309,8 @@ public class GameMainActivity extends BaseGameActivity<CounterPresenter> impleme
     }
 
     @Override
-    public void reloadFragment() {
-        showFragment();
+    public void onCountDecreased() {
+        onCountChanged();
     }
 
     /**

@@ -17,7 +17,7 @@ import app.game.study.StudyPresenter2;
 import app.listener.OnPageStateListener;
 import app.speech.EventCodes;
 import app.speech.StudySettings;
-import app.view.StudyListener;
+import app.listener.StudyListener;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -87,10 +87,10 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
         TipDialog.TipDialogBuilder builder = new TipDialog.TipDialogBuilder(this);
         builder.setCancelable(true);
         builder.setMessage(R.string.msg_sign_out);
-        builder.setStyle(R.style.MyDialogStyle);
+        builder.setTheme(R.style.MyDialogStyle);
         builder.setType(601);
-        builder.setPositiveListener(new GameStudyEndListener(this));
-        builder.setNegativeListener(new GameStudyDismissListener(this));
+        builder.setSureListener(new GameStudyEndListener(this));
+        builder.setCancelListener(new GameStudyDismissListener(this));
         signOutDialog = builder.create();
         signOutDialog.show();
     }
@@ -122,7 +122,7 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
     }
 
     @Override
-    public void showFindError() {
+    public void onAnswerSubmitted() {
         showMessage(getString(R.string.find_error));
     }
 
@@ -154,7 +154,7 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
     }
 
     @Override
-    public void onRecordStart() {
+    public void onAutoPlay() {
         if (mHandler != null) {
             mHandler.sendEmptyMessage(13);
         }
@@ -257,7 +257,7 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
 
     @Override
     public void onRefresh() {
-        GameStudyActivity.this.showDataError();
+        GameStudyActivity.this.onLoadFailed();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
     }
 
     @Override
-    public void onStudyData(int loadType) {
+    public void onNextWord(int loadType) {
         mLoadLayout.setVisibility(View.GONE);
         if (presenter == null) {
             return;
@@ -401,7 +401,7 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
     }
 
     @Override
-    public void showDataError() {
+    public void onLoadFailed() {
         mLoadLayout.setVisibility(View.GONE);
         StudySettings.triggerSync(this);
         showMessage(getString(R.string.data_error));
@@ -435,7 +435,7 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
     }
 
     @Override
-    public void onFinish() {
+    public void onStudyFinished() {
         if (presenter != null) {
             // With an unsaved record the setup flow is reopened at page 3 before this activity
             // closes.

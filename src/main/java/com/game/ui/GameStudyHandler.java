@@ -3,7 +3,7 @@ package com.game.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import app.game.speech.EventCodes;
+import app.speech.EventCodes;
 import app.game.study.StudyPresenter2;
 
 import com.game.dialog.GameReadDialog;
@@ -48,7 +48,7 @@ class GameStudyHandler extends Handler {
         this.activity.requestRecordPermission();
       } else {
         if (this.activity.studyStepView != null) {
-          this.activity.studyStepView.nextStep();
+          this.activity.studyStepView.onReady();
         }
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_STUDY_NEXT));
       }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.WordInfo;
-import app.common.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
 
 import com.bumptech.glide.DrawableTypeRequest;
@@ -244,7 +244,7 @@ public class GameStep4View extends FrameLayout implements View.OnClickListener{
         }
     }
 
-    private void setAnswerStyle(TextView text, boolean bold){
+    void setAnswerStyle(TextView text, boolean bold){
         text.setTextColor(ContextCompat.getColor(getContext(),
                 R.color.green));
         if(bold){
@@ -332,7 +332,7 @@ public class GameStep4View extends FrameLayout implements View.OnClickListener{
      * A correct answer highlights the word and reports true right away. Each wrong answer unlocks
      * tapping again, and only the third in a row reports false.
      */
-    private void handleResult(boolean result){
+    void handleResult(boolean result){
         if(result){
             wordText.setText(highlightWord(sentence, answerWord));
             wrongCount = 0;

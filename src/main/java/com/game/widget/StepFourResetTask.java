@@ -15,8 +15,8 @@ class StepFourResetTask implements Runnable {
 
     @Override
     public void run() {
-        stepView.setEnableTxtView(textView, false);
+        stepView.setAnswerStyle(textView, false);
         stepView.answered = false;
-        stepView.finishAnswer(isCorrect);
+        stepView.handleResult(isCorrect);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.model.WordInfo;
-import app.core.speech.EventCodes;
+import app.speech.EventCodes;
 import app.speech.StudySettings;
 
 import com.ixberia.browser.R;

@@ -39,7 +39,7 @@ import com.zenvalix.utils.StringUtils;
 import com.prideren.Adapters.CallChatListAdapter;
 import com.prideren.Beans.CallChatBean;
 import com.prideren.Helps.CodeConstants;
-import com.prideren.Helps.VoiceHelper;
+import com.prideren.Helps.CallHelper;
 import com.prideren.Helps.VoiceManager;
 import com.prideren.presenter.CallPresenter;
 import com.prideren.service.YTService;
@@ -55,7 +55,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
  */
 public class CallActivity extends BaseAppActivity<CallPresenter> implements
 		CallView, View.OnClickListener, CallChatListAdapter.OnVoiceClickListener,
-		VoiceHelper.ResultListener {
+		CallHelper.ResultListener {
 
 	@Bind(R.id.iv_icon)
 	ImageView mIconImg;
@@ -106,7 +106,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 			String code, String numric, boolean isCallIn) {
 		// A callState of 1 means a call is already running, so a second request is dropped with no
 		// feedback. onDestroy resets the state to 0.
-		if (YTService.callState == 1) {
+		if (YTService.callInProgress == 1) {
 			return;
 		}
 
@@ -125,7 +125,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 
 	public static void sendCallIntent(Context context, String phone,
 			String num, boolean isCallIn, String lang) {
-		if (YTService.callState == 1) {
+		if (YTService.callInProgress == 1) {
 			return;
 		}
 
@@ -133,6 +133,8 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 		// through an implicit action. The flag is needed because the context may not be an
 		// activity.
 		Intent intent = new Intent("com.ixberia.wifi.ACTIOIN_CALL");
+		// Android 14 delivers an implicit intent to a non-exported activity only within the package.
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("phone", phone);
 		intent.putExtra("channel", num);
 		intent.putExtra("call_in", isCallIn);
@@ -170,7 +172,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 			System.out.println("屏幕未解锁");
 
 			// Hand the call over to the service while the screen is locked
-			Intent intent = new Intent(YTService.ACTION_KEYGUARD_CALL);
+			Intent intent = new Intent(YTService.screenOffAction);
 			intent.putExtra("phone",
 					getIntent().getStringExtra("phone"));
 			intent.putExtra("channel",
@@ -377,7 +379,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 	@Override
 	public void startRing() {
 		ILog.i("CallActivity startRing!");
-		sendBroadcast(new Intent(YTService.ACTION_CALL_RING));
+		sendBroadcast(new Intent(YTService.callingAction));
 
 		if (presenter.isCallIn()) {
 			VoiceManager.getInstance(this).startRing(ringerMode);
@@ -412,7 +414,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 			presenter.closeCallOnPing(false);
 		}
 
-		YTService.callState = 0;
+		YTService.callInProgress = 0;
 		if (wakeLock != null) {
 			wakeLock.release();
 			wakeLock = null;
@@ -621,7 +623,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 	@Override
 	public void exit(Handler h) {
 		ILog.i("CallActivity exit handler = " + h);
-		sendBroadcast(new Intent(YTService.ACTION_CALL_EXIT));
+		sendBroadcast(new Intent(YTService.callEndAction));
 
 		closeRing();
 		// The speaker is forced back on with no UI update, restoring normal audio mode before the

@@ -70,7 +70,7 @@ class ContactSearchTask implements Observable.OnSubscribe<ArrayList<MultiItemEnt
                 }
             }
 
-            SelectContactsActivity.setGroupedContacts(this.activity, groupedContacts);
+            this.activity.assignPositions(groupedContacts);
 
             subscriber.onNext(groupedContacts);
         } catch (Exception e) {

@@ -173,7 +173,7 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
                 .subscribeOn(Schedulers.io())
                 .map(new LoadContactsFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ContactsLoadedAction(this));
+                .subscribe(new ContactsFriendListAction(this));
         addSubscription(subscription);
 
     }
@@ -183,7 +183,7 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
                 .subscribeOn(Schedulers.io())
                 .map(new LoadBlackListFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BlackListLoadedAction(this));
+                .subscribe(new ContactsBlackListAction(this));
         addSubscription(subscription);
     }
 
@@ -346,7 +346,7 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
     }
 
     // stores in each group the position at which it starts in the flattened list
-    private ArrayList<MultiItemEntity> assignPositions(ArrayList<MultiItemEntity> data) {
+    ArrayList<MultiItemEntity> updateContactGroups(ArrayList<MultiItemEntity> data) {
         if (data == null || data.size() == 0) {
             return data;
         }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.user.AccountManager;
-import app.module.util.ByteUtils;
+import app.common.util.ByteUtils;
 import app.util.DisplayUtils;
 
 import app.module.view.ContactDetailsView;

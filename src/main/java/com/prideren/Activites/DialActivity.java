@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.R;
-import com.ixberia.browser.view.swipelistview.DefaultSwipeMenuCreator;
+import com.ixberia.browser.adpater.DeleteMenuFactory;
 import com.ixberia.logger.ILog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
@@ -112,7 +112,7 @@ public class DialActivity extends BaseAppActivity<DialPresenter> implements IDia
         mRecycler.setLayoutManager(linearLayoutManager3);
         mRecycler.setHasFixedSize(true);
         mRecycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
-        mRecycler.setSwipeMenuCreator(new DefaultSwipeMenuCreator(this,70, 52));
+        mRecycler.setSwipeMenuCreator(new DeleteMenuFactory(this,70, 52));
         //recycler图标滑动选择监听
         mRecycler.setSwipeMenuItemClickListener(this);
         mRecycler.setLongPressDragEnabled(true);

@@ -26,7 +26,7 @@ import com.ixberia.base.BaseAppActivity;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.DensityUtil;
 import com.ixberia.browser.core.LocationUtil;
-import com.ixberia.browser.view.swipelistview.DefaultSwipeMenuCreator;
+import com.ixberia.browser.adpater.DeleteMenuFactory;
 import com.ixberia.libcore.dialog.DialogManager;
 import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.libcore.view.scrollview.MyScrollView;
@@ -261,7 +261,7 @@ public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPr
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 // 设置菜单创建器。
-        mRecyclerView.setSwipeMenuCreator(new DefaultSwipeMenuCreator(this, 70, 52));
+        mRecyclerView.setSwipeMenuCreator(new DeleteMenuFactory(this, 70, 52));
 // 设置菜单Item点击监听。
         mRecyclerView.setSwipeMenuItemClickListener(this);
         mRecyclerView.setLongPressDragEnabled(true);
@@ -478,7 +478,7 @@ public class DialRecordDetailActivity extends BaseAppActivity<DialRecordDetailPr
         else
             mSexIcon.setImageResource(R.mipmap.fragment_men_up);//性别
 
-        mLocationTxt.setText(LocationUtil.formatLocation(contactDBBean.getLatitude(), contactDBBean.getLongitude()));
+        mLocationTxt.setText(LocationUtil.getDistance(contactDBBean.getLatitude(), contactDBBean.getLongitude()));
 
         // The friend state is checked before the blacklist state, so a contact marked as both
         // shows the friend icons.

@@ -321,8 +321,8 @@ public class F2FActivity extends CoreAppActivity implements
         try {
             realm = RealmHelper.getRealm();
             //查询到对话数据，展示聊天记录
-            List<F2FChatDBBean> bottomChats = RealmDBUtil.getBottomChats(realm);
-			List<F2FChatDBBean> topChats = RealmDBUtil.getTopChats(realm);
+            List<F2FChatDBBean> bottomChats = RealmDBUtil.getRecentType2Chats(realm);
+			List<F2FChatDBBean> topChats = RealmDBUtil.getRecentType1Chats(realm);
 			topAdapter.setItems(topChats);
 			bottomAdapter.setItems(bottomChats);
             // With an empty list this passes -1.
@@ -358,7 +358,7 @@ public class F2FActivity extends CoreAppActivity implements
 					// A language that Google TTS serves goes through checkTtsApi(false), which may
 					// ask the user to switch engines. Other languages, or a lookup error, just
 					// re-point the existing synthesizer.
-					if (LocaleMapper.getInstance().getGoogleTtsMap().containsKey(topLang)) {
+					if (LocaleMapper.getInstance().getLocaleTags().containsKey(topLang)) {
 						checkTtsApi(false);
 					} else {
 						initSynthTts();
@@ -374,7 +374,7 @@ public class F2FActivity extends CoreAppActivity implements
 				setCountryIcon(bottomLang,bottomCountryFab);
 
 				try {
-					if (LocaleMapper.getInstance().getGoogleTtsMap().containsKey(bottomLang)) {
+					if (LocaleMapper.getInstance().getLocaleTags().containsKey(bottomLang)) {
 						checkTtsApi(false);
 					} else {
 						initSynthTts();
@@ -510,7 +510,7 @@ public class F2FActivity extends CoreAppActivity implements
      */
     private void checkTtsApi(boolean isInit) {
 		ILog.i("F2FActivity checkTTSAPI !");
-		if (BrowserUtils.isAppInstalled(this, "com.google.android.tts")) {
+		if (BrowserUtils.isPackageInstalled(this, "com.google.android.tts")) {
 			String engine = Settings.Secure.getString(getContentResolver(), "tts_default_synth");
 			ILog.i("F2FActivity checkTTSAPI engine : " + engine);
 			if ("com.google.android.tts".equals(engine)) {
@@ -598,7 +598,7 @@ public class F2FActivity extends CoreAppActivity implements
 		}
 
 		if (ttsSynth != null) {
-			String ttsPath = ttsSynth.synthesize(chatBean.getTopStr(), chatBean.getTopLang());
+			String ttsPath = ttsSynth.speak(chatBean.getTopStr(), chatBean.getTopLang());
 			chatBean.setTtsPath(ttsPath);
 			hasSynthesized = true;
 		}
@@ -612,7 +612,7 @@ public class F2FActivity extends CoreAppActivity implements
 		saveChat(chatBean);
 	}
 
-	private void saveChat(F2FChatDBBean chatBean) {
+	void saveChat(F2FChatDBBean chatBean) {
 		if (chatBean == null) {
 			return;
 		}
@@ -620,7 +620,7 @@ public class F2FActivity extends CoreAppActivity implements
 		Realm realm = null;
 		try {
 			realm = RealmHelper.getRealm();
-            RealmDBUtil.insertChat(realm, chatBean);
+            RealmDBUtil.saveF2FChat(realm, chatBean);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -31,7 +31,7 @@ class F2FSynthClickListener implements F2FChatAdapter.OnSpeakClickListener {
             canSaveTtsPath = false;
             try {
                 ILog.i("F2FActivity onSynthClick chatBean.getTtsPath() = " + chatBean.getTtsPath());
-                this.activity.voiceInput.setPath(chatBean.getTtsPath());
+                this.activity.voiceInput.setSource(chatBean.getTtsPath());
                 this.activity.voiceInput.prepare();
                 this.activity.voiceInput.play();
                 return;
@@ -46,7 +46,7 @@ class F2FSynthClickListener implements F2FChatAdapter.OnSpeakClickListener {
         // after the first synthesis, later clicks without a saved path do nothing.
         if (!this.activity.hasSynthesized && this.activity.ttsSynth != null) {
             this.activity.hasSynthesized = true;
-            String path = this.activity.ttsSynth.synthesize(chatBean.getTopStr(), chatBean.getTopLang());
+            String path = this.activity.ttsSynth.speak(chatBean.getTopStr(), chatBean.getTopLang());
             ILog.i("F2FActivity onSynthClick path = " + path);
             if (!TextUtils.isEmpty(path) && canSaveTtsPath) {
                 chatBean.setTtsPath(path);

@@ -171,25 +171,25 @@ public class FlagActivity extends BaseAppActivity<ContactDetailPresenter> implem
                 presenter.addFriend();
                 break;
             case R.id.layout_ad:
-                presenter.flagAsAd();
+                presenter.requestCode1();
                 break;
             case R.id.layout_fraud:
-                presenter.flagAsFraud();
+                presenter.requestCode2();
                 break;
             case R.id.layout_harass:
-                presenter.flagAsHarass();
+                presenter.requestCode3();
                 break;
             case R.id.layout_middle:
-                presenter.flagAsMiddle();
+                presenter.requestCode4();
                 break;
             case R.id.layout_insurance:
-                presenter.flagAsInsurance();
+                presenter.requestCode5();
                 break;
             case R.id.layout_trans:
-                presenter.flagAsTrans();
+                presenter.requestCode6();
                 break;
             case R.id.layout_proxy:
-                presenter.flagAsProxy();
+                presenter.requestCode7();
                 break;
 
         }

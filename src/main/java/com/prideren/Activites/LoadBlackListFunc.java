@@ -23,8 +23,8 @@ class LoadBlackListFunc implements Func1<Boolean, ArrayList<MultiItemEntity>> {
         ArrayList list = new ArrayList();
         try {
             RealmDBUtil dbUtil = new RealmDBUtil();
-            ArrayList<ContactNodeBean> contactNodeBeans = dbUtil.getBlackList();
-            dbUtil.close();
+            ArrayList<ContactNodeBean> contactNodeBeans = dbUtil.getBlacklistNodes();
+            dbUtil.closeRealm();
             this.contactsActivity.searchResults = contactNodeBeans;
             if (contactNodeBeans != null && contactNodeBeans.size() > 0) {
                 Collections.sort(contactNodeBeans);

@@ -29,9 +29,9 @@ class LoadContactsFunc implements Func1<Boolean, ArrayList<MultiItemEntity>> {
         ArrayList list = new ArrayList();
         try {
             RealmDBUtil dbUtil = new RealmDBUtil();
-            ArrayList<ContactNodeBean> contactNodeBeans = dbUtil.getContactList();
+            ArrayList<ContactNodeBean> contactNodeBeans = dbUtil.getFriendNodes();
             // The database is closed right after the read; the returned beans are used afterwards.
-            dbUtil.close();
+            dbUtil.closeRealm();
             this.contactsActivity.contactNodes = contactNodeBeans;
             if (contactNodeBeans != null && contactNodeBeans.size() > 0) {
                 // Sorting keeps equal countries adjacent, which the neighbour-based grouping below

@@ -546,7 +546,7 @@ public class NewSMSActivity
                 searchRecyclerView.setAdapter(searchAdapter);
             }
             searchRecyclerView.setVisibility(View.VISIBLE);
-            searchAdapter.setSearchKey(phone);
+            searchAdapter.setKeyword(phone);
             searchAdapter.setData(dataBeanList);
 
         } else {

@@ -330,7 +330,7 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
                 }
             } else if (requestCode == 107) {
                 // The crop step is the last one. The presenter takes the result from here.
-                presenter.handleCropResult();
+                presenter.deliverCroppedImage();
             }
         }
 
@@ -365,7 +365,7 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
         }
 
         account.setPurpose(new Gson().toJson(purpose));
-        presenter.updateAccount(account, account.getPhone());
+        presenter.loadUrlThenNotify(account, account.getPhone());
         // The progress dialog appears after the update has been requested. Success closes the
         // screen through onSubmitSuccess().
         DialogManager.getInstance().show(this, "", getString(R.string.submiting));

@@ -59,7 +59,7 @@ public class SMSCostListActivity extends BaseAppActivity<SMSCostListPresenter> i
 
         // Runs after binding and initViews, so a result arriving from the presenter finds the
         // views already bound.
-        presenter.loadData();
+        presenter.loadCostList();
     }
 
     private void initViews() {

@@ -108,7 +108,7 @@ public class SelectContactsActivity extends AppCompatActivity
      * Gives each group the position of its header row; a collapsed group takes one slot, an
      * expanded one takes one per child.
      */
-    private ArrayList<MultiItemEntity> assignPositions(final ArrayList<MultiItemEntity> items)
+    ArrayList<MultiItemEntity> assignPositions(final ArrayList<MultiItemEntity> items)
     {
         int position = 0;
         // Casts the whole list to groups, so any item that is not a ContactGroupBean throws

@@ -19,7 +19,7 @@ import com.ixberia.browser.R;
 import com.ixberia.browser.core.BrowserUtils;
 import com.ixberia.browser.core.Observables;
 import com.ixberia.browser.core.db.RealmHelper;
-import com.ixberia.browser.view.swipelistview.DefaultSwipeMenuCreator;
+import com.ixberia.browser.adpater.DeleteMenuFactory;
 import com.ixberia.libcore.ui.CoreAppActivity;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
@@ -141,9 +141,9 @@ public class SessionActivity extends CoreAppActivity implements View.OnClickList
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (enabled)
         {
-            // 80 and 80 are passed to the menu creator; their meaning is set inside
-            // DefaultSwipeMenuCreator.
-            recyclerView.setSwipeMenuCreator(new DefaultSwipeMenuCreator(this, 80, 80));
+            // 80 and 80 are the width and height, in dp, of the delete item that
+            // DeleteMenuFactory adds.
+            recyclerView.setSwipeMenuCreator(new DeleteMenuFactory(this, 80, 80));
             recyclerView.setSwipeMenuItemClickListener(this);
             recyclerView.setLongPressDragEnabled(true);
             recyclerView.setAdapter(adapter);

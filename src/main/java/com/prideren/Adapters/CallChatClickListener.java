@@ -18,6 +18,6 @@ class CallChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onItemClick(bean, true);
+        adapter.listener.onVoiceClick(bean, true);
     }
 }

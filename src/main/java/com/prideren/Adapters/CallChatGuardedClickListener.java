@@ -19,7 +19,7 @@ class CallChatGuardedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(adapter.listener != null){
-            adapter.listener.onItemClick(bean, true);
+            adapter.listener.onVoiceClick(bean, true);
         }
     }
 }

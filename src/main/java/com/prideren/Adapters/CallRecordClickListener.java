@@ -19,7 +19,7 @@ class CallRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(bean);
+            adapter.listener.onRecordClick(bean);
         }
     }
 }

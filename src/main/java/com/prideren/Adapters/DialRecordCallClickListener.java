@@ -19,7 +19,7 @@ class DialRecordCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onPhoneClick(bean.realmGet$phone(), false);
+            adapter.listener.onValueChanged(bean.realmGet$phone(), false);
         }
     }
 }

@@ -19,7 +19,7 @@ class DialRecordDialClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onPhoneClick(bean.realmGet$phone(), true);
+            adapter.listener.onValueChanged(bean.realmGet$phone(), true);
         }
     }
 }

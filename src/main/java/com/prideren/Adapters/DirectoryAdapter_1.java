@@ -165,9 +165,9 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
                 linearLayoutList.add(viewHolder.mTravelLayout);
                 linearLayoutList.add(viewHolder.mDrawLayout);
 
-                // onBindStart runs before the avatar load, once per bound row.
+                // dismissLoading runs before the avatar load, once per bound row.
                 if (listener != null){
-                    listener.onBindStart();
+                    listener.dismissLoading();
                 }
                 DrawableTypeRequest db = Glide.with(context).load(item.getAvatar());
                 db.placeholder(R.mipmap.icon_avatar_default_2);
@@ -295,7 +295,7 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
     }
 
     public interface OnContactBindListener{
-        void onBindStart();
-        void onContactBind(ContactDBBean contact,int postion);
+        void dismissLoading();
+        void onContactItemClick(ContactDBBean contact,int postion);
     }
 }

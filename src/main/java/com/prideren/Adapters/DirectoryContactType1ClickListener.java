@@ -19,7 +19,7 @@ class DirectoryContactType1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onContactSelected(bean, 1);
+            adapter.listener.onContactItemClick(bean, 1);
         }
     }
 }

@@ -19,7 +19,7 @@ class DirectoryContactType2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onContactSelected(bean, 2);
+            adapter.listener.onContactItemClick(bean, 2);
         }
     }
 }

@@ -129,7 +129,7 @@ public class ExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     timeText.setTextColor(Color.parseColor("#b1b1b1"));
                     timeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
                 }
-                holder.itemView.setOnClickListener(new ContactGroupClickListener(this, holder, contactGroup));
+                holder.itemView.setOnClickListener(new ExpandableParentClickListener(this, holder, contactGroup));
                 break;
             case TYPE_CHILD:
                 final ContactNodeBean contactNodeBean = (ContactNodeBean)data;
@@ -158,7 +158,7 @@ public class ExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 }else{
                     holder.setImageDrawable(R.id.text_contact_sex, mContext.getResources().getDrawable(R.mipmap.di_men));
                 }
-                holder.setText(R.id.text_contact_location,HighlightUtils.highlight(LocationUtil.getLocationText(contact.getLatitude(),contact.getLongitude()), searchKeyword, Color.parseColor("#00BFFF")));
+                holder.setText(R.id.text_contact_location,HighlightUtils.highlight(LocationUtil.getDistance(contact.getLatitude(),contact.getLongitude()), searchKeyword, Color.parseColor("#00BFFF")));
                 if(!TextUtils.isEmpty(contact.getAvatar())){
                     DrawableTypeRequest load = Glide.with(holder.itemView.getContext())
                             .load(contact.getAvatar());
@@ -175,7 +175,7 @@ public class ExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             .into((ImageView)holder.getView(R.id.Image_header));
                 }
 
-                holder.itemView.setOnClickListener(new ContactNodeClickListener(this, holder, contactNodeBean));
+                holder.itemView.setOnClickListener(new ExpandableChildClickListener(this, holder, contactNodeBean));
                 break;
         }
     }

@@ -25,7 +25,7 @@ class Level0ClickListener implements View.OnClickListener {
         // The position is read at click time, not at bind time, so it stays correct after rows
         // above it are added or removed.
         int pos = holder.getAdapterPosition();
-        Log.d(SMSCostListAdapter.access$1400(), "Level 0 item pos: " + pos);
+        Log.d(SMSCostListAdapter.TAG, "Level 0 item pos: " + pos);
         if (level.isExpanded()) {
             adapter.collapse(pos, true);
         } else {

@@ -25,7 +25,7 @@ class SearchContactAction101Listener implements View.OnClickListener {
         // The listener is read at click time, so a listener set after binding still receives the
         // click.
         if (adapter.listener != null) {
-            adapter.listener.onContactAction(bean, 101);
+            adapter.listener.onItemSelected(bean, 101);
         }
     }
 

@@ -24,7 +24,7 @@ class SearchContactAction102AltListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time; with no listener the click is ignored.
         if (adapter.listener != null) {
-            adapter.listener.onContactAction(bean, 102);
+            adapter.listener.onItemSelected(bean, 102);
         }
     }
 

@@ -282,7 +282,7 @@ public class SmsChatAdapter extends BaseAdapter2<SmsChatDBBean> {
             smsHolder.bottomText.setText(item.getBottomStr());
             if(itemListener != null)
             {
-                smsHolder.bottomImage.setOnClickListener(new SmsChatItemClickListener(this, smsHolder));
+                smsHolder.bottomImage.setOnClickListener(new AdapterItemClickListener(this, smsHolder));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -445,7 +445,7 @@ public class SmsChatAdapter extends BaseAdapter2<SmsChatDBBean> {
             }
             if(itemListener != null)
             {
-                vcardHolder.headerImage.setOnClickListener(new AdapterItemClickListener(this, vcardHolder));
+                vcardHolder.headerImage.setOnClickListener(new SmsChatItemClickListener(this, vcardHolder));
             }
         } catch (Exception e) {
             e.printStackTrace();

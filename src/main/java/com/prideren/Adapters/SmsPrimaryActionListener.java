@@ -20,6 +20,6 @@ class SmsPrimaryActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // itemListener is not checked here; it must be set before the row is clicked.
-        adapter.itemListener.onPrimaryClick(holder.failImage, position, adapter.items.get(position));
+        adapter.itemListener.onResendClick(holder.failImage, position, adapter.items.get(position));
     }
 }

@@ -20,6 +20,6 @@ class SmsSecondaryActionListener implements  View.OnClickListener {
     @Override
     public void onClick(View view) {
         // itemListener is not checked here; it must be set before the secondary button is clicked.
-        adapter.itemListener.onSecondaryClick(holder.topImage, position, adapter.items.get(position));
+        adapter.itemListener.onMessageClick(holder.topImage, position, adapter.items.get(position));
     }
 }

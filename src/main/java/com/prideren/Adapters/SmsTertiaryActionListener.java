@@ -18,6 +18,6 @@ class SmsTertiaryActionListener implements View.OnClickListener {
     public void onClick(View view) {
         // Read at click time, so the item matches the row's current layout position.
         int pos = holder.getLayoutPosition();
-        adapter.itemListener.onTertiaryClick(holder.bottomImage, pos, adapter.items.get(pos));
+        adapter.itemListener.onMessageClick(holder.bottomImage, pos, adapter.items.get(pos));
     }
 }

@@ -25,7 +25,7 @@ import com.ixberia.libcore.dialog.DialogManager;
 import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.logger.ILog;
 import com.prideren.Activites.CountryActivity;
-import com.prideren.Adapters.DirectoryListAdapter;
+import com.prideren.Adapters.DirectoryAdapter_1;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Helps.CountryHelper;
 import com.prideren.presenter.DirectoryPresenter;
@@ -38,7 +38,7 @@ import me.grantland.widget.AutofitTextView;
  * The directory search screen. The views are injected by the generated ViewBinder, and the
  * presenter is made in initPresenter before initView uses it.
  */
-public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implements IDirectoryView, View.OnClickListener, DirectoryListAdapter.OnContactBindListener {
+public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implements IDirectoryView, View.OnClickListener, DirectoryAdapter_1.OnContactBindListener {
     @Bind(R.id.img_flag)
     ImageView mFlagImg;
     @Bind(R.id.edit_search)
@@ -51,7 +51,7 @@ public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implemen
     AutofitTextView mCancelTxt;
     @Bind(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    private DirectoryListAdapter adapter;
+    private DirectoryAdapter_1 adapter;
     private LoadMoreListener scrollListener;
 
     public static DirectoryFragment newInstance() {
@@ -152,7 +152,7 @@ public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implemen
         // The listener asks for more pages until setHasMore turns it off.
         scrollListener = new DirectoryScrollListener(this, layoutManager);
         mRecyclerView.addOnScrollListener(scrollListener);
-        adapter = new DirectoryListAdapter(getActivity(), this);
+        adapter = new DirectoryAdapter_1(getActivity(), this);
         mRecyclerView.setAdapter(adapter);
 
         // The country name may still be empty here, so onActivityResult calls this again later.

@@ -426,7 +426,7 @@ public class CallHelper extends Handler implements TransApi.TranslateCallback {
                 }
             }
         } else {
-            EventMessage message = new EventMessage(EventCode.codeBigH);
+            EventMessage message = new EventMessage(CodeConstants.codeBigH);
             EventBus.getDefault().post(message);
         }
     }

@@ -67,4 +67,16 @@ public class CodeConstants extends IdGenerator {
     public static int UNACCEPT_CALL = CODE_CALL_STATUS;
     public static int MESSAGE_CALL = CODE_CALL_CHAT_MESSAGE;
     public static int CLOSE_CALL = CODE_CALL_FINISHED;
+    // Read by the contacts screen (reload both lists), the face-to-face screen (cancel the
+    // recording) and the call screen.
+    public static int CONTACTS_RELOAD = nextId();
+    public static int CONTACTS_REFRESH = nextId();
+    public static int EVENT_CANCEL_RECORD = nextId();
+    public static int END_CALL = nextId();
+    public static int PING_CALL = nextId();
+    public static int READ_AGAIN = nextId();
+    public static int RECEIPT_INVITE = nextId();
+    public static int NETWORK_DISABLE = nextId();
+    // Network connectivity changed; the extra is true when it came back, false when it was lost.
+    public static int codeNetworkState = nextId();
 }

@@ -88,7 +88,7 @@ public class PingHelper extends BaseRequestPresenter implements BaseRequestPrese
                 if (handler != null && handler.hasMessages(pingMessage)) {
                     handler.removeMessages(pingMessage);
                 }
-                EventMessage msg = new EventMessage(EventCode.codeBigG);
+                EventMessage msg = new EventMessage(CodeConstants.codeBigG);
                 EventBus.getDefault().post(msg);
                 cancelTimer();
             } else {

@@ -217,7 +217,7 @@ public class SpeechControl {
         ILog.i("SpeechControl start speech_type: " + this.speechType);
         if (this.speechType == 3) {
             if (this.bingRecognizer != null) {
-                this.bingRecognizer.start();
+                this.bingRecognizer.start2();
             }
         } else if (this.speechType == 1) {
             this.lang = str;

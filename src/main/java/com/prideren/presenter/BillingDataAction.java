@@ -16,6 +16,6 @@ class BillingDataAction implements Action1<Map<String, String>> {
 
     @Override
     public void call(Map<String, String> walletInfo) {
-        presenter.view.showWallet(walletInfo);
+        presenter.view.notifyData(walletInfo);
     }
 }

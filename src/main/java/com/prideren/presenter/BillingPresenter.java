@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.user.AccountManager;
 import app.util.DisplayUtils;
-import app.main.view.BillingListener;
+import app.mvp.view.BillingView;
 
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.api.ResponseParser;
@@ -36,10 +36,10 @@ public class BillingPresenter extends BasePresenter {
 
     private Context context;
 
-    BillingListener view;
+    BillingView view;
     private CompositeSubscription subscriptions; // 订阅的管理器
 
-    public BillingPresenter(Context activity, BillingListener listener) {
+    public BillingPresenter(Context activity, BillingView listener) {
         this.context = activity;
         this.view = listener;
     }

@@ -20,10 +20,10 @@ class BooleanResultAction implements Action1<Boolean> {
     public void call(Boolean result) {
         if (presenter.view != null) {
             if (result) {
-                presenter.view.showLanguage(AccountManager.getInstance().getLang());
+                presenter.view.setLanguage(AccountManager.getInstance().getLang());
             } else {
                 AccountManager.getInstance().setLang(phone);
-                presenter.view.showLanguage(phone);
+                presenter.view.setLanguage(phone);
             }
         }
     }

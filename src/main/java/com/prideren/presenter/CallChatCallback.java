@@ -17,7 +17,7 @@ class CallChatCallback implements Action1<List<CallChatBean>> {
     public void call(List<CallChatBean> callChatBeans) {
         // Null results are passed on as they are; the view must handle them.
         if (presenter.view != null) {
-            presenter.view.showCallChats(callChatBeans);
+            presenter.view.showChats(callChatBeans);
         }
     }
 }

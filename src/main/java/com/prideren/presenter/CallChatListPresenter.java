@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.module.view.CallChatListView;
+import base.mvp.view.CallChatView;
 
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.core.Observables;
@@ -24,7 +24,7 @@ public class CallChatListPresenter extends BasePresenter {
 
 
     private Context context;
-    CallChatListView view;
+    CallChatView view;
 
     private Realm realm;
 
@@ -33,7 +33,7 @@ public class CallChatListPresenter extends BasePresenter {
     private CallHelper player;
 
 
-    public CallChatListPresenter(Context context, CallChatListView view) {
+    public CallChatListPresenter(Context context, CallChatView view) {
         this.context = context;
         this.view = view;
         // This Realm instance stays open for the presenter's lifetime and is closed in detachView.
@@ -71,10 +71,10 @@ public class CallChatListPresenter extends BasePresenter {
                 if (TextUtils.isEmpty(bean.realmGet$ttspath())) {
                     player.speakText(bean.realmGet$topstr(), bean.realmGet$sex());
                 } else {
-                    player.playFile(bean.realmGet$ttspath());
+                    player.playRecord(bean.realmGet$ttspath());
                 }
             } else {
-                player.playFile(bean.realmGet$tapepath());
+                player.playRecord(bean.realmGet$tapepath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class CallChatListPresenter extends BasePresenter {
             player.onDestroy2();
         }
         // view is not null-checked here, so this must not be called after detachView.
-        view.onReadingStopped();
+        view.onClose();
     }
 
     public void addSubscription(Subscription subscription) {

@@ -18,7 +18,7 @@ class CallChatSaveRunnable implements Runnable {
       try {
          presenter.readMessage(this.callChat, true);
          if (presenter.view != null) {
-            presenter.view.addCallChat(this.callChat);
+            presenter.view.notifyMessageUI(this.callChat);
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -3,7 +3,7 @@ package com.prideren.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.module.view.CallCostView;
+import base.mvp.view.CallCostView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ixberia.base.BasePresenter;

@@ -18,7 +18,7 @@ class CallCostQuery implements Func1<String, List<MultiItemEntity>> {
     @Override
     public List<MultiItemEntity> call(String s) {
         try {
-            Response response = HttpClient.execute(ApiRequests.buildCallCostRequest());
+            Response response = HttpClient.execute(ApiRequests.buildCallBillRequest());
             // Returns null on a failed HTTP status or an exception, and the caller shows that
             // null.
             if (response != null && response.isSuccessful()) {

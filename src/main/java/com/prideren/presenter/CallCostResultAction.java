@@ -16,6 +16,6 @@ class CallCostResultAction implements Action1<List<MultiItemEntity>> {
     @Override
     public void call(List<MultiItemEntity> entity) {
         // No null check: a result arriving after onDetach would hit a null view.
-        parent.view.showCallCosts(entity);
+        parent.view.showCosts(entity);
     }
 }

@@ -32,11 +32,11 @@ class CallEndResponseAction implements Action1<Response> {
             presenter.handler.sendMessage(message);
          } else {
             String tip = presenter.context.getResources().getString(R.string.tip_call_out_end);
-            presenter.view.onCallEnded(tip, false);
+            presenter.view.errorResult(tip, false);
          }
       } else {
          String tip = presenter.context.getResources().getString(R.string.tip_call_out_end);
-         presenter.view.onCallEnded(tip, false);
+         presenter.view.errorResult(tip, false);
       }
 
    }

@@ -15,6 +15,6 @@ class CallErrorTask implements Runnable {
 
    public void run() {
       String tip = presenter.context.getResources().getString(R.string.err_calling);
-      presenter.view.onCallEnded(tip, true);
+      presenter.view.errorResult(tip, true);
    }
 }

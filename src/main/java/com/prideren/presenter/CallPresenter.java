@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.user.AccountManager;
 import app.sms.HttpUtil;
-import app.module.view.CallView;
+import app.call.view.CallView;
 
 import com.ixberia.base.AppConfig;
 import com.ixberia.base.BasePresenter;
@@ -190,7 +190,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         if (pingHelper == null) {
             pingHelper = new PingHelper(contact.getPhone());
         }
-        pingHelper.start();
+        pingHelper.sendPing();
     }
 
     private void startRecord() {
@@ -202,7 +202,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
 
     final synchronized void dismissRingView() {
         if (view != null) {
-            view.dismissRing();
+            view.closeRing();
         }
     }
 
@@ -220,12 +220,12 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             changeCallStatus(STATUS_CONNECTED);
             callResult = 4;
             CallRecordSaver.saveCallRecord(realm, contact, callResult, callStartTime, callSeconds);
-            HttpClient.getInstance().newCall(ApiRequests.replyCall(contact.getPhone(),
+            HttpClient.getInstance().newCall(ApiRequests.buildReplyRequest(contact.getPhone(),
                     channelId, AccountManager.getInstance().getLang(), "3")).enqueue(new CallRejectCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             if (view != null) {
-                view.showTipAndFinish(context.getResources().getString(R.string.tip_call_in_rejected), false);
+                view.errorResult(context.getResources().getString(R.string.tip_call_in_rejected), false);
             }
         }
     }
@@ -238,7 +238,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         ILog.i("CallActivity updateContact!");
         if (contact != null) {
             if (voiceHelper != null) {
-                voiceHelper.setLang(contact.getLang());
+                voiceHelper.setTargetLang(contact.getLang());
             }
             if (realm == null) {
                 realm = RealmHelper.getRealm();
@@ -256,13 +256,13 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         try {
             isSpeakerOn = false;
             if (voiceHelper != null) {
-                voiceHelper.setPlayRoute(1);
+                voiceHelper.setSpeakerMode(1);
             }
             if (view != null) {
                 view.setSpeakerOn(isSpeakerOn, true);
             }
             closeTimer();
-            HttpClient.getInstance().newCall(ApiRequests.replyCall(contact.getPhone(),
+            HttpClient.getInstance().newCall(ApiRequests.buildReplyRequest(contact.getPhone(),
                     channelId, AccountManager.getInstance().getLang(), "2")).enqueue(new CallAcceptCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,7 +323,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
     final void countdownTick(){
         try {
             countdown--;
-            if(view!=null)view.showCountdown(isCallEnded,countdown);
+            if(view!=null)view.onNetworkChanged(isCallEnded,countdown);
             if(!isCallEnded) {
                 handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
             }else{
@@ -349,11 +349,11 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             closeCallOnPing(false);
             if (view != null) {
                 view.endCall();
-                view.showTipAndFinish(context.getResources().getString(R.string.tip_call_in_miss), false);
+                view.errorResult(context.getResources().getString(R.string.tip_call_in_miss), false);
             }
         } else {
             if (view != null) {
-                view.stopRing();
+                view.closeRing();
             }
             setErrorAction(2);
             readErrorMessage(context.getResources().getString(R.string.err_call_out_miss));
@@ -366,9 +366,9 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
      */
     private void syncVoiceLang() {
         try {
-            voiceHelper.setLang(contact.getLang());
+            voiceHelper.setTargetLang(contact.getLang());
             if (view != null) {
-                view.onContactReady();
+                view.notifyUIData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,7 +383,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         CallRecordSaver.saveCallRecord(realm, contact, callResult, callStartTime, callSeconds);
         if (view != null) {
             view.endCall();
-            view.showTipAndFinish(context.getResources().getString(R.string.err_call_out_rejected), true);
+            view.errorResult(context.getResources().getString(R.string.err_call_out_rejected), true);
         }
     }
 
@@ -396,9 +396,9 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         callStatus = result;
         if (view != null) {
             if (result == STATUS_CONNECTED) {
-                view.setRecordState(true, false);
+                view.setMicVisibility(true, false);
             } else if (result == STATUS_IDLE) {
-                view.setRecordState(false, false);
+                view.setMicVisibility(false, false);
             }
         }
     }
@@ -440,10 +440,10 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             addSubscription(Observables.justImmediate(phone).subscribeOn(Schedulers.io())
                     .map(s -> {
                         try {
-                            Response response = HttpClient.execute(ApiRequests.queryUser(s, "1", "1"));
+                            Response response = HttpClient.execute(ApiRequests.buildSearchPhonebookRequest(s, "1", "1"));
                             if (response != null && response.isSuccessful()) {
                                 String body = response.body().string();
-                                JSONObject json = (JSONObject) ResponseParser.parse(body);
+                                JSONObject json = (JSONObject) ResponseParser.parseCheckedData(body);
                                 JSONArray items = json.getJSONArray("items");
                                 if (items.length() <= 0) {
                                     return null;
@@ -471,7 +471,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
     }
 
     public int getLangCode(String countryId) {
-        return CountryHelper.getInstance(context).getCountryId(countryId);
+        return CountryHelper.getInstance(context).getFlagResId(countryId);
     }
 
     public void setErrorAction(int errorAction) {
@@ -513,7 +513,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             }
         }
         if (view != null) {
-            view.showTipAndFinish(context.getResources().getString(R.string.tip_call_out_end), false);
+            view.errorResult(context.getResources().getString(R.string.tip_call_out_end), false);
         }
     }
 
@@ -529,7 +529,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
 
     public void stopCallView() {
         if (view != null) {
-            view.stopRing();
+            view.closeRing();
         }
     }
 
@@ -546,15 +546,15 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
     public void exit() {
         ILog.i("CallActivity exit!");
         removeAllMessages();
-        if (voiceHelper != null && !voiceHelper.isReleased()) {
-            voiceHelper.release();
+        if (voiceHelper != null && !voiceHelper.isDestroyed()) {
+            voiceHelper.onDestroy2();
             voiceHelper.removeCallbacksAndMessages(null);
             voiceHelper = null;
         }
         releasePing();
         if (view != null) {
-            view.stopRing();
-            view.releaseHandler(handler);
+            view.closeRing();
+            view.exit(handler);
         }
     }
 
@@ -601,7 +601,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         if (pingHelper == null) {
             pingHelper = new PingHelper(contact.getPhone());
         }
-        pingHelper.ping();
+        pingHelper.restart();
     }
 
     public void readAgain() {
@@ -642,7 +642,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
                 return;
             }
             int type = DeviceUtils.getType(context);
-            HttpClient.getInstance().newCall(ApiRequests.startCall(contact.getPhone(), isInvited, type))
+            HttpClient.getInstance().newCall(ApiRequests.buildInviteRequest(contact.getPhone(), isInvited, type))
                     .enqueue(new CallStartCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -681,7 +681,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             }
         }
         if (voiceHelper != null) {
-            voiceHelper.setPlayRoute(isSpeakerOn ? 2 : 1);
+            voiceHelper.setSpeakerMode(isSpeakerOn ? 2 : 1);
         }
         if (view != null) {
             view.setSpeakerOn(isSpeakerOn, true);
@@ -732,7 +732,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         String phone = intent.getStringExtra("phone");
         if (StringUtils.isEmpty(phone)) {
             changeCallStatus(STATUS_CONNECTED);
-            view.showTipAndFinish(context.getResources().getString(R.string.err_no_user), false);
+            view.errorResult(context.getResources().getString(R.string.err_no_user), false);
             return;
         }
         String countryCode = intent.getStringExtra("code");
@@ -748,7 +748,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         if (!StringUtils.isEmpty(countryCode)) {
             countryid = getLangCode(countryCode);
         }
-        view.showCallInfo(phone, countryid, numric);
+        view.initUI(phone, countryid, numric);
         if (isCallIn) {
             callLang = intent.getStringExtra("lang");
             // An incoming call starts with the speaker on, and an outgoing one starts with it off.
@@ -763,7 +763,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
 
     public void dealUnAcceptCall(Object args) {
         ILog.i("CallActivity dealUnAcceptCall!");
-        if (view != null) view.stopRing();
+        if (view != null) view.closeRing();
         handler.sendEmptyMessage(MSG_UNACCEPT);
     }
 
@@ -906,17 +906,17 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
 
     public void releasePing() {
         if (pingHelper != null) {
-            pingHelper.release();
+            pingHelper.stop();
             pingHelper = null;
         }
     }
 
     private void requestCallMessage(CallChatBean bean) {
         ILog.i("CallActivity requestCallMessage!");
-        HttpClient.getInstance().newCall(ApiRequests.sendMessage(bean.realmGet$phone(),
+        HttpClient.getInstance().newCall(ApiRequests.buildCallMessageRequest(bean.realmGet$phone(),
                 bean.realmGet$bottomstr(),
                 bean.realmGet$topstr(),
-                channelId)).enqueue(new CallChatCallback(this));
+                channelId)).enqueue(new CallHangupCallback(this));
     }
 
     public void headsetPlugChanged(int state) {
@@ -924,7 +924,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         if (state == 1) {
             isSpeakerOn = false;
             if (voiceHelper != null) {
-                voiceHelper.setPlayRoute(1);
+                voiceHelper.setSpeakerMode(1);
             }
             if (view != null && callStatus == STATUS_RINGING) {
                 view.setSpeakerOn(isSpeakerOn, true);
@@ -937,7 +937,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
      * dismisses the ring and retries after 5 seconds. Any other code shows the mapped server
      * error.
      */
-    private void handleResponseError(Response response) {
+    void handleResponseError(Response response) {
         if (response == null) {
             handler.sendEmptyMessage(500);
         } else {
@@ -1011,7 +1011,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
                     handler.sendMessage(msg);
                 } else {
                     changeCallStatus(STATUS_CONNECTED);
-                    view.showTipAndFinish(context.getResources().getString(R.string.tip_call_out_end), false);
+                    view.errorResult(context.getResources().getString(R.string.tip_call_out_end), false);
                 }
             }
         }
@@ -1020,12 +1020,12 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
     public void dealAcceptCall(Object args) {
         ILog.i("CallActivity dealAcceptCall!");
         if (view != null) {
-            view.stopRing();
+            view.closeRing();
         }
         closeTimer();
         if (args == null || !(args instanceof CallCommonBean)) {
             if (view != null) {
-                view.showTipAndFinish(context.getResources().getString(R.string.err_call_out_rejected), true);
+                view.errorResult(context.getResources().getString(R.string.err_call_out_rejected), true);
             }
         } else {
             CallCommonBean bean = (CallCommonBean) args;
@@ -1044,7 +1044,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         }
     }
 
-    private void saveChatBean(Realm realm, final CallChatBean bean) {
+    void saveChatBean(Realm realm, final CallChatBean bean) {
         ILog.i("CallActivity saveChatBean!");
         if (bean == null) return;
         if (realm != null && !realm.isClosed()) {
@@ -1066,7 +1066,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             bean.realmSet$sex(AccountManager.getInstance().getSex());
             bean.realmSet$channelid(channelId);
             if (view != null) {
-                view.addChatBean(bean);
+                view.notifyMessageUI(bean);
             }
             if (!TextUtils.isEmpty(bean.realmGet$topstr())) {
                 saveChatBean(realm, bean);
@@ -1100,15 +1100,15 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             if (isTopStr) {
                 if (TextUtils.isEmpty(bean.realmGet$ttspath())) {
                     if (bean.realmGet$type() == 1) {
-                        bean.realmSet$ttspath(voiceHelper.synthesizeOwn(bean.realmGet$topstr(), bean.realmGet$sex()));
+                        bean.realmSet$ttspath(voiceHelper.speakText(bean.realmGet$topstr(), bean.realmGet$sex()));
                     } else {
-                        bean.realmSet$ttspath(voiceHelper.synthesize(bean.realmGet$topstr(), bean.realmGet$sex()));
+                        bean.realmSet$ttspath(voiceHelper.translateText(bean.realmGet$topstr(), bean.realmGet$sex()));
                     }
                 } else {
-                    voiceHelper.play(bean.realmGet$ttspath());
+                    voiceHelper.playRecord(bean.realmGet$ttspath());
                 }
             } else {
-                voiceHelper.play(bean.realmGet$tapepath());
+                voiceHelper.playRecord(bean.realmGet$tapepath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1120,15 +1120,15 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
      * status 1.
      */
     @Override
-    public void onStatusChange(int status) {
+    public void onStatusChanged(int status) {
         ILog.i("CallActivity onStatusChange status = " + status);
         if (view != null) {
             if (callStatus == STATUS_IDLE) {
-                view.setRecordState(false, false);
+                view.setMicVisibility(false, false);
             } else if (callStatus == STATUS_RINGING && status == 1) {
-                view.setRecordState(true, true);
+                view.setMicVisibility(true, true);
             } else {
-                view.setRecordState(true, false);
+                view.setMicVisibility(true, false);
             }
         }
     }
@@ -1137,13 +1137,13 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
      * Messages are spoken aloud for the first two errors. On the third, the counter is cleared and
      * errorAction decides the next step: 1 ends the call and exits, and 2 closes the call.
      */
-    private void handleReadMessage(Message msg) {
+    void handleReadMessage(Message msg) {
         ILog.i("CallActivity handlerReadMsg msg = " + msg);
         if (errorCount < 3) {
             String error = (String) msg.obj;
             try {
                 if (voiceHelper != null && !TextUtils.isEmpty(error))
-                    voiceHelper.speak(error);
+                    voiceHelper.onSpeakError(error);
             } catch (Exception e) {
                 e.printStackTrace();
             }

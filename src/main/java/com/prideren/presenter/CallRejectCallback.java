@@ -27,7 +27,7 @@ class CallRejectCallback implements Callback {
       if (response != null && response.isSuccessful()) {
          if (presenter.view != null) {
             String tip = presenter.context.getResources().getString(R.string.tip_call_in_rejected);
-            presenter.view.onCallEnded(tip, false);
+            presenter.view.errorResult(tip, false);
          }
       } else {
          presenter.handler.sendEmptyMessage(500);

@@ -38,8 +38,8 @@ class ChatListSubscriber implements Action1<ArrayList<SmsChatDBBean>> {
         }
         if (presenter.view != null) {
             presenter.view.showAvatar(presenter.avatar);
-            presenter.view.showCityAndName(presenter.city, presenter.displayName);
-            presenter.view.showChatList(data);
+            presenter.view.showContactInfo(presenter.city, presenter.displayName);
+            presenter.view.showMessages(data);
         }
         if (presenter.arguments != null) {
             // A non-empty query takes priority over a vCard. The arguments are cleared afterwards

@@ -21,7 +21,7 @@ class CheckRateLimitFunction implements rx.functions.Func1<String, Boolean> {
     @Override
     public Boolean call(String token) {
         try {
-            Request request = ApiRequests.checkRateLimit(token);
+            Request request = ApiRequests.buildDelFriendRequest(token);
             Response response = HttpClient.execute(request);
             if (response != null && (response.isSuccessful()
                     || response.code() == 429)) {

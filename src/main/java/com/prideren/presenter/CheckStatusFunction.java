@@ -20,7 +20,7 @@ class CheckStatusFunction implements rx.functions.Func1<String, Boolean> {
     @Override
     public Boolean call(String token) {
         try {
-            Request request = ApiRequests.checkStatus(token);
+            Request request = ApiRequests.buildAddFriendRequest(token);
             Response response = HttpClient.execute(request);
             if (response != null && (response.isSuccessful()
                     || response.code() == 427)) {

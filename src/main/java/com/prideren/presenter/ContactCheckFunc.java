@@ -16,15 +16,15 @@ class ContactCheckFunc implements Func1<ContactDBBean, Boolean> {
         RealmDBUtil de = null;
         try {
             de = new RealmDBUtil();
-            ContactDBBean item = de.insertContact(contactDBBean, 1);
-            // Success means insertContact returned a stored item; any exception counts as failure.
+            ContactDBBean item = de.updateContact(contactDBBean, 1);
+            // Success means updateContact returned a stored item; any exception counts as failure.
             return item != null;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // The helper is closed on every path, including after an exception.
             if (null != de) {
-                de.close();
+                de.closeRealm();
             }
         }
         return false;

@@ -41,7 +41,7 @@ class ContactDeleteListener implements MaterialDialog.SingleButtonCallback {
         // The loading dialog is dismissed right after the calls return.
         DialogManager.getInstance().dismiss(presenter.activity);
         if (presenter.view != null) {
-            presenter.view.onContactDeleted(presenter.contact);
+            presenter.view.onDeleteSuccess(presenter.contact);
         }
     }
 }

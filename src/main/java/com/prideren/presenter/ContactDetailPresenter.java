@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.main.view.ContactDetailView;
+import app.core.view.FlagView;
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.Observables;
@@ -22,7 +22,7 @@ import rx.subscriptions.CompositeSubscription;
  * subscription started for that contact.
  */
 public class ContactDetailPresenter extends BasePresenter {
-    ContactDetailView view;
+    FlagView view;
     String phone = "";
     Context context;
     private String name = "";
@@ -95,7 +95,7 @@ public class ContactDetailPresenter extends BasePresenter {
     }
 
 
-    public ContactDetailPresenter(Context context, ContactDetailView view) {
+    public ContactDetailPresenter(Context context, FlagView view) {
         this.context = context;
         this.view = view;
     }
@@ -173,7 +173,7 @@ public class ContactDetailPresenter extends BasePresenter {
         country = contact.getCountry();
         countryCode = contact.getCountry_code();
 
-        this.view.showContact();
+        this.view.showContactInfo();
     }
 
     /**
@@ -191,7 +191,7 @@ public class ContactDetailPresenter extends BasePresenter {
      * The realm is closed on both paths. On failure it is closed only if its constructor
      * succeeded.
      */
-    private void saveContact(ContactDBBean friend) {
+    void saveContact(ContactDBBean friend) {
         RealmDBUtil realm = null;
 
         try {

@@ -28,7 +28,7 @@ import com.prideren.Activites.BrowsingHistoryActivity;
 import com.prideren.Activites.SMSActivity;
 import com.prideren.Activites.SelectContactsActivity;
 import com.prideren.Activites.SessionActivity;
-import com.prideren.Adapters.StringListAdapter;
+import com.prideren.Adapters.PriderenListAdapter;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Beans.VisiterBean;
 import com.prideren.Helps.RealmDBUtil;
@@ -141,7 +141,7 @@ public class ContactDetailsPresenter extends BasePresenter {
      * Reads the cached contact when there is no network. The view is checked first because it is
      * cleared on detach.
      */
-    private void loadLocalContact(final int contactID) {
+    void loadLocalContact(final int contactID) {
         if (view == null) {
             return;
         }
@@ -150,9 +150,9 @@ public class ContactDetailsPresenter extends BasePresenter {
             // The contact is copied out of Realm so it stays usable after the realm is closed in
             // detachView.
             contact = helper.getRealm().copyFromRealm(temp);
-            view.showContact(contact);
+            view.onContactLoaded(contact);
         } else {
-            view.showEmpty();
+            view.onNetworkError();
         }
     }
 
@@ -262,7 +262,7 @@ public class ContactDetailsPresenter extends BasePresenter {
 
     public void showContactAvatar() {
         if (contact != null && view != null) {
-            view.showAvatar(contact.getAvatar());
+            view.showStartImage(contact.getAvatar());
         }
     }
 
@@ -435,7 +435,7 @@ public class ContactDetailsPresenter extends BasePresenter {
      * For an add where the contact is not already a friend, the result is applied at once without
      * a server call.
      */
-    private void changeFriendship(final boolean add) {
+    void changeFriendship(final boolean add) {
         if (!TNetWorkUtil.isNetworkAvailable()) {
             ToastHelper.getInstance().show(R.string.network_error);
             return;
@@ -470,7 +470,7 @@ public class ContactDetailsPresenter extends BasePresenter {
         }
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        StringListAdapter adapter = new StringListAdapter(datas, activity);
+        PriderenListAdapter adapter = new PriderenListAdapter(datas, activity);
         recyclerView.setAdapter(adapter);
     }
 
@@ -479,7 +479,7 @@ public class ContactDetailsPresenter extends BasePresenter {
      * the blacklist flag and stores it with mode 2. Removing clears the nickname and blacklist
      * flag and stores it with mode 1.
      */
-    private void applyFriendshipResult(boolean success, boolean add) {
+    void applyFriendshipResult(boolean success, boolean add) {
         if (!success) {
             if (add) {
                 ToastHelper.getInstance().show(R.string.tip_insert_failed);
@@ -501,9 +501,9 @@ public class ContactDetailsPresenter extends BasePresenter {
         // The view may have been detached while the request was running.
         if (view != null) {
             if (add) {
-                view.onBlacklisted(contact);
+                view.onInsertSuccess(contact);
             } else {
-                view.onFriendRemoved(contact);
+                view.onRemoveSuccess(contact);
             }
         }
     }

@@ -41,7 +41,7 @@ class ContactListCallback implements Action1<List<ContactDBBean>> {
         // Skipped once the presenter has released its view.
         if (presenter.view != null) {
             presenter.view.setHasMore(presenter.hasMore);
-            presenter.view.showContacts(presenter.contacts, keyword);
+            presenter.view.notifyResults(presenter.contacts, keyword);
         }
     }
 }

@@ -25,9 +25,9 @@ class ContactLoadedSubscriber implements Action1<ContactDBBean> {
             // presenter.contact was just set from a non-null value here, so the failure branch is
             // only reached when the view is null, and the view check then skips it.
             if (presenter.contact != null && presenter.view != null) {
-                presenter.view.showContact(data);
+                presenter.view.onContactLoaded(data);
             } else if (presenter.view != null) {
-                presenter.view.showLoadFailed();
+                presenter.view.onNetworkError();
             }
         } else {
             presenter.loadLocalContact(position);

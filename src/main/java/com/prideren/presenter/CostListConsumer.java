@@ -18,6 +18,6 @@ class CostListConsumer implements Action1<List<MultiItemEntity>> {
 
     @Override
     public void call(List<MultiItemEntity> costInfos) {
-        presenter.view.showCostList(costInfos);
+        presenter.view.notifyList(costInfos);
     }
 }

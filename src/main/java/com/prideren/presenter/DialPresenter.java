@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.util.UnreadCounter;
 
-import app.main.view.DialListener;
+import app.ui.view.IDialView;
 
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.core.BrowserUtils;
@@ -44,7 +44,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class DialPresenter extends BasePresenter {
 
-    DialListener listener;
+    IDialView listener;
     Activity activity;
     private List<CallRecordBean> callRecords;
 
@@ -62,7 +62,7 @@ public class DialPresenter extends BasePresenter {
 
     private CompositeSubscription subscriptions; // Rx的管理器
 
-    public DialPresenter(Activity activity, DialListener listener) {
+    public DialPresenter(Activity activity, IDialView listener) {
         this.activity = activity;
         this.listener = listener;
         this.realm = RealmHelper.getRealm();
@@ -118,7 +118,7 @@ public class DialPresenter extends BasePresenter {
         // 显示更新后的拨号历史记录
         this.callRecords = mergeCallRecords(callRecords);
         if (listener != null) {
-            listener.showHistory(callRecords);
+            listener.notifyDialRecord(callRecords);
         }
     }
 
@@ -192,7 +192,7 @@ public class DialPresenter extends BasePresenter {
                 callRecords.clear();
                 callRecords.addAll(records);
                 if (listener != null) {
-                    listener.showHistory(callRecords);
+                    listener.notifyDialRecord(callRecords);
                 }
             })
         );
@@ -249,7 +249,7 @@ public class DialPresenter extends BasePresenter {
                     ILog.i("DialPresenter onActivityResult: mCountryName=" + countryName +
                             ", mCountryCode=" + countryCode + ", mCountryNumric=" + countryNumeric);
                     if (listener != null) {
-                        listener.refreshCountry();
+                        listener.updateCountryInfo();
                     }
                 }
             }

@@ -20,7 +20,7 @@ class DialRecordListAction implements Action1<List<DialRecordBean>> {
     */
    public void call(List<DialRecordBean> records) {
       if (presenter.view != null) {
-         presenter.view.showDialRecords(records, this.query);
+         presenter.view.showSearchResults(records, this.query);
       }
 
    }

@@ -24,7 +24,7 @@ class DialRecordsAction implements Action1<List<DialRecordBean>> {
             list = new ArrayList<>();
         }
         if (presenter.listener != null) {
-            presenter.listener.showCallRecords(list);
+            presenter.listener.notifySearchResult(list);
         }
     }
 }

@@ -20,8 +20,8 @@ class DialogConfirmListener implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
-        // If the user is not logged in, the dialog is still dismissed but nothing is deleted.
+        // If the user is not logged in, the dialog is still dismissed but nothing is added.
         if (!BrowserUtils.ensureLoggedIn((Context) presenter.activity)) return;
-        presenter.deleteContact();
+        presenter.insertContact();
     }
 }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import app.sms.HttpUtil;
 import app.util.DisplayUtils;
-import app.module.view.DirectoryView;
+import app.ui.view.IDirectoryView;
 import com.ixberia.browser.api.ResponseParser;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
@@ -45,7 +45,7 @@ public class DirectoryPresenter extends BasePresenter {
 
     Activity activity;
 
-    DirectoryView view;
+    IDirectoryView view;
 
     private CompositeSubscription subscriptions;
 
@@ -63,7 +63,7 @@ public class DirectoryPresenter extends BasePresenter {
 
     boolean hasMore=true;
 
-    public DirectoryPresenter(Activity act, DirectoryView callback) {
+    public DirectoryPresenter(Activity act, IDirectoryView callback) {
         this.activity=act;
         this.view=callback;
     }
@@ -94,7 +94,7 @@ public class DirectoryPresenter extends BasePresenter {
                 dialingCode = data.getStringExtra("countryNumeric");
                 ILog.i("DirectoryPresenter onActivityResult mCountryCode="+countryCode);
                 if (null != view) {
-                    view.showCountry(countryCode,changed);
+                    view.notifyFlag(countryCode,changed);
                 }
             }
         }
@@ -156,7 +156,7 @@ public class DirectoryPresenter extends BasePresenter {
         bundle.putInt("id", item.getUser_id());
         bundle.putString("phone", item.getPhone());
         // Unread messages for this user are cleared before the SMS screen opens.
-        SessionActivity.sendAction(item.getUser_id(), "clearAllUnread");
+        SessionActivity.handleSessionAction(item.getUser_id(), "clearAllUnread");
         Intent i=new Intent();
         i.putExtras(bundle);
         i.setClass(activity, SMSActivity.class);
@@ -167,7 +167,7 @@ public class DirectoryPresenter extends BasePresenter {
         if (item == null) {
             return;
         }
-        BrowserUtils.checkPermission(new ContactCallListener(this,item), Manifest.permission.SYSTEM_ALERT_WINDOW);
+        BrowserUtils.checkAndRequestPermission(new ContactCallListener(this,item), Manifest.permission.SYSTEM_ALERT_WINDOW);
     }
 
     /**
@@ -190,7 +190,7 @@ public class DirectoryPresenter extends BasePresenter {
             dialingCode = item.getDialingCode();
         }
         if (null != view) {
-            view.showCountry(countryCode,false);
+            view.notifyFlag(countryCode,false);
         }
     }
 

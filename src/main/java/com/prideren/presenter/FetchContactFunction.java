@@ -31,7 +31,7 @@ class FetchContactFunction implements rx.functions.Func1<Integer, ContactDBBean>
     @Override
     public ContactDBBean call(Integer id) {
         try {
-            Request request = ApiRequests.contactInfo(id);
+            Request request = ApiRequests.buildSearchPhoneRequest(id);
             Response response = HttpClient.execute(request);
             // When the response is null, the call to response.code() throws a NullPointerException,
             // which the generic catch handles.

@@ -23,7 +23,7 @@ class FetchServerDateFunction implements rx.functions.Func1<String, String> {
     @Override
     public String call(String token) {
         try {
-            Request request = ApiRequests.upvote(token);
+            Request request = ApiRequests.buildUpRequest(token);
             Response response = HttpClient.execute(request);
             if (response != null && response.isSuccessful()) {
                 String body = response.body().string();

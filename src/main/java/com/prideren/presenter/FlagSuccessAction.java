@@ -26,12 +26,12 @@ class FlagSuccessAction implements Action1<Boolean> {
                 parent.contact.setTagType(tagType);
                 int num = parent.contact.getTagNum();
                 parent.contact.setTagNum(num + 1);
-                parent.setDB(parent.contact);
+                parent.saveContact(parent.contact);
             }
         }
-        // onFlagFinished runs whether flagging succeeded or failed.
+        // The blacklist question is asked whether flagging succeeded or failed.
         if (null != parent.view) {
-            parent.view.onFlagFinished();
+            parent.view.showBlacklistDialog();
         }
     }
 }

@@ -18,6 +18,6 @@ class FreeCostListAction implements Action1<List<FreeCostBean>> {
     * when this runs.
     */
    public void call(List<FreeCostBean> list) {
-      presenter.view.showFreeCosts(list);
+      presenter.view.notifyDatas(list);
    }
 }

@@ -3,7 +3,7 @@ package com.prideren.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.main.view.FreeCostView;
+import app.core.view.FreeCostView;
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.core.Observables;
 import com.ixberia.logger.ILog;

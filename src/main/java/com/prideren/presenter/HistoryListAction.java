@@ -29,9 +29,9 @@ class HistoryListAction implements Action1<List<HistoryBean>> {
         if (presenter.view == null) {
             DialogManager.getInstance().dismiss(context);
         } else if (!NetUtils.isNetConnected(context)) {
-            presenter.view.showNoNetwork();
+            presenter.view.onNetworkError();
         } else {
-            presenter.view.showHistoryList(callHistories);
+            presenter.view.onHistoryLoaded(callHistories);
         }
     }
 }

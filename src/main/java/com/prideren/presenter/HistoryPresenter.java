@@ -2,7 +2,7 @@ package com.prideren.presenter;
 
 import android.content.Context;
 
-import app.main.view.HistoryView;
+import app.mvp.view.BrowsingHistoryView;
 
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.R;
@@ -31,12 +31,13 @@ import rx.subscriptions.CompositeSubscription;
 public class HistoryPresenter extends BasePresenter {
 
     int pageIndex = 1;
+    static final int PAGE_SIZE = 20;
     private CompositeSubscription subscriptions;
 
-    HistoryView view;
+    BrowsingHistoryView view;
     private final int defaultId = 9999;
 
-    public HistoryPresenter(HistoryView view) {
+    public HistoryPresenter(BrowsingHistoryView view) {
         this.view = view;
     }
 
@@ -51,7 +52,7 @@ public class HistoryPresenter extends BasePresenter {
         addSubscription(Observables.justImmediate(pageCount + "").subscribeOn(Schedulers.io())
                 .map(new HistoryListFunc(HistoryPresenter.this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HistoryLocalAction(HistoryPresenter.this, context)));
+                .subscribe(new HistoryListAction(HistoryPresenter.this, context)));
     }
 
     public void loadNextPage(int pageCount, Context context) {
@@ -74,7 +75,7 @@ public class HistoryPresenter extends BasePresenter {
         addSubscription(Observables.justImmediate(userId + "").subscribeOn(Schedulers.io())
                 .map(new HistoryPageFunc(HistoryPresenter.this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HistoryNetAction(HistoryPresenter.this, context)));
+                .subscribe(new HistoryListAction(HistoryPresenter.this, context)));
     }
 
     public void loadSummary(int userId, Context context) {
@@ -82,7 +83,7 @@ public class HistoryPresenter extends BasePresenter {
         addSubscription(Observables.justImmediate(userId + "").subscribeOn(Schedulers.io())
                 .map(new HistorySearchFunc(HistoryPresenter.this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HistoryRefreshAction(HistoryPresenter.this, context)));
+                .subscribe(new HistoryListAction(HistoryPresenter.this, context)));
     }
 
     @Override
@@ -131,7 +132,7 @@ public class HistoryPresenter extends BasePresenter {
      * Same shape as parseHistoryList, except that the count is read from "num" instead of
      * "up_num".
      */
-    private List<HistoryBean> parseHistoryNumbers(String respStr) throws JSONException {
+    List<HistoryBean> parseHistoryNumbers(String respStr) throws JSONException {
         JSONObject object = (JSONObject) ResponseParser.parseCheckedData(respStr);
         JSONArray jsonArray = object.getJSONArray("items");
         if (jsonArray != null && jsonArray.length() > 0) {

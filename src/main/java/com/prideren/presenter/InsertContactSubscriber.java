@@ -34,7 +34,7 @@ class InsertContactSubscriber implements Action1<Boolean> {
             dbUtil.closeRealm();
             HttpUtil.loadSessions(null);
             if (presenter.view != null) {
-                presenter.view.onFriendAdded(presenter.contact);
+                presenter.view.onAddSuccess(presenter.contact);
             }
         } else {
             ToastHelper.getInstance().show(R.string.tip_insert_failed);

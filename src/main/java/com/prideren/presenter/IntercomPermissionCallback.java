@@ -40,7 +40,7 @@ class IntercomPermissionCallback implements OperationCallback {
             ToastHelper.getInstance().show(R.string.error_no_network);
          } else {
             if (presenter.view != null) {
-               presenter.view.showIntercom(0);
+               presenter.view.setIntercomState(0);
             }
 
             presenter.recordAllowed = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.pinyin.convert.core.PinyinConverter;
+import pinyin.helper.text.util.PinyinUtils;
 
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.R;
@@ -13,7 +13,7 @@ import com.zenvalix.utils.prefs.PreferenceManager;
 import com.prideren.Beans.LanguageBean;
 import com.prideren.Helps.locale.LocaleMapper;
 import app.util.DisplayUtils;
-import app.module.view.LanguageSelectView;
+import app.mvp.view.SelectLanguageView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,13 +24,13 @@ import java.util.List;
  */
 public class LanguageSelectPresenter extends BasePresenter {
 
-    private LanguageSelectView view;
+    private SelectLanguageView view;
     private Context context;
     private List<LanguageBean> languages;
     private ArrayList<String> selectedCodes;
     private int selectType;
 
-    public LanguageSelectPresenter(Context context, LanguageSelectView view) {
+    public LanguageSelectPresenter(Context context, SelectLanguageView view) {
         this.context = context;
         this.view = view;
     }
@@ -94,8 +94,8 @@ public class LanguageSelectPresenter extends BasePresenter {
             // When the stored UI language is zh-CN, names are compared by their pinyin so that the
             // Chinese names sort alphabetically.
             if ("zh-CN".equals(PreferenceManager.getInstance().getString("lang", LocaleUtils.getCurrentLanguage()))) {
-                name1 = PinyinConverter.toPinyin(name1, " ");
-                name2 = PinyinConverter.toPinyin(name2, " ");
+                name1 = PinyinUtils.toPinyin(name1, " ");
+                name2 = PinyinUtils.toPinyin(name2, " ");
             }
             if (name1.compareTo(name2) > 0) {
                 return 1;
@@ -106,7 +106,7 @@ public class LanguageSelectPresenter extends BasePresenter {
             }
         });
         if (view != null) {
-            view.showLanguages(selectType, languages, selectedCodes);
+            view.initLanguages(selectType, languages, selectedCodes);
         }
     }
 
@@ -118,7 +118,7 @@ public class LanguageSelectPresenter extends BasePresenter {
         // An empty key shows the full list. Matching is case-sensitive and works on substrings.
         if (key == null || key.length() == 0) {
             if (view != null) {
-                view.showFilteredLanguages(languages);
+                view.showLanguages(languages);
             }
         } else {
             if (languages == null || languages.size() <= 0) {
@@ -131,7 +131,7 @@ public class LanguageSelectPresenter extends BasePresenter {
                 }
             }
             if (view != null) {
-                view.showFilteredLanguages(filteredLanguages);
+                view.showLanguages(filteredLanguages);
             }
         }
     }
@@ -165,7 +165,7 @@ public class LanguageSelectPresenter extends BasePresenter {
             e.printStackTrace();
         }
         if (view != null) {
-            view.onSelectionChanged(selectedCodes);
+            view.onSelectedLanguagesChanged(selectedCodes);
         }
     }
 }

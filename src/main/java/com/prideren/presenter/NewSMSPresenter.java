@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.user.AccountManager;
 import app.sms.HttpUtil;
 import app.util.DisplayUtils;
-import app.main.view.NewSMSView;
+import app.common.view.NewSMSView;
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.BrowserUtils;
@@ -101,14 +101,14 @@ public class NewSMSPresenter extends BasePresenter {
     public void toggleRecording() {
         if (!idle) {
             if (view != null) {
-                view.onIdle();
+                view.showVoiceInput();
             }
             idle = true;
         } else {
             if (recordAllowed) {
                 idle = false;
                 if (view != null) {
-                    view.onActive();
+                    view.showKeyboardInput();
                 }
             }
         }
@@ -145,7 +145,7 @@ public class NewSMSPresenter extends BasePresenter {
             if (estimatedCountry.getCode().equalsIgnoreCase(countryCode)) {
                 int synchronizingResource = resources.getIdentifier("ic_" + estimatedCountry.getCode().toLowerCase(), "drawable", activity.getPackageName());
                 if (view != null) {
-                    view.setCountry(synchronizingResource == 0 ? R.drawable.ic_cn : synchronizingResource,
+                    view.setCountryFlag(synchronizingResource == 0 ? R.drawable.ic_cn : synchronizingResource,
                             estimatedCountry.getDialingCode());
                 }
                 break;
@@ -184,13 +184,13 @@ public class NewSMSPresenter extends BasePresenter {
                     // dialing code shown is "".
                     int synchronizingResource = activity.getResources().getIdentifier("ic_" + intent.getStringExtra("countryCode").toLowerCase(), "drawable", activity.getPackageName());
                     if (view != null) {
-                        view.setCountry(synchronizingResource, "");
+                        view.setCountryFlag(synchronizingResource, "");
                     }
                 } else {
                     int synchronizingResource = activity.getResources().getIdentifier("ic_" + intent.getStringExtra("countryCode").toLowerCase(), "drawable", activity.getPackageName());
                     String countryNumeric = intent.getStringExtra("countryNumeric");
                     if (view != null) {
-                        view.setCountry(synchronizingResource, countryNumeric);
+                        view.setCountryFlag(synchronizingResource, countryNumeric);
                     }
                 }
             } else if (requestCode == 3) {
@@ -200,7 +200,7 @@ public class NewSMSPresenter extends BasePresenter {
                 String countryCode = intent.getStringExtra("countryCode");
                 String phoneNumber = DisplayUtils.removePrefix(intent.getStringExtra("phone"), intent.getStringExtra("countryCode"));
                 if (view != null) {
-                    view.setCountry(synchronizingResource, countryCode);
+                    view.setCountryFlag(synchronizingResource, countryCode);
                     view.setPhoneNumber(phoneNumber);
                 }
             }
@@ -229,7 +229,7 @@ public class NewSMSPresenter extends BasePresenter {
             recordPath = "";
         }
         if (view != null) {
-            view.onSmsRequested();
+            view.clearSmsText();
         }
     }
 

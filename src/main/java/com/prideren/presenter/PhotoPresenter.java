@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 
 import app.user.AccountManager;
 import app.main.util.UriUtils;
-import app.main.view.PhotoListener;
+import app.common.view.AccountView;
 
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.core.BrowserUtils;
@@ -40,12 +40,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class PhotoPresenter extends BasePresenter {
     Activity activity;
-    PhotoListener listener;
+    AccountView listener;
     private CompositeSubscription subscriptions;
     File photoFile;
     private File cropFile;
 
-    public PhotoPresenter(Activity activity, PhotoListener listener) {
+    public PhotoPresenter(Activity activity, AccountView listener) {
         this.activity = activity;
         this.listener = listener;
     }
@@ -132,7 +132,7 @@ public class PhotoPresenter extends BasePresenter {
         }
         // 显示剪切的图片
         if (listener != null) {
-            listener.onCropped(uri);
+            listener.setAvatar(uri);
         }
         compressImage(uri);
     }

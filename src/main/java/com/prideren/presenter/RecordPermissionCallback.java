@@ -42,7 +42,7 @@ class RecordPermissionCallback implements OperationCallback {
             ToastHelper.getInstance().show(R.string.error_no_network);
          } else {
             if (presenter.view != null) {
-               presenter.view.showRecording(0);
+               presenter.view.setRecordState(0);
             }
 
             presenter.recordAllowed = false;

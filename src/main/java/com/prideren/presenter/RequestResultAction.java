@@ -20,9 +20,9 @@ class RequestResultAction implements Action1<Boolean> {
         DialogManager.getInstance().dismiss(presenter.activity);
         if (presenter.listener != null) {
             if (result) {
-                presenter.listener.onSuccess();
+                presenter.listener.onSubmitSuccess();
             } else {
-                presenter.listener.onFailure();
+                presenter.listener.onSubmitFailed();
             }
         }
     }

@@ -11,7 +11,7 @@ import com.ixberia.logger.ILog;
 import com.prideren.Beans.SMSCostLevel0;
 import com.prideren.Beans.SMSCostLevel1;
 
-import app.sms.contract.SMSCostListView;
+import app.mvp.view.SMSCostListView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

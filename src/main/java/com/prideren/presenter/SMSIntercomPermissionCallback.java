@@ -42,7 +42,7 @@ class SMSIntercomPermissionCallback implements OperationCallback {
                 return;
             }
             if (presenter.view != null) {
-                presenter.view.onIntercomStart(0);
+                presenter.view.updateIntercomState(0);
             }
             // Busy flag set first so a second tap stops the recording.
             presenter.isFree = false;

@@ -21,13 +21,13 @@ import com.prideren.Beans.ContactDBBean;
 import com.prideren.Beans.SmsChatDBBean;
 import com.prideren.Helps.RealmDBUtil;
 import com.prideren.Helps.SpeechControl;
-import com.prideren.Helps.audio.record.VoiceRecordHelper;
+import com.prideren.Helps.speech.record.VoiceRecordHelper;
 import com.prideren.Helps.locale.LocaleMapper;
 import com.prideren.Helps.locale.TransApi;
 import com.prideren.Helps.tts.TtsManager;
 
 import app.user.AccountManager;
-import app.sms.contract.SMSView;
+import app.mvp.view.SMSView;
 import app.sms.HttpUtil;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class SMSPresenter extends BasePresenter {
 
     public void stopRecord() {
         if (null != recorder) {
-            recorder.finishRecording();
+            recorder.stop();
         }
     }
 
@@ -295,7 +295,7 @@ public class SMSPresenter extends BasePresenter {
         messageSender.getTransResult(text, accountId, lang, getPageCount(), "", 1, 0L);
     }
 
-    private void applyContact(ContactDBBean contact) {
+    void applyContact(ContactDBBean contact) {
         objectivePhone = contact.getPhone();
         if (!TextUtils.isEmpty(contact.getAvatar())) {
             avatar = contact.getAvatar();
@@ -401,7 +401,7 @@ public class SMSPresenter extends BasePresenter {
     /**
      * Re-sends a chat in the language returned by the server after searching the contact again.
      */
-    private void reCreateSms(Response response, SmsChatDBBean chat) throws JSONException {
+    void reCreateSms(Response response, SmsChatDBBean chat) throws JSONException {
         HttpUtil.searchContact(objectivePhone, "1", "1", smsListener);
         if (response == null) return;
         String body = response.body().string();

@@ -45,7 +45,7 @@ class SMSRecordPermissionCallback implements OperationCallback {
                 return;
             }
             if (presenter.view != null) {
-                presenter.view.onRecordStart(0);
+                presenter.view.updateRecordState(0);
             }
             // Marking busy before starting makes the next click stop the recording instead.
             presenter.isFree = false;

@@ -35,7 +35,7 @@ class SaveContactSubscriber implements Action1<String> {
             dbUtil.closeRealm();
             HttpUtil.loadSessions(null);
             if (presenter.view != null) {
-                presenter.view.refreshUpvote();
+                presenter.view.onUpvoteSuccess();
             }
         }
         DialogManager.getInstance().dismiss(presenter.activity);

@@ -16,17 +16,17 @@ class SessionHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Message codes: 101 shows elapsed time, 102 countdown, 105 to 109 call outcomes, 500
-        // request error, 501 auth tick, 111 to 113 status and toasts, 114 ping check, 115 session
-        // auth.
+        // Message codes: 101 shows elapsed time, 102 accepted reply, 105 to 109 call outcomes, 500
+        // request error, 501 read error message, 111 to 113 status and toasts, 114 ping check, 115
+        // countdown.
         switch (msg.what) {
             case 101:
                 if (null != session.view) {
-                    session.view.showCallTime(session.callSeconds);
+                    session.view.notifyTimerUI(session.callSeconds);
                 }
                 break;
             case 102:
-                session.countdownTick();
+                session.replyCall();
                 break;
             case 105:
                 session.missCall();
@@ -43,11 +43,11 @@ class SessionHandler extends Handler {
                 // status.
                 if (null != session.view) {
                     String msgStr = session.context.getResources().getString(R.string.request_error);
-                    session.view.showStatus(msgStr, false);
+                    session.view.errorResult(msgStr, false);
                 }
                 break;
             case 501:
-                session.authTick(msg);
+                session.handleReadMessage(msg);
                 break;
             case 111:
                 ToastHelper.getInstance().show(R.string.tip_send_fail);
@@ -55,7 +55,7 @@ class SessionHandler extends Handler {
             case 112:
                 if (null != session.view) {
                     String status = (String) msg.obj;
-                    session.view.showStatus(status, false);
+                    session.view.errorResult(status, false);
                 }
                 break;
             case 113:
@@ -70,7 +70,7 @@ class SessionHandler extends Handler {
                 }
                 if (null != session.view) {
                     String status = (String) msg.obj;
-                    session.view.showStatus(status, true);
+                    session.view.errorResult(status, true);
                 }
                 break;
             case 114:
@@ -87,15 +87,15 @@ class SessionHandler extends Handler {
                         e.printStackTrace();
                     }
                     if (null != session.view) {
-                        session.view.onCallInterrupted();
+                        session.view.endCall();
                         String msgStr = session.context.getResources()
                                 .getString(R.string.err_call_ping_end);
-                        session.view.showStatus(msgStr, true);
+                        session.view.errorResult(msgStr, true);
                     }
                 }
                 break;
             case 115:
-                session.sessionAuth();
+                session.countdownTick();
                 break;
             default:
                 break;

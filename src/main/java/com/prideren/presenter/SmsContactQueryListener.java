@@ -45,7 +45,7 @@ class SmsContactQueryListener implements HttpUtil.ContactSearchCallback {
             intent.setClass(presenter.activity, SMSActivity.class);
             presenter.activity.startActivity(intent);
             if (presenter.view != null) {
-               presenter.view.close();
+               presenter.view.closePage();
             }
          }
       }

@@ -16,7 +16,7 @@ class SmsPositionAction implements Action1<Integer> {
     @Override
     public void call(Integer integer) {
         if (presenter.view != null) {
-            presenter.view.scrollToPosition(integer);
+            presenter.view.scrollToItem(integer);
         }
     }
 }

@@ -35,17 +35,17 @@ class SmsSendFunction implements rx.functions.Func1<SmsChatDBBean, SmsChatDBBean
             // Types 3 and 4 send the vCard content with mode 4. Types 5 and 6 send the bottom text
             // with mode 5. All other types use mode 0.
             if (chat.getType() == 3 || chat.getType() == 4) {
-                Request postRequest = ApiRequests.sendSms(4,
+                Request postRequest = ApiRequests.buildSendMessageRequest(4,
                         presenter.objectivePhone, chat.getFormLang(),
                         presenter.lang, chat.getvCardContent(), chat.getTopStr());
                 response = HttpClient.execute(postRequest);
             } else if (chat.getType() == 6 || chat.getType() == 5) {
-                Request postRequest = ApiRequests.sendSms(5,
+                Request postRequest = ApiRequests.buildSendMessageRequest(5,
                         presenter.objectivePhone, chat.getFormLang(),
                         presenter.lang, chat.getBottomStr(), chat.getTopStr());
                 response = HttpClient.execute(postRequest);
             } else {
-                Request postRequest = ApiRequests.sendSms(0,
+                Request postRequest = ApiRequests.buildSendMessageRequest(0,
                         presenter.objectivePhone, chat.getFormLang(),
                         presenter.lang, chat.getBottomStr(), chat.getTopStr());
                 response = HttpClient.execute(postRequest);

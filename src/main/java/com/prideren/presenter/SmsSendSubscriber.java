@@ -46,7 +46,7 @@ class SmsSendSubscriber implements Action1<SmsChatDBBean> {
         // be retried.
         HttpUtil.saveChat(data, presenter.contactId, "send", false, null);
         if (presenter.view != null) {
-            presenter.view.onMessageSent(data);
+            presenter.view.onSendResult(data);
         }
     }
 }

@@ -23,7 +23,7 @@ class StringResultAction implements Action1<String> {
                 HomeConfig.updateInfoChangeCount();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                presenter.view.showLanguage(AccountManager.getInstance().getLang());
+                presenter.view.setLanguage(AccountManager.getInstance().getLang());
             }
         }
     }

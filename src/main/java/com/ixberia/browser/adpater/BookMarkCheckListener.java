@@ -19,7 +19,7 @@ class BookMarkCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (this.adapter.selectListener != null) {
-            this.adapter.selectListener.onLinkCheckedChange(this.item, isChecked);
+            this.adapter.selectListener.onBookmarkChecked(this.item, isChecked);
         }
     }
 }

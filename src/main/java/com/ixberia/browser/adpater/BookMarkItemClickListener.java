@@ -21,7 +21,7 @@ class BookMarkItemClickListener implements View.OnClickListener {
         // The edit icon always opens the link for editing, whatever the mode.
         if (v.getId() == R.id.img_edit) {
             if (this.adapter.selectListener != null) {
-                this.adapter.selectListener.onLinkClick(this.item, true);
+                this.adapter.selectListener.onBookmarkEdit(this.item, true);
             }
         } else {
             if (this.adapter.isEditMode()) {
@@ -29,11 +29,11 @@ class BookMarkItemClickListener implements View.OnClickListener {
                 // than opening the link.
                 this.holder.mCheckBox.setChecked(!this.holder.mCheckBox.isChecked());
                 if (this.adapter.selectListener != null) {
-                    this.adapter.selectListener.onLinkCheckedChange(this.item, this.holder.mCheckBox.isChecked());
+                    this.adapter.selectListener.onBookmarkChecked(this.item, this.holder.mCheckBox.isChecked());
                 }
             } else {
                 if (this.adapter.selectListener != null) {
-                    this.adapter.selectListener.onLinkClick(this.item, false);
+                    this.adapter.selectListener.onBookmarkEdit(this.item, false);
                 }
             }
         }

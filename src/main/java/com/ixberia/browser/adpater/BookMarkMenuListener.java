@@ -32,7 +32,7 @@ class BookMarkMenuListener implements View.OnClickListener {
         }
 
         if (this.adapter.selectListener != null) {
-            this.adapter.selectListener.onGroupClick(item, this.adapter.currentFileId == item.getId() ? true : isCounterClick, isEditClick);
+            this.adapter.selectListener.onGroupClicked(item, this.adapter.currentFileId == item.getId() ? true : isCounterClick, isEditClick);
         }
     }
 }

@@ -25,7 +25,7 @@ class BrowserHistoryCheckListener implements View.OnClickListener {
                     this.adapter.getDateCounts().get(key) == this.item.count) {
                 isCheckAllState = true;
             }
-            this.adapter.listener.onDateCheckedChange(key, !isCheckAllState);
+            this.adapter.listener.onDateChecked(key, !isCheckAllState);
         }
     }
 }

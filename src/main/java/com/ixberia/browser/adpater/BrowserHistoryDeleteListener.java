@@ -17,7 +17,7 @@ class BrowserHistoryDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.listener != null) {
             // The slot's data is cast to String as the date key; any other type throws here.
-            adapter.listener.onDateDelete((String) item.data);
+            adapter.listener.onDateClicked((String) item.data);
         }
     }
 }

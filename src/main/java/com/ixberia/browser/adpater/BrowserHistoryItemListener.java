@@ -24,9 +24,9 @@ class BrowserHistoryItemListener implements View.OnClickListener {
                 if (adapter.getCheckedStates().containsKey(item.getName())) {
                     isCheckedState = adapter.getCheckedStates().get(item.getName());
                 }
-                adapter.listener.onHistoryCheckedChange(item.getName(), !isCheckedState);
+                adapter.listener.onDateSelectChanged(item.getName(), !isCheckedState);
             } else {
-                adapter.listener.onHistoryClick(item);
+                adapter.listener.onRecordClicked(item);
             }
         }
     }

@@ -93,7 +93,7 @@ public class DownloadAdapter extends CursorAdapter {
                 iconView.setUrl("file://" + fileKey);
             }
         }
-        iconView.loadIcon();
+        iconView.loadImage();
         DownloadItemClickListener clickListener = new DownloadItemClickListener(this, record, fileKey, editCheck);
         statusView.setOnClickListener(clickListener);
         contentsView.setOnClickListener(clickListener);

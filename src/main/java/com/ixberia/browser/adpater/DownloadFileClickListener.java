@@ -19,7 +19,7 @@ class DownloadFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onFilterClick(item);
+            this.adapter.listener.onCategoryClicked(item);
         }
     }
 }

@@ -20,7 +20,7 @@ class FileCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onFileCheckedChange(this.item.mimeType, isChecked);
+            this.adapter.listener.selectItem(this.item.mimeType, isChecked);
         }
     }
 }

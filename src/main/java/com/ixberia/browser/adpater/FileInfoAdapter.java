@@ -44,7 +44,7 @@ public class FileInfoAdapter extends BaseAdapter {
     boolean selectable;
 
     public interface CheckedChangeListener {
-        void onCheckedChanged(String mimeType, boolean z);
+        void selectItem(String mimeType, boolean z);
     }
 
     public FileInfoAdapter(Context context, CheckedChangeListener listener) {
@@ -141,7 +141,7 @@ public class FileInfoAdapter extends BaseAdapter {
         } else {
             holder.icon.setUrl(mediaInfo.mimeType);
         }
-        holder.icon.load();
+        holder.icon.loadImage();
         holder.name.setText(mediaInfo.name);
         holder.size.setText(BrowserUtils.formatFileSize(mediaInfo.fileSize));
         holder.time.setText(DateUtils.formatTime(mediaInfo.duration));
@@ -162,6 +162,10 @@ public class FileInfoAdapter extends BaseAdapter {
         // kept in the default tag.
         convertView.setTag(R.layout.view_fileinfo_item, mediaInfo);
         return convertView;
+    }
+
+    public LinkedList<MediaInfo> getData() {
+        return this.items;
     }
 
     /**

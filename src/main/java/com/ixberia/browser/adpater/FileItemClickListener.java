@@ -27,7 +27,7 @@ class FileItemClickListener implements View.OnClickListener {
                 this.holder.checkBox.setChecked(!this.holder.checkBox.isChecked());
                 if (this.adapter.listener != null) {
                     // Items with the same mime type report under the same key.
-                    this.adapter.listener.onFileCheckedChange(this.item.mimeType, this.holder.checkBox.isChecked());
+                    this.adapter.listener.selectItem(this.item.mimeType, this.holder.checkBox.isChecked());
                 }
             }
         }

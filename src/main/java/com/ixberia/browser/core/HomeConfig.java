@@ -120,6 +120,13 @@ public class HomeConfig {
         return null;
     }
 
+    /**
+     * Today's date in the form history entries are grouped by.
+     */
+    public static String getCurrentDate() {
+        return com.zenvalix.utils.TimeUtils.format(System.currentTimeMillis());
+    }
+
     public static long getHomeRefreshTime() {
         return PreferenceManager.getInstance().get("HomeFragment.home_refresh_time", 0L);
     }

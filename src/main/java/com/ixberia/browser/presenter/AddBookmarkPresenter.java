@@ -176,10 +176,10 @@ public class AddBookmarkPresenter extends BasePresenter {
     final void loadFolders() {
         getFolders().clear();
         try {
-            if (!BookmarkSync.isLoaded()) {
-                BookmarkSync.loadBookmarks();
+            if (!BookmarkSync.isBookmarkSynced()) {
+                BookmarkSync.syncBookmarksFromServer();
             }
-            getFolders().addAll(BookmarkSync.getBookmarks());
+            getFolders().addAll(BookmarkSync.loadBookmarks());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class AddBookmarkPresenter extends BasePresenter {
         }
     }
 
-    private void uploadPic(String title, String url, String label, int isPc, final int isH) {
+    void uploadPic(String title, String url, String label, int isPc, final int isH) {
         ILog.i("AddBookMarkActivity uploadPic title is " + title + ", url is " + url + ", label is " + label);
         final String name = title;
         final String domain = url;

@@ -131,7 +131,7 @@ public class AddHomeItemPresenter extends BasePresenter {
                 // 读取全部
                 try {
                     Response response = HttpClient.execute(
-                            ApiRequests.buildRecommendAppRequest(PreferenceManager.getInstance().getString("lang", LocaleUtils.getLanguage()))
+                            ApiRequests.buildRecommendAppRequest(PreferenceManager.getInstance().getString("lang", LocaleUtils.getCurrentLanguage()))
                     );
                     if (response != null && response.isSuccessful()) {
                         // A non-success response or any exception yields null, which then replaces

@@ -183,7 +183,7 @@ public class BookMarkPresenter extends BasePresenter {
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .map(new BookmarkMarkDeleter(this))
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new MarkRefreshPoster(this))
+                        .subscribe(new BookmarkRefreshPoster(this))
         );
     }
 

@@ -56,7 +56,7 @@ class BookmarkDeleteFunc implements Func1<HashMap<Long, Boolean>,Boolean> {
 
             BookmarkSync.saveBookmarks(owner.getMarkFiles());
             BookmarkSync.uploadBookmarks();
-            ILog.i("BookMarkFragment deleteSelect finish : " + group.getName());
+            ILog.i("BookMarkFragment deleteSelect finish : " + group.getFilename());
 
             data = true;
 

@@ -15,7 +15,7 @@ class BooleanResultAction implements Action1<Boolean> {
     @Override
     public void call(Boolean result) {
         // The progress dialog is dismissed even when the view is already detached.
-        DialogManager.getInstance().dismiss(presenter.context);
+        DialogManager.getInstance().dismiss(presenter.activity);
         if (presenter.view != null) {
             presenter.view.onSaveResult(result);
         }

@@ -30,10 +30,10 @@ public class DownloadPresenter extends BasePresenter {
             if (entry.getValue()) {
                 Cursor cursor = null;
                 try {
-                    cursor = EotuProviderWrapper.getInstance().queryDownload((long) downloadId);
+                    cursor = EotuProviderWrapper.getInstance().getDownloadById((long) downloadId);
                     cursor.moveToFirst();
                     DownloadRecord record = new DownloadRecord();
-                    record.fromCursor(cursor);
+                    record.readFromCursor(cursor);
                     showDeleteResult(record);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -50,7 +50,7 @@ public class DownloadPresenter extends BasePresenter {
 
     public Cursor queryDownloads() {
         try {
-            return EotuProviderWrapper.getInstance().queryDownloads();
+            return EotuProviderWrapper.getInstance().getAllDownloads();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public class DownloadPresenter extends BasePresenter {
 
     private void showDeleteResult(DownloadRecord record) {
         if (record == null) return;
-        if (FileUtils.deleteFile(record.getSavePath() + "/" + record.getFileName())) {
+        if (FileUtils.deleteByPath(record.getFilePath() + "/" + record.getFileName())) {
             ToastHelper.getInstance().show(R.string.label_file_del_suc);
         } else {
             ToastHelper.getInstance().show(R.string.label_file_del_fail);

@@ -22,13 +22,13 @@ class FileCategoryConsumer implements Action1<List<FileTypeFilter>> {
     public void call(List<FileTypeFilter> fileTypeFilters) {
         try {
             // 全部
-            Cursor cursor = EotuProviderWrapper.getInstance().queryDownloads();
+            Cursor cursor = EotuProviderWrapper.getInstance().getAllDownloads();
             FileTypeFilter filter = new FileTypeFilter(0);
             filter.setCategory((FileCategoryHelper.FileCategoryType) null);
             filter.count = cursor.getCount();
-            if (fileTypeFilters == null) fileTypeFilters = presenter.getFilters();
+            if (fileTypeFilters == null) fileTypeFilters = presenter.buildCategoryList();
             fileTypeFilters.add(filter);
-            presenter.loading = false;
+            presenter.scanning = false;
             if (presenter.view != null) {
                 Collections.sort(fileTypeFilters, new DescendingSizeComparator(this));
                 presenter.view.showFileTypes(fileTypeFilters);

@@ -24,12 +24,12 @@ class HistoryLoadFunc implements Func1<Boolean, List<CachedItem>> {
     public List<CachedItem> call(Boolean result) {
         try {
             List<CachedItem> cachedItems = null;
-            Cursor cursor = EotuProviderWrapper.getInstance().queryHistory();
+            Cursor cursor = EotuProviderWrapper.getInstance().getHistory();
             if (cursor != null) {
                 cachedItems = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     HistoryRecord record = new HistoryRecord();
-                    record.fromCursor(cursor);
+                    record.readFromCursor(cursor);
                     CachedItem bean = new CachedItem();
                     bean.setUrl(record.getUrl());
                     bean.setTitle(record.getTitle());

@@ -28,14 +28,14 @@ class LoadFilesFunc implements Func1<FileCategoryHelper.FileCategoryType, Linked
         try {
             LinkedList<MediaInfo> list = new LinkedList<>();
             File mDownloadFiles[];
-            File mDownloadDir = new File(DownloadPath.getDownloadDir());
+            File mDownloadDir = new File(DownloadPath.getDownloadPath());
             mDownloadFiles = mDownloadDir.listFiles();
             if (mDownloadFiles != null) {
                 for (int i = 0; i < mDownloadFiles.length; i++) {
                     if (mDownloadFiles[i].isDirectory()) {
                         continue;
                     }
-                    if (EotuProviderWrapper.getInstance().isExcludedFile(mDownloadFiles[i].getName())) {
+                    if (EotuProviderWrapper.getInstance().isDownloadingUrl(mDownloadFiles[i].getName())) {
                         continue;
                     }
                     String path = mDownloadFiles[i].getAbsolutePath();

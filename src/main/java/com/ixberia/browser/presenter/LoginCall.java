@@ -32,7 +32,7 @@ class LoginCall implements Func1<Boolean, Integer> {
     @Override
     public Integer call(Boolean o) {
         try {
-            Response response = HttpClient.execute(ApiRequests.buildLoginRequest(account, password, captcha));
+            Response response = HttpClient.execute(ApiRequests.buildEditPasswordRequest(account, password, captcha));
             if (response != null && response.isSuccessful()) {
                 // Throws, and so returns 0, when status is nonzero or "data" is not an object.
                 JSONObject object = (JSONObject) ResponseParser.parseCheckedData(response.body().string());

@@ -23,7 +23,7 @@ class LogoutRequestFunc implements Func1<Object, String> {
     public String call(Object r) {
         String text = null;
         try {
-            Response response = HttpClient.execute(ApiRequests.logoutRequest());
+            Response response = HttpClient.execute(ApiRequests.buildLogoutRequest());
             if (response == null || !response.isSuccessful()) {
                 // A missing response maps to the error code -1.
                 throw new Exception(AppConfig.getErrorMessage(response == null ? -1 : response.code()));

@@ -23,12 +23,12 @@ class OptionFunc implements Func1<Integer, Boolean> {
     @Override
     public Boolean call(Integer option) {
         try {
-            // Option 1 saves a new bookmark and option 2 updates the selected shortcut. Any other
-            // value does nothing but still returns true.
+            // Option 1 saves a new bookmark and option 2 saves the home item with its picture. Any
+            // other value does nothing but still returns true.
             if (option == 1) {
                 presenter.saveBookmark(title, url, addToHome, isFolder);
             } else if (option == 2) {
-                presenter.updateSelectedShortcut(title, url, logo, addToHome ? 1 : 0, isFolder ? 1 : 0);
+                presenter.uploadPic(title, url, logo, addToHome ? 1 : 0, isFolder ? 1 : 0);
             }
             return true;
         } catch (Exception e) {

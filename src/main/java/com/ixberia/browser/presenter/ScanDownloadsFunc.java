@@ -25,7 +25,7 @@ class ScanDownloadsFunc  implements Func1<Boolean, List<FileTypeFilter>> {
     public List<FileTypeFilter> call(Boolean arg) {
         try {
             File mDownloadFiles[];
-            File mDownloadDir = new File(DownloadPath.getDownloadDir());
+            File mDownloadDir = new File(DownloadPath.getDownloadPath());
             // listFiles returns null when the directory is missing or unreadable; then the map is
             // returned with no counts added.
             mDownloadFiles = mDownloadDir.listFiles();
@@ -34,7 +34,7 @@ class ScanDownloadsFunc  implements Func1<Boolean, List<FileTypeFilter>> {
                     if (mDownloadFiles[i].isDirectory()) {
                         continue;
                     }
-                    if (EotuProviderWrapper.getInstance().isExcludedFile(mDownloadFiles[i].getName())) {
+                    if (EotuProviderWrapper.getInstance().isDownloadingUrl(mDownloadFiles[i].getName())) {
                         continue;
                     }
                     String path = mDownloadFiles[i].getAbsolutePath();

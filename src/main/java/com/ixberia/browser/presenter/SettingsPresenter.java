@@ -39,7 +39,7 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     public void updateVisibility() {
-        int type = AccountManager.getInstance().getAccountType();
+        int type = AccountManager.getInstance().getCheckPaypassword();
         // The result is cached in enabled; fetch sends the value from the last updateVisibility
         // call, which is false before the first call.
         enabled = (type == 1);

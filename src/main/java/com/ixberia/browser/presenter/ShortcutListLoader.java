@@ -18,9 +18,9 @@ class ShortcutListLoader implements Func1<Integer, List<LinkGroup>> {
     @Override
     public List<LinkGroup> call(Integer integer) {
         // Initializes the bookmark store lazily on the worker thread before groups are read.
-        if (!BookmarkSync.isInitialized()) {
-            BookmarkSync.init();
+        if (!BookmarkSync.isBookmarkSynced()) {
+            BookmarkSync.syncBookmarksFromServer();
         }
-        return BookmarkSync.getGroups();
+        return BookmarkSync.loadBookmarks();
     }
 }

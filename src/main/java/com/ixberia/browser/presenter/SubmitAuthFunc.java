@@ -33,9 +33,9 @@ class SubmitAuthFunc implements Func1<Boolean, Integer> {
         try {
             Response response;
             if (o) {
-                response = HttpClient.execute(ApiRequests.buildSubmitAuthRequest(realName, idCardNumber, frontImage, backImage));
+                response = HttpClient.execute(ApiRequests.buildChangePayPasswordRequest(realName, idCardNumber, frontImage, backImage));
             } else {
-                response = HttpClient.execute(ApiRequests.buildSubmitAuthNoIdRequest(realName, frontImage, backImage));
+                response = HttpClient.execute(ApiRequests.buildSetPayPasswordRequest(realName, frontImage, backImage));
             }
             if (response != null && response.isSuccessful()) {
                 // Success sets the pay-password check flag to 1 before returning.

@@ -31,7 +31,7 @@ class UploadIdCardFunc implements Func1<File, Boolean> {
     @Override
     public Boolean call(File file) {
         try {
-            Response response = HttpClient.execute(ApiRequests.buildUploadIdCardRequest(realName, idCardNumber, file));
+            Response response = HttpClient.execute(ApiRequests.buildVerifyRequest(realName, idCardNumber, file));
             if (response != null && response.isSuccessful()) {
                 // The response status must be "0" and "data" an object, or the call returns false.
                 JSONObject object = (JSONObject) ResponseParser.parseCheckedData(response.body().string());

@@ -21,7 +21,7 @@ class UserInfoFunc implements Func1<String, VerifyInfo> {
     @Override
     public VerifyInfo call(String o) {
         try {
-            Response response = HttpClient.execute(ApiRequests.buildVerifyInfoRequest());
+            Response response = HttpClient.execute(ApiRequests.buildCheckVerifyRequest());
             if (response != null && response.isSuccessful()) {
                 String body = response.body().string();
                 return presenter.parseBean(body);

@@ -73,6 +73,20 @@ public class EotuProviderWrapper {
         return EotuProvider.obtainReadableDatabase().query(EotuProvider.DOWNLOAD_TABLE_NAME, null, null, null, null, null, sortOrder);
     }
 
+    public boolean isDownloadListEmpty() {
+        Cursor cursor = null;
+        try {
+            cursor = getAllDownloads();
+            return cursor == null || cursor.getCount() == 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+        return true;
+    }
+
     public Cursor getHistory() {
         SQLiteDatabase db = EotuProvider.obtainReadableDatabase();
 

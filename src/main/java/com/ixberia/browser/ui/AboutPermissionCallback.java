@@ -2,7 +2,7 @@ package com.ixberia.browser.ui;
 
 import android.app.Activity;
 
-import com.ixberia.base.AppConfig;
+import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.BrowserLauncher;
 import com.ixberia.browser.core.BrowserUtils;
@@ -42,11 +42,11 @@ class AboutPermissionCallback implements OperationCallback {
                         BrowserUtils
                                 .buildSiteInfo(
                                         TAppActivity
-                                                .getResString(R.string.app_name),
-                                        AppConfig
+                                                .getAppString(R.string.app_name),
+                                        ApiRequests
                                                 .getAppUrl(),
                                         TAppActivity
-                                                .getResString(R.string.about_info),
+                                                .getAppString(R.string.about_info),
                                         About.getAppLogo()));
     }
 }

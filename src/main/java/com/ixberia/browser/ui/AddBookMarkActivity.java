@@ -47,7 +47,7 @@ import com.ixberia.colorpicker.ColorPicker;
 import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.logger.ILog;
 import com.zenvalix.broadcast.EventMessage;
-import com.zenvalix.utils.FileUriUtils;
+import com.zenvalix.utils.KeyboardUtils;
 import com.zenvalix.utils.StringUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -538,9 +538,9 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   @Override
   public void processEvent(EventMessage event) {
     super.processEvent(event);
-    if (event.getCode() == EventCodes.BOOKMARK_FOLDER_CHANGED) {
+    if (event.getCode() == EventCodes.EVENT_65) {
       if (presenter != null) {
-        presenter.showFolderItems(event.getExtra());
+        presenter.addFolder(event.getExtra());
       }
     }
   }
@@ -631,7 +631,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
 
     // The picked file is loaded with its disk cache turned off, so picking the same path again
     // shows the new content and not a stale copy.
-    DrawableTypeRequest drawableTypeRequest = Glide.with(this).load(FileUriUtils.getUri(this, file));
+    DrawableTypeRequest drawableTypeRequest = Glide.with(this).load(KeyboardUtils.getFileUri(this, file));
     drawableTypeRequest.placeholder(R.mipmap.icon_home_default);
     drawableTypeRequest.error(R.mipmap.icon_home_default);
     drawableTypeRequest.centerCrop();

@@ -131,7 +131,7 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
   protected void onResume() {
     super.onResume();
     if(presenter != null){
-      presenter.loadStorageInfo();
+      presenter.load();
     }
   }
 
@@ -140,7 +140,7 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
       super.processEvent(event);
       if (event.getCode() == EventCodes.EVENT_55) {
           if(presenter != null){
-              presenter.loadStorageInfo();
+              presenter.load();
           }
       }
   }

@@ -79,6 +79,13 @@ public class Feedback extends BaseActivity implements View.OnClickListener {
         initViews();
     }
 
+    /**
+     * Shows why the submission failed; the form stays filled so it can be sent again.
+     */
+    void showError(String message) {
+        ToastHelper.getInstance().show(message);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -142,7 +142,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
      * The delete label gets the checked count appended, e.g. 3 checked gives the delete text
      * followed by "(3)"; with zero there is no suffix.
      */
-    private void updateButtons(boolean selectAll) {
+    void updateButtons(boolean selectAll) {
         if (selectAll) {
             mSelectAllTxt.setText(R.string.label_all_cancel);
         } else {
@@ -274,7 +274,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
         super.processEvent(event);
         if (event.getCode() == EventCodes.EVENT_55) {
             if (presenter != null){
-                ((FileListPresenter)presenter).loadData();
+                ((FileListPresenter)presenter).load();
             }
         }
     }
@@ -288,7 +288,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
         initListView();
         setEditMode(false);
         if (presenter != null)
-            ((FileListPresenter) presenter).handleIntent(getIntent());
+            ((FileListPresenter) presenter).loadFromIntent(getIntent());
     }
 
     @Override
@@ -320,10 +320,21 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
     }
 
     /**
+     * Shows the list after a file left it, or the empty text when none is left; the adapter
+     * already holds the files.
+     */
+    static void refreshFiles(FileBrowser browser, LinkedList<MediaInfo> files) {
+        boolean empty = files == null || files.isEmpty();
+        browser.mListView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        browser.mNoDataTxt.setVisibility(empty ? View.VISIBLE : View.GONE);
+        browser.mEditTxt.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
+    /**
      * Same guard as the bulk dialog; they share one dialog field, so only one of them shows at a
      * time.
      */
-    private void showDeleteSingleDialog(MediaInfo file) {
+    void showDeleteSingleDialog(MediaInfo file) {
         if (file == null) return;
         if (dialog == null || !dialog.isShowing()) {
             MaterialDialog.Builder mc = new MaterialDialog.Builder(this);

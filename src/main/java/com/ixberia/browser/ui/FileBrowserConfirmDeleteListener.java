@@ -20,10 +20,10 @@ class FileBrowserConfirmDeleteListener implements
                         DialogAction which) {
 
         if (browser.adapter != null) {
-            browser.adapter.deleteSelected();
+            browser.adapter.deleteChecked();
             // The selection state is read after the deletion, so the UI shows what remains
             // selected.
-            browser.updateSelectFileState(browser.adapter.getSelectState());
+            browser.updateButtons(browser.adapter.isAllChecked());
 
         }
         // The dialog is dismissed even when no adapter exists.

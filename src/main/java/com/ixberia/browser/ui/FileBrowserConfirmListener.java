@@ -20,7 +20,7 @@ class FileBrowserConfirmListener implements MaterialDialog.SingleButtonCallback 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
         if (browser.adapter != null) {
-            browser.adapter.handle(target);
+            browser.adapter.removeItem(target);
             FileBrowser.refreshFiles(this.browser, browser.adapter.getData());
         }
         dialog.dismiss();

@@ -29,11 +29,11 @@ class FileBrowserMenuItemListener implements
             // Open is skipped when no presenter is attached.
             case 0:
                 if (browser.presenter != null) {
-                    ((FileListPresenter) browser.presenter).openFile(mediaInfo.path);
+                    ((FileListPresenter) browser.presenter).openFile(mediaInfo.mimeType);
                 }
                 break;
             case 1:
-                browser.showDeleteDialog(mediaInfo);
+                browser.showDeleteSingleDialog(mediaInfo);
                 break;
         }
     }

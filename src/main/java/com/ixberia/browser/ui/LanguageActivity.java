@@ -54,7 +54,7 @@ public class LanguageActivity extends BaseAppActivity<LanguagePresenter> impleme
         adapter = new LanguageAdapter(this);
         // When no value is stored, the default language is used, so that language starts out
         // checked.
-        String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getDefaultLanguage());
+        String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getCurrentLanguage());
         adapter.setSelectedLanguage(lang);
         mRecyclerView.setAdapter(adapter);
 
@@ -73,7 +73,7 @@ public class LanguageActivity extends BaseAppActivity<LanguagePresenter> impleme
         initViews();
         // The presenter is used here without a null check, so initPresenter must run before
         // initContentView.
-        presenter.loadData();
+        presenter.showLanguages();
     }
 
 
@@ -93,7 +93,7 @@ public class LanguageActivity extends BaseAppActivity<LanguagePresenter> impleme
     private void saveLanguage(){
         if (adapter == null)
             return;
-        String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getDefaultLanguage());
+        String lang = PreferenceManager.getInstance().getString("lang", LocaleUtils.getCurrentLanguage());
         // An empty selection or an unchanged one skips both the save and the recreate
         // event, so listeners are not triggered for nothing.
         if (!TextUtils.isEmpty(adapter.getSelectedLanguage())

@@ -74,7 +74,7 @@ public class WebSetting extends BaseActivity implements View.OnClickListener {
         builder.positiveText(R.string.dialog_btn_yes);
         builder.negativeText(R.string.dialog_btn_no);
         builder.theme(Theme.LIGHT);
-        builder.onPositive(new WebSettingClearCacheListener(this));
+        builder.onPositive(new WebSettingEventListener2(this));
         builder.show();
     }
 

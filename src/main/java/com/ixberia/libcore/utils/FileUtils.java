@@ -2,6 +2,7 @@ package com.ixberia.libcore.utils;
 
 import android.text.TextUtils;
 
+import com.zenvalix.utils.FileSizeUtils;
 import com.zenvalix.utils.StringUtils;
 
 import java.io.File;
@@ -49,5 +50,29 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Total size in bytes of the files under the folder, counted through all sub-folders; 0 for a
+     * missing folder. A plain file gives its own length.
+     */
+    public static long getFolderSize(File file) {
+        if (file == null || !file.exists()) return 0;
+        if (!file.isDirectory()) return file.length();
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * The size in megabytes with one decimal, e.g. 1572864 bytes gives "1.5".
+     */
+    public static String toMegabytes(long size) {
+        return FileSizeUtils.toMegabytes(size);
     }
 }

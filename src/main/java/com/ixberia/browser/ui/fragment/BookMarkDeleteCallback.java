@@ -25,7 +25,7 @@ class BookMarkDeleteCallback implements MaterialDialog.SingleButtonCallback {
     dialog.dismiss();
     // Without a single bookmark, all checked items are deleted
     if (bookmark == null) {
-      ((BookMarkPresenter) fragment.presenter).deleteItems(fragment.bookMarkAdapter.getCheckedItems());
+      ((BookMarkPresenter) fragment.presenter).deleteSelected(fragment.bookMarkAdapter.getSelectedMap());
     } else {
       ((BookMarkPresenter) fragment.presenter).deleteMark(bookmark);
     }

@@ -22,7 +22,7 @@ public class BookMarkFragment$$ViewBinder<T extends com.ixberia.browser.ui.fragm
     View view1 = finder.findRequiredView(source, R.id.image_sort_group, "field 'mSortGroupImg' and method 'onClick'");
     target.mSortGroupImg = finder.castView(view1, R.id.image_sort_group, "field 'mSortGroupImg'");
     // The sort icon, select-all, delete and add-folder views all route to target.onClick.
-    view1.setOnClickListener(new BookMarkClickListenerOne(this, target));
+    view1.setOnClickListener(new BookMarkClickListener(this, target));
     target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.mark_recycler, "field 'mRecyclerView'"), R.id.mark_recycler, "field 'mRecyclerView'");
     target.mNoDataView = finder.castView((View) finder.findRequiredView(source, R.id.mark_no_data, "field 'mNoDataView'"), R.id.mark_no_data, "field 'mNoDataView'");
     target.mLayoutDelCtrl = finder.castView((View) finder.findRequiredView(source, R.id.layout_delete_ctrl, "field 'mLayoutDelCtrl'"), R.id.layout_delete_ctrl, "field 'mLayoutDelCtrl'");

@@ -115,7 +115,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
                 bookMarkAdapter.setItems(resultList);
                 // Control labels depend on the new items only while editing; outside edit mode the
                 // delete bar is hidden.
-                if (bookMarkAdapter.isEditing()) {
+                if (bookMarkAdapter.isEditMode()) {
                     refreshControls();
                 }
             }
@@ -160,11 +160,11 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
         if (isEditing) {
             mAddGroupLayout.setVisibility(View.VISIBLE);
             mLayoutDelCtrl.setVisibility(View.VISIBLE);
-            bookMarkAdapter.setEditing(true);
+            bookMarkAdapter.setEditMode(true);
         } else {
             mAddGroupLayout.setVisibility(View.GONE);
             mLayoutDelCtrl.setVisibility(View.GONE);
-            bookMarkAdapter.setEditing(false);
+            bookMarkAdapter.setEditMode(false);
         }
         // Runs after the adapter's edit flag changes so isAllSelected and the counts reflect the
         // new mode.
@@ -177,8 +177,8 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
         bookMarkAdapter = new BookMarkAdapter(getActivity());
         // The casts pick the adapter overloads, as this class implements several listener
         // interfaces.
-        bookMarkAdapter.setOnSelectListener((BookMarkAdapter.OnSelectListener) this);
-        bookMarkAdapter.setOnMoveEndListener((BookMarkAdapter.OnMoveEndListener) this);
+        bookMarkAdapter.setSelectListener((BookMarkAdapter.OnSelectListener) this);
+        bookMarkAdapter.setMoveListener((BookMarkAdapter.OnMoveEndListener) this);
         configureRecycler(false);
     }
 
@@ -195,11 +195,11 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
                 showGroupDialog(group);
                 return;
             } else {
-                bookMarkAdapter.setGroupId(0L);
+                bookMarkAdapter.setCurrentFileId(0L);
                 bookMarkAdapter.clearSelection();
             }
         } else {
-            bookMarkAdapter.setGroupId(group.getId());
+            bookMarkAdapter.setCurrentFileId(group.getId());
             bookMarkAdapter.clearSelection();
             // Moving into a child folder drops the old selection, so the delete count must be
             // redrawn.
@@ -207,7 +207,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
         }
 
         if (presenter != null) {
-            presenter.refreshData(bookMarkAdapter.getGroupId());
+            presenter.refreshData(bookMarkAdapter.getCurrentFileId());
         }
     }
 
@@ -305,13 +305,13 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
      * set it.
      */
     private void refreshControls() {
-        if (presenter.canSort()) {
+        if (presenter.hasEnoughFiles()) {
             mSortGroupImg.setVisibility(View.VISIBLE);
         } else {
             mSortGroupImg.setVisibility(View.GONE);
         }
 
-        if (bookMarkAdapter != null && presenter != null && presenter.canSelect()) {
+        if (bookMarkAdapter != null && presenter != null && presenter.hasOpenFile()) {
             if (bookMarkAdapter.isAllSelected()) {
                 mTxtAllSelect.setText(R.string.label_all_cancel);
             } else {
@@ -360,7 +360,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
     @Override
     public void refreshList() {
         if (bookMarkAdapter != null && presenter != null) {
-            presenter.refreshData(bookMarkAdapter.getGroupId());
+            presenter.refreshData(bookMarkAdapter.getCurrentFileId());
         }
     }
 
@@ -482,7 +482,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
         ILog.i("BookMarkFragment onMove.. fromPosition = " + srcPosition);
 
         // 起始位置不能移动时，放弃移动行为。
-        if (!bookMarkAdapter.isMovable(srcPosition)) {
+        if (!bookMarkAdapter.isBookmarkAt(srcPosition)) {
             return false;
         }
 
@@ -491,18 +491,18 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
         ILog.i("BookMarkFragment onMove.. toPostion = " + dstPosition);
 
         // 目标位置不能移动时，不交换数据。
-        if (!bookMarkAdapter.isMovable(dstPosition)) {
+        if (!bookMarkAdapter.isBookmarkAt(dstPosition)) {
             // A fixed target is recorded without swapping, so the item stays put but the drag
             // continues.
-            bookMarkAdapter.setTargetPosition(dstPosition);
+            bookMarkAdapter.setMovePosition(dstPosition);
             return true;
         }
 
         // -1 clears a target left over from a previous step.
-        bookMarkAdapter.setTargetPosition(-1);
+        bookMarkAdapter.setMovePosition(-1);
 
         // 交换数据。
-        bookMarkAdapter.moveItem(srcPosition, dstPosition);
+        bookMarkAdapter.swapItems(srcPosition, dstPosition);
         return true;
     }
 
@@ -521,7 +521,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
             if (bookMarkAdapter.isMoving()) {
                 // 拖动结束
                 ILog.i("BookMarkFragment onSelectedChanged.. ending!");
-                bookMarkAdapter.finishMove();
+                bookMarkAdapter.onMoveEnd();
             }
         }
     }
@@ -567,7 +567,7 @@ public class BookMarkFragment extends BaseFragment<BookMarkPresenter> implements
 
             if (presenter != null) {
                 // Refreshes the current folder, falling back to root 0 if the adapter is gone.
-                long groupId = bookMarkAdapter == null ? 0 : bookMarkAdapter.getGroupId();
+                long groupId = bookMarkAdapter == null ? 0 : bookMarkAdapter.getCurrentFileId();
                 presenter.refreshData(groupId);
             }
         } else if (viewCode == EventCodes.EVENT_09) {

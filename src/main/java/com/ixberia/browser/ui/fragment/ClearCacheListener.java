@@ -21,7 +21,7 @@ class ClearCacheListener implements MaterialDialog.SingleButtonCallback {
         dialog.dismiss();
         EotuProviderWrapper.getInstance().clearHistory();
         BookmarkSync.clearBookmarks();
-        SearchLogStore.getInstance().clear2();
+        SearchLogStore.getInstance().clearAll();
         ToastHelper.getInstance().show(fragment.getString(R.string.label_clear_success));
     }
 

@@ -140,7 +140,7 @@ public class BookMarkDialog extends Dialog implements View.OnClickListener {
             firstEdit.setVisibility(View.VISIBLE);
             firstEdit.setText(bookMark.getTitle());
             secondEdit.setText(bookMark.getUrl());
-            firstEdit.addTextChangedListener(new BookMarkTitleWatcher(this));
+            firstEdit.addTextChangedListener(new BookMarkTextWatcher(this));
         }
 
         cancelView.setOnClickListener(this);
