@@ -1,5 +1,6 @@
 package app.sms;
 
+import java.io.IOException;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -117,7 +118,7 @@ public class HttpUtil {
      * Replaces local friend data from the server: every entry is marked friend and not
      * blacklisted. An empty data field returns true without touching the database.
      */
-    static boolean syncContacts() throws JSONException {
+    static boolean syncContacts() throws JSONException, IOException {
         Response response = HttpClient.execute(ApiRequests.buildStorageGetRequest("contact"));
         if (response != null && response.isSuccessful()) {
             String data = ((JSONObject) ResponseParser.parseChecked(response.body().string())).getString("data");
@@ -141,7 +142,7 @@ public class HttpUtil {
      * Blacklist counterpart of syncContacts: every entry is marked blacklisted and not a friend,
      * and is saved with update mode 2 instead of 1.
      */
-    static boolean syncBlacklist() throws JSONException {
+    static boolean syncBlacklist() throws JSONException, IOException {
         Response response = HttpClient.execute(ApiRequests.buildStorageGetRequest("blacklist"));
         if (response != null && response.isSuccessful()) {
             String data = ((JSONObject) ResponseParser.parseChecked(response.body().string())).getString("data");

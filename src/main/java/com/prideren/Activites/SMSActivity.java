@@ -352,13 +352,13 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                 this.deleteLastChar();
                 break;
             case R.id.head_image:
-                this.presenter.showContactDetail();
+                this.presenter.openContactDetails();
                 break;
             case R.id.fab_record:
-                this.presenter.startRecord(this.mHandler);
+                this.presenter.onRecordClick(this.mHandler);
                 break;
             case R.id.fab_intercom:
-                this.presenter.startIntercom(this.mHandler);
+                this.presenter.onInterconClick(this.mHandler);
                 break;
             case R.id.button_send:
                 // Only non-empty text is trimmed. The presenter gets the raw or trimmed string,
@@ -368,7 +368,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                     text = text.trim();
                 }
 
-                this.presenter.sendSms(text);
+                this.presenter.onSendClick(text);
                 this.editText_center.setText("");
                 break;
         }
@@ -467,7 +467,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         if (this.presenter == null) {
             this.presenter = new SMSPresenter(this, this);
         }
-        this.presenter.handleIntent(this.getIntent());
+        this.presenter.setArguments(this.getIntent());
     }
 
     @Override
@@ -544,8 +544,8 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         // The handler must exist before it is passed to the presenter. The presenter itself comes
         // from initPresenter, which runs earlier.
         this.initHandler();
-        this.presenter.handleIntent(this.getIntent());
-        this.presenter.setHandler(this.mHandler);
+        this.presenter.setArguments(this.getIntent());
+        this.presenter.initApi(this.mHandler);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
             }
             // Type 6 messages get extra presenter handling before being listed.
             if (this.presenter != null && bean.getType() == 6) {
-                this.presenter.handleReceivedSms(bean);
+                this.presenter.speakMessage(bean);
             }
 
             this.adapter.addItem(bean);
@@ -604,7 +604,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
         // Cached history is used first. Only when it runs out is a load requested, keyed on the
         // oldest shown message, and the spinner stops when a history event arrives.
         if (this.presenter != null && this.presenter.hasMore()) {
-            this.adapter.prependItems(this.presenter.getHistoryData(), this.presenter.getHistoryIndex());
+            this.adapter.prependItems(this.presenter.getHistoryData(), this.presenter.getPageSize());
             this.swipeRefreshLayout.setRefreshing(false);
         } else {
             SmsChatDBBean bean = this.adapter.getFirstMessage();
@@ -701,7 +701,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                 Snackbar.make(this.button_left, "发生错误，错误代码：" + errorCode, Snackbar.LENGTH_LONG).show();
             } else {
                 if (this.presenter != null && this.presenter.isIntercomModel()) {
-                    this.presenter.sendIntercomText(results);
+                    this.presenter.sendText(results);
                 } else {
                     this.appendText("" + message.getData().getString("results"));
                 }

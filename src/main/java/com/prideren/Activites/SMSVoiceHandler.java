@@ -18,7 +18,7 @@ class SMSVoiceHandler extends Handler {
             // Message 6 is first passed to the activity, then falls through to the volume update
             // shared with messages 2 to 5.
             case 6:
-                activity.handleMessage(msg);
+                SMSActivity.callHandleMessage(activity, msg);
                 // fall through to the volume update
             case 2:
             case 3:

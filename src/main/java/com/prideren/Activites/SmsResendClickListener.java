@@ -21,7 +21,7 @@ class SmsResendClickListener implements MaterialDialog.SingleButtonCallback {
         // new state right away.
         bean.setSend_status(0);
         if(activity.adapter != null){
-            activity.adapter.refreshItem(bean);
+            activity.adapter.updateItem(bean);
         }
 
         if(activity.presenter != null){

@@ -19,7 +19,7 @@ class CallAcceptCallback implements Callback {
    }
 
    @Override
-   public void onResponse(Call call, Response response) {
+   public void onResponse(Call call, Response response) throws IOException {
       // An accepted response posts message 102. A null or unaccepted response goes to
       // handleResponseError.
       if (response != null && response.isSuccessful()) {

@@ -20,7 +20,7 @@ class CallHangupCallback implements Callback {
    }
 
    @Override
-   public void onResponse(Call call, Response response) {
+   public void onResponse(Call call, Response response) throws IOException {
       // An accepted hangup response needs no further handling.
       if (response == null || !response.isSuccessful()) {
          presenter.handleResponseError(response);

@@ -1,5 +1,6 @@
 package com.prideren.presenter;
 
+import java.io.IOException;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -937,7 +938,7 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
      * dismisses the ring and retries after 5 seconds. Any other code shows the mapped server
      * error.
      */
-    void handleResponseError(Response response) {
+    void handleResponseError(Response response) throws IOException {
         if (response == null) {
             handler.sendEmptyMessage(500);
         } else {

@@ -21,7 +21,7 @@ class CallStartCallback implements Callback {
    }
 
    @Override
-   public void onResponse(Call call, Response response) {
+   public void onResponse(Call call, Response response) throws IOException {
       // A null response also goes to handleResponseError.
       if (response != null && response.isSuccessful()) {
          presenter.dismissRingView();

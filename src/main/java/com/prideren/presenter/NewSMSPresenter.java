@@ -158,6 +158,17 @@ public class NewSMSPresenter extends BasePresenter {
         keepRecord = keep;
     }
 
+    /**
+     * The send button state the screen reports: checked while there is text to send.
+     */
+    public void _IM_SetButtonChecked(boolean checked) {
+        enabled = checked;
+    }
+
+    public boolean isReady() {
+        return enabled;
+    }
+
     @Override
     public void unsubscribe() {
         if (subscriptions != null && !this.subscriptions.isUnsubscribed()) {

@@ -1,5 +1,6 @@
 package com.prideren.presenter;
 
+import java.io.IOException;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -75,6 +76,7 @@ public class SMSPresenter extends BasePresenter {
     int page = 1;
     private boolean hasMore = true;
     private boolean voiceMode = false;
+    private boolean touchOutside = false;
     private boolean isSending = false;
     private TtsManager translator;// 用于播放短信
     SpeechControl recorder;// 用于录音
@@ -323,7 +325,7 @@ public class SMSPresenter extends BasePresenter {
      * Removes the local copy whose channel is longer than 7 characters, then stores the server's
      * channel and time.
      */
-    final void onSendSuccess(Response response, SmsChatDBBean bean) throws JSONException {
+    final void onSendSuccess(Response response, SmsChatDBBean bean) throws JSONException, IOException {
         ILog.i("SMSPresenter sendSuccess smsChatBean = " + bean);
         if (bean != null) {
             try {
@@ -376,6 +378,18 @@ public class SMSPresenter extends BasePresenter {
         this.voiceMode = voiceMode;
     }
 
+    /**
+     * Whether the finger, while on the voice button, last moved outside it; a release outside
+     * does not switch the input mode.
+     */
+    public void setTouchOutside(boolean touchOutside) {
+        this.touchOutside = touchOutside;
+    }
+
+    public boolean isTouchOutside() {
+        return touchOutside;
+    }
+
     public void speakMessage(SmsChatDBBean smsChatBean) {
         if (isBlocked) return;
         if (translator == null) {
@@ -401,7 +415,7 @@ public class SMSPresenter extends BasePresenter {
     /**
      * Re-sends a chat in the language returned by the server after searching the contact again.
      */
-    void reCreateSms(Response response, SmsChatDBBean chat) throws JSONException {
+    void reCreateSms(Response response, SmsChatDBBean chat) throws JSONException, IOException {
         HttpUtil.searchContact(objectivePhone, "1", "1", smsListener);
         if (response == null) return;
         String body = response.body().string();

@@ -2,13 +2,12 @@ package com.prideren.service;
 
 import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.api.ApiRequests;
-import com.ixberia.browser.core.EventCode;
 import com.ixberia.logger.ILog;
 
 import rx.functions.Func1;
 
 /**
- * Sends feedback for the given string with this device's event code; exceptions are swallowed and
+ * Sends the receipt for an invite from the given user; exceptions are swallowed and
  * reported as false.
  */
 class ReceiptInviteFunc implements Func1<String,Boolean> {
@@ -22,7 +21,7 @@ class ReceiptInviteFunc implements Func1<String,Boolean> {
         public Boolean call(String s) {
             boolean result = false;
             try {
-                HttpClient.execute(ApiRequests.buildFeedbackRequest(s, EventCode.getCode(service.getApplicationContext())));
+                HttpClient.execute(ApiRequests.buildPriderenReceiptRequest(s, 0));
                 ILog.i("YTService receiptInvite success!");
                 result = true;
             } catch (Exception e) {

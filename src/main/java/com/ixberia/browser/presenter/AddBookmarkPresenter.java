@@ -1,5 +1,6 @@
 package com.ixberia.browser.presenter;
 
+import java.io.IOException;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -375,7 +376,7 @@ public class AddBookmarkPresenter extends BasePresenter {
         }
     }
 
-    final void saveBookmark(String title, String url, boolean isSubmit, boolean isH) throws JSONException {
+    final void saveBookmark(String title, String url, boolean isSubmit, boolean isH) throws JSONException, IOException {
         ILog.i("AddBookMarkActivity saveBookMark title is " + title + ", url is " + url + ", mSelect_Id is " + selectedId);
         LinkItem child;
         // A bookmark counts as an edit only when its URL is unchanged. A changed URL creates a new

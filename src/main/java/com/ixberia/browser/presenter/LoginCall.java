@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import rx.functions.Func1;
 
 /**
- * Logs in on a background thread and returns 200 on success, the HTTP code on failure or 0 on an
+ * Changes the password (old, new, confirmation) on a background thread and returns 200 on success, the HTTP code on failure or 0 on an
  * exception.
  */
 class LoginCall implements Func1<Boolean, Integer> {

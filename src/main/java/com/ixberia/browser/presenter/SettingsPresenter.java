@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Shows the auth entry only for account type 1, and passes that same flag into the auth submit.
+ * Shows the old pay password row only when a pay password is set (check flag 1), and passes that same flag into the submit.
  */
 public class SettingsPresenter extends BasePresenter {
     private Context context;

@@ -10,7 +10,7 @@ import okhttp3.Response;
 import rx.functions.Func1;
 
 /**
- * True sends the request with the ID number, false sends it without; returns 200, the HTTP code,
+ * True changes the pay password (the old one is sent too), false sets a first one; returns 200, the HTTP code,
  * or 0.
  */
 class SubmitAuthFunc implements Func1<Boolean, Integer> {

@@ -62,9 +62,9 @@ class UploadCallback implements Callback {
                 // A new home item is posted as plain JSON. An edit posts the old domain with the
                 // new JSON, matching the array form HomePresenter.addItemFromArray reads.
                 if (addToHome) {
-                    EventBus.getDefault().post(new EventMessage(EventCodes.ADD_HOME_ITEM_EVENT, appInfo.toJson().toString()));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_38, appInfo.toJson().toString()));
                 } else {
-                    EventBus.getDefault().post(new EventMessage(EventCodes.UPDATE_HOME_ITEM_EVENT, new String[]{presenter.editingMark.getDomain(), appInfo.toJson().toString()}));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_39, new String[]{presenter.editingMark.getDomain(), appInfo.toJson().toString()}));
                 }
                 return;
             }
