@@ -15,7 +15,7 @@ import rx.subjects.PublishSubject;
 /**
  * Headless fragment that asks for permissions and passes the user's answer to the waiting
  * Observable of PermissionManager.request. Requests made before it is created are asked for as
- * soon as it is.
+ * soon as it is, unless its activity is finishing by then.
  */
 public class PermissionFragment extends Fragment {
     private final Map<Integer, PublishSubject<Boolean>> pending = new HashMap<>();
@@ -37,7 +37,12 @@ public class PermissionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         for (Map.Entry<Integer, String[]> request : waiting.entrySet()) {
-            requestPermissions(request.getValue(), request.getKey());
+            if (getActivity().isFinishing()) {
+                // As in PermissionManager.request, a finishing activity asks nothing: refused.
+                onRequestPermissionsResult(request.getKey(), request.getValue(), new int[0]);
+            } else {
+                requestPermissions(request.getValue(), request.getKey());
+            }
         }
         waiting.clear();
     }

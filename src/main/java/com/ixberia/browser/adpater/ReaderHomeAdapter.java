@@ -53,8 +53,7 @@ public class ReaderHomeAdapter extends DynamicBaseAdapter<Book> {
     }
 
     /**
-     * items is cleared but never refilled here, so getCount stays zero unless another path adds to
-     * it.
+     * items is cleared here and refilled by replaceItems, which writes through getItems().
      */
     public void setItems(List<Book> dataList) {
         this.items.clear();

@@ -417,8 +417,8 @@ public class HomeFragment extends WebFragment implements HomeView
 	@Override
 	protected void initViews(Bundle savedInstanceState)
 	{
-		super.initViews(savedInstanceState);
 		initHomeLayout();
+		super.initViews(savedInstanceState);
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public abstract class DynamicBaseAdapter<T> extends BaseAdapter {
      * Replaces the items with the given ones (null clears them) and redraws.
      */
     public void replaceItems(List<T> newItems) {
-        items.clear();
+        getItems().clear();
         if (newItems != null) {
-            items.addAll(newItems);
+            getItems().addAll(newItems);
         }
         notifyDataSetChanged();
     }
@@ -44,7 +44,7 @@ public abstract class DynamicBaseAdapter<T> extends BaseAdapter {
      * Removes the item, redraws and calls onRefresh().
      */
     public void removeItem(T item) {
-        if (items.remove(item)) {
+        if (getItems().remove(item)) {
             notifyDataSetChanged();
             onRefresh();
         }
@@ -56,12 +56,12 @@ public abstract class DynamicBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return getItems().size();
     }
 
     @Override
     public T getItem(int position) {
-        return items.get(position);
+        return getItems().get(position);
     }
 
     @Override
