@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.TypedValue;
 
+import com.garralia.webview.state.WebViewSettings;
 import com.ixberia.libcore.CoreApplication;
 import com.ixberia.libcore.EventCodes;
 import com.ixberia.libcore.notification.NotificationHelper;
@@ -46,6 +47,7 @@ public class EotuApplication extends CoreApplication {
         packageName = getPackageName();
         Realm.init(this);
         NotificationHelper.init(this);
+        WebViewSettings.loadLanguageProfiles();
         super.onCreate();
     }
 

@@ -36,11 +36,16 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.JarURLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -189,6 +194,25 @@ public class WebViewSettings {
 		PreferenceManager.getInstance().putInt(WebViewSettings.zoomKey, zoom);
 	}
 	
+	/**
+	 * Loads the language profiles that the langdetect jar carries (profiles/*), once, for detectLanguage.
+	 */
+	public static synchronized void loadLanguageProfiles() {
+		if (!DetectorFactory.getLangList().isEmpty()) return;
+		try {
+			JarFile jar = ((JarURLConnection) DetectorFactory.class.getResource("/profiles/en").openConnection()).getJarFile();
+			List<String> profiles = new ArrayList<>();
+			for (JarEntry entry : Collections.list(jar.entries())) {
+				if (entry.getName().startsWith("profiles/") && !entry.isDirectory()) {
+					profiles.add(new Scanner(jar.getInputStream(entry), "UTF-8").useDelimiter("\\A").next());
+				}
+			}
+			DetectorFactory.loadProfile(profiles);
+		} catch (IOException | LangDetectException e) {
+			Logger.e("WebViewSettings", "language profiles not loaded: " + e.getMessage());
+		}
+	}
+
 	/**
 	 * 根据文本内容识别语言
 	 */

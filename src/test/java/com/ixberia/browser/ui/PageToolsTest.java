@@ -1,5 +1,6 @@
 package com.ixberia.browser.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,17 @@ import android.webkit.WebView;
 
 import com.garralia.webview.js.EotuJavaScript;
 import com.ixberia.browser.R;
+import com.zenvalix.utils.prefs.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,5 +62,37 @@ public class PageToolsTest {
         WebView view = open(main, "www.example.org", "<head><title>Example</title></head><body><p>Hello there, this is a page.</p></body>");
         MainScreenTest.waitFor(() -> view.getVisibility() == View.VISIBLE);
         assertNull(MainBrowseTest.find(main.getWindow().getDecorView(), R.id.ProgressBar_progress));
+    }
+
+    @Test
+    public void readAloud() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
+        PreferenceManager.getInstance().putString("lang", "fr-FR"); // as LanguageActivity saves the user's language
+        MainActivity main = MainScreenTest.home();
+        String[] lines = {"Le gouvernement a présenté ce matin un nouveau projet de loi sur les transports publics.",
+                "Les syndicats ont annoncé une grève générale pour la semaine prochaine dans toute la France.",
+                "Les usagers devront prévoir des trajets plus longs pendant plusieurs jours de suite."};
+        WebView view = open(main, "www.example.fr", "<head><title>Les nouvelles</title></head><body><p>" + lines[0]
+                + "</p><p>" + lines[1] + "</p><p>" + lines[2] + "</p></body>");
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Les nouvelles du jour en France et dans le monde");
+        MainScreenTest.waitFor(() -> view.getVisibility() == View.VISIBLE);
+
+        // The top TTS button reads the page (no selection) sentence by sentence, in the page's language.
+        MainBrowseTest.click(main, R.id.ImageView_more);
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals(Arrays.asList(lines), tts.getSpokenTextList());
+        assertEquals("fr", tts.getCurrentLanguage().getLanguage());
+
+        // A selection is read in its own language; stop stops it after its first sentence.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
+        MainBrowseTest.click(main, R.id.ImageView_more);
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "\"Der Bundestag hat heute ein neues Gesetz beschlossen.\\nDie Opposition kritisiert den Entwurf scharf.\"");
+        assertEquals("de", tts.getCurrentLanguage().getLanguage());
+        MainBrowseTest.click(main, R.id.ImageView_more);
+        assertTrue(tts.isStopped());
+        assertEquals("Der Bundestag hat heute ein neues Gesetz beschlossen.", tts.getLastSpokenText());
     }
 }
