@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garralia.webview.js.EotuJavaScript;
 import com.ixberia.browser.R;
@@ -20,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -94,5 +101,30 @@ public class PageToolsTest {
         MainBrowseTest.click(main, R.id.ImageView_more);
         assertTrue(tts.isStopped());
         assertEquals("Der Bundestag hat heute ein neues Gesetz beschlossen.", tts.getLastSpokenText());
+    }
+
+    @Test
+    public void readerReadsAloud() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
+        MainActivity main = MainScreenTest.home();
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            text.append("Line ").append(i).append(" of the story, where the reader keeps reading on and on.\r\n");
+        }
+        File book = new File(main.getFilesDir(), "story.txt");
+        Files.write(book.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        // The file browser hands a document to the main screen this way (FileListPresenter.openFile).
+        Intent open = new Intent(main, MainActivity.class).setAction("com.ixberia.openfile").putExtra("path", book.getPath());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, open);
+        MainScreenTest.waitFor(() -> main.findViewById(R.id.txt_page_count) != null);
+        TextView pages = main.findViewById(R.id.txt_page_count);
+        MainScreenTest.waitFor(() -> pages.getText().toString().startsWith("1/"));
+        String count = pages.getText().toString().substring(2);
+
+        main.findViewById(R.id.iv_speak).performClick();
+        MainScreenTest.waitFor(() -> pages.getText().toString().equals(count + "/" + count));
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertTrue(tts.getSpokenTextList().get(0).contains("Line 1 of the story"));
+        assertTrue(tts.getLastSpokenText().contains("Line 40 of the story"));
     }
 }
