@@ -125,7 +125,6 @@ public class EventCodes extends com.ixberia.libcore.EventCodes {
     public static final int EVENT_67 = IdGenerator.nextId();
     public static final int EVENT_68 = IdGenerator.nextId();//打开阅读首页
     public static final int EVENT_71 = IdGenerator.nextId();//删除阅读文件
-    public static final int EVENT_03 = IdGenerator.nextId();
     public static final int ACTIVITY_STATE = IdGenerator.nextId();
     public static final int ADD_SUBSCRIPTION = IdGenerator.nextId();//朗读/查找结果 SelectionState
     public static final int ALLOW_MOBILE_DOWNLOAD = IdGenerator.nextId();
@@ -192,6 +191,7 @@ public class EventCodes extends com.ixberia.libcore.EventCodes {
     public static final int SPEAK = READ_PARAMS;
     public static final int EVENT_35 = STOP_READ;
     public static final int EVENT_46 = MAIN_SEARCH;
+    public static final int EVENT_03 = VOICE;
     public static final int STOP_SPEAK = STOP_READ;
     public static final int TTS_SETTING_EVENT = TTS_SETTINGS;
     public static final int EVENT_72 = ADD_SUBSCRIPTION;

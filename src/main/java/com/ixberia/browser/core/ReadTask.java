@@ -71,7 +71,7 @@ public class ReadTask implements Runnable, RecognitionListener {
 
     private void listen() {
         if (!SpeechRecognizer.isRecognitionAvailable(activity)) {
-            finish(null);
+            // No recognition service on the device: no round is reported, so listening stops here.
             return;
         }
         if (recognizer == null) {

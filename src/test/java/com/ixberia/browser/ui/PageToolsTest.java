@@ -1,12 +1,20 @@
 package com.ixberia.browser.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,18 +23,23 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garralia.webview.js.EotuJavaScript;
 import com.ixberia.browser.R;
+import com.ixberia.browser.core.EotuSettings;
+import com.prideren.Activites.ContactsActivity;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -126,5 +139,45 @@ public class PageToolsTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertTrue(tts.getSpokenTextList().get(0).contains("Line 1 of the story"));
         assertTrue(tts.getLastSpokenText().contains("Line 40 of the story"));
+    }
+
+    /** The recogniser hears the words; the app's ReadTask reports them to the main screen. */
+    private static void say(String words) throws Exception {
+        MainScreenTest.waitFor(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null
+                && shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent() != null);
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
+        recognizer.triggerOnResults(results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void voiceCommands() throws Exception {
+        // A device with a speech recogniser and a Chinese voice; the user allows the microphone.
+        ComponentName service = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        MainActivity main = MainScreenTest.home();
+
+        say("小易打开联系人");
+        assertEquals(ContactsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().contains("联系人"));
+
+        say("小易打开无痕模式");
+        assertTrue(EotuSettings.isIncognitoMode());
+
+        // The top menu's incognito item turns it off again.
+        RecyclerView items = MainScreenTest.openTopMenu(main).getView().findViewById(R.id.menu_recycler);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.menu_name)).getText().toString().equals(main.getString(R.string.menu_nontrace_close))) {
+                item.performClick();
+            }
+        }
+        assertFalse(EotuSettings.isIncognitoMode());
     }
 }

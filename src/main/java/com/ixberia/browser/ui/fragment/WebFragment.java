@@ -1649,6 +1649,9 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			EventBus.getDefault().post(new EventMessage(EventCodes.TTS_SETTING_EVENT));
 		} else if (item.getKey().equalsIgnoreCase("over")) {
 			EventBus.getDefault().post(new EventMessage(EventCodes.EXIT_EVENT));
+		} else if (item.getKey().equalsIgnoreCase("non_trace")) {
+			EotuSettings.setIncognitoMode(!EotuSettings.isIncognitoMode());
+			EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_57));
 		}
 	}
 
