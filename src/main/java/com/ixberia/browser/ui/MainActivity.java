@@ -327,6 +327,9 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
         // started that settings screen itself in processEvent.
         if (requestCode == WebFragment.REQUEST_TTS_SETTINGS) {
             presenter.restartEngine();
+        } else if ((requestCode >> 16) != 0) {
+            // Started by a fragment: FragmentActivity hands the result to it under its own code.
+            super.onActivityResult(requestCode, resultCode, data);
         } else if (currentFragment != null) {
             currentFragment.onActivityResult(requestCode, resultCode, data);
         }

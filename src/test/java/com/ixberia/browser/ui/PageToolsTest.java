@@ -10,12 +10,16 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,14 +28,19 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.garralia.webview.js.EotuJavaScript;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.EotuSettings;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.prideren.Activites.ContactsActivity;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
@@ -179,5 +188,55 @@ public class PageToolsTest {
             }
         }
         assertFalse(EotuSettings.isIncognitoMode());
+    }
+
+    /** A camera preview frame (its luminance plane, then the chroma half) showing the code, or nothing. */
+    private static byte[] frame(Camera camera, String code) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        if (code != null) {
+            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.width, size.height);
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    frame[y * size.width + x] = matrix.get(x, y) ? 0 : (byte) 255;
+                }
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void scanQrCode() throws Exception {
+        // A device with a back camera; the user allows the camera.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = MainScreenTest.home();
+        RecyclerView items = MainScreenTest.openTopMenu(main).getView().findViewById(R.id.menu_recycler);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.menu_name)).getText().toString().equals(main.getString(R.string.menu_scan))) {
+                item.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(QCode.class.getName(), scan.getComponent().getClassName());
+        QCode qcode = Robolectric.buildActivity(QCode.class, scan).setup().get();
+        SurfaceView preview = (SurfaceView) ((ViewGroup) qcode.findViewById(android.R.id.content)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+
+        // The camera's frames: one with no code keeps the scanner open, one with a code returns it.
+        Camera camera = Camera.open();
+        qcode.onPreviewFrame(frame(camera, null), camera);
+        assertFalse(qcode.isFinishing());
+        qcode.onPreviewFrame(frame(camera, "http://qr.example.org/"), camera);
+        assertTrue(qcode.isFinishing());
+        shadowOf(main).receiveResult(scan, shadowOf(qcode).getResultCode(), shadowOf(qcode).getResultIntent());
+        assertEquals("http://qr.example.org/", MainBrowseTest.page(main).getLastLoadedUrl());
     }
 }
