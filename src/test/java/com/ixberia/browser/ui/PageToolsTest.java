@@ -16,11 +16,18 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
+import android.app.AlertDialog;
+import android.support.v4.app.DialogFragment;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -40,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
@@ -238,5 +247,78 @@ public class PageToolsTest {
         assertTrue(qcode.isFinishing());
         shadowOf(main).receiveResult(scan, shadowOf(qcode).getResultCode(), shadowOf(qcode).getResultIntent());
         assertEquals("http://qr.example.org/", MainBrowseTest.page(main).getLastLoadedUrl());
+    }
+
+    /** Clicks the item of the top menu (the tab bar's menu button on a page) that has the label. */
+    private static void topMenu(MainActivity main, int label) throws Exception {
+        MainBrowseTest.click(main, R.id.menu_3);
+        RecyclerView items = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TopMenu")).getView().findViewById(R.id.menu_recycler);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.menu_name)).getText().toString().equals(main.getString(label))) {
+                item.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects text in the page and picks the selection menu's item; the page answers with the text. */
+    private static void selection(WebView view, int item, String text) {
+        ActionMode mode = view.startActionMode(new ActionMode.Callback() {
+            public boolean onCreateActionMode(ActionMode m, Menu menu) { return true; }
+            public boolean onPrepareActionMode(ActionMode m, Menu menu) { return true; }
+            public boolean onActionItemClicked(ActionMode m, MenuItem menuItem) { return false; }
+            public void onDestroyActionMode(ActionMode m) { }
+        });
+        mode.getMenu().performIdentifierAction(item, 0);
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + text + "\"");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String shared(MainActivity main) {
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void findShareAndSelection() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("de", "AT"));
+        MainActivity main = MainScreenTest.home();
+        WebView view = open(main, "www.example.org", "<body><p>Example page</p></body>");
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "An example page about the weather in the city");
+        MainScreenTest.waitFor(() -> view.getVisibility() == View.VISIBLE);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the start's microphone prompt, left unanswered
+        }
+
+        // Share from the top menu, from a link's long-press menu and from the page's script.
+        topMenu(main, R.string.menu_share);
+        assertTrue(shared(main).contains("http://www.example.org"));
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://www.example.org/link"));
+        view.showContextMenu();
+        ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        menu.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shared(main).contains("http://www.example.org"));
+        ((EotuJavaScript) shadowOf(view).getJavascriptInterface("EotuAndroid")).EotuCallback((Long) view.getTag(), 4103, "Shared by the page");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shared(main).contains("http://www.example.org"));
+
+        // The selection menu: share, speak, search, and search input (find in page).
+        selection(view, 4103, "Selected words");
+        assertTrue(shared(main).contains("http://www.example.org"));
+        selection(view, 4112, "Der Bundestag hat heute ein neues Gesetz beschlossen.");
+        assertEquals("Der Bundestag hat heute ein neues Gesetz beschlossen.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        selection(view, 4114, "weather");
+        assertTrue(MainBrowseTest.page(main).getLastLoadedUrl().contains("weather"));
+        selection(view, 4116, "Example");
+        AlertDialog find = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Example", ((EditText) shadowOf(find).getView()).getText().toString());
+        find.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(find.isShowing());
     }
 }
