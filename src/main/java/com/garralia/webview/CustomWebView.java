@@ -123,7 +123,7 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
         if((desktopUrls.containsKey(url) && desktopUrls.get(url)) ||
                 WebViewSettings.isWebTagEnabled())
         {
-            String userAgent="User-Agent,Mozilla/5.0 (Windows; U; Windows NT 6.1; en-us) AppleWebKit/534.50 (KHTML, like Gecko) Version/5.1 Safari/534.50 Eotu/2.0.0 ";
+            String userAgent="Mozilla/5.0 (Windows; U; Windows NT 6.1; en-us) AppleWebKit/534.50 (KHTML, like Gecko) Version/5.1 Safari/534.50 Eotu/2.0.0 ";
             getSettings().setUserAgentString(userAgent);
         }
         else

@@ -622,8 +622,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
 
     @Override
     public void setLandscape(boolean isAuto) {
-        // Stores 1 (landscape) or 0 (unspecified). Mode 2, portrait, is never written here.
-        PreferenceManager.getInstance().putInt("field_screen_rotate", isAuto ? 1 : 0);
+        ScreenRotateActivity.setLandscape(isAuto);
         applyOrientation(isAuto);
     }
 

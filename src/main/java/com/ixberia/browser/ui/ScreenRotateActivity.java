@@ -23,6 +23,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ScreenRotateActivity extends BaseActivity {
     static final String KEY_SCREEN_ROTATE = "field_screen_rotate";
+    /** The mode that the landscape switch replaced, brought back when it is turned off. */
+    private static final String KEY_MODE_BEFORE_LANDSCAPE = "field_screen_rotate_before";
 
     ImageView mBackImg;
     TextView mSaveBtn;
@@ -71,6 +73,21 @@ public class ScreenRotateActivity extends BaseActivity {
         } else if (id == R.id.txt_rotate_portrait) {
             selectedMode = 2;
             showSelection();
+        }
+    }
+
+    /**
+     * The top menu's landscape switch and the voice commands: on saves landscape (1) and keeps the
+     * mode it replaces; off brings that mode back, so a saved portrait (2) outlives the switch.
+     */
+    public static void setLandscape(boolean on) {
+        PreferenceManager prefs = PreferenceManager.getInstance();
+        int mode = prefs.getInt(KEY_SCREEN_ROTATE, 0);
+        if (on && mode != 1) {
+            prefs.putInt(KEY_MODE_BEFORE_LANDSCAPE, mode);
+            prefs.putInt(KEY_SCREEN_ROTATE, 1);
+        } else if (!on && mode == 1) {
+            prefs.putInt(KEY_SCREEN_ROTATE, prefs.getInt(KEY_MODE_BEFORE_LANDSCAPE, 0));
         }
     }
 

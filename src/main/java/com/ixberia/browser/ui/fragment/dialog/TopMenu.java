@@ -23,6 +23,7 @@ import com.ixberia.browser.core.DensityUtil;
 import com.ixberia.browser.core.EventCodes;
 import com.ixberia.browser.model.ButtonConfig;
 import com.ixberia.browser.ui.LanguageActivity;
+import com.ixberia.browser.ui.ScreenRotateActivity;
 import com.ixberia.libcore.ui.CoreDialogFragment;
 import com.ixberia.libcore.view.CircleImageView;
 import com.game.adapter.GridSpacingItemDecoration;
@@ -102,8 +103,7 @@ public class TopMenu extends CoreDialogFragment implements View.OnClickListener,
             LanguageActivity.start(getActivity());
         } else if (v.getId() == R.id.menu_screen) {
             screenIcon.setSelected(!screenIcon.isSelected());
-            int landscape = screenIcon.isSelected() ? 1 : 0;
-            PreferenceManager.getInstance().putInt("field_screen_rotate", landscape);
+            ScreenRotateActivity.setLandscape(screenIcon.isSelected());
             EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_33, screenIcon.isSelected() ? "1" : "0"));
         } else if (v.getId() == R.id.menu_web_tag) {
             WebViewSettings.setWebTagEnabled(!WebViewSettings.isWebTagEnabled());

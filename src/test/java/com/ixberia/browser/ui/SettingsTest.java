@@ -1,0 +1,146 @@
+package com.ixberia.browser.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.garralia.webview.state.WebViewSettings;
+import com.ixberia.browser.R;
+import com.ixberia.browser.model.ButtonConfig;
+import com.ixberia.browser.core.BrowserUtils;
+import com.zenvalix.utils.prefs.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.user.AccountManager;
+import server.StubServer;
+
+/** The settings screens, reached from the top menu of the main screen, logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        AccountManager.getInstance().clearInstance();
+    }
+
+    /** Taps the top menu's entry with the key ("setting", "feedback" ...). */
+    static void menu(MainActivity main, String key) throws Exception {
+        RecyclerView items = MainScreenTest.openTopMenu(main).getView().findViewById(R.id.menu_recycler);
+        List<ButtonConfig> keys = BrowserUtils.getMenuItems();
+        for (int i = 0; i < keys.size(); i++) {
+            if (keys.get(i).getType().equals(key)) {
+                items.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the activity that was started last, which must be of the type. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void close(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static EotuSetting settings(MainActivity main) throws Exception {
+        menu(main, "setting");
+        return next(EotuSetting.class);
+    }
+
+    @Test
+    public void webSettingsApplyToTheTabAndStay() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        EotuSetting setting = settings(main);
+        setting.findViewById(R.id.RelativeLayout_web_setting).performClick();
+        WebSeniorSetting senior = next(WebSeniorSetting.class);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        senior.findViewById(R.id.RelativeLayout_custom_search).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
+        senior.findViewById(R.id.RelativeLayout_page_zoom).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        senior.findViewById(R.id.RelativeLayout_text_size).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 4, 4);
+        senior.findViewById(R.id.ImageView_enable_javascript).performClick();
+        senior.findViewById(R.id.ImageView_no_image).performClick();
+        senior.findViewById(R.id.ImageView_web_tag).performClick();
+        senior.findViewById(R.id.ImageView_eye_model).performClick();
+        boolean javascript = WebViewSettings.isJavascriptEnabled();
+        close(senior);
+        close(setting);
+
+        for (int restart = 0; restart < 2; restart++) {
+            MainBrowseTest.type(main, "weather");
+            assertEquals(WebViewSettings.searchEngineUrls[3] + "weather", MainBrowseTest.page(main).getLastLoadedUrl());
+            WebSettings web = ((WebView) MainBrowseTest.find(main.getWindow().getDecorView(), 0)).getSettings();
+            assertEquals(javascript, web.getJavaScriptEnabled());
+            assertTrue(web.getBlockNetworkImage());
+            assertEquals(WebSettings.ZoomDensity.CLOSE, web.getDefaultZoom());
+            assertEquals(200, web.getTextZoom()); // TextSize.LARGEST
+            assertTrue(web.getUserAgentString().startsWith("Mozilla/5.0 (Windows;"));
+            assertNotNull(main.getWindow().getDecorView().findViewWithTag("eye_mode_filter"));
+            close(main);
+            main = MainScreenTest.launch();
+        }
+    }
+
+    @Test
+    public void rotationAndRecordKeeping() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        EotuSetting setting = settings(main);
+        setting.findViewById(R.id.RelativeLayout_screen_rotate).performClick();
+        ScreenRotateActivity rotate = next(ScreenRotateActivity.class);
+        rotate.findViewById(R.id.txt_rotate_portrait).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through
+        rotate.findViewById(R.id.TextView_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+
+        // The menu's landscape switch, on and off again, leaves the saved portrait mode.
+        MainScreenTest.openTopMenu(main).getView().findViewById(R.id.menu_screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        MainScreenTest.openTopMenu(main).getView().findViewById(R.id.menu_screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertEquals(2, PreferenceManager.getInstance().getInt("field_screen_rotate", 0));
+
+        setting.findViewById(R.id.RelativeLayout_clean_file).performClick();
+        RegularChooseActivity period = next(RegularChooseActivity.class);
+        RecyclerView days = period.findViewById(R.id.recycle_list);
+        days.findViewHolderForAdapterPosition(4).itemView.performClick();
+        period.findViewById(R.id.TextView_right).performClick();
+        assertEquals(30, (int) PreferenceManager.getInstance().get("regular_values", 7));
+    }
+}
