@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -22,6 +23,9 @@ import com.garralia.webview.state.WebViewSettings;
 import com.ixberia.browser.R;
 import com.ixberia.browser.model.ButtonConfig;
 import com.ixberia.browser.core.BrowserUtils;
+import com.ixberia.browser.providers.SearchLogStore;
+import com.prideren.Helps.offline.record.AudioRecorder;
+import com.zenvalix.storage.AppStorage;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
 import org.junit.Before;
@@ -32,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.List;
 
 import app.user.AccountManager;
@@ -142,5 +149,68 @@ public class SettingsTest {
         days.findViewHolderForAdapterPosition(4).itemView.performClick();
         period.findViewById(R.id.TextView_right).performClick();
         assertEquals(30, (int) PreferenceManager.getInstance().get("regular_values", 7));
+    }
+
+    @Test
+    public void uiLanguage() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        settings(main).findViewById(R.id.RelativeLayout_language).performClick();
+        LanguageActivity language = next(LanguageActivity.class);
+        RecyclerView rows = language.findViewById(R.id.recycle_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick(); // zh-CN
+        language.findViewById(R.id.TextView_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("zh-CN", PreferenceManager.getInstance().getString("lang", ""));
+        assertTrue(language.isFinishing());
+        assertEquals("zh", settings(MainScreenTest.launch()).getResources().getConfiguration().locale.getLanguage());
+    }
+
+    private static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void clearDataAndCleanRecordings() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        EotuSetting setting = settings(main);
+        MainBrowseTest.type(main, "weather");
+        ShadowWebView page = MainBrowseTest.page(main);
+        CookieManager.getInstance().setCookie("http://example.org", "a=b");
+        File cached = new File(new AppStorage().getWebCachePath(), "page");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        // A recording kept by the speech screens, older than the one day chosen below.
+        File recording = new File((String) new AudioRecorder(main).start("en-US", false, true).get("outfile"));
+        assertTrue(recording.createNewFile());
+        recording.setLastModified(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+
+        setting.findViewById(R.id.RelativeLayout_clear).performClick();
+        confirm();
+        assertFalse(cached.exists());
+        setting.findViewById(R.id.RelativeLayout_clear_log).performClick();
+        confirm();
+        assertTrue(SearchLogStore.getInstance().getTerms().isEmpty());
+        assertEquals(main.getString(R.string.label_clear_success), ShadowToast.getTextOfLatestToast());
+
+        setting.findViewById(R.id.RelativeLayout_web_setting).performClick();
+        next(WebSeniorSetting.class).findViewById(R.id.RelativeLayout_web_setting).performClick();
+        WebSetting web = next(WebSetting.class);
+        web.findViewById(R.id.RelativeLayout_clear_cache).performClick();
+        confirm();
+        assertTrue(page.didClearCacheIncludeDiskFiles());
+        web.findViewById(R.id.RelativeLayout_clear_form_data).performClick();
+        confirm();
+        assertTrue(page.wasClearFormDataCalled());
+        web.findViewById(R.id.RelativeLayout_clear_cookies).performClick();
+        confirm();
+        assertFalse(CookieManager.getInstance().hasCookies());
+
+        setting.findViewById(R.id.RelativeLayout_clean_file).performClick();
+        RegularChooseActivity period = next(RegularChooseActivity.class);
+        ((RecyclerView) period.findViewById(R.id.recycle_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        period.findViewById(R.id.TextView_right).performClick();
+        MainScreenTest.launch();
+        MainScreenTest.waitFor(() -> !recording.exists());
     }
 }

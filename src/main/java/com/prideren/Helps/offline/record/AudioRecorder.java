@@ -1,6 +1,7 @@
 package com.prideren.Helps.offline.record;
 
 import android.app.Activity;
+import android.os.Environment;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,7 +24,8 @@ public class AudioRecorder {
         params.put("lang", lang);
         params.put("vad", vad);
         if (saveFile) {
-            File dir = new File(activity.getFilesDir(), "record");
+            // The folder that ExpiredRecordingCleaner empties of old recordings.
+            File dir = new File(Environment.getExternalStorageDirectory(), "EutoASR");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
