@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -212,5 +214,23 @@ public class SettingsTest {
         period.findViewById(R.id.TextView_right).performClick();
         MainScreenTest.launch();
         MainScreenTest.waitFor(() -> !recording.exists());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndShares() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings(MainScreenTest.home()).findViewById(R.id.RelativeLayout_about_us).performClick();
+        About about = next(About.class);
+        assertEquals("2.0.0", ((TextView) about.findViewById(R.id.txt_version_name)).getText().toString());
+        about.findViewById(R.id.RelativeLayout_about_goods).performClick();
+        assertEquals("2.0.0", ((TextView) next(AboutGoods.class).findViewById(R.id.txt_version_name)).getText().toString());
+
+        about.findViewById(R.id.RelativeLayout_recommend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(about.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
