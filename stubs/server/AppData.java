@@ -146,16 +146,11 @@ final class AppData {
 
     /**
      * checkVersion (GET): version, phone_type, uphone. Answers the newest release the server has
-     * (UpgradeSubscriber reads exe_version, url, md5, name, is_force, size); none is published
-     * here, so the asking version is the newest.
+     * (UpgradeSubscriber reads exe_version, url, md5, name, is_force, size): the one a test
+     * published, or one with no version when none is.
      */
     private static synchronized Reply checkVersion(Call call) {
-        try {
-            return Reply.ok("", new JSONObject().put("exe_version", call.field("version")).put("url", "")
-                    .put("md5", "").put("name", "").put("is_force", 0).put("size", 0));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reply.ok("", Releases.release());
     }
 
     /**

@@ -41,6 +41,7 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Releases.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -69,6 +70,7 @@ public final class StubServer {
                 return thread;
             });
             http.createContext("/", StubServer::handle);
+            http.createContext(Releases.PACKAGE_PATH, Releases::servePackage);
             http.setExecutor(executor);
             http.start();
             running = new StubServer(http, executor);
@@ -103,11 +105,31 @@ public final class StubServer {
     }
 
     /**
-     * Forgets every account, session, code, ad, location and saved item.
+     * Publishes a release of the app (its version name, e.g. "2.1.0", and whether the upgrade is
+     * forced) with its package file, which the version check then offers.
+     */
+    public static void publishRelease(String version, boolean force, byte[] apk) {
+        Releases.publish(baseUrl(), version, force, apk);
+    }
+
+    /** Puts a file under /upload/package/, e.g. the Google TTS package GoogleTtsUpgrader fetches. */
+    public static void putPackage(String name, byte[] bytes) {
+        Releases.putPackage(name, bytes);
+    }
+
+    /** The feedback received, oldest first, each {phone, content}. */
+    public static java.util.List<String[]> feedback() {
+        return Releases.feedback();
+    }
+
+    /**
+     * Forgets every account, session, code, ad, location and saved item, feedback, release and
+     * package file.
      */
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Releases.reset();
     }
 
     /**

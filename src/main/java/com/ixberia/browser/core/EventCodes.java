@@ -143,6 +143,7 @@ public class EventCodes extends com.ixberia.libcore.EventCodes {
     public static final int DOWNLOAD_UPDATE = IdGenerator.nextId();
     public static final int EVENT_FLOAT_AD_TICK = IdGenerator.nextId();
     public static final int EVENT_LOGIN = IdGenerator.nextId();
+    public static final int FEEDBACK_EVENT = IdGenerator.nextId();//意见反馈
     public static final int GET_AD_SUCCESS = IdGenerator.nextId();//广告数据("1")
     public static final int INCOGNITO_MODE_CHANGED = IdGenerator.nextId();
     public static final int LOAD_URL = IdGenerator.nextId();//当前标签加载{pc,url,extra}
@@ -182,7 +183,6 @@ public class EventCodes extends com.ixberia.libcore.EventCodes {
     public static final int EVENT_58 = CLOSE_TAB;
     public static final int NEW_TAB_LOAD_URL = EVENT_45;//新标签打开书签(LinkItem)
     public static final int EVENT_44 = LOAD_URL;
-    public static final int FEEDBACK_EVENT = LOAD_URL;
     public static final int SHARE = LOAD_URL;
     public static final int LOAD_URL_EVENT = NEW_TAB_URL;
     public static final int OPEN_URL = NEW_TAB_URL;

@@ -140,11 +140,11 @@ public class EotuSetting extends BaseActivity implements View.OnClickListener {
 
         } else if (v.getId() == R.id.RelativeLayout_feedback) {
 
-            // Posts EVENT_44 with "1", the app info and "" and then closes this screen. The
-            // receiver is expected to handle the feedback flow.
+            // Posts FEEDBACK_EVENT with "1", the app info and "" and then closes this screen. The
+            // receiver (MainActivity) opens the feedback form.
             String info = AppConfig.getAppInfo();
             EventBus.getDefault().post(
-                    new EventMessage(EventCodes.EVENT_44, new String[]{
+                    new EventMessage(EventCodes.FEEDBACK_EVENT, new String[]{
                             "1", info, ""}));
             finish();
 

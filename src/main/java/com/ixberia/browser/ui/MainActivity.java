@@ -49,6 +49,7 @@ import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.logger.ILog;
 import com.zenvalix.activity.TAppActivity;
 import com.zenvalix.broadcast.EventMessage;
+import com.zenvalix.utils.ActivityNavigator;
 import com.zenvalix.utils.StringUtils;
 import com.zenvalix.utils.ToastUtils;
 import com.zenvalix.utils.prefs.PreferenceManager;
@@ -571,6 +572,8 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
             } else {
                 presenter.pauseReading();
             }
+        } else if (code == EventCodes.FEEDBACK_EVENT) {
+            ActivityNavigator.startActivity(this, Feedback.class);
         } else if (code == EventCodes.ORIENTATION) {
             // The extra "1" forces landscape. Any other value falls back to the saved rotation
             // mode.

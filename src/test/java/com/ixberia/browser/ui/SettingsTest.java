@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -232,5 +233,28 @@ public class SettingsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(about.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void feedbackFromTheSettingsAndTheMenu() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        EotuSetting setting = settings(main);
+        setting.findViewById(R.id.RelativeLayout_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(setting.isFinishing());
+        Feedback feedback = next(Feedback.class);
+        feedback.findViewById(R.id.Button_submit).performClick();
+        assertEquals(feedback.getString(R.string.tip_enter_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.EditText_message)).setText("Pages load slowly");
+        ((EditText) feedback.findViewById(R.id.EditText_phone)).setText("13800000002");
+        feedback.findViewById(R.id.Button_submit).performClick();
+        MainScreenTest.waitFor(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        String[] sent = StubServer.feedback().get(0);
+        assertEquals("13800000002", sent[0]);
+        assertEquals("Pages load slowly", sent[1]);
+
+        menu(main, "feedback");
+        next(Feedback.class);
     }
 }
