@@ -31,6 +31,8 @@ public class GoogleTtsUpgrader {
         if (instance == null) {
             instance = new GoogleTtsUpgrader(context);
         }
+        // The caller's activity, so the install dialog never opens on one that was recreated.
+        instance.context = context;
         return instance;
     }
 

@@ -67,7 +67,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
         String versionString;
         try {
             versionString = "" + TApplication.getInstance().getPackageManager()
-                    .getPackageInfo(TApplication.getInstance().getPackageName(), 0).versionCode;
+                    .getPackageInfo(TApplication.getInstance().getPackageName(), 0).versionName;
         } catch (Exception e) {
             versionString = "" + EotuApplication.getInstance().getVersionName();
         }
@@ -76,7 +76,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
 
     private void updateProgress() {
         try {
-            long downloadId = Long.parseLong(version);
+            long downloadId = StringUtils.toVersionCode(version);
             Cursor cursor = EotuProviderWrapper.getInstance().getDownloadById(downloadId);
             if (cursor.moveToFirst()) {
                 DownloadRecord record = new DownloadRecord();
@@ -120,8 +120,9 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
                 startDownload(version, url, false);
                 EventBus.getDefault().post(new EventMessage(CodeConstants.FORCE_UPGRADE_STARTED));
             } else {
-                startDownload(version, url, true);
+                // Closed first: a package downloaded before opens the install dialog in its place.
                 dialog.dismiss();
+                startDownload(version, url, true);
             }
         }
     }
@@ -230,6 +231,9 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
 
     public void checkUpdate(Activity activity, boolean initiativeCheck) {
         if (!TNetWorkUtil.isNetworkAvailable()) {
+            if (activity != null) {
+                ToastHelper.getInstance().show(R.string.error_no_network);
+            }
             return;
         }
         if (activity != null) {
@@ -335,7 +339,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
     public boolean onEvent(Intent intent, ArrayList<String> uris) {
         int mainEvent = intent.getIntExtra("mainevent", 0);
         ILog.i("Upgrade Manager processBroadcastByProcess mainEvent = " + mainEvent);
-        if (mainEvent == EventCodes.DOWNLOAD_PROGRESS) {
+        if (mainEvent == EventCodes.DOWNLOAD_UPDATE) {
             updateProgress();
             return true;
         }
