@@ -12,13 +12,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.ixberia.browser.R;
+import com.ixberia.browser.core.EventCodes;
+import com.ixberia.browser.core.UpgradeManager;
 import com.ixberia.browser.providers.EotuProviderWrapper;
 import com.ixberia.browser.providers.records.DownloadRecord;
 import com.ixberia.browser.server.DownloadServer;
+import com.zenvalix.broadcast.EventBroadcaster;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,5 +114,48 @@ public class UpgradeTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void versionsNetworkAndTheForcedGate() throws Exception {
+        UpgradeManager manager = new UpgradeManager(app);
+        assertTrue(manager.isNewerVersion("2.0.1"));
+        assertFalse(manager.isNewerVersion("2.0.0"));
+        assertFalse(manager.isNewerVersion("1.9.9"));
+        assertFalse(manager.isNewerVersion(""));
+
+        // Without a network, a user's check says so.
+        MainActivity main = MainScreenTest.home();
+        EotuSetting setting = SettingsTest.settings(main);
+        network(-1);
+        setting.findViewById(R.id.RelativeLayout_upgrade).performClick();
+        assertEquals(setting.getString(R.string.error_no_network), ShadowToast.getTextOfLatestToast());
+        network(ConnectivityManager.TYPE_WIFI);
+
+        // A forced release is offered at the start (with the storage mounted), and only upgrading
+        // or leaving the app closes it. (Its manager, as coded, ends the process once task 220 is
+        // complete, and stays registered: no other test downloads 2.2.0.)
+        StubServer.publishRelease("2.2.0", true, new byte[1000]);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainScreenTest.launch();
+        AlertDialog gate = dialog(R.string.msg_force_upgrade);
+        assertFalse(shadowOf(gate).isCancelable());
+        assertEquals(main.getString(R.string.exit), ((TextView) gate.findViewById(R.id.Button_cancle)).getText().toString());
+        gate.findViewById(R.id.Button_ok).performClick();
+        assertEquals(main.getString(R.string.upgrading), ((TextView) gate.findViewById(R.id.TextView_title)).getText().toString());
+        assertEquals(DownloadRecord.STATUS_RUNNING, status(220));
+
+        // The download service's progress report shows on the gate.
+        try (Cursor cursor = EotuProviderWrapper.getInstance().getDownloadById(220)) {
+            cursor.moveToFirst();
+            DownloadRecord record = new DownloadRecord();
+            record.readFromCursor(cursor);
+            record.setProgress(40);
+            EotuProviderWrapper.getInstance().saveDownload(record);
+        }
+        EventBroadcaster.send(EventCodes.DOWNLOAD_UPDATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40%", ((TextView) gate.findViewById(R.id.TextView_progress)).getText().toString());
+        assertTrue(gate.isShowing());
     }
 }
