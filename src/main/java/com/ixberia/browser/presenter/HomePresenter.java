@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.user.AccountManager;
+
 import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.R;
 import com.ixberia.browser.api.ApiRequests;
@@ -453,7 +455,7 @@ public class HomePresenter extends ViewHistory {
             EventBus.getDefault().post(new EventMessage(EventCodes.NETWORK_UNAVAILABLE_EVENT));
             return;
         }
-        if (isRespectOptIn && !HomeConfig.isHomeEnabled()) {
+        if (isRespectOptIn && !HomeConfig.isHomeEnabled() || !AccountManager.getInstance().isLoggedIn()) {
             setLoading(false);
             refreshing = false;
             return;

@@ -394,8 +394,10 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
         applyOrientation(false);
 
         if (presenter != null) {
-            presenter.requestLocationPermission();
-            presenter.loadUserData();
+            if (AccountManager.getInstance().isLoggedIn()) {
+                presenter.requestLocationPermission();
+                presenter.loadUserData();
+            }
             // Tab restore, the TTS check and start-intent handling run only until the presenter
             // reports it is initialized, not on every resume.
             if (!presenter.isInitialized()) {

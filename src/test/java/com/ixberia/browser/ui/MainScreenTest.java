@@ -105,9 +105,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void loggedOutStartOpensLogin() throws Exception {
+    public void loggedOutStartOpensLoginOnce() throws Exception {
         MainActivity main = launch();
+        Thread.sleep(500); // any session request sent would be refused by now
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         assertTrue(main.isFinishing());
     }
 
