@@ -8,6 +8,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,13 +68,29 @@ final class ModelFields {
         }
     }
 
+    @SuppressWarnings("unchecked")
     static Object[] values(Object object) {
         List<Field> fields = of(object.getClass());
         Object[] values = new Object[fields.size()];
         for (int i = 0; i < values.length; i++) {
             values[i] = get(fields.get(i), object);
+            if (values[i] instanceof Collection) {
+                // A list field gets a list of its own, so the stored object and its copy don't share it.
+                values[i] = copyCollection((Collection<Object>) values[i]);
+            }
         }
         return values;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Collection<Object> copyCollection(Collection<Object> collection) {
+        try {
+            Collection<Object> copy = collection.getClass().getDeclaredConstructor().newInstance();
+            copy.addAll(collection);
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void setValues(Object object, Object[] values) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garralia.webview.state.WebViewSettings;
 import com.ixberia.browser.R;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -113,6 +116,8 @@ public class MainBrowseTest {
         Dialog list = ShadowDialog.getLatestDialog();
         ListView rows = list.findViewById(R.id.SwipeDismissListView);
         assertEquals(2, rows.getAdapter().getCount());
+        // A page without a title is labelled by its place in the list.
+        assertEquals("Page 2", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.TextView_title)).getText().toString());
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         assertEquals("http://a.example.org", page(main).getLastLoadedUrl());
 
@@ -127,5 +132,12 @@ public class MainBrowseTest {
         assertEquals("http://a.example.org", page(main).getLastLoadedUrl());
         click(main, R.id.menu_window5);
         assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.SwipeDismissListView)).getAdapter().getCount());
+
+        // Close all, confirmed: one fresh tab is left.
+        ShadowDialog.getLatestDialog().findViewById(R.id.ImageView_dustbin).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(main, R.id.menu_window5);
+        rows = ShadowDialog.getLatestDialog().findViewById(R.id.SwipeDismissListView);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 }
