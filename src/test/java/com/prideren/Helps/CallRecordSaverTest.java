@@ -2,20 +2,27 @@ package com.prideren.Helps;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
+import app.ui.view.IDialView;
+
 import com.ixberia.browser.core.db.RealmHelper;
 import com.prideren.Beans.CallRecordBean;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Beans.DialRecordBean;
+import com.prideren.presenter.DialPresenter;
+import com.ixberia.browser.ui.MainScreenTest;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.Sort;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,20 +47,27 @@ public class CallRecordSaverTest {
 
     /** CallPresenter saves each ended call with its Realm; DialPresenter.loadDialHistory reads them back. */
     @Test
-    public void endedCallsShowInDialHistoryNewestFirst() {
+    public void endedCallsShowInDialHistoryNewestFirst() throws Exception {
         Realm presenterRealm = RealmHelper.getRealm();
         CallRecordSaver.saveCallRecord(presenterRealm, contact("111", "Ann", ""), 1, 1000L, 60L);
         CallRecordSaver.saveCallRecord(presenterRealm, contact("222", "Bob", "Bobby"), 2, 2000L, 0L);
         presenterRealm.close();
 
-        Realm realm = RealmHelper.getRealm();
-        List<CallRecordBean> history = realm.copyFromRealm(realm.where(CallRecordBean.class)
-                .findAll().sort("calltime", Sort.DESCENDING));
-        DialRecordBean dial = realm.where(DialRecordBean.class).equalTo("phone", "111").findFirst();
+        List<List<CallRecordBean>> shown = new ArrayList<>();
+        new DialPresenter(Robolectric.setupActivity(Activity.class), new IDialView() {
+            @Override public void updateCountryInfo() { }
+            @Override public void notifyDialRecord(List<CallRecordBean> list) { shown.add(list); }
+            @Override public void notifySearchResult(List<DialRecordBean> results) { }
+        }).loadDialHistory();
+        MainScreenTest.waitFor(() -> !shown.isEmpty());
+        List<CallRecordBean> history = shown.get(0);
         assertEquals(2, history.size());
         assertEquals("Bobby", history.get(0).realmGet$fullname());
         assertEquals("Ann", history.get(1).realmGet$fullname());
         assertEquals("Bavaria", history.get(1).realmGet$country());
+
+        Realm realm = RealmHelper.getRealm();
+        DialRecordBean dial = realm.where(DialRecordBean.class).equalTo("phone", "111").findFirst();
         assertEquals("BavariaMunich", dial.realmGet$country());
         assertEquals(60L, dial.realmGet$dialtime());
         realm.close();

@@ -52,7 +52,7 @@ public class MainScreenTest {
         AccountManager.getInstance().clearInstance();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -62,7 +62,7 @@ public class MainScreenTest {
     }
 
     /** Starts the manifest's launcher activity and follows it to the activity it opens. */
-    static MainActivity launch() throws Exception {
+    public static MainActivity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class);
@@ -86,7 +86,7 @@ public class MainScreenTest {
     }
 
     /** Logs in, launches the app and waits for the home tab to show the account's tiles. */
-    static MainActivity home() throws Exception {
+    public static MainActivity home() throws Exception {
         logIn("Example");
         final MainActivity main = launch();
         waitFor(() -> {
