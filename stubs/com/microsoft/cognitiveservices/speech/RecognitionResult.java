@@ -1,6 +1,7 @@
 /*
- * Stands in for RecognitionResult of the Microsoft Cognitive Services Speech SDK, which no
- * registry serves: the reason and text of one recognition result, and why it was cancelled.
+ * Stands in for RecognitionResult of the Microsoft Cognitive Services Speech SDK (its served build
+ * is an Android library with native code that needs Microsoft's cloud speech service, so it can't
+ * run here): the reason and text of one recognition result, and why it was cancelled.
  */
 package com.microsoft.cognitiveservices.speech;
 

@@ -1,6 +1,7 @@
 /*
- * Stands in for SpeechConfig of the Microsoft Cognitive Services Speech SDK, which no registry
- * serves: the subscription, region and language a recognizer is made with.
+ * Stands in for SpeechConfig of the Microsoft Cognitive Services Speech SDK (its served build is an
+ * Android library with native code that needs Microsoft's cloud speech service, so it can't run
+ * here): the subscription, region and language a recognizer is made with.
  */
 package com.microsoft.cognitiveservices.speech;
 

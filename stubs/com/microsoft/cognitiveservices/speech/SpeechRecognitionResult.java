@@ -1,6 +1,7 @@
 /*
- * Stands in for SpeechRecognitionResult of the Microsoft Cognitive Services Speech SDK, which no
- * registry serves: the result a SpeechRecognizer reports.
+ * Stands in for SpeechRecognitionResult of the Microsoft Cognitive Services Speech SDK (its served
+ * build is an Android library with native code that needs Microsoft's cloud speech service, so it
+ * can't run here): the result a SpeechRecognizer reports.
  */
 package com.microsoft.cognitiveservices.speech;
 

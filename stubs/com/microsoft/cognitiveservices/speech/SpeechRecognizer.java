@@ -1,9 +1,10 @@
 /*
- * Stands in for SpeechRecognizer of the Microsoft Cognitive Services Speech SDK, which no registry
- * serves. No recognition service is rebuilt here: continuous recognition really pulls the audio
+ * Stands in for SpeechRecognizer of the Microsoft Cognitive Services Speech SDK (its served build
+ * is an Android library with native code that needs Microsoft's cloud speech service, so it can't
+ * run here). No recognition service is rebuilt here: continuous recognition really pulls the audio
  * from the AudioConfig's stream, for one phrase window at most, and then, having no service to
- * recognize it, ends the session with a NoMatch result. It never produces a transcript.
- * Events are raised on the recognizer's own session thread.
+ * recognize it, ends the session with a NoMatch result. It never produces a transcript. Events are
+ * raised on the recognizer's own session thread.
  */
 package com.microsoft.cognitiveservices.speech;
 

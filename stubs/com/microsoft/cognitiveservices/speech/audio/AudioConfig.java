@@ -1,6 +1,7 @@
 /*
- * Stands in for AudioConfig of the Microsoft Cognitive Services Speech SDK, which no registry
- * serves: where a recognizer takes its audio from, and in which format.
+ * Stands in for AudioConfig of the Microsoft Cognitive Services Speech SDK (its served build is an
+ * Android library with native code that needs Microsoft's cloud speech service, so it can't run
+ * here): where a recognizer takes its audio from, and in which format.
  */
 package com.microsoft.cognitiveservices.speech.audio;
 

@@ -1,6 +1,7 @@
 /*
- * Stands in for AudioStreamFormat of the Microsoft Cognitive Services Speech SDK, which no
- * registry serves: the PCM format of an audio stream.
+ * Stands in for AudioStreamFormat of the Microsoft Cognitive Services Speech SDK (its served build
+ * is an Android library with native code that needs Microsoft's cloud speech service, so it can't
+ * run here): the PCM format of an audio stream.
  */
 package com.microsoft.cognitiveservices.speech.audio;
 

@@ -1,6 +1,7 @@
 /*
- * Stands in for PullAudioInputStreamCallback of the Microsoft Cognitive Services Speech SDK,
- * which no registry serves: the app's source of audio, which the recognizer reads from.
+ * Stands in for PullAudioInputStreamCallback of the Microsoft Cognitive Services Speech SDK (its
+ * served build is an Android library with native code that needs Microsoft's cloud speech service,
+ * so it can't run here): the app's source of audio, which the recognizer reads from.
  */
 package com.microsoft.cognitiveservices.speech.audio;
 

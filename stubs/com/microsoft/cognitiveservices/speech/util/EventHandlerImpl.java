@@ -1,6 +1,7 @@
 /*
- * Stands in for EventHandlerImpl of the Microsoft Cognitive Services Speech SDK, which no
- * registry serves: the listeners of one recognizer event, each told when the event fires.
+ * Stands in for EventHandlerImpl of the Microsoft Cognitive Services Speech SDK (its served build
+ * is an Android library with native code that needs Microsoft's cloud speech service, so it can't
+ * run here): the listeners of one recognizer event, each told when the event fires.
  */
 package com.microsoft.cognitiveservices.speech.util;
 

@@ -1,3 +1,8 @@
+/*
+ * Stands in for PinyinUtils of the outside pinyin helper (pinyin.helper.text.util) that the app's
+ * pinyin matching and country sorting call, which can't be had here; written on pinyin4j, which is
+ * served.
+ */
 package pinyin.helper.text.util;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
