@@ -3,13 +3,13 @@ package com.ixberia.browser.view;
 import android.view.animation.Animation;
 
 /**
- * Listener of EotuBottomLayout's expand animation; the animation itself sets the final height.
+ * Listener of a HeightAnimation, such as EotuBottomLayout's expand animation: the animation itself
+ * sets the final height, so nothing is left to do. The other expand and collapse listeners are this
+ * one under their owners' names.
  */
-class ExpandAnimationListener implements Animation.AnimationListener {
-    final EotuBottomLayout layout;
+public class ExpandAnimationListener implements Animation.AnimationListener {
 
-    ExpandAnimationListener(EotuBottomLayout layout) {
-        this.layout = layout;
+    public ExpandAnimationListener(Object owner) {
     }
 
     @Override

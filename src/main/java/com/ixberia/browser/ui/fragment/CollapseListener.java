@@ -1,27 +1,13 @@
 package com.ixberia.browser.ui.fragment;
 
-import android.view.animation.Animation;
+import com.ixberia.browser.view.ExpandAnimationListener;
 
 /**
  * Listener of BrowserFragment's bar collapse animation; the animation itself sets the final height.
  */
-class CollapseListener implements Animation.AnimationListener {
+class CollapseListener extends ExpandAnimationListener {
 
-    final BrowserFragment fragment;
-
-    CollapseListener(BrowserFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+    CollapseListener(BrowserFragment owner) {
+        super(owner);
     }
 }
