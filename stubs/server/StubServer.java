@@ -41,6 +41,7 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Translation.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -108,6 +109,7 @@ public final class StubServer {
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Translation.reset();
     }
 
     /**
@@ -140,7 +142,7 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.fail(500, 500, String.valueOf(e));
         }
-        byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = (reply.root != null ? reply.root : reply.body).toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -233,6 +235,8 @@ public final class StubServer {
     static final class Reply {
         final int code;
         final JSONObject body = new JSONObject();
+        /** A root in another shape than the app server's (an array), sent in place of body. */
+        private Object root;
 
         private Reply(int code, String status, String message, Object data) {
             this.code = code;
@@ -250,6 +254,13 @@ public final class StubServer {
         /** Success: status "0", the message and, unless null, the data (object or array). */
         static Reply ok(String message, Object data) {
             return new Reply(200, "0", message, data);
+        }
+
+        /** Success with a JSON root of another shape (the translate client reads an array). */
+        static Reply json(Object root) {
+            Reply reply = new Reply(200, "0", "", null);
+            reply.root = root;
+            return reply;
         }
 
         /**

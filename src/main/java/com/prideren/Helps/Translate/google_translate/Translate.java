@@ -2,6 +2,7 @@ package com.prideren.Helps.Translate.google_translate;
 
 import android.text.TextUtils;
 
+import com.ixberia.base.AppConfig;
 import com.ixberia.logger.ILog;
 import com.prideren.Helps.Translate.google_translate.model.TranslationResult;
 
@@ -16,13 +17,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Client of Google's public translate endpoint. Blocking: call it off the main thread.
+ * Client of a Google-style translate endpoint (translate_a/single) on the server of
+ * AppConfig.getBaseUrl(). Blocking: call it off the main thread.
  * prepare() builds the HTTP client on first use; translate() sends one text and joins the
  * translated sentences of the answer.
  */
 public class Translate {
-
-    private static final String ENDPOINT = "https://translate.googleapis.com/translate_a/single";
 
     public enum LogLevel {
         NONE, BASIC, HEADERS, BODY
@@ -62,7 +62,7 @@ public class Translate {
      */
     public TranslationResult translate(String text, String from, String to) throws IOException {
         prepare();
-        String url = ENDPOINT + "?client=gtx&dt=t"
+        String url = AppConfig.getBaseUrl() + "/translate_a/single?client=gtx&dt=t"
                 + "&sl=" + (TextUtils.isEmpty(from) ? "auto" : from)
                 + "&tl=" + to
                 + "&q=" + URLEncoder.encode(text, "UTF-8");
