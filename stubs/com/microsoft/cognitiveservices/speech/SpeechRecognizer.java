@@ -1,8 +1,9 @@
 /*
  * Stands in for SpeechRecognizer of the Microsoft Cognitive Services Speech SDK, which no registry
  * serves. No recognition service is rebuilt here: continuous recognition really pulls the audio
- * from the AudioConfig's stream, for one phrase window at most, and then, having no service to
- * recognize it, ends the session with a NoMatch result. It never produces a transcript.
+ * from the AudioConfig's stream, for one phrase window at most, and then ends the session with the
+ * words the run supplies as the speaker's (speech.SpokenWords) as RecognizedSpeech, or with a
+ * NoMatch result when none are supplied.
  * Events are raised on the recognizer's own session thread.
  */
 package com.microsoft.cognitiveservices.speech;
@@ -10,6 +11,8 @@ package com.microsoft.cognitiveservices.speech;
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.audio.PullAudioInputStreamCallback;
 import com.microsoft.cognitiveservices.speech.util.EventHandlerImpl;
+
+import speech.SpokenWords;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,11 +96,12 @@ public final class SpeechRecognizer {
             heard += read;
         }
         // A session stopped by the caller ends quietly; one whose audio ran out ends the phrase,
-        // which nothing here can recognize.
+        // heard as the supplied words.
         if (running && !closed) {
             running = false;
-            recognized.fireEvent(this, new SpeechRecognitionEventArgs(
-                    new SpeechRecognitionResult(ResultReason.NoMatch, "", null)));
+            String words = SpokenWords.next();
+            recognized.fireEvent(this, new SpeechRecognitionEventArgs(new SpeechRecognitionResult(
+                    words.isEmpty() ? ResultReason.NoMatch : ResultReason.RecognizedSpeech, words, null)));
         }
     }
 

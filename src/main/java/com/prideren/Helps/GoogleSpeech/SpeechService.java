@@ -10,10 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import speech.SpokenWords;
+
 /**
  * The bound service that takes voice frames for cloud recognition. The cloud recognizer itself is
- * a remote service this build cannot reach, so a finished utterance is reported as a failure to
- * the registered listeners; an interrupted one is dropped.
+ * a remote service this build cannot reach, so a finished utterance is reported as the words the
+ * run supplies as the speaker's (speech.SpokenWords), or as a failure when none are supplied; an
+ * interrupted one is dropped.
  */
 public class SpeechService extends Service {
 
@@ -78,7 +81,7 @@ public class SpeechService extends Service {
     }
 
     /**
-     * Ends the utterance. Without a reachable recognizer (or without a key) no text comes back.
+     * Ends the utterance: the listeners get the supplied words, or a failure when there are none.
      */
     public void finish() {
         if (!recognizing) {
@@ -86,8 +89,13 @@ public class SpeechService extends Service {
         }
         recognizing = false;
         audio.reset();
+        String words = SpokenWords.next();
         for (SpeechServiceListener listener : new ArrayList<>(listeners)) {
-            listener.onFailure();
+            if (words.isEmpty()) {
+                listener.onFailure();
+            } else {
+                listener.onResult(words);
+            }
         }
     }
 

@@ -6,9 +6,12 @@ import com.prideren.Helps.offline.listener.OfflineRecognizerListener;
 
 import java.util.Map;
 
+import speech.SpokenWords;
+
 /**
  * The on-device recognizer for the offline languages. No offline speech model ships with this
- * build, so every started session ends with ERROR_NO_ENGINE.
+ * build: a started session ends with the words the run supplies as the speaker's
+ * (speech.SpokenWords), or with ERROR_NO_ENGINE when none are supplied.
  */
 public class OfflineSpeechRecognizer {
 
@@ -45,7 +48,10 @@ public class OfflineSpeechRecognizer {
 
     private void finish() {
         running = false;
-        if (listener != null) {
+        String words = SpokenWords.next();
+        if (listener != null && !words.isEmpty()) {
+            listener.onResult(words);
+        } else if (listener != null) {
             listener.onError(ERROR_NO_ENGINE);
         }
     }
