@@ -22,6 +22,10 @@ class ReadDialogHandler extends Handler {
                 if (msg.arg2 == 1) {
                     Bundle data = msg.getData();
                     String[] results = data.getStringArray("results");
+                    // The offline recognizer's handler, shared with the other screens, sends one text.
+                    if (results == null && data.getString("results") != null) {
+                        results = new String[]{data.getString("results")};
+                    }
                     owner.handleResults(results);
                 }
                 // falls through: the volume update is checked for this message as well

@@ -7,7 +7,7 @@ import com.prideren.Beans.BaiduTranslateBean;
 
 /**
  * Runs one card translation off the main thread and posts the outcome to the TransApi handler as
- * message 101, which handleTransResult or handleCardTransResult reads.
+ * message 101, which handleCardTransResult reads.
  */
 class ChatTranslateTask implements Runnable {
     final TransApi transApi;
@@ -16,7 +16,7 @@ class ChatTranslateTask implements Runnable {
     final int transType;
     final String vCard;
 
-    ChatTranslateTask(TransApi trans, String v, String f, String t, int type, String v_card, BaiduTranslateBean b) {
+    ChatTranslateTask(TransApi trans, String t, String v, String f, int type, String v_card, BaiduTranslateBean b) {
         transApi = trans;
         query = v;
         from = f;
@@ -33,7 +33,7 @@ class ChatTranslateTask implements Runnable {
         if(LocaleMapper.getInstance().getShareCardTexts().containsKey(query)){
             result = (String) LocaleMapper.getInstance().getShareCardTexts().get(query);
         }else{
-            result = transApi.translateWithCookies(from, to, query);
+            result = transApi.translateWithCookies(query, from, to);
         }
 
         // The keys "trans", "transType" and "vCardBean" must match the keys the handler reads.

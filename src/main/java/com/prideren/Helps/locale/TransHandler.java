@@ -14,13 +14,13 @@ class TransHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 100:
-                transApi.handleListenerResult(msg);
+                transApi.handleTransResult(msg);
                 break;
             case 101:
                 transApi.handleCardTransResult(msg);
                 break;
             case 102:
-                transApi.handleTransResult(msg);
+                transApi.handleListenerResult(msg);
                 break;
         }
     }

@@ -32,7 +32,7 @@ class TransTask implements Runnable {
         bundle.putInt("transType", transType);
         Message transMsg = new Message();
         transMsg.setData(bundle);
-        // 100 is the code that TransHandler sends to handleListenerResult.
+        // 100 is the code that TransHandler sends to handleTransResult.
         transMsg.what = 100;
         transMsg.obj = bean;
         transApi.handler.sendMessage(transMsg);

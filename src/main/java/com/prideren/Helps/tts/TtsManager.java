@@ -193,11 +193,12 @@ public class TtsManager {
     }
 
     public void switchLanguage(Handler handler, String prevLangTag, String langTag) {
-        // Everything, including handlers, is torn down, so the handler passed in must be
-        // reattached.
+        // Everything, including handlers, is torn down, so the handler passed in and the offline
+        // player's handler must be reattached.
         release();
 
         uiHandler = handler;
+        offlineHandler = new TtsMessageHandler(this);
         int currentEngineType = getEngineType(prevLangTag);
         startEngine(currentEngineType);
 

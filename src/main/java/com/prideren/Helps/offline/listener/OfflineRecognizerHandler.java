@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Passes offline recognition results to a handler as the other engines do: what=6, arg2=1 and
- * "results" on success, "errorCode" on failure.
+ * Passes offline recognition results to a handler as the other engines do: what=6 and arg2=1, with
+ * "results" on success and "errorCode" on failure.
  */
 public class OfflineRecognizerHandler implements OfflineRecognizerListener {
 
@@ -20,25 +20,23 @@ public class OfflineRecognizerHandler implements OfflineRecognizerListener {
     public void onResult(String text) {
         Bundle bundle = new Bundle();
         bundle.putString("results", text);
-        send(bundle, true);
+        send(bundle);
     }
 
     @Override
     public void onError(int errorCode) {
         Bundle bundle = new Bundle();
         bundle.putInt("errorCode", errorCode);
-        send(bundle, false);
+        send(bundle);
     }
 
-    private void send(Bundle bundle, boolean success) {
+    private void send(Bundle bundle) {
         if (handler == null) {
             return;
         }
         Message msg = Message.obtain();
         msg.what = 6;
-        if (success) {
-            msg.arg2 = 1;
-        }
+        msg.arg2 = 1;
         msg.setData(bundle);
         handler.sendMessage(msg);
     }
