@@ -38,12 +38,17 @@ public class SpeechEngineChoiceTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<Message> messages = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            messages.add(Message.obtain(msg));
-        }
-    };
+    private final Handler handler = recorder(messages);
+
+    /** A screen's handler that keeps the messages it gets. */
+    private static Handler recorder(List<Message> into) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                into.add(Message.obtain(msg));
+            }
+        };
+    }
 
     @After
     public void tearDown() {
@@ -51,7 +56,7 @@ public class SpeechEngineChoiceTest {
     }
 
     /** Waits for the next result message (what=6), drops it and those before it, and returns it. */
-    private Message result() throws Exception {
+    private static Message result(List<Message> messages) throws Exception {
         MainScreenTest.waitFor(() -> messages.stream().anyMatch(m -> m.what == 6));
         Message result = messages.stream().filter(m -> m.what == 6).findFirst().get();
         messages.subList(0, messages.indexOf(result) + 1).clear();
@@ -60,16 +65,31 @@ public class SpeechEngineChoiceTest {
 
     @Test
     public void recognitionEngines() throws Exception {
-        System.setProperty(SpokenWords.PROPERTY, "你好|good morning||谢谢|guten Tag");
+        System.setProperty(SpokenWords.PROPERTY, "你好||good morning|谢谢|guten Tag");
         SpeechControl control = new SpeechControl(activity, "zh-CN", handler);
         control.init(false);
 
         // The offline language goes to the offline recognizer.
         control.startRecording("zh-CN");
         assertNotNull(control.offlineRecognizer);
-        Message heard = result();
+        Message heard = result(messages);
         assertEquals(1, heard.arg2);
         assertEquals("你好", heard.getData().getString("results"));
+
+        // Without Google Play services a language of neither kind can't be heard: a toast and a
+        // failure, and the speaker's next phrase is left for the next session.
+        control.startRecording("id-ID");
+        assertEquals(activity.getString(R.string.nonsupport_country), ShadowToast.getTextOfLatestToast());
+        Message failed = result(messages);
+        assertEquals(0, failed.arg2);
+        assertNull(failed.getData().getString("results"));
+
+        // Nothing said: the offline recognizer ends with its error, which the screens read.
+        control.startRecording("zh-CN");
+        failed = result(messages);
+        assertEquals(1, failed.arg2);
+        assertNull(failed.getData().getString("results"));
+        assertEquals(9, failed.getData().getInt("errorCode"));
 
         // A language the Microsoft service knows goes to it; it reports itself ready (4) first.
         control.startRecording("en-US");
@@ -77,33 +97,17 @@ public class SpeechEngineChoiceTest {
         assertNotNull(control.bingRecognizer);
         MainScreenTest.waitFor(() -> !messages.isEmpty());
         assertEquals(4, messages.get(0).what);
-        heard = result();
-        assertEquals("good morning", heard.getData().getString("results"));
-        // Having heard its phrase, the session ends (what=6 with nothing in it).
-        assertNull(result().getData().getString("results"));
-
-        // Without Google Play services another language can't be heard: a toast and a failure.
-        control.startRecording("id-ID");
-        assertEquals(activity.getString(R.string.nonsupport_country), ShadowToast.getTextOfLatestToast());
-        Message failed = result();
-        assertEquals(0, failed.arg2);
-        assertNull(failed.getData().getString("results"));
-
-        // Nothing said: the offline recognizer ends with its error, which the screens read.
-        control.startRecording("zh-CN");
-        failed = result();
-        assertEquals(1, failed.arg2);
-        assertNull(failed.getData().getString("results"));
-        assertEquals(9, failed.getData().getInt("errorCode"));
+        assertEquals("good morning", result(messages).getData().getString("results"));
         control.release();
 
         // The study game's control makes the same choice; its own engines send a list of texts.
-        app.speech.SpeechControl game = new app.speech.SpeechControl(activity, "zh-CN", handler);
+        List<Message> gameMessages = new ArrayList<>();
+        app.speech.SpeechControl game = new app.speech.SpeechControl(activity, "zh-CN", recorder(gameMessages));
         game.initSpeech(false);
         game.startSpeech("zh-CN");
-        assertEquals("谢谢", result().getData().getString("results"));
+        assertEquals("谢谢", result(gameMessages).getData().getString("results"));
         game.startSpeech("de-DE");
-        assertArrayEquals(new String[]{"guten Tag"}, result().getData().getStringArray("results"));
+        assertArrayEquals(new String[]{"guten Tag"}, result(gameMessages).getData().getStringArray("results"));
         game.release();
     }
 

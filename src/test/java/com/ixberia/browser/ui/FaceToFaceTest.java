@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -89,6 +90,7 @@ public class FaceToFaceTest {
     private static String[] speak(F2FActivity f2f, int button, RecyclerView into) throws Exception {
         int count = into.getAdapter().getItemCount();
         Thread.sleep(1000); // BrowserUtils.isClickAllowed
+        shadowOf(Looper.getMainLooper()).idle(); // what the last session still sent
         f2f.findViewById(button).performClick();
         MainScreenTest.waitFor(() -> into.getAdapter().getItemCount() == count + 1);
         return bubble(into, count);
