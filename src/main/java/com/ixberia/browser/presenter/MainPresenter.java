@@ -439,6 +439,9 @@ public class MainPresenter extends BasePresenter {
             this.activity.startActivity(mIntent);
             this.view.exit();
         } else {
+            // A start with a saved login runs the push service and opens the user's data, as a login does.
+            BrowserUtils.startServiceByClass(this.activity, YTService.class);
+            RealmHelper.openForUser(AccountManager.getInstance().getUserId());
             this.handleIntent(intent);
             this.initStorageHelper();
             String data = Splash.getAdData("1");
