@@ -58,6 +58,15 @@ public class EotuApplication extends CoreApplication {
         EventBus.getDefault().post(new EventMessage(EventCodes.NETWORK_AVAILABLE_EVENT));
     }
 
+    /**
+     * Tells the open screens that the network is gone.
+     */
+    @Override
+    public void onDisconnect() {
+        super.onDisconnect();
+        EventBus.getDefault().post(new EventMessage(com.ixberia.browser.core.EventCodes.NETWORK_UNAVAILABLE_EVENT));
+    }
+
     private PackageInfo getPackageInfo() {
         try {
             return getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -78,5 +78,6 @@ public class CodeConstants extends IdGenerator {
     public static int RECEIPT_INVITE = nextId();
     public static int NETWORK_DISABLE = nextId();
     // Network connectivity changed; the extra is true when it came back, false when it was lost.
-    public static int codeNetworkState = nextId();
+    // The call screen reads it under NETWORK_DISABLE.
+    public static int codeNetworkState = NETWORK_DISABLE;
 }

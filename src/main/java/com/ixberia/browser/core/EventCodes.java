@@ -147,7 +147,7 @@ public class EventCodes extends com.ixberia.libcore.EventCodes {
     public static final int INCOGNITO_MODE_CHANGED = IdGenerator.nextId();
     public static final int LOAD_URL = IdGenerator.nextId();//当前标签加载{pc,url,extra}
     public static final int LOGOUT = IdGenerator.nextId();
-    public static final int LOOP_ALARM = IdGenerator.nextId();
+    public static final int LOOP_ALARM = CHECK_AD;//the alarm's tick: is an ad due
     public static final int MAIN_SEARCH = IdGenerator.nextId();
     public static final int NEW_TAB_URL = IdGenerator.nextId();//新标签打开url
     public static final int OPEN_DIRECTOR = IdGenerator.nextId();

@@ -2,26 +2,45 @@ package com.ixberia.browser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
+import android.app.AlarmManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Looper;
 
 import app.user.AccountManager;
 
+import com.ixberia.browser.core.EventCodes;
 import com.ixberia.browser.server.CoreService;
+import com.prideren.Helps.CodeConstants;
+import com.zenvalix.broadcast.EventMessage;
 import com.prideren.service.YTService;
 
 import io.realm.Realm;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StubServer;
 
@@ -37,6 +56,20 @@ public class BackgroundJobsTest {
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The app's events, as "code" or "code:extra". */
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void record(EventMessage event) {
+        events.add(event.getExtra() == null ? "" + event.getCode() : event.getCode() + ":" + event.getExtra());
     }
 
     /** Takes the started-service intents until one for the class, and runs that service as the system would. */
@@ -62,5 +95,56 @@ public class BackgroundJobsTest {
         Notification notice = shadowOf(core).getLastForegroundNotification();
         Intent opens = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void networkLostAndBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainScreenTest.home();
+        runStartedService(YTService.class);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(events.toString(), events.contains("" + EventCodes.NETWORK_UNAVAILABLE_EVENT));
+        assertTrue(events.toString(), events.contains(CodeConstants.codeNetworkState + ":false"));
+
+        // The session is taken again from the server on restore: what was changed only here is replaced.
+        AccountManager.getInstance().setNickname("changed here");
+        events.clear();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.contains("" + EventCodes.NETWORK_AVAILABLE_EVENT));
+        assertTrue(events.toString(), events.contains(CodeConstants.codeNetworkState + ":true"));
+        MainScreenTest.waitFor(() -> !"changed here".equals(AccountManager.getInstance().getNickname()));
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void alarmRestartsStoppedCoreService() throws Exception {
+        // A platform below 26, where the core service keeps itself running with the alarm.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            MainScreenTest.home();
+            runStartedService(YTService.class);
+            runStartedService(CoreService.class);
+            // The system ends the service (no onDestroy); its alarm stays set.
+            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+            assertNotNull(alarm);
+            events.clear();
+            alarms.fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
+            runStartedService(CoreService.class);
+            assertTrue(events.toString(), events.contains("" + EventCodes.LOOP_ALARM));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
