@@ -41,6 +41,7 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Reports.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -102,12 +103,18 @@ public final class StubServer {
         return AppData.addAd(posId, photo, website, plays);
     }
 
+    /** The crash reports received (each the report's JSON), oldest first. */
+    public static java.util.List<String> crashReports() {
+        return Reports.crashReports();
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item.
      */
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Reports.reset();
     }
 
     /**

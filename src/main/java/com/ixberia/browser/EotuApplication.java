@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.TypedValue;
 
+import com.ixberia.browser.crash.HttpReportSenderFactory;
 import com.ixberia.libcore.CoreApplication;
 import com.ixberia.libcore.EventCodes;
 import com.ixberia.libcore.notification.NotificationHelper;
@@ -15,13 +16,17 @@ import com.zenvalix.utils.network.TNetWorkUtil;
 
 import io.realm.Realm;
 
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The application. On create it initialises Realm and the notification helper, then runs
+ * The application. On create it starts crash reporting (ACRA, sending through HttpReportSender), initialises Realm and the notification helper, then runs
  * the CoreApplication setup (image loader, toasts, network watching, event bus). Network changes
  * reach it as a NetChangeObserver through TApplication.
  */
+@ReportsCrashes(reportSenderFactoryClasses = HttpReportSenderFactory.class)
 public class EotuApplication extends CoreApplication {
     /**
      * The package that resources are looked up in by name; set at the start of onCreate.
@@ -44,6 +49,7 @@ public class EotuApplication extends CoreApplication {
     @Override
     public void onCreate() {
         packageName = getPackageName();
+        ACRA.init(this);
         Realm.init(this);
         NotificationHelper.init(this);
         super.onCreate();

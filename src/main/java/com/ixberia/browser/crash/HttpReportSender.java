@@ -10,7 +10,7 @@ import org.acra.sender.HttpSender;
 import org.acra.sender.ReportSender;
 
 /**
- * Queues the crash report as JSON through the app's shared HTTP client.
+ * Sends the crash report as JSON through the app's shared HTTP client.
  */
 public class HttpReportSender implements ReportSender {
     protected String reportUrl = "";
@@ -24,9 +24,9 @@ public class HttpReportSender implements ReportSender {
     @Override
     public void send(Context context, CrashReportData errorContent) {
         try {
-            // Any failure while building or queueing is swallowed so reporting cannot raise a new
-            // crash.
-            HttpClient.getInstance().newCall(ApiRequests.buildAddCollapseRequest(errorContent.toJSON().toString())).enqueue(new SenderCallback(this));
+            // Any failure while building or sending is swallowed so reporting cannot raise a new
+            // crash. Sent before returning, as the process may end right after.
+            HttpClient.getInstance().newCall(ApiRequests.buildAddCollapseRequest(errorContent.toJSON().toString())).execute().close();
         } catch (Exception e) {
         }
     }

@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import app.user.AccountManager;
 
+import com.ixberia.browser.EotuApplication;
 import com.ixberia.browser.core.EventCodes;
 import com.ixberia.browser.server.CoreService;
 import com.prideren.Helps.CodeConstants;
@@ -25,6 +26,8 @@ import com.prideren.service.YTService;
 
 import io.realm.Realm;
 
+import org.acra.ACRA;
+import org.acra.sender.SenderService;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,5 +150,41 @@ public class BackgroundJobsTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    @Test
+    public void crashReportReachesServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(ReflectionHelpers.getStaticField(ACRA.class, "mApplication") instanceof EotuApplication);
+        // ACRA sets itself up once per process, while the tests start the app many times in one JVM:
+        // this start is set up as a new process's would be.
+        ReflectionHelpers.setStaticField(ACRA.class, "mApplication", null);
+        ACRA.init(app);
+
+        // A crash: ACRA keeps the report, hands it to its sender service and ends the process,
+        // which here only stops the crashing thread.
+        SecurityManager platform = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("process ended");
+            }
+        });
+        try {
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("crash in a background job");
+            });
+            crashing.start();
+            crashing.join();
+        } finally {
+            System.setSecurityManager(platform);
+        }
+        runStartedService(SenderService.class);
+        MainScreenTest.waitFor(() -> !StubServer.crashReports().isEmpty());
+        assertTrue(StubServer.crashReports().get(0).contains("crash in a background job"));
     }
 }
