@@ -20,9 +20,8 @@ final class ExpiredChatCleaner implements Runnable {
     @Override
     public void run() {
         Realm realm = RealmHelper.getRealm();
-        // 1296000 is 15 days in seconds, but it is subtracted from milliseconds, so the cutoff is
-        // about 21.6 minutes ago.
-        long currentTimeMillis = System.currentTimeMillis() - 1296000;
+        // 1296000 is 15 days in seconds, so the cutoff is 15 days ago.
+        long currentTimeMillis = System.currentTimeMillis() - 1296000 * 1000L;
         RealmQuery where = realm.where(F2FChatDBBean.class);
         where.lessThan("MessageDate", currentTimeMillis);
         RealmResults results = where.findAll();

@@ -1,7 +1,6 @@
 package com.ixberia.browser.core;
 
-import android.os.Environment;
-
+import com.ixberia.browser.EotuApplication;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
 import java.io.File;
@@ -22,8 +21,8 @@ final class ExpiredRecordingCleaner implements Runnable {
             long filterTime = regularDays * 24 * 60 * 60 * 1000L;
 
             long currentTime = System.currentTimeMillis();
-            String fileDir = Environment.getExternalStorageDirectory().toString() + "/EutoASR";
-            File dir = new File(fileDir);
+            // The folder AudioRecorder writes the recordings to.
+            File dir = new File(EotuApplication.getInstance().getFilesDir(), "record");
             if (!dir.exists()) {
                 return;
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
@@ -14,10 +15,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import app.user.AccountManager;
 
 import com.ixberia.browser.EotuApplication;
+import com.ixberia.browser.R;
+import com.ixberia.browser.model.ButtonConfig;
+import com.prideren.Activites.F2FActivity;
+import com.prideren.Beans.F2FChatDBBean;
 import com.ixberia.browser.core.EventCodes;
 import com.ixberia.browser.server.CoreService;
 import com.prideren.Helps.CodeConstants;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -186,5 +193,60 @@ public class BackgroundJobsTest {
         runStartedService(SenderService.class);
         MainScreenTest.waitFor(() -> !StubServer.crashReports().isEmpty());
         assertTrue(StubServer.crashReports().get(0).contains("crash in a background job"));
+    }
+
+    /** A file last changed the given number of hours ago. */
+    private static File fileAged(File dir, String name, long hours) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        file.createNewFile();
+        file.setLastModified(System.currentTimeMillis() - hours * 3600 * 1000L);
+        return file;
+    }
+
+    @Test
+    public void cleanersRemoveWhatIsPastItsAge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = MainScreenTest.home();
+        // Settings, from the top menu: recordings are kept one day.
+        RecyclerView menu = MainScreenTest.openTopMenu(main).getView().findViewById(R.id.menu_recycler);
+        int setting = 0;
+        while (!"setting".equals(((ButtonConfig) ((com.ixberia.base.BaseAdapter2) menu.getAdapter()).getItem(setting)).getKey())) {
+            setting++;
+        }
+        menu.scrollToPosition(setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(setting).itemView.performClick();
+        Activity settings = Robolectric.buildActivity(EotuSetting.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.RelativeLayout_clean_file).performClick();
+        Activity period = Robolectric.buildActivity(RegularChooseActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView days = period.findViewById(R.id.recycle_list);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        period.findViewById(R.id.TextView_right).performClick();
+
+        File recordings = new File(app.getFilesDir(), "record");
+        File dayOld = fileAged(recordings, "1.pcm", 24);
+        File recent = fileAged(recordings, "2.pcm", 23);
+        main = MainScreenTest.launch();
+        MainScreenTest.waitFor(() -> !dayOld.exists());
+        assertTrue(recent.exists());
+
+        // Face-to-face chats are kept 15 days: the translation screen drops older ones as it opens.
+        long now = System.currentTimeMillis();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (long age : new long[]{15 * 24 * 3600 * 1000L + 60000, 14 * 24 * 3600 * 1000L}) {
+            F2FChatDBBean chat = new F2FChatDBBean();
+            chat.setMessageDate(now - age);
+            realm.copyToRealm(chat);
+        }
+        realm.commitTransaction();
+        Thread.sleep(1000); // BrowserUtils.isClickAllowed
+        main.findViewById(R.id.menu_3).performClick();
+        Robolectric.buildActivity(F2FActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MainScreenTest.waitFor(() -> realm.where(F2FChatDBBean.class).findAll().size() != 2);
+        assertEquals(1, realm.where(F2FChatDBBean.class).findAll().size());
+        assertEquals(now - 14 * 24 * 3600 * 1000L, realm.where(F2FChatDBBean.class).findAll().get(0).getMessageDate());
+        realm.close();
     }
 }
