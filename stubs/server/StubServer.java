@@ -41,7 +41,7 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
-        Reports.addRoutes(routes);
+        Background.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -105,7 +105,17 @@ public final class StubServer {
 
     /** The crash reports received (each the report's JSON), oldest first. */
     public static java.util.List<String> crashReports() {
-        return Reports.crashReports();
+        return Background.crashReports();
+    }
+
+    /** Makes a cell known to the cell-location look-up, at a position. */
+    public static void addCell(int mcc, int mnc, int lac, int ci, double latitude, double longitude) {
+        Background.addCell(mcc, mnc, lac, ci, latitude, longitude);
+    }
+
+    /** The fields (query and form) of each cell look-up received, oldest first. */
+    public static java.util.List<Map<String, String>> cellLookups() {
+        return Background.cellLookups();
     }
 
     /**
@@ -114,7 +124,7 @@ public final class StubServer {
     public static void reset() {
         Accounts.reset();
         AppData.reset();
-        Reports.reset();
+        Background.reset();
     }
 
     /**

@@ -32,8 +32,12 @@ public class RequestInterceptor implements Interceptor {
         ap.scheme(request.url().scheme());
         ap.host(request.url().host());
 
-        // Every request carries the device id, plus the session when logged in
-        if(AccountManager.getInstance().isLoggedIn()) {
+        // Every request to the app's own server carries the device id, plus the session when
+        // logged in; other sites and the cell look-up (ApiRequests.buildCellLocationRequest) get none.
+        String target = request.url().toString();
+        if (!target.startsWith(HttpUrl.parse(AppConfig.getBaseUrl()).toString()) || target.startsWith(ApiRequests.getCellLocationUrl())) {
+            // nothing added
+        } else if(AccountManager.getInstance().isLoggedIn()) {
             ap.addQueryParameter("uid", AccountManager.getInstance().getUid() + "");
             ap.addQueryParameter("token", AccountManager.getInstance().getToken());
             ap.addQueryParameter("imei", ApiRequests.getImei());

@@ -113,6 +113,13 @@ public class ApiRequests extends BaseModel {
         return AppConfig.getBaseUrl();
     }
 
+    /**
+     * The cell-location look-up service, at the configured server address.
+     */
+    public static String getCellLocationUrl() {
+        return baseUrl() + "/cell/";
+    }
+
     private static String getAddCollapseUrl() {
         return baseUrl() + "/app/addCollapse";
     }
@@ -1447,7 +1454,7 @@ public class ApiRequests extends BaseModel {
      * sent to this external lookup.
      */
     public static Request buildCellLocationRequest(int mcc, int mnc, int lac, int ci) {
-        String url = "http://api.cellocation.com:81/cell/?mcc=" + mcc + "&mnc=" + mnc + "&lac=" + lac + "&ci=" + ci + "&output=json";
+        String url = getCellLocationUrl() + "?mcc=" + mcc + "&mnc=" + mnc + "&lac=" + lac + "&ci=" + ci + "&output=json";
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.get();

@@ -206,16 +206,18 @@ public class LocationUtil {
 
     /**
      * Looks the serving GSM cell up with the cell-location service, in the background, and takes
-     * the position it answers with. Nothing happens without a GSM cell.
+     * the position it answers with; then runs done. Nothing is looked up without a GSM cell.
      */
-    public static void requestCellLocation(Activity activity) {
+    public static void requestCellLocation(Activity activity, final Runnable done) {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
+            done.run();
             return;
         }
         String operator = tm.getNetworkOperator();
         CellLocation cell = tm.getCellLocation();
         if (operator == null || operator.length() < 5 || !(cell instanceof GsmCellLocation)) {
+            done.run();
             return;
         }
         final int mcc = Integer.parseInt(operator.substring(0, 3));
@@ -240,6 +242,7 @@ public class LocationUtil {
                 } finally {
                     cellLocationRunning = false;
                 }
+                done.run();
             }
         }).start();
     }

@@ -14,9 +14,9 @@ class LocationFetchCallback implements OperationCallback {
 
     @Override
     public void onFail() {
-        // Location is still uploaded on failure, and the stored location is reset afterwards.
-        presenter.uploadLocation();
+        // Location is still uploaded on failure, once the stored location has been reset.
         LocationUtil.resetLocation();
+        presenter.uploadLocation();
     }
 
     @Override
@@ -25,19 +25,17 @@ class LocationFetchCallback implements OperationCallback {
             if (location != null) {
                 LocationUtil.setLatitude(location.getLatitude());
                 LocationUtil.setLongitude(location.getLongitude());
+                presenter.uploadLocation();
             } else {
                 try {
                     if (!LocationUtil.isCellLocationRunning()) {
                         ILog.i("基站定位!");
-                        LocationUtil.requestCellLocation(presenter.activity);
+                        LocationUtil.requestCellLocation(presenter.activity, presenter::uploadLocation);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        // This upload runs right after the request starts, not after the result arrives, so it may
-        // send the previous coordinates.
-        presenter.uploadLocation();
     }
 }

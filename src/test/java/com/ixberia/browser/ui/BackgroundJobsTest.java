@@ -10,12 +10,17 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
 import android.app.AlarmManager;
+import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import app.user.AccountManager;
 
@@ -25,6 +30,7 @@ import com.ixberia.browser.model.ButtonConfig;
 import com.prideren.Activites.F2FActivity;
 import com.prideren.Beans.F2FChatDBBean;
 import com.ixberia.browser.core.EventCodes;
+import com.ixberia.browser.core.LocationUtil;
 import com.ixberia.browser.server.CoreService;
 import com.prideren.Helps.CodeConstants;
 import com.zenvalix.broadcast.EventMessage;
@@ -52,6 +58,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.StubServer;
 
@@ -248,5 +255,38 @@ public class BackgroundJobsTest {
         assertEquals(1, realm.where(F2FChatDBBean.class).findAll().size());
         assertEquals(now - 14 * 24 * 3600 * 1000L, realm.where(F2FChatDBBean.class).findAll().get(0).getMessageDate());
         realm.close();
+    }
+
+    @Test
+    public void positionUploadedOnceFixArrives() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = MainScreenTest.home();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        shadowOf(locations).simulateLocation(fix);
+        // The server echoes what it saved, which the app keeps as the last position sent.
+        MainScreenTest.waitFor(() -> !LocationUtil.isLocationChanged(31.25, 121.5));
+
+        // Next time, with GPS off, the network gives no fix: the serving cell is looked up, with none of
+        // the account's parameters.
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setNetworkOperator("46000");
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(4301, 20442);
+        shadowOf(phone).setCellLocation(cell);
+        StubServer.addCell(460, 0, 4301, 20442, 39.9, 116.375);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        MainScreenTest.waitFor(() -> !LocationUtil.isLocationChanged(39.9, 116.375));
+        Map<String, String> lookup = StubServer.cellLookups().get(0);
+        assertEquals("4301", lookup.get("lac"));
+        assertTrue(lookup.toString(), !lookup.containsKey("token") && !lookup.containsKey("uid") && !lookup.containsKey("imei"));
     }
 }
