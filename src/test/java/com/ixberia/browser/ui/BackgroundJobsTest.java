@@ -25,6 +25,8 @@ import android.telephony.gsm.GsmCellLocation;
 import app.user.AccountManager;
 
 import com.ixberia.browser.EotuApplication;
+import com.ixberia.browser.HttpClient;
+import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.R;
 import com.ixberia.browser.model.ButtonConfig;
 import com.prideren.Activites.F2FActivity;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -123,8 +126,9 @@ public class BackgroundJobsTest {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(offline);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(events.toString(), events.contains("" + EventCodes.NETWORK_UNAVAILABLE_EVENT));
@@ -140,6 +144,15 @@ public class BackgroundJobsTest {
         assertTrue(events.toString(), events.contains(CodeConstants.codeNetworkState + ":true"));
         MainScreenTest.waitFor(() -> !"changed here".equals(AccountManager.getInstance().getNickname()));
         assertTrue(AccountManager.getInstance().isLoggedIn());
+
+        // Logged in on another device meanwhile: the re-login is refused and the app logs out.
+        HttpClient.execute(ApiRequests.buildLoginRequest("13800000002", "secret2", "86", false)).close();
+        shadowOf(connectivity).setActiveNetworkInfo(offline);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        MainScreenTest.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
+        assertEquals(app.getString(R.string.error_code_401), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
