@@ -42,6 +42,7 @@ public final class StubServer {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
         Translation.addRoutes(routes);
+        Background.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -103,6 +104,21 @@ public final class StubServer {
         return AppData.addAd(posId, photo, website, plays);
     }
 
+    /** The crash reports received (each the report's JSON), oldest first. */
+    public static java.util.List<String> crashReports() {
+        return Background.crashReports();
+    }
+
+    /** Makes a cell known to the cell-location look-up, at a position. */
+    public static void addCell(int mcc, int mnc, int lac, int ci, double latitude, double longitude) {
+        Background.addCell(mcc, mnc, lac, ci, latitude, longitude);
+    }
+
+    /** The fields (query and form) of each cell look-up received, oldest first. */
+    public static java.util.List<Map<String, String>> cellLookups() {
+        return Background.cellLookups();
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item.
      */
@@ -110,6 +126,7 @@ public final class StubServer {
         Accounts.reset();
         AppData.reset();
         Translation.reset();
+        Background.reset();
     }
 
     /**
