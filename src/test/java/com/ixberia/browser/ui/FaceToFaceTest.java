@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixberia.browser.R;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.prideren.Activites.F2FActivity;
 import com.prideren.Activites.SelectLanguageActivity;
+import com.prideren.Beans.F2FChatDBBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
+
+import io.realm.Realm;
 
 import app.user.AccountManager;
 import server.StubServer;
@@ -53,6 +57,12 @@ public class FaceToFaceTest {
     @After
     public void tearDown() {
         System.clearProperty(SpokenWords.PROPERTY);
+        // The in-memory Realm outlives the test: its chats go.
+        Realm realm = RealmHelper.getRealm();
+        realm.beginTransaction();
+        realm.where(F2FChatDBBean.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        realm.close();
     }
 
     /** Taps the home bar's translation button and opens the screen it starts. */
