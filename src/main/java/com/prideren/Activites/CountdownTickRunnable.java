@@ -23,7 +23,8 @@ class CountdownTickRunnable implements Runnable {
         long time = 120 - (mOldTime - this.timer.startTime) / 1000;
         this.timer.outer.activity.getCodeBtn.setText(this.timer.outer.activity.getString(R.string.count_down) + time);
 
-        if (time <= 0) {
+        // Two ticks queued at zero both get here; the first one stops the timer.
+        if (time <= 0 && this.timer.outer.activity.timer != null) {
             this.timer.outer.activity.getCodeBtn.setEnabled(true);
             this.timer.outer.activity.getCodeBtn.setText(R.string.retrieve_code);
 

@@ -255,6 +255,7 @@ public class BackgroundJobsTest {
         long now = System.currentTimeMillis();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
+        realm.delete(F2FChatDBBean.class);
         for (long age : new long[]{15 * 24 * 3600 * 1000L + 60000, 14 * 24 * 3600 * 1000L}) {
             F2FChatDBBean chat = new F2FChatDBBean();
             chat.setMessageDate(now - age);
