@@ -42,6 +42,8 @@ public final class StubServer {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
         Releases.addRoutes(routes);
+        Translation.addRoutes(routes);
+        Background.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -104,6 +106,21 @@ public final class StubServer {
         return AppData.addAd(posId, photo, website, plays);
     }
 
+    /** The crash reports received (each the report's JSON), oldest first. */
+    public static java.util.List<String> crashReports() {
+        return Background.crashReports();
+    }
+
+    /** Makes a cell known to the cell-location look-up, at a position. */
+    public static void addCell(int mcc, int mnc, int lac, int ci, double latitude, double longitude) {
+        Background.addCell(mcc, mnc, lac, ci, latitude, longitude);
+    }
+
+    /** The fields (query and form) of each cell look-up received, oldest first. */
+    public static java.util.List<Map<String, String>> cellLookups() {
+        return Background.cellLookups();
+    }
+
     /**
      * Publishes a release of the app (its version name, e.g. "2.1.0", and whether the upgrade is
      * forced) with its package file, which the version check then offers.
@@ -130,6 +147,8 @@ public final class StubServer {
         Accounts.reset();
         AppData.reset();
         Releases.reset();
+        Translation.reset();
+        Background.reset();
     }
 
     /**
@@ -162,7 +181,7 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.fail(500, 500, String.valueOf(e));
         }
-        byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = (reply.root != null ? reply.root : reply.body).toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -255,6 +274,8 @@ public final class StubServer {
     static final class Reply {
         final int code;
         final JSONObject body = new JSONObject();
+        /** A root in another shape than the app server's (an array), sent in place of body. */
+        private Object root;
 
         private Reply(int code, String status, String message, Object data) {
             this.code = code;
@@ -272,6 +293,13 @@ public final class StubServer {
         /** Success: status "0", the message and, unless null, the data (object or array). */
         static Reply ok(String message, Object data) {
             return new Reply(200, "0", message, data);
+        }
+
+        /** Success with a JSON root of another shape (the translate client reads an array). */
+        static Reply json(Object root) {
+            Reply reply = new Reply(200, "0", "", null);
+            reply.root = root;
+            return reply;
         }
 
         /**

@@ -1,7 +1,6 @@
 package com.prideren.Helps.offline.record;
 
 import android.app.Activity;
-import android.os.Environment;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,8 +23,7 @@ public class AudioRecorder {
         params.put("lang", lang);
         params.put("vad", vad);
         if (saveFile) {
-            // The folder that ExpiredRecordingCleaner empties of old recordings.
-            File dir = new File(Environment.getExternalStorageDirectory(), "EutoASR");
+            File dir = new File(activity.getFilesDir(), "record");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
