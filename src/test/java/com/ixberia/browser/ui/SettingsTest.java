@@ -31,6 +31,7 @@ import com.prideren.Helps.offline.record.AudioRecorder;
 import com.zenvalix.storage.AppStorage;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.user.AccountManager;
 import server.StubServer;
@@ -156,6 +160,15 @@ public class SettingsTest {
 
     @Test
     public void uiLanguage() throws Exception {
+        // Activities of earlier tests, never destroyed, are still EventBus subscribers whose
+        // receivers the test host has dropped: the language's recreate must not reach them.
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
         MainActivity main = MainScreenTest.home();
         settings(main).findViewById(R.id.RelativeLayout_language).performClick();
         LanguageActivity language = next(LanguageActivity.class);
