@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,6 +19,7 @@ import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -41,6 +43,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.prideren.Activites.ContactsActivity;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +58,13 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,35 +76,59 @@ import server.StubServer;
 public class PageToolsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Screens of earlier tests, never destroyed, are still EventBus subscribers: they must not
+        // answer this test's events (speak with their own engines, open their own share sheets).
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment || subscriber instanceof View) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
     }
 
     /**
-     * Types the address and lets the tab's web view load it with the given HTML: the load's start
-     * and finish, and the page's answer to the app's request for its source, as a browser engine would.
+     * Types the address and lets the tab's web view load it with the given title and HTML: the load's
+     * start, title and finish, and the page's answer to the app's request for its source, as a browser engine would.
      */
-    static WebView open(MainActivity main, String url, String html) throws Exception {
+    static WebView open(MainActivity main, String url, String title, String html) throws Exception {
         MainBrowseTest.type(main, url);
         WebView view = (WebView) MainBrowseTest.find(main.getWindow().getDecorView(), 0);
         ShadowWebView web = shadowOf(view);
         web.getWebViewClient().onPageStarted(view, web.getLastLoadedUrl(), null);
+        web.getWebChromeClient().onReceivedTitle(view, title);
         web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         Matcher request = Pattern.compile("EotuAndroid\\.showSource\\(.*, (\\d+)\\);").matcher(web.getLastEvaluatedJavascript());
         assertTrue(request.find());
         ((EotuJavaScript) web.getJavascriptInterface("EotuAndroid")).showSource(html, Long.parseLong(request.group(1)));
+        shadowOf(Looper.getMainLooper()).idle();
         return view;
     }
 
     @Test
     public void loadedPageShows() throws Exception {
         MainActivity main = MainScreenTest.home();
-        WebView view = open(main, "www.example.org", "<head><title>Example</title></head><body><p>Hello there, this is a page.</p></body>");
+        WebView view = open(main, "www.example.org", "Hello there, this is an example page",
+                "<head><title>Hello there, this is an example page</title></head><body><p>Hello there, this is a page.</p></body>");
         MainScreenTest.waitFor(() -> view.getVisibility() == View.VISIBLE);
         assertNull(MainBrowseTest.find(main.getWindow().getDecorView(), R.id.ProgressBar_progress));
+    }
+
+    @Test
+    public void translatePage() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        String text = "Le gouvernement a présenté ce matin un nouveau projet de loi sur les transports publics.";
+        WebView view = open(main, "www.example.fr", "Les nouvelles du jour en France et dans le monde",
+                "<head><title>Les nouvelles</title></head><body><p>" + text + "</p></body>");
+        MainScreenTest.waitFor(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
+        // The stand-in marks the texts it translates with the target language.
+        assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("[en] Les nouvelles"));
+        assertEquals("http://www.example.fr", shadowOf(view).getLastLoadDataWithBaseURL().baseUrl);
     }
 
     @Test
@@ -110,14 +139,16 @@ public class PageToolsTest {
         String[] lines = {"Le gouvernement a présenté ce matin un nouveau projet de loi sur les transports publics.",
                 "Les syndicats ont annoncé une grève générale pour la semaine prochaine dans toute la France.",
                 "Les usagers devront prévoir des trajets plus longs pendant plusieurs jours de suite."};
-        WebView view = open(main, "www.example.fr", "<head><title>Les nouvelles</title></head><body><p>" + lines[0]
-                + "</p><p>" + lines[1] + "</p><p>" + lines[2] + "</p></body>");
-        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Les nouvelles du jour en France et dans le monde");
+        String html = "<head><title>Les nouvelles</title></head><body><p>" + lines[0] + "</p><p>" + lines[1] + "</p><p>" + lines[2] + "</p></body>";
+        WebView view = open(main, "www.example.fr", "Les nouvelles du jour en France et dans le monde", html);
         MainScreenTest.waitFor(() -> view.getVisibility() == View.VISIBLE);
 
-        // The top TTS button reads the page (no selection) sentence by sentence, in the page's language.
+        // The top TTS button reads the page (no selection; the page gives its HTML) sentence by
+        // sentence, in the page's language.
         MainBrowseTest.click(main, R.id.ImageView_more);
         shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("innerHTML"));
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + html + "\"");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(Arrays.asList(lines), tts.getSpokenTextList());
@@ -125,11 +156,15 @@ public class PageToolsTest {
 
         // A selection is read in its own language; stop stops it after its first sentence.
         ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
-        MainBrowseTest.click(main, R.id.ImageView_more);
+        View button = MainBrowseTest.find(main.getWindow().getDecorView(), R.id.ImageView_more);
+        Thread.sleep(1000); // BrowserUtils.isClickAllowed
+        button.performClick();
         shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue(
                 "\"Der Bundestag hat heute ein neues Gesetz beschlossen.\\nDie Opposition kritisiert den Entwurf scharf.\"");
         assertEquals("de", tts.getCurrentLanguage().getLanguage());
-        MainBrowseTest.click(main, R.id.ImageView_more);
+        Thread.sleep(1000);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tts.isStopped());
         assertEquals("Der Bundestag hat heute ein neues Gesetz beschlossen.", tts.getLastSpokenText());
     }
@@ -287,8 +322,7 @@ public class PageToolsTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
         ShadowTextToSpeech.addLanguageAvailability(new Locale("de", "AT"));
         MainActivity main = MainScreenTest.home();
-        WebView view = open(main, "www.example.org", "<body><p>Example page</p></body>");
-        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "An example page about the weather in the city");
+        WebView view = open(main, "www.example.org", "An example page about the weather in the city", "<body><p>Example page</p></body>");
         MainScreenTest.waitFor(() -> view.getVisibility() == View.VISIBLE);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the start's microphone prompt, left unanswered
@@ -313,7 +347,10 @@ public class PageToolsTest {
         selection(view, 4112, "Der Bundestag hat heute ein neues Gesetz beschlossen.");
         assertEquals("Der Bundestag hat heute ein neues Gesetz beschlossen.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         selection(view, 4114, "weather");
-        assertTrue(MainBrowseTest.page(main).getLastLoadedUrl().contains("weather"));
+        MainScreenTest.waitFor(() -> {
+            View page = MainBrowseTest.find(main.getWindow().getDecorView(), 0);
+            return page != null && shadowOf((WebView) page).getLastLoadedUrl().contains("weather");
+        });
         selection(view, 4116, "Example");
         AlertDialog find = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Example", ((EditText) shadowOf(find).getView()).getText().toString());
