@@ -2,6 +2,7 @@ package com.ixberia.browser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.support.v4.app.DialogFragment;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -292,6 +295,7 @@ public class PageToolsTest {
             View item = items.getChildAt(i);
             if (((TextView) item.findViewById(R.id.menu_name)).getText().toString().equals(main.getString(label))) {
                 item.performClick();
+                break;
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -357,5 +361,39 @@ public class PageToolsTest {
         find.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(find.isShowing());
+    }
+
+    @Test
+    public void eventPairsAndRequestCodes() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("de", "AT"));
+        MainActivity main = MainScreenTest.home();
+        WebView view = open(main, "www.example.org", "An example page about the weather in the city", "<body><p>Example page</p></body>");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the start's microphone prompt, left unanswered
+        }
+
+        // The page script's selection (SELECT_CONTENT) is read aloud as the selection menu's speak is.
+        ((EotuJavaScript) shadowOf(view).getJavascriptInterface("EotuAndroid")).getSelectContent((Long) view.getTag(), "Der Bundestag hat heute ein neues Gesetz beschlossen.");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("Der Bundestag hat heute ein neues Gesetz beschlossen.", shadowOf(engine).getLastSpokenText());
+
+        // A screen the tab started (bookmarks) answers the tab through its fragment request code.
+        topMenu(main, R.string.menu_mark);
+        ShadowActivity.IntentForResult bookmarks = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BookHistoryActivity.class.getName(), bookmarks.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(bookmarks.intent, Activity.RESULT_OK, new Intent().putExtra("url", "http://bookmarked.example.org"));
+        MainScreenTest.waitFor(() -> {
+            View page = MainBrowseTest.find(main.getWindow().getDecorView(), 0);
+            return page != null && "http://bookmarked.example.org".equals(shadowOf((WebView) page).getLastLoadedUrl());
+        });
+
+        // A screen the main screen started itself (TTS settings) answers it directly: the engine restarts.
+        topMenu(main, R.string.menu_setting);
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.settings.TTS_SETTINGS", settings.intent.getAction());
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertNotSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 }
