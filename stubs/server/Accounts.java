@@ -46,6 +46,18 @@ final class Accounts {
         final String created;
         String token = "";
         String phoneType = "";
+        // The profile (editData, updateAvatar, paypassword, verify; see Profiles).
+        String detail = "", purpose = "", company = "", email = "", address = "", business = "";
+        String canLang = "", studyLang = "", tongue = "", avatar = "", payPassword = "";
+        int sex, isOpen;
+        /** Visitors (latest last), fans, follows and upvoters, by user id; seen totals of the counts. */
+        final java.util.List<Integer> visitors = new java.util.ArrayList<>();
+        final java.util.Set<Integer> fans = new java.util.LinkedHashSet<>(), follows = new java.util.LinkedHashSet<>(),
+                ups = new java.util.LinkedHashSet<>();
+        int lastVisit, lastFans, lastUp;
+        /** Real-name record: review state 0 none, 1 waiting, 2 rejected, 3 verified. */
+        int checkType;
+        String fullname = "", idcard = "", idPhoto = "", rejection = "";
 
         Account(int userId, String name, String created) {
             this.userId = userId;
@@ -66,6 +78,22 @@ final class Accounts {
                 json.put("lang", lang);
                 json.put("nickname", nickname);
                 json.put("created", created);
+                json.put("detail", detail);
+                json.put("purpose", purpose);
+                json.put("company", company);
+                json.put("email", email);
+                json.put("address", address);
+                json.put("business", business);
+                json.put("can_lang", canLang);
+                json.put("study_lang", studyLang);
+                json.put("tongue", tongue);
+                json.put("avatar", avatar);
+                json.put("sex", sex);
+                json.put("is_open", isOpen);
+                json.put("check_paypassword", payPassword.isEmpty() ? 0 : 1);
+                json.put("fullname", fullname);
+                json.put("idcard", idcard);
+                json.put("verify", checkType == 3 ? 1 : 0);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -100,6 +128,21 @@ final class Accounts {
         routes.put("/auth/logout", Accounts::logout);
         routes.put("/auth/loginwithtoken", Accounts::loginWithToken);
         routes.put("/auth/savePhoneToken", Accounts::savePhoneType);
+    }
+
+    /** The account of that name (country code and phone), or null. */
+    static synchronized Account byName(String name) {
+        return accounts.get(name);
+    }
+
+    /** The account with that user id, or null. */
+    static synchronized Account byId(int userId) {
+        for (Account account : accounts.values()) {
+            if (account.userId == userId) {
+                return account;
+            }
+        }
+        return null;
     }
 
     static synchronized String lastCode(String account) {
@@ -257,7 +300,7 @@ final class Accounts {
         return true;
     }
 
-    private static int parseInt(String text) {
+    static int parseInt(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {

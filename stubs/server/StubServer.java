@@ -41,6 +41,7 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Profiles.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -102,19 +103,30 @@ public final class StubServer {
         return AppData.addAd(posId, photo, website, plays);
     }
 
+    /** Records that one account (country code and phone) follows another, for tests of the fan and follow lists. */
+    public static void follow(String from, String to) {
+        Profiles.follow(Accounts.byName(from), Accounts.byName(to));
+    }
+
+    /** Records one account's upvote of another, for tests of the upvote list. */
+    public static void upvote(String from, String to) {
+        Profiles.upvote(Accounts.byName(from), Accounts.byName(to));
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item.
      */
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Profiles.reset();
     }
 
     /**
      * AppConfig.getBaseUrl(), looked up by name so that this stand-in compiles on its own whatever
      * state the app's sources are in.
      */
-    private static String baseUrl() {
+    static String baseUrl() {
         try {
             return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getBaseUrl").invoke(null);
         } catch (ReflectiveOperationException e) {
@@ -140,8 +152,8 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.fail(500, 500, String.valueOf(e));
         }
-        byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -156,6 +168,8 @@ public final class StubServer {
     static final class Call {
         final String path;
         final Map<String, String> fields = new HashMap<>();
+        /** The bytes of each multipart part, by field name (files are read from here). */
+        final Map<String, byte[]> parts = new HashMap<>();
 
         private Call(String path) {
             this.path = path;
@@ -178,7 +192,7 @@ public final class StubServer {
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 readUrlEncoded(new String(body, StandardCharsets.UTF_8), call.fields);
             } else if (type.startsWith("multipart/form-data")) {
-                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.fields);
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.fields, call.parts);
             }
             return call;
         }
@@ -199,7 +213,7 @@ public final class StubServer {
          * Reads the text parts of a multipart body; each part is headers, a blank line, then the
          * content up to the next boundary line. File parts are kept by field name too, as text.
          */
-        private static void readMultipart(byte[] body, String boundary, Map<String, String> into) {
+        private static void readMultipart(byte[] body, String boundary, Map<String, String> into, Map<String, byte[]> parts) {
             // ISO-8859-1 maps bytes to chars one to one, so splitting keeps the bytes intact.
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split("--" + boundary)) {
@@ -214,6 +228,7 @@ public final class StubServer {
                     content = content.substring(0, content.length() - 2);
                 }
                 into.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                parts.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             }
         }
 
@@ -233,6 +248,9 @@ public final class StubServer {
     static final class Reply {
         final int code;
         final JSONObject body = new JSONObject();
+        /** Raw content (a page, an image) sent instead of the JSON root, with its type. */
+        byte[] raw;
+        String type;
 
         private Reply(int code, String status, String message, Object data) {
             this.code = code;
@@ -245,6 +263,14 @@ public final class StubServer {
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        /** Raw content of the given type, e.g. an image or a page. */
+        static Reply raw(String type, byte[] content) {
+            Reply reply = new Reply(200, "0", "", null);
+            reply.type = type;
+            reply.raw = content;
+            return reply;
         }
 
         /** Success: status "0", the message and, unless null, the data (object or array). */

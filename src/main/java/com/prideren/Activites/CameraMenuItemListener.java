@@ -23,6 +23,6 @@ class CameraMenuItemListener extends MenuItemClickListener{
     @Override
     public void handleItemClick(View v, MenuItem item) {
         //检查相机权限
-        BrowserUtils.requestPermission(new CameraPermissionCallback(this),Manifest.permission_group.CAMERA);
+        BrowserUtils.requestPermission(new CameraPermissionCallback(this),Manifest.permission.CAMERA);
     }
 }

@@ -465,6 +465,8 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
     RadioGroup.OnCheckedChangeListener radioGroupListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+            // The gender the save sends is set by GenderCheckedChangeListener.
+            new GenderCheckedChangeListener(PriderenAccountUpdateActivity.this).onCheckedChanged(group, checkedId);
             // Mirrors the checked id into each button's selected state, so drawables keyed on
             // selection follow the radio choice.
             switch (checkedId) {

@@ -18,6 +18,7 @@ import com.ixberia.browser.api.ResponseParser;
 import com.ixberia.browser.core.Observables;
 import com.prideren.Activites.CountryActivity;
 import com.prideren.Adapters.PriderenListAdapter;
+import com.prideren.Helps.locale.LocaleMapper;
 import com.zenvalix.utils.JsonUtils;
 import com.zenvalix.utils.network.TNetWorkUtil;
 
@@ -159,6 +160,10 @@ public class AccountPresenter extends BasePresenter {
         String lang = data.getStringExtra("countryCode");
         if (TextUtils.isEmpty(lang)) {
             return;
+        }
+        // The picker answers the code in lower case; the language names are keyed as "en-AU".
+        for (String key : LocaleMapper.getInstance().getDisplayNames().keySet()) {
+            lang = key.equalsIgnoreCase(lang) ? key : lang;
         }
         addSubscription(Observables.justImmediate(lang)
                 .subscribeOn(Schedulers.io())

@@ -134,7 +134,8 @@ public class PhotoPresenter extends BasePresenter {
         if (listener != null) {
             listener.setAvatar(uri);
         }
-        compressImage(uri);
+        // The upload reads the crop file's own path; the provider Uri above has none to resolve.
+        compressImage(Uri.fromFile(cropFile));
     }
 
     /**

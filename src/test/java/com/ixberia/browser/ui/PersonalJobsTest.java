@@ -1,0 +1,197 @@
+package com.ixberia.browser.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import app.user.AccountManager;
+
+import com.garralia.webview.js.EotuJavaScript;
+import com.ixberia.browser.HttpClient;
+import com.ixberia.browser.R;
+import com.ixberia.browser.api.ApiRequests;
+import com.ixberia.browser.api.ResponseParser;
+import com.ixberia.base.AppConfig;
+import com.prideren.Activites.BrowsingHistoryActivity;
+import com.prideren.Activites.ContactsDetailsActivity;
+import com.prideren.Activites.PersonalInformationActivity;
+import com.prideren.Activites.PriderenAccountUpdateActivity;
+import com.prideren.Activites.SelectLanguageActivity;
+import com.prideren.Menu.BottomMenuFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import okhttp3.Request;
+import server.StubServer;
+
+/**
+ * The personal page, its lists and the personal centre (passwords, real-name check, wallet,
+ * paying), from the launcher, logged in, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobsTest {
+    /** The account MainScreenTest.home() logs in, and another one. */
+    private static final String ME = "8613800000002";
+    private static final String OTHER = "8613800000003";
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        AccountManager.getInstance().clearInstance();
+        // A user's "allow" for the camera; the phone's storage is mounted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Builds the activity the given one started last, checking its class. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The personal page, opened with the avatar of the main screen's top menu. */
+    private static ActivityController<PersonalInformationActivity> personalPage(MainActivity main) throws Exception {
+        MainScreenTest.openTopMenu(main).getView().findViewById(R.id.CircleImageView).performClick();
+        return next(main, PersonalInformationActivity.class);
+    }
+
+    /** The personal centre, from the avatar of the personal page. */
+    private static PersonaCenterActivity centre() throws Exception {
+        PersonalInformationActivity page = personalPage(MainScreenTest.home()).get();
+        click(page, R.id.image_head);
+        return next(page, PersonaCenterActivity.class).get();
+    }
+
+    /**
+     * Answers a camera or crop request as that app does: a picture written to the request's output
+     * Uri (this app's file provider maps "external" to the external storage), then OK.
+     */
+    private static File answerWithPicture(Activity activity, Intent request, int color) throws Exception {
+        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = "file".equals(out.getScheme()) ? new File(out.getPath())
+                : new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length()));
+        Bitmap picture = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
+        idle();
+        return file;
+    }
+
+    /** Takes a photo with the camera the activity just asked for and crops it; answers the cropped file. */
+    private static File photograph(Activity activity) throws Exception {
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        answerWithPicture(activity, camera, 0xFF3366CC);
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return answerWithPicture(activity, crop, 0xFFCC6633);
+    }
+
+    private static byte[] download(String url) throws Exception {
+        return HttpClient.execute(new Request.Builder().url(url).build()).body().bytes();
+    }
+
+    @Test
+    public void editTheProfile() throws Exception {
+        ActivityController<PersonalInformationActivity> pageController = personalPage(MainScreenTest.home());
+        PersonalInformationActivity page = pageController.get();
+        click(page, R.id.icon_edit);
+        final PriderenAccountUpdateActivity edit = next(page, PriderenAccountUpdateActivity.class).get();
+        type(edit, R.id.fragment_name_textView, "Ann");
+        type(edit, R.id.fragment_business_editText, "Pilot");
+        type(edit, R.id.fragment_company_editText, "Acme");
+        type(edit, R.id.fragment_address_editText, "1 Main St");
+        click(edit, R.id.fragment_men_radioButton);
+        // Languages she can speak, picked in the language list.
+        click(edit, R.id.will_say_imageView);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        SelectLanguageActivity select = Robolectric.buildActivity(SelectLanguageActivity.class, pick).setup().get();
+        select.onLanguageChecked("fr-FR", false); // a tap on the row of French, not yet picked
+        click(select, R.id.sure_btn);
+        shadowOf(edit).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        // The avatar, from the camera.
+        click(edit, R.id.fragment_relativeLayout);
+        BottomMenuFragment menu = (BottomMenuFragment) edit.getSupportFragmentManager().findFragmentByTag("BottomMenuFragment");
+        ListView items = (ListView) menu.getView().findViewById(R.id.bottom_menu_list);
+        items.getAdapter().getView(1, null, items).findViewById(R.id.menu_item).performClick();
+        idle();
+        File avatar = photograph(edit);
+        click(edit, R.id.fragment_save);
+        MainScreenTest.waitFor(edit::isFinishing);
+
+        // Back on the page, the changes show; the avatar is the uploaded picture.
+        pageController.pause().resume();
+        MainScreenTest.waitFor(() -> String.valueOf(AccountManager.getInstance().getAvatar()).startsWith("http"));
+        assertEquals("Ann", text(page, R.id.text_name));
+        assertEquals("Pilot", text(page, R.id.account_job_edit_textView));
+        assertEquals("Acme", text(page, R.id.account_name_edit_textView));
+        assertEquals("1 Main St", text(page, R.id.account_location_edit_textView));
+        assertEquals(1, AccountManager.getInstance().getSex());
+        assertEquals("[\"fr-FR\"]", AccountManager.getInstance().getCanLang());
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), download(AccountManager.getInstance().getAvatar()));
+
+        // After a restart they come back.
+        AccountManager.getInstance().clearInstance();
+        PersonalInformationActivity again = personalPage(MainScreenTest.launch()).get();
+        MainScreenTest.waitFor(() -> "Ann".equals(text(again, R.id.text_name)));
+        assertEquals("Acme", text(again, R.id.account_name_edit_textView));
+        assertEquals(1, AccountManager.getInstance().getSex());
+    }
+}
