@@ -52,6 +52,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import com.zenvalix.utils.prefs.PreferencesUtils;
+
 import okhttp3.Request;
 import server.StubServer;
 
@@ -146,6 +148,68 @@ public class PersonalJobsTest {
 
     private static byte[] download(String url) throws Exception {
         return HttpClient.execute(new Request.Builder().url(url).build()).body().bytes();
+    }
+
+    /** Registers an account with the app's own requests and answers its login. */
+    private static String register(String phone, String password) throws Exception {
+        HttpClient.execute(ApiRequests.buildSmsCodeRequest(phone, 1, "86")).close();
+        HttpClient.execute(ApiRequests.buildRegisterRequest("86" + phone, password, "China", "86",
+                StubServer.lastCode("86" + phone))).close();
+        String auth = HttpClient.execute(ApiRequests.buildLoginRequest(phone, password, "86", false)).body().string();
+        return ResponseParser.parseCheckedData(auth).toString();
+    }
+
+    /** Opens one of the personal page's lists and waits for its rows. */
+    private static GridView list(PersonalInformationActivity page, int id, int type) throws Exception {
+        click(page, id);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(type, intent.getIntExtra("type", 0));
+        final BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class, intent).setup().get();
+        final GridView grid = (GridView) history.findViewById(R.id.browsing_history_gridView);
+        MainScreenTest.waitFor(() -> grid.getAdapter() != null);
+        return grid;
+    }
+
+    @Test
+    public void visitorsFansFollowsAndUpvotes() throws Exception {
+        String other = register("13800000003", "secret3");
+        MainActivity main = MainScreenTest.home();
+        // The other account looks at my page, follows me and upvotes me; I follow it.
+        String mine = PreferencesUtils.getInstance().getString("auth", "");
+        AccountManager.saveSetting("auth", other);
+        HttpClient.execute(ApiRequests.buildVisitDataRequest(new JSONObject(mine).getString("user_id"))).close();
+        AccountManager.saveSetting("auth", mine);
+        StubServer.follow(OTHER, ME);
+        StubServer.follow(ME, OTHER);
+        StubServer.upvote(OTHER, ME);
+
+        final PersonalInformationActivity page = personalPage(main).get();
+        MainScreenTest.waitFor(() -> AccountManager.getInstance().getVisitNum() == 1);
+        assertEquals("1", text(page, R.id.txt_look_count));
+        assertEquals("1", text(page, R.id.txt_be_focus_on));
+        assertEquals("1", text(page, R.id.txt_focus_on));
+        assertEquals("1", text(page, R.id.contacts_count));
+        assertEquals(0, AccountManager.getInstance().getLastVisit());
+
+        GridView visitors = list(page, R.id.txt_look_count, 100);
+        assertEquals(1, visitors.getAdapter().getCount());
+        // A visitor's details.
+        visitors.getAdapter().getView(0, null, visitors).findViewById(R.id.browsing_item_layout).performClick();
+        Intent details = shadowOf((Activity) visitors.getContext()).getNextStartedActivity();
+        assertEquals(ContactsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(new JSONObject(other).getInt("user_id"), details.getIntExtra("userId", 0));
+
+        assertEquals(1, list(page, R.id.txt_be_focus_on, 101).getAdapter().getCount());
+        assertEquals(1, list(page, R.id.txt_focus_on, 102).getAdapter().getCount());
+        assertEquals(1, list(page, R.id.image_add_contact, 103).getAdapter().getCount());
+
+        // The seen lists' badges stay cleared when the page loads again, after a restart too.
+        AccountManager.getInstance().clearInstance();
+        Robolectric.buildActivity(PersonalInformationActivity.class).setup();
+        MainScreenTest.waitFor(() -> AccountManager.getInstance().getVisitNum() == 1);
+        assertEquals(1, AccountManager.getInstance().getLastVisit());
+        assertEquals(AccountManager.getInstance().getFans(), AccountManager.getInstance().getLastFans());
+        assertEquals(AccountManager.getInstance().getUpNum(), AccountManager.getInstance().getLastUp());
     }
 
     @Test
