@@ -212,6 +212,72 @@ public class PersonalJobsTest {
         assertEquals(AccountManager.getInstance().getUpNum(), AccountManager.getInstance().getLastUp());
     }
 
+    /** Fills in the payment password screen and submits it; a null old password is left out. */
+    private static void submitPayPassword(PaymentActivity pay, String account, String old, String password, String repeat) {
+        type(pay, R.id.edit_accout_password, account);
+        if (old != null) {
+            type(pay, R.id.edit_old_password, old);
+        }
+        type(pay, R.id.edit_new_password, password);
+        type(pay, R.id.edit_sure_password, repeat);
+        click(pay, R.id.commit_btn);
+    }
+
+    /** Fills in the login password screen and submits it. */
+    private static void submitPassword(ModifyPasswordActivity modify, String old, String password, String repeat) {
+        type(modify, R.id.edit_old_password, old);
+        type(modify, R.id.edit_new_password, password);
+        type(modify, R.id.edit_sure_password, repeat);
+        click(modify, R.id.commit_btn);
+    }
+
+    @Test
+    public void personalCentre() throws Exception {
+        PersonaCenterActivity centre = centre();
+
+        // The login password: a too short one and a wrong old one are refused; the new one logs in.
+        click(centre, R.id.center_modify_password);
+        final ModifyPasswordActivity modify = next(centre, ModifyPasswordActivity.class).get();
+        submitPassword(modify, "secret2", "abc", "abc");
+        assertEquals(modify.getString(R.string.err_new_password), toast());
+        submitPassword(modify, "wrong22", "secret9", "secret9");
+        final String refused = AppConfig.getErrorMessage(403);
+        MainScreenTest.waitFor(() -> refused.equals(toast()));
+        submitPassword(modify, "secret2", "secret9", "secret9");
+        MainScreenTest.waitFor(modify::isFinishing);
+        assertEquals(modify.getString(R.string.success_modify), toast());
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+
+        // The payment password: set, then changed with the old one.
+        click(centre, R.id.center_pay_password);
+        final PaymentActivity pay = next(centre, PaymentActivity.class).get();
+        assertEquals(View.GONE, pay.findViewById(R.id.layout_old_password).getVisibility());
+        submitPayPassword(pay, "secret9", null, "123456", "123456");
+        MainScreenTest.waitFor(pay::isFinishing);
+        assertEquals(pay.getString(R.string.success_pay_password), toast());
+        click(centre, R.id.center_pay_password);
+        final PaymentActivity change = next(centre, PaymentActivity.class).get();
+        assertEquals(View.VISIBLE, change.findViewById(R.id.layout_old_password).getVisibility());
+        submitPayPassword(change, "secret9", "654321", "111111", "111111");
+        MainScreenTest.waitFor(() -> refused.equals(toast()));
+        submitPayPassword(change, "secret9", "123456", "111111", "111111");
+        MainScreenTest.waitFor(change::isFinishing);
+
+        // The wallet page opens in the browser.
+        click(centre, R.id.center_wallet);
+        Intent wallet = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals(AppConfig.getBaseUrl() + "/wallet/index", wallet.getDataString());
+
+        // Log out.
+        click(centre, R.id.center_logout);
+        MainScreenTest.waitFor(() -> !AccountManager.getInstance().isLoggedIn());
+        assertEquals(centre.getString(R.string.text_logout), toast());
+        // The new login password logs in.
+        String login = HttpClient.execute(ApiRequests.buildLoginRequest("13800000002", "secret9", "86", false)).body().string();
+        assertEquals(ME, ((JSONObject) ResponseParser.parseCheckedData(login)).getString("phone"));
+    }
+
     @Test
     public void editTheProfile() throws Exception {
         ActivityController<PersonalInformationActivity> pageController = personalPage(MainScreenTest.home());
