@@ -1,5 +1,6 @@
 package com.ixberia.browser.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class AuthActivity extends BaseAppActivity<ProfilePresenter> implements A
     private void pickFromCamera() {
         dismissPhotoPopup();
         // The camera flow continues in AuthResultListener once the permission request returns.
-        BrowserUtils.requestPermissions(new AuthResultListener(this), "android.permission-group.CAMERA");
+        BrowserUtils.requestPermissions(new AuthResultListener(this), Manifest.permission.CAMERA);
     }
 
     @Override

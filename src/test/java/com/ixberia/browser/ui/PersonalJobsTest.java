@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
@@ -276,6 +278,40 @@ public class PersonalJobsTest {
         // The new login password logs in.
         String login = HttpClient.execute(ApiRequests.buildLoginRequest("13800000002", "secret9", "86", false)).body().string();
         assertEquals(ME, ((JSONObject) ResponseParser.parseCheckedData(login)).getString("phone"));
+    }
+
+    /** The real-name screen from the personal centre, its record loaded. */
+    private static AuthActivity openAuth(PersonaCenterActivity centre) throws Exception {
+        click(centre, R.id.center_auth);
+        final AuthActivity auth = next(centre, AuthActivity.class).get();
+        MainScreenTest.waitFor(() -> auth.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        return auth;
+    }
+
+    @Test
+    public void realNameCheck() throws Exception {
+        PersonaCenterActivity centre = centre();
+        AuthActivity auth = openAuth(centre);
+        assertEquals(View.GONE, auth.findViewById(R.id.txt_auth_type).getVisibility());
+        type(auth, R.id.edit_name, "Ann Lee");
+        type(auth, R.id.edit_card, "110101199001011234");
+        // The ID photo, from the camera of the photo's popup.
+        click(auth, R.id.img_photo);
+        Field popup = AuthActivity.class.getDeclaredField("photoPopup");
+        popup.setAccessible(true);
+        ((PopupWindow) popup.get(auth)).getContentView().findViewById(R.id.btn_camera).performClick();
+        idle();
+        photograph(auth);
+        assertTrue(auth.findViewById(R.id.commit_btn).isEnabled());
+        click(auth, R.id.commit_btn);
+        MainScreenTest.waitFor(auth::isFinishing);
+        assertEquals(auth.getString(R.string.commit_verify_success), toast());
+
+        // Reopened, the record waits for review.
+        AuthActivity again = openAuth(centre);
+        assertEquals(again.getString(R.string.label_verify_wait), text(again, R.id.txt_auth_type));
+        assertEquals("Ann Lee", text(again, R.id.edit_name));
+        assertEquals("110101199001011234", text(again, R.id.edit_card));
     }
 
     @Test
