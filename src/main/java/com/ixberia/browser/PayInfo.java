@@ -56,14 +56,18 @@ public class PayInfo extends BasePayInfo {
 
   /**
    * Credentials and order data are passed straight to the payment call; the matching fields of
-   * this class are never set or read here.
+   * this class are never set or read here. True when the payment was made; otherwise the user is
+   * told it failed.
    */
-  public void pay(Activity activity, String partner, String seller, String privateKey,
+  public boolean pay(Activity activity, String partner, String seller, String privateKey,
       String publicKey, String orderNo, String notifyUrl) {
     try {
       getPayment().pay(activity, partner, seller, privateKey, publicKey, orderNo, notifyUrl);
+      return true;
     } catch (Exception e) {
-      ToastHelper.getInstance().show(e.getMessage());
+      e.printStackTrace();
+      ToastHelper.getInstance().show(R.string.tip_pay_failed);
     }
+    return false;
   }
 }

@@ -297,8 +297,10 @@ public class EotuJavaScript extends ScriptInterface {
             info.setAppId(appid);
             info.setPartnerId(partnerid);
             makeshow("开始支付…");
-            info.pay((Activity) mWebView.getContext(),
+            // The page is told the outcome through the callback it named.
+            boolean paid = info.pay((Activity) mWebView.getContext(),
                     prepayid, packe, nonceStr, timeStamp, signature, mWebView.getEventId() + "");
+            evaluateJavascript((paid ? getSuccess() : getFail()) + "()");
         } else if (msg.what == Download) {
             final String name = msg.getData().getString("name");
             final String url = msg.getData().getString("url");

@@ -41,7 +41,7 @@ public class MainBrowseTest {
     }
 
     /** The last shown view under v with the id (0: any web view), or null: the current tab's. */
-    private static View find(View v, int id) {
+    static View find(View v, int id) {
         View found = null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -53,7 +53,7 @@ public class MainBrowseTest {
         return found == null && match && v.isShown() ? v : found;
     }
 
-    private static ShadowWebView page(MainActivity main) {
+    static ShadowWebView page(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((WebView) find(main.getWindow().getDecorView(), 0));
     }

@@ -48,9 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
@@ -114,8 +116,8 @@ public class PersonalJobsTest {
     }
 
     /** The personal centre, from the avatar of the personal page. */
-    private static PersonaCenterActivity centre() throws Exception {
-        PersonalInformationActivity page = personalPage(MainScreenTest.home()).get();
+    private static PersonaCenterActivity centre(MainActivity main) throws Exception {
+        PersonalInformationActivity page = personalPage(main).get();
         click(page, R.id.image_head);
         return next(page, PersonaCenterActivity.class).get();
     }
@@ -235,7 +237,7 @@ public class PersonalJobsTest {
 
     @Test
     public void personalCentre() throws Exception {
-        PersonaCenterActivity centre = centre();
+        PersonaCenterActivity centre = centre(MainScreenTest.home());
 
         // The login password: a too short one and a wrong old one are refused; the new one logs in.
         click(centre, R.id.center_modify_password);
@@ -290,7 +292,7 @@ public class PersonalJobsTest {
 
     @Test
     public void realNameCheck() throws Exception {
-        PersonaCenterActivity centre = centre();
+        PersonaCenterActivity centre = centre(MainScreenTest.home());
         AuthActivity auth = openAuth(centre);
         assertEquals(View.GONE, auth.findViewById(R.id.txt_auth_type).getVisibility());
         type(auth, R.id.edit_name, "Ann Lee");
@@ -312,6 +314,26 @@ public class PersonalJobsTest {
         assertEquals(again.getString(R.string.label_verify_wait), text(again, R.id.txt_auth_type));
         assertEquals("Ann Lee", text(again, R.id.edit_name));
         assertEquals("110101199001011234", text(again, R.id.edit_card));
+    }
+
+    @Test
+    public void payFromTheWallet() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        PersonaCenterActivity centre = centre(main);
+        click(centre, R.id.center_wallet);
+        main.onNewIntent(shadowOf(centre).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the new tab loads it a second later
+        String url = AppConfig.getBaseUrl() + "/wallet/index";
+        ShadowWebView web = MainBrowseTest.page(main);
+        assertEquals(url, web.getLastLoadedUrl());
+        // The page's pay button hands its order to the app's script interface.
+        String page = new String(download(url), "UTF-8");
+        String order = page.substring(page.indexOf("JSON.stringify(") + 15, page.indexOf("));}"));
+        ((EotuJavaScript) web.getJavascriptInterface("EotuAndroid")).weixinPay(order);
+        idle();
+        // The payment stand-in answers unpaid: the user is told, and so is the page, through its callback.
+        assertEquals(main.getString(R.string.tip_pay_failed), toast());
+        assertEquals("javascript:unpaid()", web.getLastEvaluatedJavascript());
     }
 
     @Test
