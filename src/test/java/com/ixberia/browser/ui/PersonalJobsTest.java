@@ -337,6 +337,41 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void passwordFormRules() throws Exception {
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        String[][] login = {
+                {"", "secret9", "secret9", modify.getString(R.string.empty_old_password)},
+                {"secret2", "", "", modify.getString(R.string.empty_new_password)},
+                {"secret2", "12345", "12345", modify.getString(R.string.err_new_password)},
+                {"secret2", "1234567890123456789", "1234567890123456789", modify.getString(R.string.err_new_password)},
+                {"secret2", "secret9", "", modify.getString(R.string.err_sure_pay_password)},
+                {"secret2", "secret9", "secret8", modify.getString(R.string.err_sure_pay_password)}};
+        for (String[] form : login) {
+            submitPassword(modify, form[0], form[1], form[2]);
+            assertEquals(form[1], form[3], toast());
+        }
+        assertFalse(modify.isFinishing());
+
+        // A payment password already set: its old one is asked for too.
+        AccountManager.getInstance().setCheckPaypassword(1);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        String[][] payment = {
+                {"", "123456", "654321", "654321", pay.getString(R.string.err_accout_password)},
+                {"secret2", "", "654321", "654321", pay.getString(R.string.err_old_pay_password)},
+                {"secret2", "123456", "", "", pay.getString(R.string.empty_new_pay_password)},
+                {"secret2", "123456", "65432", "65432", pay.getString(R.string.err_new_pay_password)},
+                {"secret2", "123456", "6543210", "6543210", pay.getString(R.string.err_new_pay_password)},
+                {"secret2", "123456", "65432a", "65432a", pay.getString(R.string.err_new_pay_password)},
+                {"secret2", "123456", "654321", "", pay.getString(R.string.empty_sure_pay_password)},
+                {"secret2", "123456", "654321", "654320", pay.getString(R.string.err_sure_pay_password)}};
+        for (String[] form : payment) {
+            submitPayPassword(pay, form[0], form[1], form[2], form[3]);
+            assertEquals(form[2], form[4], toast());
+        }
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
     public void editTheProfile() throws Exception {
         ActivityController<PersonalInformationActivity> pageController = personalPage(MainScreenTest.home());
         PersonalInformationActivity page = pageController.get();
