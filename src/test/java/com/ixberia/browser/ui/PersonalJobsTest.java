@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +33,7 @@ import com.ixberia.browser.api.ResponseParser;
 import com.ixberia.base.AppConfig;
 import com.prideren.Activites.BrowsingHistoryActivity;
 import com.prideren.Activites.ContactsDetailsActivity;
+import com.prideren.Activites.CountryActivity;
 import com.prideren.Activites.PersonalInformationActivity;
 import com.prideren.Activites.PriderenAccountUpdateActivity;
 import com.prideren.Activites.SelectLanguageActivity;
@@ -409,6 +410,19 @@ public class PersonalJobsTest {
         assertEquals(1, AccountManager.getInstance().getSex());
         assertEquals("[\"fr-FR\"]", AccountManager.getInstance().getCanLang());
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), download(AccountManager.getInstance().getAvatar()));
+
+        // The page's own language, picked in the language list.
+        click(page, R.id.image_language_edit);
+        Intent pickLanguage = shadowOf(page).getNextStartedActivity();
+        CountryActivity languages = Robolectric.buildActivity(CountryActivity.class, pickLanguage).setup().get();
+        type(languages, R.id.query, "Australian");
+        RecyclerView rows = (RecyclerView) languages.findViewById(R.id.recyclerView_country);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        shadowOf(page).receiveResult(pickLanguage, shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
+        MainScreenTest.waitFor(() -> "Australian English".equals(text(page, R.id.txt_language)));
+        assertEquals("en-AU", AccountManager.getInstance().getLang());
 
         // After a restart they come back.
         AccountManager.getInstance().clearInstance();
