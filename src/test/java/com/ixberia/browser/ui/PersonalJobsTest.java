@@ -203,6 +203,8 @@ public class PersonalJobsTest {
         Intent details = shadowOf((Activity) visitors.getContext()).getNextStartedActivity();
         assertEquals(ContactsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(new JSONObject(other).getInt("user_id"), details.getIntExtra("userId", 0));
+        final ContactsDetailsActivity person = Robolectric.buildActivity(ContactsDetailsActivity.class, details).setup().get();
+        MainScreenTest.waitFor(() -> "1".equals(text(person, R.id.contacts_be_follow_count_textView)));
 
         assertEquals(1, list(page, R.id.txt_be_focus_on, 101).getAdapter().getCount());
         assertEquals(1, list(page, R.id.txt_focus_on, 102).getAdapter().getCount());
