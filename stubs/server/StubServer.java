@@ -42,6 +42,8 @@ public final class StubServer {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
         Profiles.addRoutes(routes);
+        Translation.addRoutes(routes);
+        Background.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -113,6 +115,21 @@ public final class StubServer {
         Profiles.upvote(Accounts.byName(from), Accounts.byName(to));
     }
 
+    /** The crash reports received (each the report's JSON), oldest first. */
+    public static java.util.List<String> crashReports() {
+        return Background.crashReports();
+    }
+
+    /** Makes a cell known to the cell-location look-up, at a position. */
+    public static void addCell(int mcc, int mnc, int lac, int ci, double latitude, double longitude) {
+        Background.addCell(mcc, mnc, lac, ci, latitude, longitude);
+    }
+
+    /** The fields (query and form) of each cell look-up received, oldest first. */
+    public static java.util.List<Map<String, String>> cellLookups() {
+        return Background.cellLookups();
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item.
      */
@@ -120,6 +137,8 @@ public final class StubServer {
         Accounts.reset();
         AppData.reset();
         Profiles.reset();
+        Translation.reset();
+        Background.reset();
     }
 
     /**
@@ -152,7 +171,8 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.fail(500, 500, String.valueOf(e));
         }
-        byte[] body = reply.raw != null ? reply.raw : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.raw != null ? reply.raw
+                : (reply.root != null ? reply.root : reply.body).toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -251,6 +271,8 @@ public final class StubServer {
         /** Raw content (a page, an image) sent instead of the JSON root, with its type. */
         byte[] raw;
         String type;
+        /** A root in another shape than the app server's (an array), sent in place of body. */
+        private Object root;
 
         private Reply(int code, String status, String message, Object data) {
             this.code = code;
@@ -276,6 +298,13 @@ public final class StubServer {
         /** Success: status "0", the message and, unless null, the data (object or array). */
         static Reply ok(String message, Object data) {
             return new Reply(200, "0", message, data);
+        }
+
+        /** Success with a JSON root of another shape (the translate client reads an array). */
+        static Reply json(Object root) {
+            Reply reply = new Reply(200, "0", "", null);
+            reply.root = root;
+            return reply;
         }
 
         /**
