@@ -53,6 +53,13 @@ final class Accounts {
             this.created = created;
         }
 
+        /** The profile that other users see (HttpUtil.parseContactDBBean): without the token. */
+        JSONObject toPublicJson() {
+            JSONObject json = toJson();
+            json.remove("token");
+            return json;
+        }
+
         /** The profile as UserBase/UserInfo.fromJson read it. */
         JSONObject toJson() {
             JSONObject json = new JSONObject();
@@ -120,6 +127,25 @@ final class Accounts {
      */
     static synchronized Account caller(Call call) {
         return sessions.get(call.field("token"));
+    }
+
+    /** The account whose session the token opens, or null. */
+    static synchronized Account bySession(String token) {
+        return sessions.get(token);
+    }
+
+    /** The account by its name (country code and phone, as the app sends a number), or null. */
+    static synchronized Account byName(String name) {
+        return accounts.get(name);
+    }
+
+    static synchronized Account byUserId(int userId) {
+        for (Account account : accounts.values()) {
+            if (account.userId == userId) {
+                return account;
+            }
+        }
+        return null;
     }
 
     /** 401 for a request that needs a session and has none. */

@@ -42,6 +42,7 @@ public final class StubServer {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
         Translation.addRoutes(routes);
+        Messages.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -72,6 +73,7 @@ public final class StubServer {
             http.createContext("/", StubServer::handle);
             http.setExecutor(executor);
             http.start();
+            Socket.listen(serverUrl());
             running = new StubServer(http, executor);
             return running;
         } catch (IOException e) {
@@ -82,6 +84,7 @@ public final class StubServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            Socket.shutDown();
             running.executor.shutdownNow();
             running = null;
         }
@@ -110,6 +113,8 @@ public final class StubServer {
         Accounts.reset();
         AppData.reset();
         Translation.reset();
+        Messages.reset();
+        Socket.reset();
     }
 
     /**
@@ -119,6 +124,15 @@ public final class StubServer {
     private static String baseUrl() {
         try {
             return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getBaseUrl").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AppConfig.getServerUrl(), the push socket's address, looked up by name like baseUrl(). */
+    private static String serverUrl() {
+        try {
+            return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getServerUrl").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -261,6 +275,11 @@ public final class StubServer {
             Reply reply = new Reply(200, "0", "", null);
             reply.root = root;
             return reply;
+        }
+
+        /** Refusal with an HTTP code whose "data" tells the app more (e.g. the language to use). */
+        static Reply refuse(int httpCode, String message, Object data) {
+            return new Reply(httpCode, String.valueOf(httpCode), message, data);
         }
 
         /**

@@ -1,7 +1,9 @@
 /*
  * Stands in for QBadgeView of the badgeview library (q.rorbin:badgeview), which no registry
  * serves. It draws the number as a red dot with white text in a corner of the target view (on the
- * target's overlay); dragging a badge away is not offered.
+ * target's overlay). A touch that starts on the shown badge drags it: released farther than its
+ * size times three from where it started, the badge is dismissed (hidden, STATE_SUCCEED); else it
+ * stays (STATE_CANCELED). Touches elsewhere on the target go to the target as before.
  */
 package q.rorbin.badgeview;
 
@@ -13,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class QBadgeView extends View implements Badge {
@@ -22,6 +25,10 @@ public class QBadgeView extends View implements Badge {
     private OnDragStateChangedListener dragListener;
     private final BadgeDrawable drawable = new BadgeDrawable();
     private final View.OnLayoutChangeListener layoutListener = (v, l, t, r, b, ol, ot, or, ob) -> place();
+    private boolean shown;
+    private boolean dragging;
+    private float downX;
+    private float downY;
 
     public QBadgeView(Context context) {
         super(context);
@@ -36,6 +43,7 @@ public class QBadgeView extends View implements Badge {
         target = targetView;
         if (target != null) {
             target.addOnLayoutChangeListener(layoutListener);
+            target.setOnTouchListener((v, event) -> drag(event));
         }
         return this;
     }
@@ -60,6 +68,7 @@ public class QBadgeView extends View implements Badge {
         } else if (target != null) {
             target.getOverlay().remove(drawable);
             target.getOverlay().add(drawable);
+            shown = true;
             place();
         }
         return this;
@@ -67,6 +76,7 @@ public class QBadgeView extends View implements Badge {
 
     @Override
     public void hide(boolean animate) {
+        shown = false;
         if (target != null) {
             target.getOverlay().remove(drawable);
         }
@@ -76,6 +86,50 @@ public class QBadgeView extends View implements Badge {
     public Badge setOnDragStateChangedListener(OnDragStateChangedListener listener) {
         this.dragListener = listener;
         return this;
+    }
+
+    /** Drags the badge when the touch starts on it; true while the touch is the badge's. */
+    private boolean drag(MotionEvent event) {
+        float range = drawable.getBounds().width() * 3;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                dragging = shown && drawable.getBounds().contains((int) event.getX(), (int) event.getY());
+                downX = event.getX();
+                downY = event.getY();
+                if (dragging) {
+                    changed(OnDragStateChangedListener.STATE_START);
+                }
+                return dragging;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging) {
+                    changed(Math.hypot(event.getX() - downX, event.getY() - downY) > range
+                            ? OnDragStateChangedListener.STATE_DRAGGING_OUT_OF_RANGE
+                            : OnDragStateChangedListener.STATE_DRAGGING);
+                }
+                return dragging;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (!dragging) {
+                    return false;
+                }
+                dragging = false;
+                if (event.getActionMasked() == MotionEvent.ACTION_UP
+                        && Math.hypot(event.getX() - downX, event.getY() - downY) > range) {
+                    hide(false);
+                    changed(OnDragStateChangedListener.STATE_SUCCEED);
+                } else {
+                    changed(OnDragStateChangedListener.STATE_CANCELED);
+                }
+                return true;
+            default:
+                return dragging;
+        }
+    }
+
+    private void changed(int state) {
+        if (dragListener != null) {
+            dragListener.onDragStateChanged(state, this, target);
+        }
     }
 
     private void place() {

@@ -42,7 +42,10 @@ class ContactSearchTask implements Observable.OnSubscribe<ContactDBBean> {
             }
             Object data = ResponseParser.parseCheckedData(response.body().string());
             JSONObject contactJson = null;
-            if (data instanceof JSONArray) {
+            // The phone book answers {"items": [...]}, as CallPresenter reads it.
+            if (data instanceof JSONObject && ((JSONObject) data).has("items")) {
+                contactJson = ((JSONObject) data).optJSONArray("items").optJSONObject(0);
+            } else if (data instanceof JSONArray) {
                 contactJson = ((JSONArray) data).optJSONObject(0);
             } else if (data instanceof JSONObject) {
                 contactJson = (JSONObject) data;

@@ -255,7 +255,7 @@ public class HttpUtil {
 
     /**
      * Fetches one channel's history off the main thread and saves it as loaded messages under the
-     * given id; any failure yields false instead of an error.
+     * given id; any failure or an empty page yields false instead of an error.
      */
     public static rx.Subscription getSmsHistory(final String channel, int sort, final int id, String phone) {
         ILog.i("HttpUtil getSMSHistory channel = " + channel + ", phone=" + phone);
@@ -264,9 +264,10 @@ public class HttpUtil {
                 Response response = HttpClient.execute(ApiRequests.buildGetMessagesRequest(channel, sort, 0, phone));
                 if (response != null && response.isSuccessful()) {
                     // The id is passed as a string because saveChatJson uses it as the array key
-                    // and parses it back to an int.
-                    HttpUtil.saveChatJson((JSONObject) ResponseParser.parseCheckedData(response.body().string()), "" + id, "load");
-                    return true;
+                    // and parses it back to an int. An empty page counts as nothing loaded.
+                    JSONObject data = (JSONObject) ResponseParser.parseCheckedData(response.body().string());
+                    HttpUtil.saveChatJson(data, "" + id, "load");
+                    return data.getJSONArray("" + id).length() > 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

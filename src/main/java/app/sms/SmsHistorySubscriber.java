@@ -6,7 +6,7 @@ import com.zenvalix.broadcast.EventMessage;
 import rx.functions.Action1;
 
 /**
- * A history load that failed posts codeNoHistory, so the chat screen stops waiting; loaded
+ * A history load that failed or found nothing posts codeNoHistory, so the chat screen stops waiting; loaded
  * messages arrive one by one as codeHistorySms events.
  */
 class SmsHistorySubscriber implements Action1<Boolean> {

@@ -1,13 +1,18 @@
 package app.util;
 
 import com.prideren.Beans.SessionBean;
+import com.prideren.Helps.CodeConstants;
+import com.zenvalix.broadcast.EventMessage;
 import com.zenvalix.utils.prefs.PreferenceManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.realm.Realm;
 
 /**
  * The counts behind the bottom bar's badges: unread messages and missed calls. They are kept in
- * the preferences, so they survive a restart; neither goes below zero.
+ * the preferences, so they survive a restart; neither goes below zero. Each change tells the bottom
+ * bar (BOTTOM_SHOW_TIP refreshes the unread badge, BOTTOM_HIDE_TIP the missed-call badge).
  */
 public class UnreadCounter {
     private static final String UNREAD_KEY = "UnreadCounter.unread";
@@ -31,10 +36,12 @@ public class UnreadCounter {
 
     public void addUnread() {
         PreferenceManager.getInstance().putInt(UNREAD_KEY, getUnreadCount() + 1);
+        EventBus.getDefault().post(new EventMessage(CodeConstants.BOTTOM_SHOW_TIP));
     }
 
     public void decreaseUnread(int count) {
         PreferenceManager.getInstance().putInt(UNREAD_KEY, Math.max(0, getUnreadCount() - count));
+        EventBus.getDefault().post(new EventMessage(CodeConstants.BOTTOM_SHOW_TIP));
     }
 
     /**
@@ -46,13 +53,16 @@ public class UnreadCounter {
             total += session.getUnreadCount();
         }
         PreferenceManager.getInstance().putInt(UNREAD_KEY, total);
+        EventBus.getDefault().post(new EventMessage(CodeConstants.BOTTOM_SHOW_TIP));
     }
 
     public void addMissCall(int count) {
         PreferenceManager.getInstance().putInt(MISS_CALL_KEY, getMissCallCount() + count);
+        EventBus.getDefault().post(new EventMessage(CodeConstants.BOTTOM_HIDE_TIP));
     }
 
     public void clearMissCalls() {
         PreferenceManager.getInstance().putInt(MISS_CALL_KEY, 0);
+        EventBus.getDefault().post(new EventMessage(CodeConstants.BOTTOM_HIDE_TIP));
     }
 }

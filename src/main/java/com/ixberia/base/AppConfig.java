@@ -54,10 +54,13 @@ public class AppConfig {
     }
 
     /**
-     * Push socket address; the account token is appended to it.
+     * Push socket address; the account token is appended to it. The socket is served on the
+     * server's host, a thousand ports above the server's own.
      */
     public static String getServerUrl() {
-        return getBaseUrl() + "/socket/";
+        java.net.URI base = java.net.URI.create(getBaseUrl());
+        int port = base.getPort() != -1 ? base.getPort() : 80;
+        return base.getScheme() + "://" + base.getHost() + ":" + (port + 1000) + "/socket/";
     }
 
     /**

@@ -580,7 +580,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                 return;
             }
             int contactId = this.presenter != null ? this.presenter.getContactId() : -1;
-            if (historyBean.getSend_id() != contactId) {
+            if (historyBean.getSend_id() != contactId && historyBean.getReceiver_id() != contactId) {
                 return;
             }
             this.adapter.prependItem(historyBean);

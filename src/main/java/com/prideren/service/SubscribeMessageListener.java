@@ -54,7 +54,7 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
                     if(realmDBUtil.isBlacklisted(from)){
                         return;
                     }
-                    if(String.valueOf(from).equals(AccountManager.getInstance().getUserId())){
+                    if(String.valueOf(from).equals(String.valueOf(AccountManager.getInstance().getUserId()))){
                         return;
                     }
                     String uid = JsonUtils.getString(json, "uid");
@@ -117,7 +117,7 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
                     if(realmDBUtil.isBlacklisted(from)){
                         return;
                     }
-                    if(String.valueOf(from).equals(AccountManager.getInstance().getUserId())){
+                    if(String.valueOf(from).equals(String.valueOf(AccountManager.getInstance().getUserId()))){
                         return;
                     }
                     String host = JsonUtils.getString(json, "host");
@@ -134,7 +134,7 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
                     int  from = JsonUtils.getInt(json, "from");
                     // Ignore our own handled-call notice, so the device that answered does not
                     // stop its own call.
-                    if(String.valueOf(from).equals(AccountManager.getInstance().getUserId())){
+                    if(String.valueOf(from).equals(String.valueOf(AccountManager.getInstance().getUserId()))){
                         return;
                     }
 

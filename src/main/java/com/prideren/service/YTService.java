@@ -306,6 +306,7 @@ public class YTService extends Service {
         smsBean.setFormLang(fromLang);
         String toLang = AccountManager.getInstance().getLang();
         smsBean.setToLang(toLang);
+        smsBean.setTopStr(JsonUtils.getString(json, "content"));
         String translate = JsonUtils.getString(json, "translate");
         if (!TextUtils.isEmpty(translate)) {
             smsBean.setBottomStr(translate);

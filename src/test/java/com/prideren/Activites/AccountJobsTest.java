@@ -54,17 +54,17 @@ public class AccountJobsTest {
         }
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The log-in screen with China (+86) picked in the country picker. */
-    private static LoginActivity openLogin() {
+    static LoginActivity openLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_country_code);
         Intent pick = shadowOf(login).getNextStartedActivity();

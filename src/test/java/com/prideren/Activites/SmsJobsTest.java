@@ -1,0 +1,175 @@
+package com.prideren.Activites;
+
+import static com.ixberia.browser.ui.MainScreenTest.waitFor;
+import static com.prideren.Activites.AccountJobsTest.click;
+import static com.prideren.Activites.AccountJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import app.user.AccountManager;
+
+import com.ixberia.base.BaseAdapter2;
+import com.ixberia.browser.R;
+import com.ixberia.browser.ui.MainActivity;
+import com.prideren.Beans.SmsChatDBBean;
+import com.prideren.service.YTService;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import server.StubServer;
+
+/**
+ * The SMS jobs from the launcher: the app's user writes to and hears from a second user, whose
+ * requests are sent here as its app's screens send them, through the server stand-in and its push
+ * socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsJobsTest {
+    private static final OkHttpClient http = new OkHttpClient();
+
+    /** An account of the server stand-in, and the requests of its app. */
+    static final class User {
+        final String phone;
+        final String name;
+        String token;
+        int id;
+
+        User(String phone) {
+            this.phone = phone;
+            this.name = "86" + phone;
+        }
+
+        /** Posts the fields as the app does (a multipart form with the session), answers the JSON root. */
+        JSONObject post(String path, String... fields) throws Exception {
+            MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (int i = 0; i < fields.length; i += 2) {
+                form.addFormDataPart(fields[i], fields[i + 1]);
+            }
+            if (token != null) {
+                form.addFormDataPart("uid", name).addFormDataPart("token", token);
+            }
+            Request request = new Request.Builder().url(System.getProperty("app.server.url", "http://127.0.0.1:18080") + path)
+                    .post(form.build()).build();
+            try (Response response = http.newCall(request).execute()) {
+                return new JSONObject(response.body().string());
+            }
+        }
+
+        /** Sends a text as the chat screen does, translated from lang into tolang. */
+        String write(User to, String content, String lang, String tolang, String translate) throws Exception {
+            return post("/prideren/writingMessage", "message_type", "0", "id", to.name, "lang", lang, "tolang", tolang,
+                    "content", content, "translate", translate).getJSONObject("data").getString("channel");
+        }
+    }
+
+    /** Registers an account reading lang, then logs it in (as another phone would). */
+    static User register(String phone, String lang) throws Exception {
+        User user = new User(phone);
+        user.post("/auth/smscode", "phone", phone, "type", "1", "country_code", "86");
+        user.post("/auth/reg", "phone", user.name, "password", "secret", "password_confirm", "secret", "country", "China",
+                "country_code", "86", "lang", lang, "code", StubServer.lastCode(user.name));
+        JSONObject profile = user.post("/auth/login", "phone", user.name, "password", "secret").getJSONObject("data");
+        user.token = profile.getString("token");
+        user.id = profile.getInt("user_id");
+        return user;
+    }
+
+    private YTService service;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        AccountManager.getInstance().clearInstance();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /**
+     * Logs the user in on the log-in screen, as after the launcher, starts the service the log-in
+     * starts and waits until its socket is open; returns the main screen.
+     */
+    private MainActivity logIn(User user) throws Exception {
+        LoginActivity login = AccountJobsTest.openLogin();
+        type(login, R.id.et_phone, user.phone);
+        type(login, R.id.et_password, "secret");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(YTService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(YTService.class, started).create().get();
+        waitFor(() -> service.callPresenter.isConnected());
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Builds the activity the given one started last. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> items(Activity activity, int listId) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        return ((BaseAdapter2<T>) list.getAdapter()).getItems();
+    }
+
+    @Test
+    public void writeANewMessage() throws Exception {
+        User peer = register("13800000003", "en");
+        MainActivity main = logIn(register("13800000002", "en"));
+
+        click(main, R.id.menu_1);
+        SessionActivity sessions = follow(main, SessionActivity.class);
+        click(sessions, R.id.icon_newSms);
+        NewSMSActivity write = follow(sessions, NewSMSActivity.class);
+        click(write, R.id.layout_country);
+        Intent pick = shadowOf(write).getNextStartedActivity();
+        CountryActivity country = Robolectric.buildActivity(CountryActivity.class, pick).setup().get();
+        type(country, R.id.query, "China");
+        RecyclerView countries = (RecyclerView) country.findViewById(R.id.recyclerView_country);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 480, 800);
+        countries.getChildAt(0).performClick();
+        shadowOf(write).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        type(write, R.id.edit_phone, peer.phone);
+        type(write, R.id.edit_sms, "Hello");
+        click(write, R.id.button_send);
+        waitFor(write::isFinishing);
+
+        final SMSActivity chat = follow(write, SMSActivity.class);
+        waitFor(() -> {
+            List<SmsChatDBBean> shown = items(chat, R.id.recyclerView_sms);
+            return shown.size() == 1 && shown.get(0).getSend_status() == 2;
+        });
+        assertEquals("Hello", ((SmsChatDBBean) items(chat, R.id.recyclerView_sms).get(0)).getBottomStr());
+        // The session with the peer is listed.
+        final SessionActivity again = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        waitFor(() -> again.adapter.getItemCount() == 1);
+        assertEquals(peer.id, again.adapter.getItem(0).getUser_id());
+        // The peer's app, starting, fetches it.
+        JSONObject unread = peer.post("/prideren/syncMessage", "uphone", peer.name).getJSONObject("data");
+        assertEquals("Hello", unread.getJSONArray(String.valueOf(AccountManager.getInstance().getUserId()))
+                .getJSONObject(0).getString("content"));
+    }
+}
