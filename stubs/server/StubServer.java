@@ -107,6 +107,14 @@ public final class StubServer {
     }
 
     /**
+     * Whether the receiver of the message sent on the channel (the channel writingMessage
+     * answered) has read it, as its sender's side of the server sees it.
+     */
+    public static boolean isRead(String channel) {
+        return Messages.isRead(channel);
+    }
+
+    /**
      * Forgets every account, session, code, ad, location and saved item.
      */
     public static void reset() {

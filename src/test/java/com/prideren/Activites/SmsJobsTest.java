@@ -10,11 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import app.user.AccountManager;
+import app.util.UnreadCounter;
 
 import com.ixberia.base.BaseAdapter2;
 import com.ixberia.browser.R;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -134,6 +142,13 @@ public class SmsJobsTest {
         return ((BaseAdapter2<T>) list.getAdapter()).getItems();
     }
 
+    /** The logged-in user of the app, as the second user addresses it. */
+    private static User userOf(Activity app) {
+        User user = new User(AccountManager.getInstance().getPhone().substring(2));
+        user.id = AccountManager.getInstance().getUserId();
+        return user;
+    }
+
     @Test
     public void writeANewMessage() throws Exception {
         User peer = register("13800000003", "en");
@@ -171,5 +186,51 @@ public class SmsJobsTest {
         JSONObject unread = peer.post("/prideren/syncMessage", "uphone", peer.name).getJSONObject("data");
         assertEquals("Hello", unread.getJSONArray(String.valueOf(AccountManager.getInstance().getUserId()))
                 .getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void aReplyArrivesThroughTheSocket() throws Exception {
+        User peer = register("13800000003", "fr");
+        MainActivity main = logIn(register("13800000002", "en"));
+        final String channel = peer.write(userOf(main), "Bonjour", "fr", "en", "Hello");
+
+        // A notification that opens the chat, and one unread on the home bar and in the session list.
+        waitFor(() -> UnreadCounter.getInstance().getUnreadCount() == 1);
+        final NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getNotification(YTService.incomingNotificationId) != null);
+        Notification notice = shadowOf(notifications).getNotification(YTService.incomingNotificationId);
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(SMSActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(peer.id, open.getIntExtra("id", 0));
+        click(main, R.id.menu_1);
+        final SessionActivity sessions = follow(main, SessionActivity.class);
+        waitFor(() -> sessions.adapter.getItemCount() == 1);
+        assertEquals(1, sessions.adapter.getItem(0).getUnreadCount());
+
+        // The chat shows the original and its translation; the sender sees it read; leaving clears the unread.
+        ActivityController<SMSActivity> opened = Robolectric.buildActivity(SMSActivity.class, open).setup();
+        SMSActivity chat = opened.get();
+        waitFor(() -> items(chat, R.id.recyclerView_sms).size() == 1);
+        SmsChatDBBean shown = (SmsChatDBBean) items(chat, R.id.recyclerView_sms).get(0);
+        assertEquals("Bonjour", shown.getTopStr());
+        assertEquals("Hello", shown.getBottomStr());
+        waitFor(() -> StubServer.isRead(channel));
+        click(chat, R.id.icon_back);
+        opened.pause().stop().destroy();
+        assertEquals(0, UnreadCounter.getInstance().getUnreadCount());
+
+        // Dragging the home bar's badge away clears the unread count too.
+        peer.write(userOf(main), "Encore", "fr", "en", "Again");
+        assertEquals(null, shadowOf(notifications).getNotification(YTService.incomingNotificationId));
+        // The notification comes after the count has changed and told the home bar.
+        waitFor(() -> shadowOf(notifications).getNotification(YTService.incomingNotificationId) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, UnreadCounter.getInstance().getUnreadCount());
+        View sms = main.findViewById(R.id.menu_1);
+        long now = SystemClock.uptimeMillis();
+        sms.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sms.getWidth() - 2, 2, 0));
+        sms.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, -300, 400, 0));
+        sms.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, -300, 400, 0));
+        assertEquals(0, UnreadCounter.getInstance().getUnreadCount());
     }
 }
