@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import app.user.AccountManager;
@@ -29,6 +30,7 @@ import com.ixberia.browser.ui.MainActivity;
 import com.prideren.Beans.SmsChatDBBean;
 import com.prideren.service.YTService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import server.StubServer;
+import speech.SpokenWords;
 
 /**
  * The SMS jobs from the launcher: the app's user writes to and hears from a second user, whose
@@ -151,8 +154,8 @@ public class SmsJobsTest {
 
     @Test
     public void writeANewMessage() throws Exception {
-        User peer = register("13800000003", "en");
-        MainActivity main = logIn(register("13800000002", "en"));
+        User peer = register("13800000003", "en-US");
+        MainActivity main = logIn(register("13800000002", "en-US"));
 
         click(main, R.id.menu_1);
         SessionActivity sessions = follow(main, SessionActivity.class);
@@ -190,9 +193,9 @@ public class SmsJobsTest {
 
     @Test
     public void aReplyArrivesThroughTheSocket() throws Exception {
-        User peer = register("13800000003", "fr");
-        MainActivity main = logIn(register("13800000002", "en"));
-        final String channel = peer.write(userOf(main), "Bonjour", "fr", "en", "Hello");
+        User peer = register("13800000003", "fr-FR");
+        MainActivity main = logIn(register("13800000002", "en-US"));
+        final String channel = peer.write(userOf(main), "Bonjour", "fr-FR", "en-US", "Hello");
 
         // A notification that opens the chat, and one unread on the home bar and in the session list.
         waitFor(() -> UnreadCounter.getInstance().getUnreadCount() == 1);
@@ -220,7 +223,7 @@ public class SmsJobsTest {
         assertEquals(0, UnreadCounter.getInstance().getUnreadCount());
 
         // Dragging the home bar's badge away clears the unread count too.
-        peer.write(userOf(main), "Encore", "fr", "en", "Again");
+        peer.write(userOf(main), "Encore", "fr-FR", "en-US", "Again");
         assertEquals(null, shadowOf(notifications).getNotification(YTService.incomingNotificationId));
         // The notification comes after the count has changed and told the home bar.
         waitFor(() -> shadowOf(notifications).getNotification(YTService.incomingNotificationId) != null);
@@ -232,5 +235,48 @@ public class SmsJobsTest {
         sms.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, -300, 400, 0));
         sms.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, -300, 400, 0));
         assertEquals(0, UnreadCounter.getInstance().getUnreadCount());
+    }
+
+    /** Opens the session list from the home bar and the first session's chat from it. */
+    private static SMSActivity openChat(MainActivity main) throws Exception {
+        click(main, R.id.menu_1);
+        final SessionActivity sessions = follow(main, SessionActivity.class);
+        waitFor(() -> sessions.adapter.getItemCount() == 1);
+        RecyclerView list = (RecyclerView) sessions.findViewById(R.id.recyclerView_session);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.layout_session).performClick();
+        return follow(sessions, SMSActivity.class);
+    }
+
+    @Test
+    public void translateAndDictateInTheChat() throws Exception {
+        User peer = register("13800000003", "fr-FR");
+        MainActivity main = logIn(register("13800000002", "en-US"));
+        peer.write(userOf(main), "Bonjour", "fr-FR", "en-US", "Hello");
+        waitFor(() -> UnreadCounter.getInstance().getUnreadCount() == 1);
+        final SMSActivity chat = openChat(main);
+        waitFor(() -> items(chat, R.id.recyclerView_sms).size() == 1);
+
+        // Typed text goes out with its translation into the peer's language.
+        type(chat, R.id.edit_sms, "Good morning");
+        click(chat, R.id.button_send);
+        // Dictated words land in the text box, then go out the same way.
+        System.setProperty(SpokenWords.PROPERTY, "Good night");
+        click(chat, R.id.fab_record);
+        final EditText text = (EditText) chat.findViewById(R.id.edit_sms);
+        waitFor(() -> "Good night".equals(text.getText().toString()));
+        click(chat, R.id.button_send);
+
+        waitFor(() -> items(chat, R.id.recyclerView_sms).size() == 3
+                && ((SmsChatDBBean) items(chat, R.id.recyclerView_sms).get(2)).getSend_status() == 2);
+        SmsChatDBBean dictated = (SmsChatDBBean) items(chat, R.id.recyclerView_sms).get(2);
+        assertEquals("Good night", dictated.getBottomStr());
+        assertEquals("[fr-FR] Good night", dictated.getTopStr());
+        // The peer's app finds both in the history, as sent.
+        JSONArray history = peer.post("/prideren/getMessageByTime", "id", AccountManager.getInstance().getPhone(),
+                "channel", "", "limit", "5").getJSONObject("data").getJSONArray(String.valueOf(AccountManager.getInstance().getUserId()));
+        assertEquals("[fr-FR] Good morning", history.getJSONObject(1).getString("translate"));
+        assertEquals("Good night", history.getJSONObject(0).getString("content"));
     }
 }
