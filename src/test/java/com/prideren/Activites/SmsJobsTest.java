@@ -279,4 +279,40 @@ public class SmsJobsTest {
         assertEquals("[fr-FR] Good morning", history.getJSONObject(1).getString("translate"));
         assertEquals("Good night", history.getJSONObject(0).getString("content"));
     }
+
+    @Test
+    public void sendAContactsCard() throws Exception {
+        User peer = register("13800000003", "en-US");
+        User friend = register("13800000004", "en-US");
+        User user = register("13800000002", "en-US");
+        // The friend is in the contact list the account keeps on the server.
+        JSONObject card = new JSONObject().put("id", friend.id).put("user_id", friend.id).put("phone", friend.name)
+                .put("country", "China").put("country_code", "86").put("lang", "en-US").put("nickname", "Carol");
+        user.post("/prideren/storage", "key", "contact", "value", new JSONArray().put(card).toString());
+        MainActivity main = logIn(user);
+        peer.write(userOf(main), "Hi", "en-US", "en-US", "Hi");
+        waitFor(() -> UnreadCounter.getInstance().getUnreadCount() == 1);
+        SMSActivity chat = openChat(main);
+        waitFor(() -> items(chat, R.id.recyclerView_sms).size() == 1);
+
+        // The peer's details, their card shared with the friend picked from the contacts.
+        click(chat, R.id.head_image);
+        ContactsDetailsActivity details = follow(chat, ContactsDetailsActivity.class);
+        click(details, R.id.contacts_share_imageView);
+        final SelectContactsActivity select = follow(details, SelectContactsActivity.class);
+        final RecyclerView contacts = (RecyclerView) select.findViewById(R.id.recyclerView_select_contact);
+        waitFor(() -> contacts.getAdapter().getItemCount() == 2);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 480, 800);
+        contacts.getChildAt(1).performClick();
+        final SMSActivity toFriend = follow(select, SMSActivity.class);
+        waitFor(() -> items(toFriend, R.id.recyclerView_sms).size() == 1
+                && ((SmsChatDBBean) items(toFriend, R.id.recyclerView_sms).get(0)).getSend_status() == 2);
+        assertEquals(3, ((SmsChatDBBean) items(toFriend, R.id.recyclerView_sms).get(0)).getType());
+
+        JSONObject received = friend.post("/prideren/syncMessage").getJSONObject("data")
+                .getJSONArray(String.valueOf(AccountManager.getInstance().getUserId())).getJSONObject(0);
+        assertEquals(4, received.getInt("message_type"));
+        assertEquals(peer.id, new JSONObject(received.getString("content")).getInt("user_id"));
+    }
 }
