@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
@@ -25,7 +26,9 @@ import app.user.AccountManager;
 import app.util.UnreadCounter;
 
 import com.ixberia.base.BaseAdapter2;
+import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.R;
+import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.ui.MainActivity;
 import com.prideren.Beans.SmsChatDBBean;
 import com.prideren.service.YTService;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -314,5 +318,60 @@ public class SmsJobsTest {
                 .getJSONArray(String.valueOf(AccountManager.getInstance().getUserId())).getJSONObject(0);
         assertEquals(4, received.getInt("message_type"));
         assertEquals(peer.id, new JSONObject(received.getString("content")).getInt("user_id"));
+    }
+
+    /** Pulls the chat down to refresh and waits for the spinner to stop. */
+    private static void pull(final SMSActivity chat) throws Exception {
+        chat.swipeRefreshLayout.setRefreshing(true);
+        chat.onRefresh();
+        waitFor(() -> !chat.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void refreshTheHistoryAndDeleteTheSession() throws Exception {
+        User peer = register("13800000003", "en-US");
+        User user = register("13800000002", "en-US");
+        // Older messages, both ways, that the app already fetched elsewhere; and one it has not.
+        user.write(peer, "one", "en-US", "en-US", "one");
+        peer.write(user, "two", "en-US", "en-US", "two");
+        user.post("/prideren/syncMessage");
+        peer.write(user, "three", "en-US", "en-US", "three");
+        MainActivity main = logIn(user);
+        waitFor(() -> UnreadCounter.getInstance().getUnreadCount() == 1);
+        final SMSActivity chat = openChat(main);
+        waitFor(() -> items(chat, R.id.recyclerView_sms).size() == 1);
+
+        // The older page comes from the server, one's own message included; then an empty page.
+        pull(chat);
+        List<SmsChatDBBean> shown = items(chat, R.id.recyclerView_sms);
+        assertEquals(3, shown.size());
+        assertEquals("one", shown.get(0).getBottomStr());
+        assertEquals(userOf(main).id, shown.get(0).getSend_id());
+        assertEquals("two", shown.get(1).getTopStr());
+        pull(chat);
+        assertEquals(chat.getString(R.string.no_history), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, items(chat, R.id.recyclerView_sms).size());
+        click(chat, R.id.icon_back);
+
+        // Swiping the session away and deleting it, here and on the server.
+        final SessionActivity sessions = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        waitFor(() -> sessions.adapter.getItemCount() == 1);
+        RecyclerView list = (RecyclerView) sessions.findViewById(R.id.recyclerView_session);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(0, sessions.adapter.getItemCount());
+        // Gone from the account's history on the server; the peer keeps theirs.
+        waitFor(() -> new JSONObject(HttpClient.execute(ApiRequests.buildGetMessagesRequest("", 5, 0, peer.name)).body().string())
+                .getJSONObject("data").getJSONArray(String.valueOf(peer.id)).length() == 0);
+        assertEquals(3, peer.post("/prideren/getMessageByTime", "id", user.name, "channel", "", "limit", "5")
+                .getJSONObject("data").getJSONArray(String.valueOf(userOf(main).id)).length());
     }
 }
