@@ -97,6 +97,12 @@ public class SmsJobsTest {
         }
     }
 
+    /** The user as a contact in the list an account keeps on the server (HttpUtil.contactsToJson). */
+    static JSONObject contact(User user) throws Exception {
+        return new JSONObject().put("id", user.id).put("user_id", user.id).put("phone", user.name)
+                .put("country", "China").put("country_code", "86").put("lang", "en-US").put("nickname", "Friend " + user.phone);
+    }
+
     /** Registers an account reading lang, then logs it in (as another phone would). */
     static User register(String phone, String lang) throws Exception {
         User user = new User(phone);
@@ -159,7 +165,9 @@ public class SmsJobsTest {
     @Test
     public void writeANewMessage() throws Exception {
         User peer = register("13800000003", "en-US");
-        MainActivity main = logIn(register("13800000002", "en-US"));
+        User user = register("13800000002", "en-US");
+        user.post("/prideren/storage", "key", "contact", "value", new JSONArray().put(contact(peer)).toString());
+        MainActivity main = logIn(user);
 
         click(main, R.id.menu_1);
         SessionActivity sessions = follow(main, SessionActivity.class);
@@ -174,7 +182,15 @@ public class SmsJobsTest {
         countries.layout(0, 0, 480, 800);
         countries.getChildAt(0).performClick();
         shadowOf(write).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
-        type(write, R.id.edit_phone, peer.phone);
+        // Typing part of the number suggests the friend with that number.
+        type(write, R.id.edit_phone, "1");
+        type(write, R.id.edit_phone, "0000003");
+        final RecyclerView suggestions = (RecyclerView) write.findViewById(R.id.recycler_search);
+        waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getItemCount() == 1);
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 480, 800);
+        suggestions.getChildAt(0).performClick();
+        assertEquals(peer.phone, ((EditText) write.findViewById(R.id.edit_phone)).getText().toString());
         type(write, R.id.edit_sms, "Hello");
         click(write, R.id.button_send);
         waitFor(write::isFinishing);
@@ -290,9 +306,7 @@ public class SmsJobsTest {
         User friend = register("13800000004", "en-US");
         User user = register("13800000002", "en-US");
         // The friend is in the contact list the account keeps on the server.
-        JSONObject card = new JSONObject().put("id", friend.id).put("user_id", friend.id).put("phone", friend.name)
-                .put("country", "China").put("country_code", "86").put("lang", "en-US").put("nickname", "Carol");
-        user.post("/prideren/storage", "key", "contact", "value", new JSONArray().put(card).toString());
+        user.post("/prideren/storage", "key", "contact", "value", new JSONArray().put(contact(friend)).toString());
         MainActivity main = logIn(user);
         peer.write(userOf(main), "Hi", "en-US", "en-US", "Hi");
         waitFor(() -> UnreadCounter.getInstance().getUnreadCount() == 1);
