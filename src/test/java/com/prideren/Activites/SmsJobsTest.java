@@ -31,6 +31,7 @@ import com.ixberia.browser.R;
 import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.ui.MainActivity;
 import com.prideren.Beans.SmsChatDBBean;
+import com.prideren.Helps.RealmDBUtil;
 import com.prideren.service.YTService;
 
 import org.json.JSONArray;
@@ -387,5 +388,40 @@ public class SmsJobsTest {
                 .getJSONObject("data").getJSONArray(String.valueOf(peer.id)).length() == 0);
         assertEquals(3, peer.post("/prideren/getMessageByTime", "id", user.name, "channel", "", "limit", "5")
                 .getJSONObject("data").getJSONArray(String.valueOf(userOf(main).id)).length());
+    }
+
+    @Test
+    public void blacklistedSendersAndChangedLanguages() throws Exception {
+        User peer = register("13800000003", "fr-FR");
+        User blocked = register("13800000005", "en-US");
+        User user = register("13800000002", "en-US");
+        // The stored contact still reads the peer's earlier language.
+        user.post("/prideren/storage", "key", "contact", "value", new JSONArray().put(contact(peer)).toString());
+        user.post("/prideren/storage", "key", "blacklist", "value", new JSONArray().put(contact(blocked)).toString());
+        MainActivity main = logIn(user);
+        waitFor(() -> {
+            RealmDBUtil contacts = new RealmDBUtil();
+            try {
+                return contacts.isBlacklisted(blocked.id);
+            } finally {
+                contacts.closeRealm();
+            }
+        });
+
+        // A blacklisted sender's message is dropped; the peer's arrives.
+        blocked.write(userOf(main), "Spam", "en-US", "en-US", "Spam");
+        peer.write(userOf(main), "Bonjour", "fr-FR", "en-US", "Hello");
+        waitFor(() -> UnreadCounter.getInstance().getUnreadCount() == 1);
+        final SMSActivity chat = openChat(main);
+        waitFor(() -> items(chat, R.id.recyclerView_sms).size() == 1);
+
+        // Written for the old language, refused by the server, translated again for the new one.
+        type(chat, R.id.edit_sms, "Hello");
+        click(chat, R.id.button_send);
+        waitFor(() -> items(chat, R.id.recyclerView_sms).size() == 2
+                && ((SmsChatDBBean) items(chat, R.id.recyclerView_sms).get(1)).getSend_status() == 2);
+        assertEquals("[fr-FR] Hello", ((SmsChatDBBean) items(chat, R.id.recyclerView_sms).get(1)).getTopStr());
+        assertEquals("[fr-FR] Hello", peer.post("/prideren/syncMessage").getJSONObject("data")
+                .getJSONArray(String.valueOf(userOf(main).id)).getJSONObject(0).getString("translate"));
     }
 }
