@@ -42,6 +42,7 @@ public final class StubServer {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
         Translation.addRoutes(routes);
+        Background.addRoutes(routes);
         Messages.addRoutes(routes);
     }
 
@@ -106,6 +107,21 @@ public final class StubServer {
         return AppData.addAd(posId, photo, website, plays);
     }
 
+    /** The crash reports received (each the report's JSON), oldest first. */
+    public static java.util.List<String> crashReports() {
+        return Background.crashReports();
+    }
+
+    /** Makes a cell known to the cell-location look-up, at a position. */
+    public static void addCell(int mcc, int mnc, int lac, int ci, double latitude, double longitude) {
+        Background.addCell(mcc, mnc, lac, ci, latitude, longitude);
+    }
+
+    /** The fields (query and form) of each cell look-up received, oldest first. */
+    public static java.util.List<Map<String, String>> cellLookups() {
+        return Background.cellLookups();
+    }
+
     /**
      * Whether the receiver of the message sent on the channel (the channel writingMessage
      * answered) has read it, as its sender's side of the server sees it.
@@ -121,6 +137,7 @@ public final class StubServer {
         Accounts.reset();
         AppData.reset();
         Translation.reset();
+        Background.reset();
         Messages.reset();
         Socket.reset();
     }

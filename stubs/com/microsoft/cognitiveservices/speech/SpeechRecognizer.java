@@ -1,6 +1,7 @@
 /*
- * Stands in for SpeechRecognizer of the Microsoft Cognitive Services Speech SDK, which no registry
- * serves. No recognition service is rebuilt here: continuous recognition really pulls the audio
+ * Stands in for SpeechRecognizer of the Microsoft Cognitive Services Speech SDK (its served build
+ * is an Android library with native code that needs Microsoft's cloud speech service, so it can't
+ * run here). No recognition service is rebuilt here: continuous recognition really pulls the audio
  * from the AudioConfig's stream, for one phrase window at most, and then ends the session with the
  * words the run supplies as the speaker's (speech.SpokenWords) as RecognizedSpeech, or with a
  * NoMatch result when none are supplied.
