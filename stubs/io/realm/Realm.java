@@ -1,6 +1,6 @@
 // Stands in for Realm Java: an in-memory Realm, so the app's data layer runs on the JVM and under Robolectric.
 // Only the members the app calls are here. Data lives as long as the process; instances opened with the same
-// configuration share it. Query fields are the models' Java fields.
+// configuration (one file of the app's files directory) share it. Query fields are the models' Java fields.
 package io.realm;
 
 import android.content.Context;
@@ -59,11 +59,13 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
-    /** Sets the default configuration ("default.realm") unless one is already set. */
+    /** The app's files directory, where the Realms' files are. */
+    static String directory = "";
+
+    /** Once per app start: Realms live in the app's files directory; the default is "default.realm". */
     public static synchronized void init(Context context) {
-        if (defaultConfiguration == null) {
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        directory = context.getFilesDir().getAbsolutePath();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -85,10 +87,10 @@ public class Realm implements Closeable {
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Store store = STORES.get(configuration.getRealmFileName());
+        Store store = STORES.get(configuration.path());
         if (store == null) {
             store = new Store();
-            STORES.put(configuration.getRealmFileName(), store);
+            STORES.put(configuration.path(), store);
         }
         return new Realm(configuration, store);
     }

@@ -36,6 +36,7 @@ import com.prideren.service.YTService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -116,7 +118,7 @@ public class SmsJobsTest {
         return user;
     }
 
-    private YTService service;
+    private ServiceController<YTService> service;
 
     @Before
     public void setUp() {
@@ -124,6 +126,14 @@ public class SmsJobsTest {
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The service ends with the test; its socket closes and stops reconnecting. */
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     /**
@@ -138,8 +148,8 @@ public class SmsJobsTest {
         waitFor(login::isFinishing);
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(YTService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(YTService.class, started).create().get();
-        waitFor(() -> service.callPresenter.isConnected());
+        service = Robolectric.buildService(YTService.class, started).create();
+        waitFor(() -> service.get().callPresenter.isConnected());
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
