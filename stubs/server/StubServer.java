@@ -122,6 +122,12 @@ public final class StubServer {
         return Background.cellLookups();
     }
 
+    /** Whether the account (country code and phone) has its push socket open. */
+    public static boolean isOnline(String account) {
+        Accounts.Account found = Accounts.byName(account);
+        return found != null && Socket.isOnline(found.userId);
+    }
+
     /**
      * Whether the receiver of the message sent on the channel (the channel writingMessage
      * answered) has read it, as its sender's side of the server sees it.

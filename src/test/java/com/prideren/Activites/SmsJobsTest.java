@@ -149,7 +149,7 @@ public class SmsJobsTest {
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(YTService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(YTService.class, started).create();
-        waitFor(() -> service.get().callPresenter.isConnected());
+        waitFor(() -> service.get().callPresenter.isConnected() && StubServer.isOnline(user.name));
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
@@ -292,6 +292,8 @@ public class SmsJobsTest {
         // Typed text goes out with its translation into the peer's language.
         type(chat, R.id.edit_sms, "Good morning");
         click(chat, R.id.button_send);
+        waitFor(() -> items(chat, R.id.recyclerView_sms).size() == 2
+                && ((SmsChatDBBean) items(chat, R.id.recyclerView_sms).get(1)).getSend_status() == 2);
         // Dictated words land in the text box, then go out the same way.
         System.setProperty(SpokenWords.PROPERTY, "Good night");
         click(chat, R.id.fab_record);
