@@ -6,8 +6,8 @@ import com.zenvalix.broadcast.EventMessage;
 import rx.functions.Action1;
 
 /**
- * A history load that failed or found nothing posts codeNoHistory, so the chat screen stops waiting; loaded
- * messages arrive one by one as codeHistorySms events.
+ * A history load that failed or found nothing posts codeNoHistory, so the chat screen stops
+ * waiting; loaded messages arrive one by one as codeHistorySms events.
  */
 class SmsHistorySubscriber implements Action1<Boolean> {
 
