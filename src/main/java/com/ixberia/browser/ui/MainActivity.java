@@ -49,6 +49,7 @@ import com.ixberia.libcore.view.ToastHelper;
 import com.ixberia.logger.ILog;
 import com.zenvalix.activity.TAppActivity;
 import com.zenvalix.broadcast.EventMessage;
+import com.zenvalix.utils.ActivityNavigator;
 import com.zenvalix.utils.StringUtils;
 import com.zenvalix.utils.ToastUtils;
 import com.zenvalix.utils.prefs.PreferenceManager;
@@ -573,6 +574,8 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
             } else {
                 presenter.pauseReading();
             }
+        } else if (code == EventCodes.FEEDBACK_EVENT) {
+            ActivityNavigator.startActivity(this, Feedback.class);
         } else if (code == EventCodes.ORIENTATION) {
             // The extra "1" forces landscape. Any other value falls back to the saved rotation
             // mode.
@@ -624,8 +627,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
 
     @Override
     public void setLandscape(boolean isAuto) {
-        // Stores 1 (landscape) or 0 (unspecified). Mode 2, portrait, is never written here.
-        PreferenceManager.getInstance().putInt("field_screen_rotate", isAuto ? 1 : 0);
+        ScreenRotateActivity.setLandscape(isAuto);
         applyOrientation(isAuto);
     }
 
