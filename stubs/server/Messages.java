@@ -65,7 +65,7 @@ final class Messages {
         /** The row HttpUtil.saveChatJson reads, as the given user sees it. */
         JSONObject toJson(int user) throws JSONException {
             boolean mine = from == user;
-            Account peer = Accounts.byUserId(mine ? to : from);
+            Account peer = Accounts.byId(mine ? to : from);
             JSONObject json = new JSONObject();
             json.put("is_me", mine ? 1 : 0);
             json.put("user_id", peer.userId);
@@ -139,7 +139,7 @@ final class Messages {
         if (Accounts.caller(call) == null) {
             return Accounts.noSession();
         }
-        Account found = Accounts.byUserId(parseInt(call.field("id")));
+        Account found = Accounts.byId(parseInt(call.field("id")));
         if (found == null) {
             return Reply.fail(404, 404, "no such user");
         }
