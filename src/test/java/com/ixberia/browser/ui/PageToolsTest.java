@@ -46,6 +46,7 @@ import com.prideren.Activites.ContactsActivity;
 import com.zenvalix.utils.prefs.PreferenceManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,10 +79,12 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PageToolsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        // Screens of earlier tests, never destroyed, are still EventBus subscribers: they must not
-        // answer this test's events (speak with their own engines, open their own share sheets).
+    /**
+     * Screens of other tests, never destroyed, stay EventBus subscribers: they must not answer a
+     * test's events (speak with their own engines, open their own share sheets), before or after.
+     */
+    @After
+    public void dropScreens() throws Exception {
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
@@ -89,6 +92,11 @@ public class PageToolsTest {
                 EventBus.getDefault().unregister(subscriber);
             }
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dropScreens();
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
