@@ -45,6 +45,7 @@ public final class StubServer {
         Profiles.addRoutes(routes);
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
+        Messages.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -76,6 +77,7 @@ public final class StubServer {
             http.createContext(Releases.PACKAGE_PATH, Releases::servePackage);
             http.setExecutor(executor);
             http.start();
+            Socket.listen(serverUrl());
             running = new StubServer(http, executor);
             return running;
         } catch (IOException e) {
@@ -86,6 +88,7 @@ public final class StubServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            Socket.shutDown();
             running.executor.shutdownNow();
             running = null;
         }
@@ -151,8 +154,16 @@ public final class StubServer {
     }
 
     /**
+     * Whether the receiver of the message sent on the channel (the channel writingMessage
+     * answered) has read it, as its sender's side of the server sees it.
+     */
+    public static boolean isRead(String channel) {
+        return Messages.isRead(channel);
+    }
+
+    /**
      * Forgets every account, session, code, ad, location and saved item, feedback, release and
-     * package file.
+     * package file, message and stored contact list.
      */
     public static void reset() {
         Accounts.reset();
@@ -161,6 +172,8 @@ public final class StubServer {
         Profiles.reset();
         Translation.reset();
         Background.reset();
+        Messages.reset();
+        Socket.reset();
     }
 
     /**
@@ -170,6 +183,15 @@ public final class StubServer {
     static String baseUrl() {
         try {
             return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getBaseUrl").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AppConfig.getServerUrl(), the push socket's address, looked up by name like baseUrl(). */
+    private static String serverUrl() {
+        try {
+            return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getServerUrl").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -327,6 +349,11 @@ public final class StubServer {
             Reply reply = new Reply(200, "0", "", null);
             reply.root = root;
             return reply;
+        }
+
+        /** Refusal with an HTTP code whose "data" tells the app more (e.g. the language to use). */
+        static Reply refuse(int httpCode, String message, Object data) {
+            return new Reply(httpCode, String.valueOf(httpCode), message, data);
         }
 
         /**
