@@ -46,6 +46,7 @@ public final class StubServer {
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
         Messages.addRoutes(routes);
+        Contacts.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -161,9 +162,14 @@ public final class StubServer {
         return Messages.isRead(channel);
     }
 
+    /** How many users tagged the number (country code and phone) through savePhoneTag. */
+    public static int tagCount(String phone) {
+        return Contacts.tagCount(phone);
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item, feedback, release and
-     * package file, message and stored contact list.
+     * package file, message and stored contact list, and phone tag.
      */
     public static void reset() {
         Accounts.reset();
@@ -173,6 +179,7 @@ public final class StubServer {
         Translation.reset();
         Background.reset();
         Messages.reset();
+        Contacts.reset();
         Socket.reset();
     }
 

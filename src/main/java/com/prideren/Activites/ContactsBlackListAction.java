@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import rx.functions.Action1;
 
 /**
- * Passes the loaded blacklist to its fragment; a null list is handed on unchanged.
+ * Passes the loaded blacklist to its fragment; a null list (a failed load) is shown as an empty one.
  */
 class ContactsBlackListAction implements Action1<ArrayList<MultiItemEntity>> {
     final ContactsActivity contactsActivity;
@@ -21,6 +21,6 @@ class ContactsBlackListAction implements Action1<ArrayList<MultiItemEntity>> {
         if (groupBeans != null) {
             ILog.i("ContactsActivity setBlackList result: " + groupBeans.size());
         }
-        this.contactsActivity.blackListFragment.setData(groupBeans);
+        this.contactsActivity.blackListFragment.setData(groupBeans != null ? groupBeans : new ArrayList<MultiItemEntity>());
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import rx.functions.Action1;
 
 /**
- * Shows the loaded friend groups with an empty search key; a null list is handed on unchanged.
+ * Shows the loaded friend groups with an empty search key; a null list (a failed load) is shown as an empty one.
  */
 class ContactsFriendListAction implements Action1<ArrayList<MultiItemEntity>> {
     final ContactsActivity contactsActivity;
@@ -21,6 +21,6 @@ class ContactsFriendListAction implements Action1<ArrayList<MultiItemEntity>> {
         if (groupBeans != null) {
             ILog.i("ContactsActivity setFriendList result: " + groupBeans.size());
         }
-        this.contactsActivity.contactsFragment.setData(groupBeans, "");
+        this.contactsActivity.contactsFragment.setData(groupBeans != null ? groupBeans : new ArrayList<MultiItemEntity>(), "");
     }
 }

@@ -1,5 +1,8 @@
 package com.prideren.presenter;
 
+import com.prideren.Helps.CodeConstants;
+import com.zenvalix.broadcast.EventMessage;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -38,6 +41,7 @@ class ContactDeleteListener implements MaterialDialog.SingleButtonCallback {
         util.updateContact(presenter.contact, 2);
         util.closeRealm();
         HttpUtil.loadSessions(null);
+        EventBus.getDefault().post(new EventMessage(CodeConstants.CONTACTS_RELOAD));
         // The loading dialog is dismissed right after the calls return.
         DialogManager.getInstance().dismiss(presenter.activity);
         if (presenter.view != null) {

@@ -1,5 +1,8 @@
 package com.prideren.presenter;
 
+import com.prideren.Helps.CodeConstants;
+import com.zenvalix.broadcast.EventMessage;
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -397,6 +400,7 @@ public class ContactDetailsPresenter extends BasePresenter {
         dbUtil.updateCallRecordNames(dbUtil.getRealm(), contact);
         dbUtil.closeRealm();
         HttpUtil.loadSessions(null);
+        EventBus.getDefault().post(new EventMessage(CodeConstants.CONTACTS_RELOAD));
         DialogManager.getInstance().dismiss(activity);
     }
 
@@ -498,6 +502,7 @@ public class ContactDetailsPresenter extends BasePresenter {
         }
         dbUtil.closeRealm();
         HttpUtil.loadSessions(null);
+        EventBus.getDefault().post(new EventMessage(CodeConstants.CONTACTS_RELOAD));
         // The view may have been detached while the request was running.
         if (view != null) {
             if (add) {

@@ -107,12 +107,10 @@ public class DirectoryPresenter extends BasePresenter {
 
     public void search(String keyword, Context context) {
         ILog.i("DirectoryPresenter search s="+keyword);
-        DialogManager.getInstance().show(context, "", context.getString(R.string.tip_loading));
-        // The loading dialog is shown before this check, so a blank keyword returns with the
-        // dialog still up.
         if (TextUtils.isEmpty(keyword)||TextUtils.isEmpty(keyword.trim())) {
             return;
         }
+        DialogManager.getInstance().show(context, "", context.getString(R.string.tip_loading));
         this.keyword=keyword.trim();
         // A new search restarts paging at page 1 and drops results from the previous keyword.
         page = 1;

@@ -1,5 +1,8 @@
 package com.prideren.presenter;
 
+import com.prideren.Helps.CodeConstants;
+import com.zenvalix.broadcast.EventMessage;
+import org.greenrobot.eventbus.EventBus;
 import com.ixberia.browser.R;
 import com.ixberia.libcore.dialog.DialogManager;
 import com.ixberia.libcore.view.ToastHelper;
@@ -33,6 +36,7 @@ class InsertContactSubscriber implements Action1<Boolean> {
             dbUtil.updateCallRecordNames(dbUtil.getRealm(), presenter.contact);
             dbUtil.closeRealm();
             HttpUtil.loadSessions(null);
+            EventBus.getDefault().post(new EventMessage(CodeConstants.CONTACTS_RELOAD));
             if (presenter.view != null) {
                 presenter.view.onAddSuccess(presenter.contact);
             }
