@@ -206,14 +206,17 @@ public class ContactJobsTest {
     public void changeAContactsDetails() throws Exception {
         SmsJobsTest.User peer = SmsJobsTest.register("13800000003", "en-US");
         SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
-        // A friend the app keeps.
+        // A friend the app keeps for the account.
+        RealmHelper.openForUser(user.id);
         ContactDBBean friend = HttpUtil.parseContactDBBean(SmsJobsTest.contact(peer));
         friend.setFriend(true);
         RealmDBUtil realm = new RealmDBUtil();
         realm.updateContact(friend, 1);
         realm.closeRealm();
         ContactsActivity contacts = openContacts(user);
-        waitFor(() -> friends(contacts).size() == 2);
+        user.token = AccountManager.getInstance().getToken(); // the app's session
+        // Its country's group (folded).
+        waitFor(() -> friends(contacts).size() == 1);
         assertEquals(0, blacklisted(contacts));
         ContactsDetailsActivity.start(contacts, peer.id);
         final ContactsDetailsActivity details = follow(contacts, ContactsDetailsActivity.class);
@@ -223,8 +226,8 @@ public class ContactJobsTest {
         click(details, R.id.layout_contacts_name);
         type(details, R.id.contacts_name_edit, "Pat");
         details.findViewById(R.id.contacts_name_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> "Pat".equals(((ContactNodeBean) friends(contacts).get(1)).getContactDBBean().getNickname()));
-        waitFor(() -> user.post("/prideren/storage?key=contact").getString("data").contains("Pat"));
+        waitFor(() -> friends(contacts).size() == 2 && "Pat".equals(((ContactNodeBean) friends(contacts).get(1)).getContactDBBean().getNickname()));
+        waitFor(() -> user.post("/prideren/storage", "key", "contact").getString("data").contains("Pat"));
 
         // Upvoted once a day.
         click(details, R.id.contacts_commend_imageView);
@@ -247,7 +250,7 @@ public class ContactJobsTest {
         click(details, R.id.image_add_contact);
         confirm();
         waitFor(() -> friends(contacts).isEmpty());
-        assertEquals(new JSONArray().toString(), user.post("/prideren/storage?key=contact").getString("data"));
+        assertEquals(new JSONArray().toString(), user.post("/prideren/storage", "key", "contact").getString("data"));
     }
 
     @Test
@@ -270,8 +273,11 @@ public class ContactJobsTest {
         FlagActivity.start(contacts, HttpUtil.parseContactDBBean(SmsJobsTest.contact(peer)));
         FlagActivity flag = follow(contacts, FlagActivity.class);
         flag.findViewById(R.id.layout_fraud).performClick();
-        waitFor(() -> flag.getString(R.string.label_flag_success).equals(ShadowToast.getTextOfLatestToast()));
+        // Kept on the server and here; then the screen asks whether to blacklist the number.
+        waitFor(() -> loading() && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()
+                .toString().equals(flag.getString(R.string.dialog_title_blacklist)));
         assertEquals(1, StubServer.tagCount(peer.name));
         assertEquals(1, RealmHelper.getRealm().where(FlagBean.class).equalTo("phone", peer.name).findAll().size());
+        assertEquals(1, new RealmDBUtil().findContactByUserId(peer.id).getTagNum());
     }
 }
