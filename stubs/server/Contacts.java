@@ -133,7 +133,7 @@ final class Contacts {
     }
 
     /** The user as others see it, with the tags on its number: tag_num taggers, tag_type the most chosen. */
-    private static synchronized JSONObject withTags(Account account) {
+    static synchronized JSONObject withTags(Account account) {
         JSONObject json = account.toPublicJson();
         Map<Integer, Integer> byUser = tags.getOrDefault(account.name, new HashMap<>());
         int[] votes = new int[8];

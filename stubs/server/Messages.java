@@ -129,7 +129,7 @@ final class Messages {
         Account found = Accounts.byName(call.field("phone"));
         JSONArray items = new JSONArray();
         if (found != null) {
-            items.put(found.toPublicJson());
+            items.put(Contacts.withTags(found));
         }
         return Reply.ok("", object("items", items));
     }
