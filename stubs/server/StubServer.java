@@ -136,6 +136,20 @@ public final class StubServer {
         return Background.cellLookups();
     }
 
+    /** Whether the account (country code and phone) has its push socket open. */
+    public static boolean isOnline(String account) {
+        Accounts.Account found = Accounts.byName(account);
+        return found != null && Socket.isOnline(found.userId);
+    }
+
+    /**
+     * Whether the receiver of the message sent on the channel (the channel writingMessage
+     * answered) has read it, as its sender's side of the server sees it.
+     */
+    public static boolean isRead(String channel) {
+        return Messages.isRead(channel);
+    }
+
     /**
      * Publishes a release of the app (its version name, e.g. "2.1.0", and whether the upgrade is
      * forced) with its package file, which the version check then offers.
@@ -152,14 +166,6 @@ public final class StubServer {
     /** The feedback received, oldest first, each {phone, content}. */
     public static java.util.List<String[]> feedback() {
         return Releases.feedback();
-    }
-
-    /**
-     * Whether the receiver of the message sent on the channel (the channel writingMessage
-     * answered) has read it, as its sender's side of the server sees it.
-     */
-    public static boolean isRead(String channel) {
-        return Messages.isRead(channel);
     }
 
     /** How many users tagged the number (country code and phone) through savePhoneTag. */
