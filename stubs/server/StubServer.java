@@ -46,6 +46,7 @@ public final class StubServer {
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
         Messages.addRoutes(routes);
+        Contacts.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -167,9 +168,14 @@ public final class StubServer {
         return Releases.feedback();
     }
 
+    /** How many users tagged the number (country code and phone) through savePhoneTag. */
+    public static int tagCount(String phone) {
+        return Contacts.tagCount(phone);
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item, feedback, release and
-     * package file.
+     * package file, message and stored contact list, and phone tag.
      */
     public static void reset() {
         Accounts.reset();
@@ -179,6 +185,7 @@ public final class StubServer {
         Translation.reset();
         Background.reset();
         Messages.reset();
+        Contacts.reset();
         Socket.reset();
     }
 
