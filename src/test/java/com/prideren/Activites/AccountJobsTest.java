@@ -17,7 +17,9 @@ import app.user.AccountManager;
 import com.ixberia.browser.R;
 import com.ixberia.browser.ui.MainActivity;
 import com.zenvalix.utils.prefs.PreferenceManager;
+import com.zenvalix.utils.task.TTimerTask;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -42,6 +46,21 @@ public class AccountJobsTest {
         StubServer.reset();
         // The account singleton outlives a test; a new one reads this test's empty store.
         AccountManager.getInstance().clearInstance();
+    }
+
+    /** Screens whose code countdown a test started: their timers would tick on into later tests. */
+    private static final List<Activity> counting = new ArrayList<>();
+
+    @After
+    public void stopCountdowns() {
+        for (Activity screen : counting) {
+            TTimerTask timer = screen instanceof RegisterActivity ? ((RegisterActivity) screen).countdownTimer
+                    : ((ForgetPasswordActivity) screen).timer;
+            if (timer != null) {
+                timer.stopTimer();
+            }
+        }
+        counting.clear();
     }
 
     /** Runs the main looper until the condition holds; the network work runs on Rx io threads. */
@@ -85,6 +104,7 @@ public class AccountJobsTest {
         final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         type(reg, R.id.et_phone, PHONE);
+        counting.add(reg);
         if (code == null) {
             click(reg, R.id.tv_get_phone_code);
             waitFor(() -> reg.getCodeButton.isEnabled());
@@ -151,6 +171,7 @@ public class AccountJobsTest {
         final ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         type(reset, R.id.et_phone, PHONE);
+        counting.add(reset);
         click(reset, R.id.tv_get_phone_code);
         waitFor(() -> reset.getCodeBtn.isEnabled());
         type(reset, R.id.et_code, StubServer.lastCode("86" + PHONE));
