@@ -41,6 +41,7 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Files.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -108,6 +109,12 @@ public final class StubServer {
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Files.reset();
+    }
+
+    /** Holds a file for download at /files/&lt;name&gt; (see Files). */
+    public static void addFile(String name, byte[] content) {
+        Files.add(name, content);
     }
 
     /**
@@ -128,6 +135,10 @@ public final class StubServer {
             Call call = Call.read(exchange);
             Function<Call, Reply> route = routes.get(call.path);
             if (route == null) {
+                // A folder's route serves the files under it.
+                route = routes.get(call.path.substring(0, call.path.lastIndexOf('/') + 1));
+            }
+            if (route == null) {
                 System.err.println("stub server: no handler for " + exchange.getRequestMethod() + " " + call.path);
                 reply = Reply.fail(404, 404, "no such request: " + call.path);
             } else {
@@ -140,11 +151,34 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.fail(500, 500, String.valueOf(e));
         }
+        if (reply.bytes != null) {
+            sendBytes(exchange, reply);
+            return;
+        }
         byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Streams a file reply at Files.RATE bytes a second, a tenth of a second's worth at a time. */
+    private static void sendBytes(HttpExchange exchange, Reply reply) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if (reply.contentRange != null) {
+            exchange.getResponseHeaders().set("Content-Range", reply.contentRange);
+        }
+        exchange.sendResponseHeaders(reply.code, reply.bytes.length);
+        int step = Files.RATE / 10;
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = 0; at < reply.bytes.length; at += step) {
+                out.write(reply.bytes, at, Math.min(step, reply.bytes.length - at));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -156,9 +190,16 @@ public final class StubServer {
     static final class Call {
         final String path;
         final Map<String, String> fields = new HashMap<>();
+        private final Map<String, String> headers = new HashMap<>();
 
         private Call(String path) {
             this.path = path;
+        }
+
+        /** The request header's value, "" when it was not sent. */
+        String header(String name) {
+            String value = headers.get(name.toLowerCase());
+            return value == null ? "" : value;
         }
 
         /** The field's value, "" when it was not sent. */
@@ -170,6 +211,9 @@ public final class StubServer {
         static Call read(HttpExchange exchange) throws IOException {
             Call call = new Call(exchange.getRequestURI().getPath());
             readUrlEncoded(exchange.getRequestURI().getRawQuery(), call.fields);
+            for (String name : exchange.getRequestHeaders().keySet()) {
+                call.headers.put(name.toLowerCase(), exchange.getRequestHeaders().getFirst(name));
+            }
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
             if (type == null || body.length == 0) {
@@ -228,11 +272,13 @@ public final class StubServer {
     }
 
     /**
-     * One answer: the HTTP code and the JSON root.
+     * One answer: the HTTP code and the JSON root, or the bytes of a file.
      */
     static final class Reply {
         final int code;
         final JSONObject body = new JSONObject();
+        byte[] bytes;
+        String contentRange;
 
         private Reply(int code, String status, String message, Object data) {
             this.code = code;
@@ -245,6 +291,14 @@ public final class StubServer {
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        /** A file's bytes with the HTTP code and, for a part of it (206), its Content-Range. */
+        static Reply bytes(int httpCode, byte[] bytes, String contentRange) {
+            Reply reply = new Reply(httpCode, "0", "", null);
+            reply.bytes = bytes;
+            reply.contentRange = contentRange;
+            return reply;
         }
 
         /** Success: status "0", the message and, unless null, the data (object or array). */

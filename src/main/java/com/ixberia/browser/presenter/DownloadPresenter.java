@@ -58,8 +58,11 @@ public class DownloadPresenter extends BasePresenter {
     }
 
 
+    /**
+     * True when there are downloads: DownloadList shows its list on true.
+     */
     public boolean isEmpty() {
-        return EotuProviderWrapper.getInstance().isDownloadListEmpty();
+        return !EotuProviderWrapper.getInstance().isDownloadListEmpty();
     }
 
     private void showDeleteResult(DownloadRecord record) {

@@ -27,7 +27,8 @@ import java.util.ArrayList;
 public class DownloadServer extends Service implements DownloadListener, EventBroadcaster.EventHandler {
     private TTask task;
 
-    private boolean allowMobileDownload = false;
+    // The user confirms each download, and nothing else allows one on a mobile network.
+    private boolean allowMobileDownload = true;
 
     @Override
     public IBinder onBind(Intent arg0) {

@@ -33,7 +33,7 @@ import me.grantland.widget.AutofitTextView;
 
 /**
  * Shows storage use and file categories in a three-column grid, and refreshes the storage info on
- * resume and on EVENT_55.
+ * resume, on EVENT_55 and when the download folder changes.
  */
 public class Download extends BaseAppActivity<StoragePresenter> implements StorageView,View.OnClickListener,DownloadFileAdapter.DownloadCategoryListener {
 
@@ -55,6 +55,7 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
   @Override protected void initContentView(Bundle savedInstanceState) {
     setContentView(R.layout.activity_download);
     ButterKnife.bind(this);
+    findViewById(R.id.txt_download_path).setOnClickListener(this);
     initRecyclerView();
 
     // Starts the download service with the application context, tying it to the app rather than to
@@ -124,6 +125,8 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
   public void onClick(View v) {
     if(v.getId()== R.id.img_return){
       finish();
+    } else if (v.getId() == R.id.txt_download_path) {
+      startActivity(new Intent(this, DownloadPath.class));
     }
   }
 
@@ -138,7 +141,7 @@ public class Download extends BaseAppActivity<StoragePresenter> implements Stora
   @Override
   public void processEvent(EventMessage event) {
       super.processEvent(event);
-      if (event.getCode() == EventCodes.EVENT_55) {
+      if (event.getCode() == EventCodes.EVENT_55 || event.getCode() == EventCodes.DOWNLOAD_PATH_CHANGED) {
           if(presenter != null){
               presenter.load();
           }

@@ -22,6 +22,7 @@ import com.ixberia.browser.core.EventCodes;
 import com.ixberia.browser.presenter.DownloadPresenter;
 import com.ixberia.browser.providers.EotuProviderWrapper;
 import com.ixberia.browser.providers.records.DownloadRecord;
+import com.ixberia.browser.server.DownloadServer;
 import com.ixberia.browser.view.DownloadView;
 import com.ixberia.libcore.view.ToastHelper;
 import com.zenvalix.activity.TAppActivity;
@@ -313,7 +314,7 @@ public class DownloadList extends BaseAppActivity<DownloadPresenter> implements 
     public boolean onEvent(Intent intent, ArrayList<String> packages) {
         // A missing "mainevent" extra reads as 0 and is not handled here.
         int what = intent.getIntExtra("mainevent", 0);
-        if (EventCodes.DOWNLOAD_CHANGED == what) {
+        if (EventCodes.DOWNLOAD_CHANGED == what || EventCodes.DOWNLOAD_UPDATE == what) {
             if (adapter != null && presenter != null) {
                 // A fresh cursor replaces the adapter's current one, so any status change shows
                 // after the next DOWNLOAD_CHANGED.
@@ -344,6 +345,8 @@ public class DownloadList extends BaseAppActivity<DownloadPresenter> implements 
         } else {
             record.setStatus(DownloadRecord.STATUS_RUNNING);
             EotuProviderWrapper.getInstance().updateDownload(record);
+            // The service stops itself once idle, so a resume starts it again.
+            DownloadServer.start(this);
             EventBroadcaster.send(EventCodes.DOWNLOAD_CHANGED, new String[0]);
         }
     }

@@ -97,7 +97,7 @@ public class MainScreenTest {
     }
 
     /** Opens the top menu with the URL bar's menu button and returns it. */
-    private static DialogFragment openTopMenu(MainActivity main) throws Exception {
+    static DialogFragment openTopMenu(MainActivity main) throws Exception {
         Thread.sleep(1000); // BrowserUtils.isClickAllowed lets one click through a second
         main.findViewById(R.id.ImageView_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();

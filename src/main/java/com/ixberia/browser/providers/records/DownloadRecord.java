@@ -171,7 +171,7 @@ public class DownloadRecord extends BaseModel {
 
     public void readFromCursor(Cursor cursor) {
         this.recordId = com.zenvalix.utils.CursorUtils.getInt(cursor, ID);
-        this.downloadId = CursorUtils.getInt(cursor, DOWNLOAD_ID);
+        this.downloadId = CursorUtils.getLong(cursor, DOWNLOAD_ID);
         this.url = CursorUtils.getString(cursor, URL);
         this.fileName = CursorUtils.getString(cursor, FILENAME);
         this.filePath = CursorUtils.getString(cursor, FILE_PATH);
