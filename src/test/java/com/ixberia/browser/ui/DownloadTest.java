@@ -2,6 +2,7 @@ package com.ixberia.browser.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.download.DownloadTaskManager;
 import app.user.AccountManager;
@@ -169,6 +172,18 @@ public class DownloadTest {
         return rows.getAdapter().getView(position, null, rows);
     }
 
+    /** Leaves the screen (its event handlers go with it). */
+    static void leave(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+    }
+
+    /** The row as shown on the screen. */
+    static View shownRow(DownloadList list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = list.findViewById(R.id.ListView_downloads);
+        return rows.getChildAt(position - rows.getFirstVisiblePosition());
+    }
+
     static int progress(DownloadList list) {
         return ((ProgressBar) row(list, 0).findViewById(R.id.ProgressBar_progress)).getProgress();
     }
@@ -205,6 +220,47 @@ public class DownloadTest {
         assertEquals(DownloadRecord.STATUS_COMPLETED, record.getStatus());
         assertEquals(1, list.<ListView>findViewById(R.id.ListView_downloads).getAdapter().getCount());
         assertArrayEquals(content, Files.readAllBytes(new File(record.getFilePath(), "report.zip").toPath()));
+        stopIdle(service);
+    }
+
+    @Test
+    public void pauseResumeAndDelete() throws Exception {
+        byte[] content = content(1024 * 1024);
+        StubServer.addFile("movie.zip", content);
+        MainActivity main = MainScreenTest.home();
+        download(main, "movie.zip");
+        DownloadList list = openList(main);
+        ServiceController<DownloadServer> service = runService();
+        MainScreenTest.waitFor(() -> progress(list) > 0);
+
+        // Pausing a running download asks first.
+        shownRow(list, 0).findViewById(R.id.ImageView_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        MainScreenTest.waitFor(() -> DownloadTaskManager.getInstance().getTasks().isEmpty());
+        File file = new File(record(0).getFilePath(), "movie.zip");
+        long part = file.length();
+        assertTrue(part > 0 && part < content.length);
+
+        // The service goes idle and stops; resuming starts it again and the rest is fetched.
+        stopIdle(service);
+        shownRow(list, 0).findViewById(R.id.ImageView_status).performClick();
+        service = runService();
+        MainScreenTest.waitFor(() -> progress(list) == 100);
+        assertArrayEquals(content, Files.readAllBytes(file.toPath()));
+        assertEquals(DownloadRecord.STATUS_COMPLETED, record(0).getStatus());
+
+        // Multi-select delete: a long press enters edit mode.
+        ListView rows = list.findViewById(R.id.ListView_downloads);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, shownRow(list, 0), 0, 0);
+        shownRow(list, 0).findViewById(R.id.CheckBox_check).performClick();
+        list.findViewById(R.id.txt_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        assertFalse(file.exists());
+        assertTrue(EotuProviderWrapper.getInstance().isDownloadListEmpty());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.TextView_no_download).getVisibility());
+        leave(list);
         stopIdle(service);
     }
 }
