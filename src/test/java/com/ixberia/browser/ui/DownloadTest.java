@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,9 @@ import com.ixberia.base.AppConfig;
 import com.ixberia.browser.R;
 import com.ixberia.browser.providers.EotuProviderWrapper;
 import com.ixberia.browser.providers.records.DownloadRecord;
+import com.ixberia.browser.media.MediaInfo;
 import com.ixberia.browser.server.DownloadServer;
+import com.ixberia.browser.view.ReaderHomeLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,16 +150,19 @@ public class DownloadTest {
         confirm();
     }
 
-    /** The top menu's "download": the storage screen. */
-    static Download openDownload(MainActivity main) throws Exception {
-        MainBrowseTest.click(main, R.id.menu_3);
-        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TopMenu");
+    /** The menu's "download" (the bottom bar's menu on a page, the top one at home): the storage screen. */
+    static Download openDownload(MainActivity main, boolean onPage) throws Exception {
+        if (onPage) {
+            MainBrowseTest.click(main, R.id.menu_3);
+        }
+        DialogFragment menu = onPage ? (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TopMenu")
+                : MainScreenTest.openTopMenu(main);
         tap(menu.getView(), main.getString(R.string.menu_download));
         return follow(main, Download.class);
     }
 
     static DownloadList openList(MainActivity main) throws Exception {
-        Download download = openDownload(main);
+        Download download = openDownload(main, true);
         String recent = download.getString(R.string.label_recently_download);
         RecyclerView grid = download.findViewById(R.id.file_recycler);
         MainScreenTest.waitFor(() -> {
@@ -262,5 +268,139 @@ public class DownloadTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.TextView_no_download).getVisibility());
         leave(list);
         stopIdle(service);
+    }
+
+    /** The first view of the class under root, or null. */
+    static <T extends View> T ofClass(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = ofClass(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void filesByCategory() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        String folder = DownloadPath.getDownloadPath();
+        for (String name : new String[]{"a.txt", "b.txt", "c.txt", "song.mp3"}) {
+            Files.write(new File(folder, name).toPath(), content(100));
+        }
+        Download download = openDownload(main, false);
+        assertFalse(((TextView) download.findViewById(R.id.store_usable)).getText().toString().isEmpty());
+        String documents = download.getString(R.string.category_document);
+        RecyclerView grid = download.findViewById(R.id.file_recycler);
+        MainScreenTest.waitFor(() -> withText(grid, documents) != null);
+        assertEquals("(3)", ((TextView) ((View) withText(grid, documents).getParent()).findViewById(R.id.item_type_num)).getText());
+        tap(grid, documents);
+        FileBrowser browser = follow(download, FileBrowser.class);
+        assertEquals(documents, ((TextView) browser.findViewById(R.id.txt_title)).getText());
+        ListView rows = browser.findViewById(R.id.SwipeMenuListView);
+        MainScreenTest.waitFor(() -> rows.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A document opens in the tab's reader.
+        File first = new File(((MediaInfo) rows.getItemAtPosition(0)).mimeType);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent open = shadowOf(browser).getNextStartedActivity();
+        assertEquals("com.ixberia.openfile", open.getAction());
+        assertEquals(first.getAbsolutePath(), open.getStringExtra("path"));
+        assertNull(ofClass(main.getWindow().getDecorView(), ReaderHomeLayout.class));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, open);
+        MainScreenTest.waitFor(() -> ofClass(main.getWindow().getDecorView(), ReaderHomeLayout.class) != null);
+
+        // Delete by the row's swipe menu, then by multi-select.
+        tap(rows.getChildAt(0), browser.getString(R.string.label_delete_btn));
+        confirm();
+        assertFalse(first.exists());
+        assertEquals(2, rows.getAdapter().getCount());
+        browser.findViewById(R.id.txt_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getChildAt(1).findViewById(R.id.CheckBox_check).performClick();
+        browser.findViewById(R.id.txt_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(1, new File(folder).list((dir, name) -> name.endsWith(".txt")).length);
+
+        // Back on the storage screen the counts follow.
+        leave(browser);
+        MainScreenTest.waitFor(() -> "(1)".contentEquals(((TextView) ((View) withText(grid, documents).getParent()).findViewById(R.id.item_type_num)).getText()));
+    }
+
+    @Test
+    public void chooseDownloadFolder() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        File books = new File(DownloadPath.getDownloadPath(), "Books");
+        assertTrue(books.mkdirs());
+        Files.write(new File(books, "novel.txt").toPath(), content(100));
+        Download download = openDownload(main, false);
+        String documents = download.getString(R.string.category_document);
+        RecyclerView grid = download.findViewById(R.id.file_recycler);
+        MainScreenTest.waitFor(() -> withText(grid, documents) != null);
+        TextView count = ((View) withText(grid, documents).getParent()).findViewById(R.id.item_type_num);
+        assertEquals("(0)", count.getText().toString());
+
+        tap(download.getWindow().getDecorView(), download.getString(R.string.title_download_path));
+        DownloadPath chooser = follow(download, DownloadPath.class);
+        ListView folders = chooser.findViewById(R.id.ListView_path);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = withText(folders, "Books");
+        while (row.getParent() != folders) {
+            row = (View) row.getParent();
+        }
+        folders.performItemClick(row, folders.getPositionForView(row), 0);
+        chooser.findViewById(R.id.Button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(books.getAbsolutePath(), DownloadPath.getDownloadPath());
+        // The open storage screen counts the new folder.
+        MainScreenTest.waitFor(() -> "(1)".contentEquals(((TextView) ((View) withText(grid, documents).getParent()).findViewById(R.id.item_type_num)).getText()));
+
+        StubServer.addFile("notes.zip", content(64 * 1024));
+        download(main, "notes.zip");
+        ServiceController<DownloadServer> service = runService();
+        MainScreenTest.waitFor(() -> record(0).getStatus() == DownloadRecord.STATUS_COMPLETED);
+        assertEquals(books.getAbsolutePath(), record(0).getFilePath());
+        assertEquals(64 * 1024, new File(books, "notes.zip").length());
+        stopIdle(service);
+    }
+
+    @Test
+    public void listStatesTaskIdsAndResume() throws Exception {
+        DownloadList list = Robolectric.buildActivity(DownloadList.class).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.TextView_no_download).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.ListView_downloads).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.txt_control).getVisibility());
+        leave(list);
+
+        // A paused download whose task had an id as DownloadTaskManager gives them (from the clock).
+        long taskId = System.currentTimeMillis();
+        DownloadRecord paused = new DownloadRecord();
+        paused.setUrl(AppConfig.getBaseUrl() + "/files/a.zip");
+        paused.setFileName("a.zip");
+        paused.setFilePath(DownloadPath.getDownloadPath());
+        paused.setStatus(DownloadRecord.STATUS_PAUSED);
+        paused.setDownloadId(taskId);
+        EotuProviderWrapper.getInstance().insertDownload(paused);
+        assertEquals(taskId, record(0).getDownloadId());
+        try (Cursor byTask = EotuProviderWrapper.getInstance().getDownloadsByTaskId(taskId)) {
+            assertEquals(1, byTask.getCount());
+        }
+
+        list = Robolectric.buildActivity(DownloadList.class).setup().get();
+        assertEquals(View.GONE, list.findViewById(R.id.TextView_no_download).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ListView_downloads).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.txt_control).getVisibility());
+        // Resuming with no service running starts it.
+        shownRow(list, 0).findViewById(R.id.ImageView_status).performClick();
+        assertEquals(DownloadRecord.STATUS_RUNNING, record(0).getStatus());
+        assertEquals(DownloadServer.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        leave(list);
     }
 }
