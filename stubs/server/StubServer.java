@@ -41,6 +41,8 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Translation.addRoutes(routes);
+        Background.addRoutes(routes);
         Files.addRoutes(routes);
     }
 
@@ -103,12 +105,29 @@ public final class StubServer {
         return AppData.addAd(posId, photo, website, plays);
     }
 
+    /** The crash reports received (each the report's JSON), oldest first. */
+    public static java.util.List<String> crashReports() {
+        return Background.crashReports();
+    }
+
+    /** Makes a cell known to the cell-location look-up, at a position. */
+    public static void addCell(int mcc, int mnc, int lac, int ci, double latitude, double longitude) {
+        Background.addCell(mcc, mnc, lac, ci, latitude, longitude);
+    }
+
+    /** The fields (query and form) of each cell look-up received, oldest first. */
+    public static java.util.List<Map<String, String>> cellLookups() {
+        return Background.cellLookups();
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item.
      */
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Translation.reset();
+        Background.reset();
         Files.reset();
     }
 
@@ -155,7 +174,7 @@ public final class StubServer {
             sendBytes(exchange, reply);
             return;
         }
-        byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = (reply.root != null ? reply.root : reply.body).toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -279,6 +298,8 @@ public final class StubServer {
         final JSONObject body = new JSONObject();
         byte[] bytes;
         String contentRange;
+        /** A root in another shape than the app server's (an array), sent in place of body. */
+        private Object root;
 
         private Reply(int code, String status, String message, Object data) {
             this.code = code;
@@ -304,6 +325,13 @@ public final class StubServer {
         /** Success: status "0", the message and, unless null, the data (object or array). */
         static Reply ok(String message, Object data) {
             return new Reply(200, "0", message, data);
+        }
+
+        /** Success with a JSON root of another shape (the translate client reads an array). */
+        static Reply json(Object root) {
+            Reply reply = new Reply(200, "0", "", null);
+            reply.root = root;
+            return reply;
         }
 
         /**
