@@ -61,6 +61,12 @@ public class DownloadTest {
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
+        // The download table outlives a test (the provider keeps its database open): start empty.
+        try (Cursor rows = EotuProviderWrapper.getInstance().getAllDownloads()) {
+            while (rows.moveToNext()) {
+                EotuProviderWrapper.getInstance().deleteDownload(rows.getInt(rows.getColumnIndex(DownloadRecord.ID)));
+            }
+        }
     }
 
     static byte[] content(int size) {
@@ -113,8 +119,11 @@ public class DownloadTest {
 
     /** Creates the service the app asked Android to start. */
     static ServiceController<DownloadServer> runService() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownloadServer.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        do { // the app's other services are started too
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(started);
+        } while (!DownloadServer.class.getName().equals(started.getComponent().getClassName()));
         return Robolectric.buildService(DownloadServer.class, started).create().startCommand(0, 1);
     }
 
@@ -399,8 +408,7 @@ public class DownloadTest {
         // Resuming with no service running starts it.
         shownRow(list, 0).findViewById(R.id.ImageView_status).performClick();
         assertEquals(DownloadRecord.STATUS_RUNNING, record(0).getStatus());
-        assertEquals(DownloadServer.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        stopIdle(runService());
         leave(list);
     }
 }
