@@ -44,7 +44,7 @@ public class MainBrowseTest {
     }
 
     /** The last shown view under v with the id (0: any web view), or null: the current tab's. */
-    private static View find(View v, int id) {
+    static View find(View v, int id) {
         View found = null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
