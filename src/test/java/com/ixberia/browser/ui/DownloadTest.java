@@ -31,9 +31,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.base.AppConfig;
 import com.ixberia.browser.R;
+import com.ixberia.browser.media.MediaInfo;
 import com.ixberia.browser.providers.EotuProviderWrapper;
 import com.ixberia.browser.providers.records.DownloadRecord;
-import com.ixberia.browser.media.MediaInfo;
 import com.ixberia.browser.server.DownloadServer;
 import com.ixberia.browser.view.ReaderHomeLayout;
 
@@ -105,7 +105,6 @@ public class DownloadTest {
     }
 
     /** Starts the activity the given one asked for. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
