@@ -321,7 +321,8 @@ public class DownloadList extends BaseAppActivity<DownloadPresenter> implements 
                 adapter.changeCursor(presenter.queryDownloads());
             }
             updateListVisibility();
-            return true;
+            // The service's progress updates go on to its other listeners (the upgrade dialog).
+            return EventCodes.DOWNLOAD_CHANGED == what;
         }
         return false;
     }

@@ -234,6 +234,7 @@ public class DownloadTest {
         assertEquals(DownloadRecord.STATUS_COMPLETED, record.getStatus());
         assertEquals(1, list.<ListView>findViewById(R.id.ListView_downloads).getAdapter().getCount());
         assertArrayEquals(content, Files.readAllBytes(new File(record.getFilePath(), "report.zip").toPath()));
+        leave(list);
         stopIdle(service);
     }
 
