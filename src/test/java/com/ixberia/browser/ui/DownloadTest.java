@@ -37,6 +37,7 @@ import com.ixberia.browser.providers.records.DownloadRecord;
 import com.ixberia.browser.server.DownloadServer;
 import com.ixberia.browser.view.ReaderHomeLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import server.StubServer;
@@ -67,6 +70,19 @@ public class DownloadTest {
                 EotuProviderWrapper.getInstance().deleteDownload(rows.getInt(rows.getColumnIndex(DownloadRecord.ID)));
             }
         }
+    }
+
+    /** The screens a test opened. */
+    private static final List<Activity> screens = new ArrayList<>();
+
+    @After
+    public void leaveScreens() {
+        for (Activity screen : screens) {
+            if (!screen.isDestroyed()) {
+                leave(screen);
+            }
+        }
+        screens.clear();
     }
 
     static byte[] content(int size) {
@@ -108,7 +124,9 @@ public class DownloadTest {
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        screens.add(screen);
+        return screen;
     }
 
     static void confirm() {
@@ -234,7 +252,6 @@ public class DownloadTest {
         assertEquals(DownloadRecord.STATUS_COMPLETED, record.getStatus());
         assertEquals(1, list.<ListView>findViewById(R.id.ListView_downloads).getAdapter().getCount());
         assertArrayEquals(content, Files.readAllBytes(new File(record.getFilePath(), "report.zip").toPath()));
-        leave(list);
         stopIdle(service);
     }
 
@@ -275,7 +292,6 @@ public class DownloadTest {
         assertFalse(file.exists());
         assertTrue(EotuProviderWrapper.getInstance().isDownloadListEmpty());
         assertEquals(View.VISIBLE, list.findViewById(R.id.TextView_no_download).getVisibility());
-        leave(list);
         stopIdle(service);
     }
 
@@ -382,6 +398,7 @@ public class DownloadTest {
     @Test
     public void listStatesTaskIdsAndResume() throws Exception {
         DownloadList list = Robolectric.buildActivity(DownloadList.class).setup().get();
+        screens.add(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.TextView_no_download).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.ListView_downloads).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.txt_control).getVisibility());
@@ -402,6 +419,7 @@ public class DownloadTest {
         }
 
         list = Robolectric.buildActivity(DownloadList.class).setup().get();
+        screens.add(list);
         assertEquals(View.GONE, list.findViewById(R.id.TextView_no_download).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.ListView_downloads).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.txt_control).getVisibility());
@@ -409,6 +427,5 @@ public class DownloadTest {
         shownRow(list, 0).findViewById(R.id.ImageView_status).performClick();
         assertEquals(DownloadRecord.STATUS_RUNNING, record(0).getStatus());
         stopIdle(runService());
-        leave(list);
     }
 }
