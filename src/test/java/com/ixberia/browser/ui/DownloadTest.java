@@ -64,7 +64,11 @@ public class DownloadTest {
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
-        // The download table outlives a test (the provider keeps its database open): start empty.
+        clearDownloads();
+    }
+
+    /** The download table outlives a test (the provider keeps its database open): empty it. */
+    private static void clearDownloads() {
         try (Cursor rows = EotuProviderWrapper.getInstance().getAllDownloads()) {
             while (rows.moveToNext()) {
                 EotuProviderWrapper.getInstance().deleteDownload(rows.getInt(rows.getColumnIndex(DownloadRecord.ID)));
@@ -76,13 +80,14 @@ public class DownloadTest {
     private static final List<Activity> screens = new ArrayList<>();
 
     @After
-    public void leaveScreens() {
+    public void leaveScreensAndDownloads() {
         for (Activity screen : screens) {
             if (!screen.isDestroyed()) {
                 leave(screen);
             }
         }
         screens.clear();
+        clearDownloads();
     }
 
     static byte[] content(int size) {
