@@ -119,7 +119,7 @@ final class AppData {
 
     /**
      * getHomeApp: imei, uid, token, lang, time, version, is_del. Answers the caller's saved home
-     * items, an empty array until some are saved.
+     * items; until some are saved, the items a new account gets (the study game's link).
      */
     private static synchronized Reply homeItems(Call call) {
         Account account = Accounts.caller(call);
@@ -127,7 +127,12 @@ final class AppData {
             return Accounts.noSession();
         }
         JSONArray items = homeItems.get(account.userId);
-        return Reply.ok("", items == null ? new JSONArray() : items);
+        try {
+            return Reply.ok("", items != null ? items : new JSONArray().put(new JSONObject().put("name", "Language game")
+                    .put("domain", "eotu://language_game").put("sys", 0)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** saveHomeApp: imei, uid, token, apps = JSON array of home items. Keeps them for the caller. */

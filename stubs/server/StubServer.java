@@ -43,6 +43,7 @@ public final class StubServer {
         AppData.addRoutes(routes);
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
+        Game.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -127,6 +128,7 @@ public final class StubServer {
         AppData.reset();
         Translation.reset();
         Background.reset();
+        Game.reset();
     }
 
     /**

@@ -73,13 +73,20 @@ public class MainScreenTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    /** Registers an account and logs in with the app's own requests, as its account screens do. */
-    private static void logIn(String tileName) throws Exception {
+    /**
+     * Registers an account and logs in with the app's own requests, as its account screens do;
+     * keeps a home item of that name on the server for the account, or with null the items a new
+     * account gets.
+     */
+    public static void logIn(String tileName) throws Exception {
         HttpClient.execute(ApiRequests.buildSmsCodeRequest("13800000002", 1, "86")).close();
         HttpClient.execute(ApiRequests.buildRegisterRequest("8613800000002", "secret2", "China", "86",
                 StubServer.lastCode("8613800000002"))).close();
         String auth = HttpClient.execute(ApiRequests.buildLoginRequest("13800000002", "secret2", "86", false)).body().string();
         AccountManager.saveSetting("auth", ResponseParser.parseCheckedData(auth).toString());
+        if (tileName == null) {
+            return;
+        }
         // A home item kept on the server for this account.
         JSONArray items = new JSONArray().put(new JSONObject().put("name", tileName).put("domain", "http://example.org").put("sys", 0));
         HttpClient.execute(ApiRequests.buildSaveHomeAppRequest(items.toString())).close();
