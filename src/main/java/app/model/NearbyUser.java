@@ -89,7 +89,7 @@ public class NearbyUser implements RealmModel {
     }
 
     public String getTitleValue() {
-        return title;
+        return primary;
     }
 
     public int getTotalCountValue() {

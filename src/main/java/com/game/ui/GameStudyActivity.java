@@ -437,10 +437,11 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
     @Override
     public void onStudyFinished() {
         if (presenter != null) {
-            // With an unsaved record the setup flow is reopened at page 3 before this activity
-            // closes.
+            // With an unsaved record the setup flow underneath is brought back at page 3 before this
+            // activity closes.
             if (presenter.hasUnsavedRecord()) {
                 Intent intent = new Intent(this, GameMainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("index", 3);
                 startActivity(intent);
             }

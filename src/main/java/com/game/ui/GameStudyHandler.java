@@ -3,13 +3,10 @@ package com.game.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import app.speech.EventCodes;
 import app.game.study.StudyPresenter2;
 
 import com.game.dialog.GameReadDialog;
-import com.zenvalix.broadcast.EventMessage;
 
-import org.greenrobot.eventbus.EventBus;
 
 class GameStudyHandler extends Handler {
   final GameStudyActivity activity;
@@ -50,7 +47,6 @@ class GameStudyHandler extends Handler {
         if (this.activity.studyStepView != null) {
           this.activity.studyStepView.onReady();
         }
-        EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_STUDY_NEXT));
       }
     }
   }

@@ -16,6 +16,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.game.dialog.GameReadDialog;
+import com.game.widget.StudyKey1View;
+import com.game.widget.StudyKey2View;
+
 import app.user.AccountManager;
 
 import com.game.fragment.GameEnterFragment;
@@ -33,7 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import server.Game;
 import server.StubServer;
+import speech.SpokenWords;
 
 /**
  * The study game from its home tile, against the server stand-in's study content.
@@ -82,6 +95,106 @@ public class GameStudyTest {
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? item : item.findViewById(viewId)).performClick();
         idle();
+    }
+
+    /** Lets the app's clock run in steps until the condition holds. */
+    static void runUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Opens the game, picks English, the first type and its first group; the study opens. */
+    static ActivityController<GameStudyActivity> startStudy(ActivityController<GameMainActivity> game) throws Exception {
+        tap(page(game.get()).getView(), R.id.recycle_language, 3, R.id.ripple_view);
+        tap(page(game.get()).getView(), R.id.game_type_recycler, 0, 0);
+        tap(page(game.get()).getView(), R.id.game_group_recycler, 0, R.id.group_content_layout);
+        Intent study = shadowOf(game.get()).getNextStartedActivity();
+        return Robolectric.buildActivity(GameStudyActivity.class, study).setup();
+    }
+
+    /** The read-aloud dialog opens; the user says the words, and the dialog closes after the round. */
+    static void readAloud(String... said) throws Exception {
+        runUntil(() -> GameReadDialog.getInstance().isShown());
+        System.setProperty(SpokenWords.PROPERTY, String.join("|", said));
+        runUntil(() -> !GameReadDialog.getInstance().isShown());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void studyRound() throws Exception {
+        ActivityController<GameMainActivity> game = Robolectric.buildActivity(GameMainActivity.class, openGame().getIntent()).setup();
+        GameStudyActivity study = startStudy(game).get();
+        // Key 1: each card is uncovered with a tap and read aloud.
+        for (int i = 0; i < 2; i++) {
+            runUntil(() -> study.studyStepView instanceof StudyKey1View && study.findViewById(R.id.step1_card) != null);
+            View card = study.findViewById(R.id.step1_card);
+            String word = text(card, R.id.txt_step1_one);
+            card.performClick();
+            readAloud(word);
+        }
+        // Key 2: the spoken word's picture is picked (for the first word a wrong one, three times),
+        // then read aloud.
+        String previous = "";
+        for (int i = 0; i < 3; i++) {
+            String last = previous;
+            runUntil(() -> study.studyStepView instanceof StudyKey2View
+                    && !text(study.studyStepView, R.id.step2_word_txt).equals(last)
+                    && ready(picture(study, text(study.studyStepView, R.id.step2_word_txt), true)));
+            String word = text(study.studyStepView, R.id.step2_word_txt);
+            if (i == 0) {
+                for (int wrong = 0; wrong < 3; wrong++) {
+                    picture(study, word, false).findViewById(R.id.item_word_img).performClick();
+                    if (wrong < 2) {
+                        runUntil(() -> ready(picture(study, word, false)));
+                    }
+                }
+            } else {
+                picture(study, word, true).findViewById(R.id.item_word_img).performClick();
+                readAloud(word);
+            }
+            previous = word;
+        }
+        // The round ends: the game underneath comes back at its enter page with the statistics.
+        runUntil(study::isFinishing);
+        Intent back = shadowOf(study).getNextStartedActivity();
+        assertEquals(GameMainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        game.newIntent(back);
+        runUntil(() -> page(game.get()) instanceof GameEnterFragment && page(game.get()).getView() != null
+                && text(page(game.get()).getView(), R.id.txt_last_count).equals("5/5"));
+        View enter = page(game.get()).getView();
+        assertEquals("4", text(enter, R.id.txt_last_right_count));
+        assertEquals("1", text(enter, R.id.txt_last_wrong_count));
+        assertEquals("5/5", text(enter, R.id.txt_total_count));
+        // The results reached the server.
+        runUntil(() -> Game.storedData(AccountManager.getInstance().getUserId(), 1, "en") != null);
+        JSONObject total = new JSONObject(Game.storedData(AccountManager.getInstance().getUserId(), 1, "en"))
+                .getJSONArray("type_datas").getJSONObject(0).getJSONObject("total");
+        assertEquals(4, total.getInt("right_count"));
+        assertEquals(1, total.getInt("wrong_count"));
+    }
+
+    /** Whether a picture of key 2 can be picked (its cover is off). */
+    static boolean ready(View picture) {
+        return picture.findViewById(R.id.item_top_img).getVisibility() == View.GONE;
+    }
+
+    /** The picture of key 2 showing the word, or one that doesn't. */
+    static View picture(GameStudyActivity study, String word, boolean showing) {
+        for (int id : new int[]{R.id.step2_img_1, R.id.step2_img_2, R.id.step2_img_3}) {
+            View view = study.findViewById(id);
+            if (text(view, R.id.item_word_txt).equals(word) == showing) {
+                return view;
+            }
+        }
+        return null;
     }
 
     @Test
