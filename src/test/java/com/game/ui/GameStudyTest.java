@@ -20,13 +20,19 @@ import com.game.dialog.GameReadDialog;
 import com.game.widget.StudyKey1View;
 import com.game.widget.StudyKey2View;
 
+import app.model.GroupProgress;
+import app.model.StudySession;
+import app.model.StudySummary;
 import app.user.AccountManager;
+
+import io.realm.Realm;
 
 import com.game.fragment.GameEnterFragment;
 import com.game.fragment.GameGroupFragment;
 import com.game.fragment.GameLanugageFragment;
 import com.game.fragment.GameTypeFragment;
 import com.ixberia.browser.R;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.model.AppInfo;
 import com.ixberia.browser.ui.MainActivity;
 
@@ -60,6 +66,14 @@ public class GameStudyTest {
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The in-memory Realm outlives a test: each starts with no study records.
+        Realm realm = RealmHelper.getRealm();
+        realm.beginTransaction();
+        realm.delete(StudySummary.class);
+        realm.delete(StudySession.class);
+        realm.delete(GroupProgress.class);
+        realm.commitTransaction();
+        realm.close();
     }
 
     private static void idle() {
