@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.game.dialog.GameReadDialog;
+import com.game.dialog.TipDialog;
 import com.game.widget.StudyKey1View;
 import com.game.widget.StudyKey2View;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -59,6 +61,10 @@ import speech.SpokenWords;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStudyTest {
+
+    /** Places of English and Chinese in the language list, where no language was picked before. */
+    static final int ENGLISH = 3;
+    static final int CHINESE = 16;
 
     @Before
     public void setUp() {
@@ -121,9 +127,9 @@ public class GameStudyTest {
         }
     }
 
-    /** Opens the game, picks English, the first type and its first group; the study opens. */
-    static ActivityController<GameStudyActivity> startStudy(ActivityController<GameMainActivity> game) throws Exception {
-        tap(page(game.get()).getView(), R.id.recycle_language, 3, R.id.ripple_view);
+    /** Picks the language at a place of the list, the first type and its first group; the study opens. */
+    static ActivityController<GameStudyActivity> startStudy(ActivityController<GameMainActivity> game, int language) throws Exception {
+        tap(page(game.get()).getView(), R.id.recycle_language, language, R.id.ripple_view);
         tap(page(game.get()).getView(), R.id.game_type_recycler, 0, 0);
         tap(page(game.get()).getView(), R.id.game_group_recycler, 0, R.id.group_content_layout);
         Intent study = shadowOf(game.get()).getNextStartedActivity();
@@ -144,15 +150,10 @@ public class GameStudyTest {
     @Test
     public void studyRound() throws Exception {
         ActivityController<GameMainActivity> game = Robolectric.buildActivity(GameMainActivity.class, openGame().getIntent()).setup();
-        GameStudyActivity study = startStudy(game).get();
+        GameStudyActivity study = startStudy(game, ENGLISH).get();
         // Key 1: each card is uncovered with a tap and read aloud.
-        for (int i = 0; i < 2; i++) {
-            runUntil(() -> study.studyStepView instanceof StudyKey1View && study.findViewById(R.id.step1_card) != null);
-            View card = study.findViewById(R.id.step1_card);
-            String word = text(card, R.id.txt_step1_one);
-            card.performClick();
-            readAloud(word);
-        }
+        readCard(study, "apple", "apple");
+        readCard(study, "banana", "Banana!");
         // Key 2: the spoken word's picture is picked (for the first word a wrong one, three times),
         // then read aloud.
         String previous = "";
@@ -176,14 +177,7 @@ public class GameStudyTest {
             previous = word;
         }
         // The round ends: the game underneath comes back at its enter page with the statistics.
-        runUntil(study::isFinishing);
-        Intent back = shadowOf(study).getNextStartedActivity();
-        assertEquals(GameMainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
-        game.newIntent(back);
-        runUntil(() -> page(game.get()) instanceof GameEnterFragment && page(game.get()).getView() != null
-                && text(page(game.get()).getView(), R.id.txt_last_count).equals("5/5"));
-        View enter = page(game.get()).getView();
+        View enter = backAtEnterPage(game, study, "5/5");
         assertEquals("4", text(enter, R.id.txt_last_right_count));
         assertEquals("1", text(enter, R.id.txt_last_wrong_count));
         assertEquals("5/5", text(enter, R.id.txt_total_count));
@@ -193,6 +187,43 @@ public class GameStudyTest {
                 .getJSONArray("type_datas").getJSONObject(0).getJSONObject("total");
         assertEquals(4, total.getInt("right_count"));
         assertEquals(1, total.getInt("wrong_count"));
+    }
+
+    /** The study closes and the game underneath comes back at its enter page, showing the round's count. */
+    static View backAtEnterPage(ActivityController<GameMainActivity> game, GameStudyActivity study, String count) throws Exception {
+        runUntil(study::isFinishing);
+        Intent back = shadowOf(study).getNextStartedActivity();
+        assertEquals(GameMainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        game.newIntent(back);
+        runUntil(() -> page(game.get()) instanceof GameEnterFragment && page(game.get()).getView() != null
+                && text(page(game.get()).getView(), R.id.txt_last_count).equals(count));
+        return page(game.get()).getView();
+    }
+
+    /** Key 1's card is uncovered with a tap, and the user says the words. */
+    static void readCard(GameStudyActivity study, String word, String... said) throws Exception {
+        runUntil(() -> study.studyStepView instanceof StudyKey1View
+                && text(study.studyStepView, R.id.txt_step1_one).equals(word));
+        study.findViewById(R.id.step1_card).performClick();
+        readAloud(said);
+    }
+
+    @Test
+    public void readAloudInChinese() throws Exception {
+        ActivityController<GameMainActivity> game = Robolectric.buildActivity(GameMainActivity.class, openGame().getIntent()).setup();
+        GameStudyActivity study = startStudy(game, CHINESE).get();
+        // Other characters of the same sound are taken.
+        readCard(study, "苹果", "平果");
+        // Nothing heard: it listens again; then three wrong tries end the round as failed.
+        readCard(study, "香蕉", "", "西瓜", "橙子", "梨");
+        // The user leaves the study; what was done is kept.
+        runUntil(() -> study.studyStepView instanceof StudyKey2View);
+        study.findViewById(R.id.study_exit).performClick();
+        ((TipDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.txt_dialog_sure).performClick();
+        View enter = backAtEnterPage(game, study, "2/5");
+        assertEquals("1", text(enter, R.id.txt_last_right_count));
+        assertEquals("1", text(enter, R.id.txt_last_wrong_count));
     }
 
     /** Whether a picture of key 2 can be picked (its cover is off). */
