@@ -20,6 +20,7 @@ import com.ixberia.browser.core.Observables;
 import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.logger.ILog;
 import com.game.base.BasePresenter;
+import com.ixberia.libcore.utils.LocaleUtils;
 import com.prideren.Helps.tts.TtsManager;
 
 import io.realm.Realm;
@@ -368,7 +369,7 @@ public class StudyPresenter2 extends BasePresenter {
     public void speak(String text) {
         if (this.speechEngine != null) {
             this.setAutoPlay(true);
-            this.speechEngine.speak(text, StudySettings.getCachedValue(StudySettings.getStudyLanguage()));
+            this.speechEngine.speak(text, getSpeechLanguage());
         }
 
     }
@@ -441,10 +442,16 @@ public class StudyPresenter2 extends BasePresenter {
         this.saveRecordAndLoadNext();
     }
 
+    /** The study language's speech tag; with none saved yet, the app's current language. */
+    private String getSpeechLanguage() {
+        String language = StudySettings.getCachedValue(StudySettings.getStudyLanguage());
+        return language != null ? language : LocaleUtils.getCurrentLanguage();
+    }
+
     public void initSpeech(Handler handler) {
         int ttsRate = StudySettings.getTtsRate();
         if (this.speechEngine == null) {
-            this.speechEngine = new TtsManager(EotuApplication.getInstance().getApplicationContext(), StudySettings.getCachedValue((StudySettings.getStudyLanguage())), ttsRate);
+            this.speechEngine = new TtsManager(EotuApplication.getInstance().getApplicationContext(), getSpeechLanguage(), ttsRate);
         }
 
         this.speechEngine.setHandlerAndStart(handler);

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.game.adapter.GameGroupAdapter;
 import com.game.dialog.GameReadDialog;
 import com.game.dialog.TipDialog;
 import com.game.widget.StudyKey1View;
@@ -24,6 +26,7 @@ import com.game.widget.StudyKey2View;
 import app.model.GroupProgress;
 import app.model.StudySession;
 import app.model.StudySummary;
+import app.speech.StudySettings;
 import app.user.AccountManager;
 
 import io.realm.Realm;
@@ -87,7 +90,7 @@ public class GameStudyTest {
     }
 
     /** Logs in as a new account, launches the app and taps the game's home tile. */
-    static GameMainActivity openGame() throws Exception {
+    static ActivityController<GameMainActivity> openGame() throws Exception {
         logIn(null);
         MainActivity main = launch();
         GridView grid = (GridView) main.findViewById(R.id.DynamicGridView);
@@ -97,7 +100,7 @@ public class GameStudyTest {
         idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GameMainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(GameMainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(GameMainActivity.class, next).setup();
     }
 
     static Fragment page(GameMainActivity game) {
@@ -149,7 +152,7 @@ public class GameStudyTest {
 
     @Test
     public void studyRound() throws Exception {
-        ActivityController<GameMainActivity> game = Robolectric.buildActivity(GameMainActivity.class, openGame().getIntent()).setup();
+        ActivityController<GameMainActivity> game = openGame();
         GameStudyActivity study = startStudy(game, ENGLISH).get();
         // Key 1: each card is uncovered with a tap and read aloud.
         readCard(study, "apple", "apple");
@@ -211,7 +214,7 @@ public class GameStudyTest {
 
     @Test
     public void readAloudInChinese() throws Exception {
-        ActivityController<GameMainActivity> game = Robolectric.buildActivity(GameMainActivity.class, openGame().getIntent()).setup();
+        ActivityController<GameMainActivity> game = openGame();
         GameStudyActivity study = startStudy(game, CHINESE).get();
         // Other characters of the same sound are taken.
         readCard(study, "苹果", "平果");
@@ -243,8 +246,59 @@ public class GameStudyTest {
     }
 
     @Test
+    public void pauseExitRestartAndHistory() throws Exception {
+        ActivityController<GameMainActivity> game = openGame();
+        GameStudyActivity study = startStudy(game, ENGLISH).get();
+        runUntil(() -> study.studyStepView instanceof StudyKey1View);
+        // Pause and continue.
+        study.findViewById(R.id.study_pause).performClick();
+        idle();
+        assertEquals(2, study.presenter.getState());
+        pauseDialog(study).findViewById(R.id.study_continue).performClick();
+        idle();
+        assertEquals(1, study.presenter.getState());
+        readCard(study, "apple", "apple");
+        // Pause and exit: the round so far is kept.
+        study.findViewById(R.id.study_pause).performClick();
+        idle();
+        pauseDialog(study).findViewById(R.id.study_exit).performClick();
+        View enter = backAtEnterPage(game, study, "1/5");
+        // Restarting the group starts a new study of it.
+        enter.findViewById(R.id.img_group_restart).performClick();
+        idle();
+        Intent again = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals(GameStudyActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(11, again.getIntExtra("group_id", -1));
+        // Back on the group page, the history shows the totals.
+        enter.findViewById(R.id.img_back).performClick();
+        idle();
+        assertTrue(page(game.get()) instanceof GameGroupFragment);
+        RecyclerView groups = (RecyclerView) page(game.get()).getView().findViewById(R.id.game_group_recycler);
+        runUntil(() -> groups.getAdapter().getItemCount() > 0 && ((GameGroupAdapter) groups.getAdapter()).getItem(0).studyCount == 1);
+        page(game.get()).getView().findViewById(R.id.game_group_record).performClick();
+        idle();
+        View history = ShadowDialog.getLatestDialog().findViewById(R.id.txt_total_count).getRootView();
+        assertEquals("1/5", text(history, R.id.txt_total_count));
+        assertEquals("1", text(history, R.id.txt_right_count));
+        assertEquals("0", text(history, R.id.txt_wrong_count));
+
+        // With no study language saved, the study speaks in the app's language and goes on to the
+        // read-aloud round.
+        StudySettings.setStudyLanguage("");
+        GameStudyActivity restarted = Robolectric.buildActivity(GameStudyActivity.class, again).setup().get();
+        runUntil(() -> restarted.studyStepView instanceof StudyKey1View);
+        restarted.findViewById(R.id.step1_card).performClick();
+        runUntil(() -> GameReadDialog.getInstance().isShown());
+        assertEquals("apple", text(GameReadDialog.getInstance().getView(), R.id.txt_read_words));
+    }
+
+    static View pauseDialog(GameStudyActivity study) {
+        return ((DialogFragment) study.getSupportFragmentManager().findFragmentByTag("pause_dialog")).getView();
+    }
+
+    @Test
     public void openGameAndPickLanguageTypeGroup() throws Exception {
-        GameMainActivity game = openGame();
+        GameMainActivity game = openGame().get();
         assertTrue(page(game) instanceof GameLanugageFragment);
         tap(page(game).getView(), R.id.recycle_language, 3, R.id.ripple_view);
         assertTrue(page(game) instanceof GameTypeFragment);
@@ -255,3 +309,4 @@ public class GameStudyTest {
         assertEquals(GameStudyActivity.class.getName(), study.getComponent().getClassName());
     }
 }
+
