@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
+import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -30,12 +31,15 @@ public class MusicService extends Service {
             mediaPlayer = MediaPlayer.create(this, R.raw.game_bg_music);
         }
 
-        float audioVolume = StudySettings.getBgMusicVolume();
-        mediaPlayer.setVolume(audioVolume, audioVolume);
-        mediaPlayer.setLooping(true);
-        mediaPlayer.start();
+        // A host with no media player for the music (create gives null) leaves the game silent.
+        if (mediaPlayer != null) {
+            float audioVolume = StudySettings.getBgMusicVolume();
+            mediaPlayer.setVolume(audioVolume, audioVolume);
+            mediaPlayer.setLooping(true);
+            mediaPlayer.start();
+        }
 
-        return null;
+        return new Binder();
     }
 
     public void onCreate() {

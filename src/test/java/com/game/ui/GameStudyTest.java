@@ -4,11 +4,13 @@ import static com.ixberia.browser.ui.MainScreenTest.launch;
 import static com.ixberia.browser.ui.MainScreenTest.logIn;
 import static com.ixberia.browser.ui.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.game.adapter.GameGroupAdapter;
 import com.game.dialog.GameReadDialog;
 import com.game.dialog.TipDialog;
+import com.game.service.MusicService;
 import com.game.widget.StudyKey1View;
 import com.game.widget.StudyKey2View;
 
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -294,6 +298,25 @@ public class GameStudyTest {
 
     static View pauseDialog(GameStudyActivity study) {
         return ((DialogFragment) study.getSupportFragmentManager().findFragmentByTag("pause_dialog")).getView();
+    }
+
+    @Test
+    public void backgroundMusic() throws Exception {
+        ActivityController<GameMainActivity> game = openGame();
+        // The open game binds the music service.
+        ServiceConnection connection = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0);
+        assertTrue(connection instanceof GameMainServiceConnection);
+        // The service starts and binds; this host has no media player for the music, and it goes on without one.
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create();
+        assertNotNull(music.get().onBind(new Intent(game.get(), MusicService.class)));
+        // The volume slider's setting reaches the music.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action_voice_changed").putExtra("vol", 30));
+        idle();
+        assertEquals(30, StudySettings.getBgMusicVolumePercent());
+        // Leaving the game unbinds it.
+        game.pause();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(connection));
+        music.destroy();
     }
 
     @Test
