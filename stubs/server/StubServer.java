@@ -41,9 +41,12 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Releases.addRoutes(routes);
+        Profiles.addRoutes(routes);
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
         Game.addRoutes(routes);
+        Messages.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -72,8 +75,10 @@ public final class StubServer {
                 return thread;
             });
             http.createContext("/", StubServer::handle);
+            http.createContext(Releases.PACKAGE_PATH, Releases::servePackage);
             http.setExecutor(executor);
             http.start();
+            Socket.listen(serverUrl());
             running = new StubServer(http, executor);
             return running;
         } catch (IOException e) {
@@ -84,6 +89,7 @@ public final class StubServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            Socket.shutDown();
             running.executor.shutdownNow();
             running = null;
         }
@@ -105,6 +111,16 @@ public final class StubServer {
         return AppData.addAd(posId, photo, website, plays);
     }
 
+    /** Records that one account (country code and phone) follows another, for tests of the fan and follow lists. */
+    public static void follow(String from, String to) {
+        Profiles.follow(Accounts.byName(from), Accounts.byName(to));
+    }
+
+    /** Records one account's upvote of another, for tests of the upvote list. */
+    public static void upvote(String from, String to) {
+        Profiles.upvote(Accounts.byName(from), Accounts.byName(to));
+    }
+
     /** The crash reports received (each the report's JSON), oldest first. */
     public static java.util.List<String> crashReports() {
         return Background.crashReports();
@@ -120,24 +136,70 @@ public final class StubServer {
         return Background.cellLookups();
     }
 
+    /** Whether the account (country code and phone) has its push socket open. */
+    public static boolean isOnline(String account) {
+        Accounts.Account found = Accounts.byName(account);
+        return found != null && Socket.isOnline(found.userId);
+    }
+
     /**
-     * Forgets every account, session, code, ad, location and saved item.
+     * Whether the receiver of the message sent on the channel (the channel writingMessage
+     * answered) has read it, as its sender's side of the server sees it.
+     */
+    public static boolean isRead(String channel) {
+        return Messages.isRead(channel);
+    }
+
+    /**
+     * Publishes a release of the app (its version name, e.g. "2.1.0", and whether the upgrade is
+     * forced) with its package file, which the version check then offers.
+     */
+    public static void publishRelease(String version, boolean force, byte[] apk) {
+        Releases.publish(baseUrl(), version, force, apk);
+    }
+
+    /** Puts a file under /upload/package/, e.g. the Google TTS package GoogleTtsUpgrader fetches. */
+    public static void putPackage(String name, byte[] bytes) {
+        Releases.putPackage(name, bytes);
+    }
+
+    /** The feedback received, oldest first, each {phone, content}. */
+    public static java.util.List<String[]> feedback() {
+        return Releases.feedback();
+    }
+
+    /**
+     * Forgets every account, session, code, ad, location and saved item, feedback, release and
+     * package file.
      */
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Releases.reset();
+        Profiles.reset();
         Translation.reset();
         Background.reset();
         Game.reset();
+        Messages.reset();
+        Socket.reset();
     }
 
     /**
      * AppConfig.getBaseUrl(), looked up by name so that this stand-in compiles on its own whatever
      * state the app's sources are in.
      */
-    private static String baseUrl() {
+    static String baseUrl() {
         try {
             return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getBaseUrl").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AppConfig.getServerUrl(), the push socket's address, looked up by name like baseUrl(). */
+    private static String serverUrl() {
+        try {
+            return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getServerUrl").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -161,8 +223,9 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.fail(500, 500, String.valueOf(e));
         }
-        byte[] body = (reply.root != null ? reply.root : reply.body).toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw
+                : (reply.root != null ? reply.root : reply.body).toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -177,6 +240,8 @@ public final class StubServer {
     static final class Call {
         final String path;
         final Map<String, String> fields = new HashMap<>();
+        /** The bytes of each multipart part, by field name (files are read from here). */
+        final Map<String, byte[]> parts = new HashMap<>();
 
         private Call(String path) {
             this.path = path;
@@ -199,7 +264,7 @@ public final class StubServer {
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 readUrlEncoded(new String(body, StandardCharsets.UTF_8), call.fields);
             } else if (type.startsWith("multipart/form-data")) {
-                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.fields);
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.fields, call.parts);
             }
             return call;
         }
@@ -220,7 +285,7 @@ public final class StubServer {
          * Reads the text parts of a multipart body; each part is headers, a blank line, then the
          * content up to the next boundary line. File parts are kept by field name too, as text.
          */
-        private static void readMultipart(byte[] body, String boundary, Map<String, String> into) {
+        private static void readMultipart(byte[] body, String boundary, Map<String, String> into, Map<String, byte[]> parts) {
             // ISO-8859-1 maps bytes to chars one to one, so splitting keeps the bytes intact.
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split("--" + boundary)) {
@@ -235,6 +300,7 @@ public final class StubServer {
                     content = content.substring(0, content.length() - 2);
                 }
                 into.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                parts.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             }
         }
 
@@ -254,6 +320,9 @@ public final class StubServer {
     static final class Reply {
         final int code;
         final JSONObject body = new JSONObject();
+        /** Raw content (a page, an image) sent instead of the JSON root, with its type. */
+        byte[] raw;
+        String type;
         /** A root in another shape than the app server's (an array), sent in place of body. */
         private Object root;
 
@@ -270,6 +339,14 @@ public final class StubServer {
             }
         }
 
+        /** Raw content of the given type, e.g. an image or a page. */
+        static Reply raw(String type, byte[] content) {
+            Reply reply = new Reply(200, "0", "", null);
+            reply.type = type;
+            reply.raw = content;
+            return reply;
+        }
+
         /** Success: status "0", the message and, unless null, the data (object or array). */
         static Reply ok(String message, Object data) {
             return new Reply(200, "0", message, data);
@@ -280,6 +357,11 @@ public final class StubServer {
             Reply reply = new Reply(200, "0", "", null);
             reply.root = root;
             return reply;
+        }
+
+        /** Refusal with an HTTP code whose "data" tells the app more (e.g. the language to use). */
+        static Reply refuse(int httpCode, String message, Object data) {
+            return new Reply(httpCode, String.valueOf(httpCode), message, data);
         }
 
         /**
