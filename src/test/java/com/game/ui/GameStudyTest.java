@@ -43,6 +43,7 @@ import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.model.AppInfo;
 import com.ixberia.browser.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -89,6 +92,22 @@ public class GameStudyTest {
         realm.close();
     }
 
+    /** The game's screens a test opened: closed after it, so that none of them hears the next test's events. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    static <T extends ActivityController<?>> T opened(T screen) {
+        opened.add(screen);
+        return screen;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -104,7 +123,7 @@ public class GameStudyTest {
         idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GameMainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(GameMainActivity.class, next).setup();
+        return opened(Robolectric.buildActivity(GameMainActivity.class, next).setup());
     }
 
     static Fragment page(GameMainActivity game) {
@@ -140,7 +159,7 @@ public class GameStudyTest {
         tap(page(game.get()).getView(), R.id.game_type_recycler, 0, 0);
         tap(page(game.get()).getView(), R.id.game_group_recycler, 0, R.id.group_content_layout);
         Intent study = shadowOf(game.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(GameStudyActivity.class, study).setup();
+        return opened(Robolectric.buildActivity(GameStudyActivity.class, study).setup());
     }
 
     /** The read-aloud dialog opens; the user says the words, and the dialog closes after the round. */
@@ -289,7 +308,7 @@ public class GameStudyTest {
         // With no study language saved, the study speaks in the app's language and goes on to the
         // read-aloud round.
         StudySettings.setStudyLanguage("");
-        GameStudyActivity restarted = Robolectric.buildActivity(GameStudyActivity.class, again).setup().get();
+        GameStudyActivity restarted = opened(Robolectric.buildActivity(GameStudyActivity.class, again).setup()).get();
         runUntil(() -> restarted.studyStepView instanceof StudyKey1View);
         restarted.findViewById(R.id.step1_card).performClick();
         runUntil(() -> GameReadDialog.getInstance().isShown());
@@ -314,9 +333,11 @@ public class GameStudyTest {
         idle();
         assertEquals(30, StudySettings.getBgMusicVolumePercent());
         // Leaving the game unbinds it.
+        opened.remove(game);
         game.pause();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(connection));
         music.destroy();
+        game.stop().destroy();
     }
 
     @Test
