@@ -47,6 +47,7 @@ public final class StubServer {
         Background.addRoutes(routes);
         Game.addRoutes(routes);
         Messages.addRoutes(routes);
+        Contacts.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -168,9 +169,14 @@ public final class StubServer {
         return Releases.feedback();
     }
 
+    /** How many users tagged the number (country code and phone) through savePhoneTag. */
+    public static int tagCount(String phone) {
+        return Contacts.tagCount(phone);
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item, feedback, release and
-     * package file.
+     * package file, message and stored contact list, and phone tag.
      */
     public static void reset() {
         Accounts.reset();
@@ -181,6 +187,7 @@ public final class StubServer {
         Background.reset();
         Game.reset();
         Messages.reset();
+        Contacts.reset();
         Socket.reset();
     }
 

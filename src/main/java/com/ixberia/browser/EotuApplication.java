@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.TypedValue;
 
+import com.garralia.webview.state.WebViewSettings;
 import com.ixberia.browser.crash.HttpReportSenderFactory;
 import com.ixberia.libcore.CoreApplication;
 import com.ixberia.libcore.EventCodes;
@@ -52,6 +53,7 @@ public class EotuApplication extends CoreApplication {
         ACRA.init(this);
         Realm.init(this);
         NotificationHelper.init(this);
+        WebViewSettings.loadLanguageProfiles();
         super.onCreate();
     }
 

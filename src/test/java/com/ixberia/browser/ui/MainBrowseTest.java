@@ -72,7 +72,7 @@ public class MainBrowseTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    private static void click(MainActivity main, int id) throws Exception {
+    static void click(MainActivity main, int id) throws Exception {
         Thread.sleep(1000); // BrowserUtils.isClickAllowed
         find(main.getWindow().getDecorView(), id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
