@@ -45,6 +45,7 @@ public final class StubServer {
         Profiles.addRoutes(routes);
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
+        Game.addRoutes(routes);
         Messages.addRoutes(routes);
         Contacts.addRoutes(routes);
         Files.addRoutes(routes);
@@ -185,6 +186,7 @@ public final class StubServer {
         Profiles.reset();
         Translation.reset();
         Background.reset();
+        Game.reset();
         Messages.reset();
         Contacts.reset();
         Socket.reset();
