@@ -46,6 +46,7 @@ public final class StubServer {
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
         Messages.addRoutes(routes);
+        Game.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -180,6 +181,7 @@ public final class StubServer {
         Background.reset();
         Messages.reset();
         Socket.reset();
+        Game.reset();
     }
 
     /**
