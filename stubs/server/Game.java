@@ -31,7 +31,7 @@ public final class Game {
     private static final String CONTENT_FILE = "stubs/server/game-content.json";
 
     /** Entries (words) by id: {id, pic_file, eotu_code, names: {lang: name}}. */
-    private static final Map<Integer, JSONObject> entries = new HashMap<>();
+    static final Map<Integer, JSONObject> entries = new HashMap<>();
     /** Types in order: {id, names, groups: [{id, user_id, username, pay_type, names, contents}]}. */
     private static final List<JSONObject> types = new ArrayList<>();
     /** Group contents by id: {id, sets: [{key, data: [entry ids], answer: [...]}]}. */
@@ -85,7 +85,7 @@ public final class Game {
     }
 
     /** A name in the language; a thing without one is named in the first language it has. */
-    private static String name(JSONObject named, String lang) {
+    static String name(JSONObject named, String lang) {
         JSONObject names = named.optJSONObject("names");
         if (names == null || names.length() == 0) {
             return "";

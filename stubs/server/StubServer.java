@@ -47,6 +47,7 @@ public final class StubServer {
         Background.addRoutes(routes);
         Messages.addRoutes(routes);
         Game.addRoutes(routes);
+        GameEditing.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -182,6 +183,7 @@ public final class StubServer {
         Messages.reset();
         Socket.reset();
         Game.reset();
+        GameEditing.reset();
     }
 
     /**

@@ -254,9 +254,10 @@ public class EditWordDialog extends DialogFragment
                 }
             } else if (requestCode == 2) {
                 // The camera wrote into cameraFile only if storage was available when the photo
-                // was taken, so storage is checked again before that file is used.
+                // was taken, so storage is checked again before that file is used. The cropper is
+                // this app's own screen and reads a file uri.
                 if (StorageChecker.isAvailable()) {
-                    cropImage(KeyboardUtils.getUriForFile(getActivity(), cameraFile));
+                    cropImage(Uri.fromFile(cameraFile));
                 } else {
                     ToastHelper.getInstance().show(R.string.sd_not);
                 }

@@ -82,7 +82,7 @@ public class GameStudyTest {
         realm.close();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,0 +1,142 @@
+package com.game.ui;
+
+import static com.game.ui.GameStudyTest.idle;
+import static com.game.ui.GameStudyTest.openGame;
+import static com.game.ui.GameStudyTest.page;
+import static com.game.ui.GameStudyTest.runUntil;
+import static com.game.ui.GameStudyTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.game.dialog.EditWordDialog;
+import com.game.fragment.EditGroupFragment;
+import com.game.fragment.EditTypeFragment;
+import com.game.fragment.MyGroupFragment;
+import com.ixberia.browser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.user.AccountManager;
+import server.GameEditing;
+
+/**
+ * The study game's edit and correct modes, from its home tile, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameEditTest {
+
+    @Before
+    public void setUp() {
+        new GameStudyTest().setUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The view of the item at a position of a list, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A photo of a size, written to a file. */
+    static File photo(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * In the open word dialog: a picture from the album or the camera, cropped, a word class and
+     * how well it shows the word; the word is saved.
+     */
+    static void newWord(GameMainActivity game, boolean camera) throws Exception {
+        runUntil(() -> EditWordDialog.getInstance().getView() != null
+                && EditWordDialog.getInstance().getView().findViewById(R.id.edit_new_layout).getVisibility() == View.VISIBLE);
+        View dialog = EditWordDialog.getInstance().getView();
+        dialog.findViewById(R.id.edit_add_img_layout).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(camera ? R.id.btn_camera : R.id.btn_album).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(game).getNextStartedActivityForResult();
+        if (camera) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
+            photo(new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg"), 1600, 1200);
+            shadowOf(game).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        } else {
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png"), 1200, 1200);
+            shadowOf(game).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
+        idle();
+        // The cropper, at 16:9.
+        ShadowActivity.IntentForResult crop = shadowOf(game).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        runUntil(() -> cropper.findViewById(R.id.load_layout).getVisibility() != View.VISIBLE);
+        cropper.findViewById(R.id.crop_save).performClick();
+        assertTrue(cropper.isFinishing());
+        Bitmap cropped = BitmapFactory.decodeFile(crop.intent.getStringExtra("file_path"));
+        assertEquals(480, cropped.getWidth());
+        assertEquals(270, cropped.getHeight());
+        shadowOf(game).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        idle();
+        // A word class and how well the picture shows the word (0 to 100).
+        ViewGroup classes = (ViewGroup) dialog.findViewById(R.id.edit_word_attr);
+        classes.getChildAt(0).performClick();
+        ((EditText) dialog.findViewById(R.id.edit_acc)).setText("80");
+        idle();
+        dialog.findViewById(R.id.edit_sure).performClick();
+        runUntil(() -> !EditWordDialog.getInstance().isActive());
+    }
+
+    @Test
+    public void createTypeAndGroup() throws Exception {
+        GameMainActivity game = openGame();
+        page(game).getView().findViewById(R.id.img_edit_model).performClick();
+        idle();
+        assertTrue(page(game) instanceof MyGroupFragment);
+        tap(page(game).getView(), R.id.game_group_recycler, 0, R.id.group_add_layout);
+        tap(page(game).getView(), R.id.recycle_language, GameStudyTest.ENGLISH, R.id.ripple_view);
+        assertTrue(page(game) instanceof EditTypeFragment);
+        // A new type: its name, then its word with a picture from the album.
+        RecyclerView types = (RecyclerView) page(game).getView().findViewById(R.id.game_type_recycler);
+        runUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        int last = types.getAdapter().getItemCount() - 1;
+        tap(page(game).getView(), R.id.game_type_recycler, last, R.id.item_add);
+        View row = row(types, last);
+        ((EditText) row.findViewById(R.id.item_edit)).setText("Colours");
+        row.findViewById(R.id.item_sure).performClick();
+        idle();
+        newWord(game, false);
+        runUntil(() -> page(game) instanceof EditGroupFragment);
+        System.out.println("GROUPS " + GameEditing.groups(AccountManager.getInstance().getUserId()));
+    }
+}
