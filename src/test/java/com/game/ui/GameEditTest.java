@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.game.dialog.EditWordDialog;
+import com.game.fragment.EditGroup2Fragment;
 import com.game.fragment.EditGroupFragment;
 import com.game.fragment.EditTypeFragment;
 import com.game.fragment.MyGroupFragment;
@@ -36,11 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.user.AccountManager;
+import app.speech.StudySettings;
 import server.GameEditing;
 
 /**
@@ -54,6 +56,7 @@ public class GameEditTest {
         new GameStudyTest().setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** The view of the item at a position of a list, laid out. */
@@ -63,6 +66,18 @@ public class GameEditTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** In the add row (the last) of a list, a name is typed and sent. */
+    static void addRow(View page, int listId, int editId, String name) throws Exception {
+        RecyclerView list = (RecyclerView) page.findViewById(listId);
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int last = list.getAdapter().getItemCount() - 1;
+        View edit = row(list, last).findViewById(editId);
+        edit.findViewById(R.id.item_add).performClick();
+        ((EditText) edit.findViewById(R.id.item_edit)).setText(name);
+        edit.findViewById(R.id.item_sure).performClick();
+        idle();
     }
 
     /** A photo of a size, written to a file. */
@@ -127,16 +142,19 @@ public class GameEditTest {
         tap(page(game).getView(), R.id.recycle_language, GameStudyTest.ENGLISH, R.id.ripple_view);
         assertTrue(page(game) instanceof EditTypeFragment);
         // A new type: its name, then its word with a picture from the album.
-        RecyclerView types = (RecyclerView) page(game).getView().findViewById(R.id.game_type_recycler);
-        runUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
-        int last = types.getAdapter().getItemCount() - 1;
-        tap(page(game).getView(), R.id.game_type_recycler, last, R.id.item_add);
-        View row = row(types, last);
-        ((EditText) row.findViewById(R.id.item_edit)).setText("Colours");
-        row.findViewById(R.id.item_sure).performClick();
-        idle();
+        addRow(page(game).getView(), R.id.game_type_recycler, R.id.item_edit_word, "Colours");
         newWord(game, false);
         runUntil(() -> page(game) instanceof EditGroupFragment);
-        System.out.println("GROUPS " + GameEditing.groups(AccountManager.getInstance().getUserId()));
+        // A new group of the type: its name, then its word with a photo from the camera.
+        addRow(page(game).getView(), R.id.game_group_recycler, R.id.edit_word_view, "Red");
+        newWord(game, true);
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        // Both words reached the server with their pictures.
+        assertEquals("Colours", GameEditing.word(StudySettings.getEditTypeId(), "en"));
+        assertEquals("Red", GameEditing.word(StudySettings.getEditGroupId(), "en"));
+        Bitmap picture = BitmapFactory.decodeByteArray(GameEditing.picture(StudySettings.getEditGroupId()), 0,
+                GameEditing.picture(StudySettings.getEditGroupId()).length);
+        assertEquals(480, picture.getWidth());
+        assertNotNull(GameEditing.picture(StudySettings.getEditTypeId()));
     }
 }
