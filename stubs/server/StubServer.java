@@ -45,9 +45,9 @@ public final class StubServer {
         Profiles.addRoutes(routes);
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
-        Messages.addRoutes(routes);
         Game.addRoutes(routes);
         GameEditing.addRoutes(routes);
+        Messages.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -180,10 +180,10 @@ public final class StubServer {
         Profiles.reset();
         Translation.reset();
         Background.reset();
-        Messages.reset();
-        Socket.reset();
         Game.reset();
         GameEditing.reset();
+        Messages.reset();
+        Socket.reset();
     }
 
     /**
