@@ -41,6 +41,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.speech.StudySettings;
 import server.GameEditing;
@@ -52,7 +57,14 @@ import server.GameEditing;
 public class GameEditTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Screens of earlier tests, never destroyed, are still EventBus subscribers: the word
+        // dialog's event must not open it over them.
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         new GameStudyTest().setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -97,6 +109,9 @@ public class GameEditTest {
         runUntil(() -> EditWordDialog.getInstance().getView() != null
                 && EditWordDialog.getInstance().getView().findViewById(R.id.edit_new_layout).getVisibility() == View.VISIBLE);
         View dialog = EditWordDialog.getInstance().getView();
+        // Screens started before are passed over.
+        while (shadowOf(game).getNextStartedActivityForResult() != null) {
+        }
         dialog.findViewById(R.id.edit_add_img_layout).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(camera ? R.id.btn_camera : R.id.btn_album).performClick();
@@ -134,7 +149,7 @@ public class GameEditTest {
 
     @Test
     public void createTypeAndGroup() throws Exception {
-        GameMainActivity game = openGame();
+        GameMainActivity game = openGame().get();
         page(game).getView().findViewById(R.id.img_edit_model).performClick();
         idle();
         assertTrue(page(game) instanceof MyGroupFragment);
