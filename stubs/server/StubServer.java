@@ -46,6 +46,7 @@ public final class StubServer {
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
         Game.addRoutes(routes);
+        GameEditing.addRoutes(routes);
         Messages.addRoutes(routes);
         Contacts.addRoutes(routes);
         Files.addRoutes(routes);
@@ -187,6 +188,7 @@ public final class StubServer {
         Translation.reset();
         Background.reset();
         Game.reset();
+        GameEditing.reset();
         Messages.reset();
         Contacts.reset();
         Socket.reset();

@@ -108,7 +108,7 @@ public class GameStudyTest {
         return screen;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
