@@ -177,11 +177,6 @@ final class Accounts {
         return sessions.get(token);
     }
 
-    /** The account by its name (country code and phone, as the app sends a number), or null. */
-    static synchronized Account byName(String name) {
-        return accounts.get(name);
-    }
-
     static synchronized Account byUserId(int userId) {
         for (Account account : accounts.values()) {
             if (account.userId == userId) {

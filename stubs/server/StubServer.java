@@ -46,6 +46,8 @@ public final class StubServer {
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
         Messages.addRoutes(routes);
+        Calls.addRoutes(routes);
+        Wallets.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -149,6 +151,11 @@ public final class StubServer {
         return Messages.isRead(channel);
     }
 
+    /** A test's own credit of an account's (country code and phone) wallet, e.g. "1.00"; nothing else pays. */
+    public static void credit(String account, String money) {
+        Wallets.credit(Accounts.byName(account), money);
+    }
+
     /**
      * Publishes a release of the app (its version name, e.g. "2.1.0", and whether the upgrade is
      * forced) with its package file, which the version check then offers.
@@ -179,6 +186,8 @@ public final class StubServer {
         Translation.reset();
         Background.reset();
         Messages.reset();
+        Calls.reset();
+        Wallets.reset();
         Socket.reset();
     }
 

@@ -29,10 +29,10 @@ class SessionHandler extends Handler {
                 session.replyCall();
                 break;
             case 105:
-                session.missCall();
+                session.rejectCall();
                 break;
             case 106:
-                session.rejectCall();
+                session.missCall();
                 break;
             case 109:
                 session.replyCall();

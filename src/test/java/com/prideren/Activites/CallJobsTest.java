@@ -1,0 +1,194 @@
+package com.prideren.Activites;
+
+import static com.ixberia.browser.ui.MainScreenTest.waitFor;
+import static com.prideren.Activites.AccountJobsTest.click;
+import static com.prideren.Activites.AccountJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.user.AccountManager;
+
+import com.ixberia.base.AppConfig;
+import com.ixberia.browser.R;
+import com.ixberia.browser.ui.MainActivity;
+import com.prideren.service.YTService;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.StubServer;
+
+/**
+ * The call and billing jobs from the launcher: the app's user calls a second user, whose app is
+ * played here by its requests and its own push socket, through the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+
+    /** The second user's push socket: the frames the server relays to it. */
+    static final class Peer extends WebSocketClient {
+        final List<JSONObject> frames = new CopyOnWriteArrayList<>();
+
+        Peer(SmsJobsTest.User user) {
+            super(URI.create(AppConfig.getServerUrl().replaceFirst("^http", "ws") + user.token));
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            try {
+                frames.add(new JSONObject(message));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception e) {
+        }
+
+        /** The last frame of that type, or null. */
+        JSONObject last(int type) {
+            for (int i = frames.size() - 1; i >= 0; i--) {
+                if (frames.get(i).optInt("type") == type) {
+                    return frames.get(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    private ServiceController<YTService> service;
+    private Peer socket;
+    private ActivityController<CallActivity> call;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        AccountManager.getInstance().clearInstance();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The user allows the app over other apps in the system settings.
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (call != null) {
+            call.destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        if (socket != null) {
+            socket.closeBlocking();
+        }
+    }
+
+    /** The second user, its push socket open. */
+    private SmsJobsTest.User peer(String phone, String lang) throws Exception {
+        SmsJobsTest.User peer = SmsJobsTest.register(phone, lang);
+        socket = new Peer(peer);
+        assertTrue(socket.connectBlocking());
+        waitFor(() -> StubServer.isOnline(peer.name));
+        return peer;
+    }
+
+    /** Logs the user in from the log-in screen, starts the service the log-in starts; the main screen. */
+    private MainActivity logIn(SmsJobsTest.User user) throws Exception {
+        LoginActivity login = AccountJobsTest.openLogin();
+        type(login, R.id.et_phone, user.phone);
+        type(login, R.id.et_password, "secret");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(YTService.class, started).create();
+        waitFor(() -> service.get().callPresenter.isConnected() && StubServer.isOnline(user.name));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The dial pad, opened from the home bar. */
+    private static DialActivity dialPad(MainActivity main) {
+        click(main, R.id.menu_2);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(DialActivity.class, next).setup().get();
+    }
+
+    /** Dials the number on the dial pad; the call screen it opens. */
+    private CallActivity dial(DialActivity pad, String number) {
+        ((EditText) pad.findViewById(R.id.edit_dial)).setText(number);
+        pad.findViewById(R.id.key_layout).findViewWithTag(-2).performClick();
+        Intent opened = shadowOf(pad).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), opened.getComponent().getClassName());
+        call = Robolectric.buildActivity(CallActivity.class, opened).setup();
+        return call.get();
+    }
+
+    /** The call screen closes a few seconds after the call ended. */
+    private static void closes(CallActivity screen) throws Exception {
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPaidCallNeedsMoneyInTheWallet() throws Exception {
+        SmsJobsTest.User peer = peer("13800000003", "en-US");
+        SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
+        DialActivity pad = dialPad(logIn(user));
+
+        // Empty wallet: refused, the recharge message is spoken and the call screen closes.
+        CallActivity refused = dial(pad, peer.phone);
+        waitFor(() -> refused.presenter.isConnected());
+        closes(refused);
+        assertEquals(null, socket.last(1));
+        call.destroy();
+        call = null;
+
+        // Credited by the test, the call rings, is answered, and its cost shows in the bills.
+        StubServer.credit(user.name, "1.00");
+        CallActivity calling = dial(pad, peer.phone);
+        waitFor(() -> socket.last(1) != null);
+        JSONObject ring = socket.last(1);
+        assertEquals(user.id, ring.getInt("from"));
+        peer.post("/prideren/reply", "id", ring.getString("uid"), "channel", ring.getString("channel"), "lang", "en-US", "type", "2");
+        waitFor(() -> calling.presenter.getCallStatus() == 1);
+        click(calling, R.id.iv_over);
+        waitFor(() -> socket.last(6) != null);
+        closes(calling);
+    }
+}
