@@ -104,7 +104,7 @@ final class Wallets {
 
     /**
      * getCallBill, getMessageBill: the rows by month, data {"yyyy-MM": {label, total_num,
-     * total_cost, datas}}.
+     * total_cost (hundredths), datas}}.
      */
     private static synchronized Reply bill(Call call, Map<Integer, List<JSONObject>> bills) {
         Account user = Accounts.caller(call);
@@ -118,14 +118,15 @@ final class Wallets {
                 String month = new SimpleDateFormat("yyyy-MM").format(new Date(time * 1000));
                 JSONObject group = groups.get(month);
                 if (group == null) {
-                    group = new JSONObject().put("label", month).put("total_num", "0").put("total_cost", "0.00")
+                    group = new JSONObject().put("label", month).put("total_num", "0").put("total_cost", "0")
                             .put("datas", new JSONArray());
                     groups.put(month, group);
                 }
                 group.getJSONArray("datas").put(row);
                 group.put("total_num", String.valueOf(group.getJSONArray("datas").length()));
-                group.put("total_cost", new BigDecimal(group.getString("total_cost")).add(new BigDecimal(row.getString("price")))
-                        .toPlainString());
+                // The lists show a group's total in hundredths (CallCostListAdapter, SMSCostListAdapter).
+                group.put("total_cost", new BigDecimal(group.getString("total_cost"))
+                        .add(new BigDecimal(row.getString("price")).movePointRight(2)).toPlainString());
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

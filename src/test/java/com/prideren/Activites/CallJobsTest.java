@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import app.user.AccountManager;
 import com.ixberia.base.AppConfig;
 import com.ixberia.browser.R;
 import com.ixberia.browser.ui.MainActivity;
+import com.prideren.Adapters.CallCostListAdapter;
+import com.prideren.Beans.CallCostLevel1;
 import com.prideren.service.YTService;
 
 import org.java_websocket.client.WebSocketClient;
@@ -190,5 +193,26 @@ public class CallJobsTest {
         click(calling, R.id.iv_over);
         waitFor(() -> socket.last(6) != null);
         closes(calling);
+
+        // The bills, from the dial pad: the wallet less one started minute, the call, the credit.
+        click(pad, R.id.img_bill);
+        BillingActivity bills = follow(pad, BillingActivity.class);
+        waitFor(() -> "0.90".equals(((TextView) bills.findViewById(R.id.txt_fare)).getText().toString()));
+        click(bills, R.id.layout_dial_bill);
+        CallCostListActivity calls = follow(bills, CallCostListActivity.class);
+        RecyclerView callRows = (RecyclerView) calls.findViewById(R.id.cost_recycler);
+        waitFor(() -> callRows.getAdapter() != null && callRows.getAdapter().getItemCount() == 2);
+        assertEquals("0.10", ((CallCostLevel1) ((CallCostListAdapter) callRows.getAdapter()).getData().get(1)).cost);
+        click(bills, R.id.layout_free_record);
+        FreeCostActivity credits = follow(bills, FreeCostActivity.class);
+        RecyclerView creditRows = (RecyclerView) credits.findViewById(R.id.recycler_view);
+        waitFor(() -> creditRows.getAdapter().getItemCount() == 1);
+    }
+
+    /** Builds the activity the given one started last. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 }
