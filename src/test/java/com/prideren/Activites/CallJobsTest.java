@@ -23,7 +23,10 @@ import com.ixberia.browser.R;
 import com.ixberia.browser.ui.MainActivity;
 import com.prideren.Adapters.CallCostListAdapter;
 import com.prideren.Beans.CallCostLevel1;
+import com.prideren.Adapters.CallChatListAdapter;
+import com.prideren.Beans.CallChatBean;
 import com.prideren.service.YTService;
+
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -45,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StubServer;
+import speech.SpokenWords;
 
 /**
  * The call and billing jobs from the launcher: the app's user calls a second user, whose app is
@@ -207,6 +211,46 @@ public class CallJobsTest {
         FreeCostActivity credits = follow(bills, FreeCostActivity.class);
         RecyclerView creditRows = (RecyclerView) credits.findViewById(R.id.recycler_view);
         waitFor(() -> creditRows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aCallIsTranslatedBothWays() throws Exception {
+        SmsJobsTest.User peer = peer("13800000003", "fr-FR");
+        SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
+        StubServer.credit(user.name, "1.00");
+        DialActivity pad = dialPad(logIn(user));
+
+        // The user's words, heard once the call is answered, go to the peer translated.
+        System.setProperty(SpokenWords.PROPERTY, "Good morning");
+        CallActivity calling = dial(pad, peer.phone);
+        waitFor(() -> socket.last(1) != null);
+        JSONObject ring = socket.last(1);
+        peer.post("/prideren/reply", "id", ring.getString("uid"), "channel", ring.getString("channel"), "lang", "fr-FR", "type", "2");
+        waitFor(() -> socket.last(4) != null);
+        JSONObject line = socket.last(4);
+        assertEquals("Good morning", line.getString("message_content"));
+        assertEquals("[fr-FR] Good morning", line.getString("translate"));
+        assertEquals(ring.getString("channel"), line.getString("channel"));
+        // The peer's line arrives with its translation; both show as bubbles.
+        peer.post("/prideren/callMessage", "id", user.name, "content", "Bonsoir", "translate", "[en-US] Bonsoir",
+                "channel", ring.getString("channel"));
+        RecyclerView bubbles = (RecyclerView) calling.findViewById(R.id.recycler_msg);
+        for (int i = 0; i < 300 && bubbles.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        List<CallChatBean> shown = ((CallChatListAdapter) bubbles.getAdapter()).getItems();
+        assertEquals("[fr-FR] Good morning", shown.get(0).realmGet$topstr());
+        assertEquals("Bonsoir", shown.get(1).realmGet$bottomstr());
+        assertEquals("[en-US] Bonsoir", shown.get(1).realmGet$topstr());
+
+        // Hung up, the call is in the dial pad's history.
+        click(calling, R.id.iv_over);
+        waitFor(() -> socket.last(6) != null);
+        closes(calling);
+        DialActivity history = Robolectric.buildActivity(DialActivity.class).setup().get();
+        RecyclerView records = (RecyclerView) history.findViewById(R.id.recycler_history);
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
     }
 
     /** Builds the activity the given one started last. */
