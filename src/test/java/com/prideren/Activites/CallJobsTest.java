@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.net.URI;
@@ -251,6 +254,32 @@ public class CallJobsTest {
         DialActivity history = Robolectric.buildActivity(DialActivity.class).setup().get();
         RecyclerView records = (RecyclerView) history.findViewById(R.id.recycler_history);
         waitFor(() -> records.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aLostNetworkEndsTheCall() throws Exception {
+        SmsJobsTest.User peer = peer("13800000003", "en-US");
+        SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
+        StubServer.credit(user.name, "1.00");
+        CallActivity calling = dial(dialPad(logIn(user)), peer.phone);
+        waitFor(() -> socket.last(1) != null);
+        JSONObject ring = socket.last(1);
+        peer.post("/prideren/reply", "id", ring.getString("uid"), "channel", ring.getString("channel"), "lang", "en-US", "type", "2");
+        waitFor(() -> calling.presenter.getCallStatus() == 1);
+
+        // The network goes: a countdown shows, and at its end the call is hung up.
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TextView banner = (TextView) calling.findViewById(R.id.view_toast);
+        assertEquals(calling.getString(R.string.error_network_disconnect, "8"), banner.getText().toString());
+        assertEquals(1, calling.presenter.getCallStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        waitFor(() -> socket.last(6) != null);
+        closes(calling);
     }
 
     /** Builds the activity the given one started last. */
