@@ -27,6 +27,8 @@ import com.prideren.Adapters.CallCostListAdapter;
 import com.prideren.Beans.CallCostLevel1;
 import com.prideren.Adapters.CallChatListAdapter;
 import com.prideren.Beans.CallChatBean;
+import com.ixberia.browser.core.db.RealmHelper;
+import com.prideren.Beans.CallRecordBean;
 import com.prideren.service.YTService;
 
 
@@ -280,6 +282,48 @@ public class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         waitFor(() -> socket.last(6) != null);
         closes(calling);
+    }
+
+    @Test
+    public void anIncomingCallRejectedOrMissed() throws Exception {
+        SmsJobsTest.User peer = peer("13800000003", "en-US");
+        StubServer.credit(peer.name, "1.00");
+        SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
+        logIn(user).finish();
+
+        // The peer calls: the service opens the call screen, the user rejects it, the peer is told.
+        peer.post("/prideren/invite", "id", user.name, "lang", "en-US", "check", "0", "is_nei", "0");
+        CallActivity ringing = incoming();
+        click(ringing, R.id.iv_over);
+        waitFor(() -> socket.last(3) != null);
+        assertEquals(user.id, socket.last(3).getInt("from"));
+        closes(ringing);
+        call.destroy();
+        assertEquals(4, lastCallWith(peer));
+
+        // The peer calls again and gives up before an answer: a missed call.
+        peer.post("/prideren/invite", "id", user.name, "lang", "en-US", "check", "0", "is_nei", "0");
+        CallActivity missed = incoming();
+        peer.post("/prideren/close", "id", user.name, "status", "3");
+        closes(missed);
+        assertEquals(3, lastCallWith(peer));
+    }
+
+    /** The result of the last call with the user, as kept (one record a number). */
+    private static int lastCallWith(SmsJobsTest.User user) {
+        return RealmHelper.getRealm().where(CallRecordBean.class).equalTo("phone", user.name).findFirst().realmGet$dialtype();
+    }
+
+    /** The call screen the service opened for an incoming call. */
+    private CallActivity incoming() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] opened = new Intent[1];
+        // Past what the main screen started (its permission requests).
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "com.ixberia.wifi.ACTIOIN_CALL".equals(opened[0].getAction()));
+        assertTrue(opened[0].getBooleanExtra("call_in", false));
+        call = Robolectric.buildActivity(CallActivity.class, opened[0]).setup();
+        return call.get();
     }
 
     /** Builds the activity the given one started last. */
