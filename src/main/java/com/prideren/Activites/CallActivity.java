@@ -161,8 +161,8 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		ILog.i("CallActivity initView km = " + km.isKeyguardLocked());
-		// While the keyguard is locked, this activity does not host the call. It forwards phone
-		// and channel to the service and finishes at once.
+		// While the keyguard is locked, this activity does not host the call. It forwards phone,
+		// channel and language to the service and finishes at once.
 		if (km.isKeyguardLocked()) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
@@ -177,6 +177,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 					getIntent().getStringExtra("phone"));
 			intent.putExtra("channel",
 					getIntent().getStringExtra("channel"));
+			intent.putExtra("lang", getIntent().getStringExtra("lang"));
 			sendBroadcast(intent);
 
 			finish();
@@ -408,6 +409,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(callReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		// A call that never connected is closed through the ping path here. Passing false
 		// distinguishes this case from the END_CALL event, which passes true.
 		if (presenter != null && !presenter.isConnected()) {
