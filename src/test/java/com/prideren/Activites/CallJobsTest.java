@@ -15,6 +15,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,11 +34,14 @@ import com.prideren.Adapters.CallChatListAdapter;
 import com.prideren.Beans.CallChatBean;
 import com.ixberia.browser.core.db.RealmHelper;
 import com.prideren.Beans.CallRecordBean;
+import com.prideren.Beans.ContactDBBean;
+import com.prideren.Helps.CallRecordSaver;
 import com.prideren.service.YTService;
 
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -307,6 +315,45 @@ public class CallJobsTest {
         peer.post("/prideren/close", "id", user.name, "status", "3");
         closes(missed);
         assertEquals(3, lastCallWith(peer));
+    }
+
+    @Test
+    public void deleteRecordsAndSearchThePad() throws Exception {
+        SmsJobsTest.User friend = SmsJobsTest.register("13800000004", "en-US");
+        SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
+        user.post("/prideren/storage", "key", "contact", "value", new JSONArray().put(SmsJobsTest.contact(friend)).toString());
+        MainActivity main = logIn(user);
+        for (String phone : new String[]{"8613800000005", "8613800000006"}) {
+            ContactDBBean caller = new ContactDBBean();
+            caller.setPhone(phone);
+            caller.setCountry_code("86");
+            CallRecordSaver.saveCallRecord(null, caller, 3, System.currentTimeMillis(), 0);
+        }
+
+        // Swiping the first record away and deleting it leaves the other.
+        DialActivity pad = dialPad(main);
+        RecyclerView list = (RecyclerView) pad.findViewById(R.id.recycler_history);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, RealmHelper.getRealm().where(CallRecordBean.class).findAll().size());
+
+        // Typing the friend's number on the pad finds them.
+        View keys = pad.findViewById(R.id.key_layout);
+        for (char digit : "0004".toCharArray()) {
+            keys.findViewWithTag(KeyEvent.KEYCODE_0 + digit - '0').performClick();
+        }
+        RecyclerView found = (RecyclerView) pad.findViewById(R.id.recycler_search);
+        waitFor(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getItemCount() == 1);
     }
 
     /** The result of the last call with the user, as kept (one record a number). */
