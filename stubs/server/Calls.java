@@ -55,7 +55,6 @@ final class Calls {
         routes.put("/prideren/callMessage", Calls::message);
         routes.put("/prideren/close", Calls::close);
         routes.put("/prideren/ping", call -> Accounts.caller(call) == null ? Accounts.noSession() : Reply.ok("pong", null));
-        routes.put("/prideren/savePhoneTag", call -> Accounts.caller(call) == null ? Accounts.noSession() : Reply.ok("saved", null));
     }
 
     static synchronized void reset() {

@@ -48,6 +48,7 @@ public final class StubServer {
         Messages.addRoutes(routes);
         Calls.addRoutes(routes);
         Wallets.addRoutes(routes);
+        Contacts.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -174,9 +175,14 @@ public final class StubServer {
         return Releases.feedback();
     }
 
+    /** How many users tagged the number (country code and phone) through savePhoneTag. */
+    public static int tagCount(String phone) {
+        return Contacts.tagCount(phone);
+    }
+
     /**
      * Forgets every account, session, code, ad, location and saved item, feedback, release and
-     * package file.
+     * package file, message and stored contact list, and phone tag.
      */
     public static void reset() {
         Accounts.reset();
@@ -188,6 +194,7 @@ public final class StubServer {
         Messages.reset();
         Calls.reset();
         Wallets.reset();
+        Contacts.reset();
         Socket.reset();
     }
 
