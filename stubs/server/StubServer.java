@@ -48,6 +48,8 @@ public final class StubServer {
         Game.addRoutes(routes);
         GameEditing.addRoutes(routes);
         Messages.addRoutes(routes);
+        Calls.addRoutes(routes);
+        Wallets.addRoutes(routes);
         Contacts.addRoutes(routes);
         Files.addRoutes(routes);
     }
@@ -153,6 +155,11 @@ public final class StubServer {
         return Messages.isRead(channel);
     }
 
+    /** A test's own credit of an account's (country code and phone) wallet, e.g. "1.00"; nothing else pays. */
+    public static void credit(String account, String money) {
+        Wallets.credit(Accounts.byName(account), money);
+    }
+
     /**
      * Publishes a release of the app (its version name, e.g. "2.1.0", and whether the upgrade is
      * forced) with its package file, which the version check then offers.
@@ -190,6 +197,8 @@ public final class StubServer {
         Game.reset();
         GameEditing.reset();
         Messages.reset();
+        Calls.reset();
+        Wallets.reset();
         Contacts.reset();
         Socket.reset();
         Files.reset();
