@@ -243,7 +243,11 @@ public class ContactDetailsPresenter extends BasePresenter {
         if (contact == null) {
             return;
         }
+        startSmsChat(activity, contact);
+    }
 
+    /** Opens the chat with the contact, unless it is the user's own number; the call record's details open it too. */
+    public static void startSmsChat(Activity activity, ContactDBBean contact) {
         // Sending an SMS to oneself is refused before any session state is changed.
         if (BrowserUtils.isLoggedInAs(contact.getUser_id())) {
             ToastHelper.getInstance().show(R.string.sms_send_myself);

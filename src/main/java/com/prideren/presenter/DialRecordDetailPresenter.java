@@ -3,7 +3,6 @@ package com.prideren.presenter;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.ixberia.base.BasePresenter;
 import com.ixberia.browser.HttpClient;
@@ -17,9 +16,7 @@ import com.ixberia.logger.ILog;
 import com.prideren.Activites.BrowsingHistoryActivity;
 import com.prideren.Activites.CallChatListActivity;
 import com.prideren.Activites.ContactsDetailsActivity;
-import com.prideren.Activites.SMSActivity;
 import com.prideren.Activites.SelectContactsActivity;
-import com.prideren.Activites.SessionActivity;
 import com.prideren.Beans.CallRecordBean;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Helps.RealmDBUtil;
@@ -189,17 +186,7 @@ public class DialRecordDetailPresenter extends BasePresenter {
             ToastHelper.getInstance().show(R.string.parameter_error);
             return;
         }
-        if (BrowserUtils.isLoggedInAs(contact.getUser_id())) {
-            ToastHelper.getInstance().show(R.string.sms_send_myself);
-            return;
-        }
-        Bundle extras = new Bundle();
-        extras.putInt("id", contact.getUser_id());
-        extras.putString("phone", contact.getPhone());
-        SessionActivity.handleSessionAction(contact.getUser_id(), "clearAllUnread");
-        Intent intent = new Intent(activity, SMSActivity.class);
-        intent.putExtras(extras);
-        activity.startActivity(intent);
+        ContactDetailsPresenter.startSmsChat(activity, contact);
     }
 
     /**
