@@ -41,6 +41,7 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Bookmarks.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -69,6 +70,7 @@ public final class StubServer {
                 return thread;
             });
             http.createContext("/", StubServer::handle);
+            http.createContext(Bookmarks.LOGO_PATH, Bookmarks::sendLogo);
             http.setExecutor(executor);
             http.start();
             running = new StubServer(http, executor);
@@ -108,13 +110,14 @@ public final class StubServer {
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Bookmarks.reset();
     }
 
     /**
      * AppConfig.getBaseUrl(), looked up by name so that this stand-in compiles on its own whatever
      * state the app's sources are in.
      */
-    private static String baseUrl() {
+    static String baseUrl() {
         try {
             return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getBaseUrl").invoke(null);
         } catch (ReflectiveOperationException e) {
@@ -156,6 +159,8 @@ public final class StubServer {
     static final class Call {
         final String path;
         final Map<String, String> fields = new HashMap<>();
+        /** The raw bytes of each multipart part, by field name (uploaded files). */
+        final Map<String, byte[]> parts = new HashMap<>();
 
         private Call(String path) {
             this.path = path;
@@ -178,7 +183,7 @@ public final class StubServer {
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 readUrlEncoded(new String(body, StandardCharsets.UTF_8), call.fields);
             } else if (type.startsWith("multipart/form-data")) {
-                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.fields);
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.fields, call.parts);
             }
             return call;
         }
@@ -197,9 +202,10 @@ public final class StubServer {
 
         /**
          * Reads the text parts of a multipart body; each part is headers, a blank line, then the
-         * content up to the next boundary line. File parts are kept by field name too, as text.
+         * content up to the next boundary line. File parts are kept by field name too, as text;
+         * raw gets each part's bytes.
          */
-        private static void readMultipart(byte[] body, String boundary, Map<String, String> into) {
+        private static void readMultipart(byte[] body, String boundary, Map<String, String> into, Map<String, byte[]> raw) {
             // ISO-8859-1 maps bytes to chars one to one, so splitting keeps the bytes intact.
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split("--" + boundary)) {
@@ -214,6 +220,7 @@ public final class StubServer {
                     content = content.substring(0, content.length() - 2);
                 }
                 into.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                raw.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             }
         }
 

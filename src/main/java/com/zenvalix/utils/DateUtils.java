@@ -7,10 +7,11 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * The moment as local date and time, e.g. "2024-03-05 14:07:09".
+     * The moment's local date, e.g. "2024-03-05" (BookmarkSync keys one history record per page
+     * per day with it).
      */
     public static String formatMillis(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
     }
 
     /**

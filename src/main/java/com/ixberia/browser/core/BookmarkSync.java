@@ -152,11 +152,11 @@ public class BookmarkSync {
     public static List<LinkGroup> loadBookmarks() {
         String bookmarks = loadSyncData();
         try {
-            // An empty stored string fails to parse, so this returns null. An empty array also
-            // returns null, never an empty list.
+            // An empty stored string fails to parse, so this returns an empty list, as an empty
+            // array does.
             JSONArray folderJsonArray = new JSONArray(bookmarks);
             if (folderJsonArray.length() <= 0) {
-                return null;
+                return new ArrayList<>();
             }
 
             List<LinkGroup> folders = new ArrayList<>();
@@ -173,7 +173,7 @@ public class BookmarkSync {
             e.printStackTrace();
         }
 
-        return null;
+        return new ArrayList<>();
     }
 
     public static String loadSyncData() {

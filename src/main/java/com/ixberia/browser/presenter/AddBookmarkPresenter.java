@@ -347,9 +347,9 @@ public class AddBookmarkPresenter extends BasePresenter {
                 if (shortcutManager.isRequestPinShortcutSupported()){
                     Intent shortCutIntent = new Intent(TApplication.getInstance(), ShortCut.class);
                     shortCutIntent.setAction(Intent.ACTION_VIEW);
-                    // The shortcut id is the fixed string "url", so each new request refers to the
-                    // same shortcut id.
-                    ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(TApplication.getInstance(), "url")
+                    shortCutIntent.putExtra("url", url);
+                    // The shortcut id is the page's URL, so each page gets a shortcut of its own.
+                    ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(TApplication.getInstance(), url)
                             .setIcon(Icon.createWithResource(TApplication.getInstance(), iconResId))
                             .setShortLabel(title)
                             .setIntent(shortCutIntent)
@@ -431,6 +431,7 @@ public class AddBookmarkPresenter extends BasePresenter {
             group = (LinkGroup) getFolders().get(getFolders().size() - 1);
         }
         group.addLinkFirst(child);
+        BookmarkSync.saveBookmarks(getFolders());
         // Only the target folder is sent to the server, and the server's response is merged into
         // the synced data.
         Response res = HttpClient.execute(ApiRequests.buildAddBookmaskRequest(group.toJson().toString()));

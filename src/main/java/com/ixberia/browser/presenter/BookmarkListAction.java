@@ -21,7 +21,6 @@ class BookmarkListAction implements Action1<List<LinkGroup>> {
     public void call(List<LinkGroup> pairs) {
         try {
             owner.getMarkFiles().clear();
-            // A null list throws here; the exception is caught and the list is left empty.
             owner.getMarkFiles().addAll(pairs);
 
             ILog.i("BookMarkFragment initData bookMarkFiles : " + owner.getMarkFiles().size());

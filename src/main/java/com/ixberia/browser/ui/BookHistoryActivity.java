@@ -148,7 +148,7 @@ public class BookHistoryActivity extends BaseActivity implements View.OnClickLis
     private void setEditMode(boolean edit) {
         editMode = edit;
         // In edit mode, a text "left" button replaces the back icon; the right button reads Save
-        // on the bookmark tab and is hidden on the history tab.
+        // on the bookmark tab and clear records on the history tab.
         if (editMode) {
             mTxtLeft.setVisibility(View.VISIBLE);
             mImgLeft.setVisibility(View.GONE);
@@ -156,7 +156,8 @@ public class BookHistoryActivity extends BaseActivity implements View.OnClickLis
                 mTxtRight.setVisibility(View.VISIBLE);
                 mTxtRight.setText(getString(R.string.btn_save));
             } else {
-                mTxtRight.setVisibility(View.GONE);
+                mTxtRight.setVisibility(View.VISIBLE);
+                mTxtRight.setText(getString(R.string.setting_clear_record));
             }
         } else {
             mTxtLeft.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class MainBrowseTest {
     }
 
     /** The last shown view under v with the id (0: any web view), or null: the current tab's. */
-    private static View find(View v, int id) {
+    static View find(View v, int id) {
         View found = null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -53,13 +53,13 @@ public class MainBrowseTest {
         return found == null && match && v.isShown() ? v : found;
     }
 
-    private static ShadowWebView page(MainActivity main) {
+    static ShadowWebView page(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((WebView) find(main.getWindow().getDecorView(), 0));
     }
 
     /** Taps the URL bar, types the text and presses Enter. */
-    private static void type(MainActivity main, String text) {
+    static void type(MainActivity main, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         find(main.getWindow().getDecorView(), R.id.UrlTextView_web_search).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -69,7 +69,7 @@ public class MainBrowseTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    private static void click(MainActivity main, int id) throws Exception {
+    static void click(MainActivity main, int id) throws Exception {
         Thread.sleep(1000); // BrowserUtils.isClickAllowed
         find(main.getWindow().getDecorView(), id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.BookmarkSync;
+import com.ixberia.browser.presenter.BrowserHistoryPresenter;
 import com.ixberia.browser.providers.EotuProviderWrapper;
 import com.ixberia.browser.providers.SearchLogStore;
 import com.ixberia.libcore.view.ToastHelper;
@@ -22,6 +23,7 @@ class ClearCacheListener implements MaterialDialog.SingleButtonCallback {
         EotuProviderWrapper.getInstance().clearHistory();
         BookmarkSync.clearBookmarks();
         SearchLogStore.getInstance().clearAll();
+        ((BrowserHistoryPresenter) fragment.presenter).loadData();
         ToastHelper.getInstance().show(fragment.getString(R.string.label_clear_success));
     }
 

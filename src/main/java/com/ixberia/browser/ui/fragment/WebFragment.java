@@ -239,8 +239,10 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	private void addBookmark() {
-		// Casts without a type check, so this must only be reached while the current view is an
-		// EotuWebView, as through the "collect" menu item on a web page.
+		// Only a web page can be bookmarked.
+		if (!(presenter.getCurrentView() instanceof EotuWebView)) {
+			return;
+		}
 		String title = ((EotuWebView) presenter.getCurrentView()).getWebView().getTitle();
 		String url = ((EotuWebView) presenter.getCurrentView()).getWebView().getSourceUrl();
 		AddBookMarkActivity.startWithExtras(getContext(), title, url,

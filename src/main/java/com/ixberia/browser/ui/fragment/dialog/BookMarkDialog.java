@@ -32,7 +32,7 @@ public class BookMarkDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    private EditText firstEdit;
+    EditText firstEdit;
     private ImageView iconView;
 
     EditText secondEdit;
@@ -141,6 +141,7 @@ public class BookMarkDialog extends Dialog implements View.OnClickListener {
             firstEdit.setText(bookMark.getTitle());
             secondEdit.setText(bookMark.getUrl());
             firstEdit.addTextChangedListener(new BookMarkTextWatcher(this));
+            secondEdit.addTextChangedListener(new BookMarkTextWatcher(this));
         }
 
         cancelView.setOnClickListener(this);

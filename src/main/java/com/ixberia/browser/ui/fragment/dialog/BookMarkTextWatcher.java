@@ -2,6 +2,7 @@ package com.ixberia.browser.ui.fragment.dialog;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class BookMarkTextWatcher implements TextWatcher {
 
@@ -23,9 +24,10 @@ class BookMarkTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty text always disables confirm; otherwise the name field secondEdit decides,
-        // whichever field changed.
-        if(s == null || s.length() == 0){
+        // Empty text, or an empty title while the title field is shown, disables confirm;
+        // otherwise the name field secondEdit decides, whichever field changed.
+        boolean noTitle = dialog.firstEdit.getVisibility() == View.VISIBLE && dialog.firstEdit.length() == 0;
+        if(s == null || s.length() == 0 || noTitle){
             dialog.confirmView.setSelected(false);
             return ;
         }else{

@@ -1,0 +1,168 @@
+package com.ixberia.browser.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixberia.browser.HttpClient;
+import com.ixberia.browser.R;
+import com.ixberia.browser.api.ApiRequests;
+import com.ixberia.browser.core.BookmarkSync;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.user.AccountManager;
+import server.StubServer;
+
+/** Bookmarks, history, home tiles and the launcher shortcut, from the main screen, logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest {
+
+    private static final String PAGE = "http://www.example.org";
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        AccountManager.getInstance().clearInstance();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and lets the main thread run what the tap posted. */
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Opens the top menu and taps the entry with the given label. */
+    static void menu(MainActivity main, int label) throws Exception {
+        MainBrowseTest.click(main, R.id.menu_3);
+        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TopMenu");
+        RecyclerView items = menu.getView().findViewById(R.id.menu_recycler);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.menu_name);
+            if (name.getText().toString().equals(main.getString(label))) {
+                items.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + main.getString(label));
+    }
+
+    /** Starts the activity the given one started last and returns its controller. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Waits for the screen to finish itself, then ends it as the system does. */
+    static void closed(ActivityController<?> screen) throws Exception {
+        MainScreenTest.waitFor(() -> screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /** Row i of the bookmark list, once it is shown. */
+    private static View row(BookHistoryActivity screen, int i) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.mark_recycler);
+        MainScreenTest.waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String rowTitle(BookHistoryActivity screen, int i) throws Exception {
+        return ((TextView) row(screen, i).findViewById(R.id.txt_title)).getText().toString();
+    }
+
+    /** The bookmarks kept on this install and on the server, as JSON text with plain slashes. */
+    private static String stored() {
+        return BookmarkSync.loadSyncData().replace("\\/", "/");
+    }
+
+    private static String serverBookmarks() throws Exception {
+        return HttpClient.execute(ApiRequests.buildBookmaskListRequest()).body().string().replace("\\/", "/");
+    }
+
+    @Test
+    public void bookmarkPage() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        MainBrowseTest.type(main, "www.example.org");
+        menu(main, R.string.menu_collect);
+        ActivityController<AddBookMarkActivity> add = next(main, AddBookMarkActivity.class);
+        tap(add.get().findViewById(R.id.layout_book_mark));
+        ((EditText) add.get().findViewById(R.id.edit_title)).setText("Example");
+        MainScreenTest.waitFor(() -> add.get().findViewById(R.id.txt_save).getVisibility() == View.VISIBLE);
+        tap(add.get().findViewById(R.id.txt_save));
+        closed(add);
+        assertTrue(stored().contains(PAGE));
+        assertTrue(serverBookmarks().contains(PAGE));
+
+        // Open it from the bookmark list, where the default folder shows open.
+        menu(main, R.string.menu_mark);
+        ActivityController<BookHistoryActivity> list = next(main, BookHistoryActivity.class);
+        assertEquals("Example", rowTitle(list.get(), 1));
+        MainBrowseTest.type(main, "other.example.org");
+        tap(row(list.get(), 1));
+        closed(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(PAGE, MainBrowseTest.page(main).getLastLoadedUrl());
+
+        // Edit its URL alone, then its title alone.
+        menu(main, R.string.menu_mark);
+        list = next(main, BookHistoryActivity.class);
+        BookHistoryActivity screen = list.get();
+        tap(screen.findViewById(R.id.txt_right));
+        tap(row(screen, 1).findViewById(R.id.img_edit));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.second_edit)).setText(PAGE + "/news");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure));
+        assertTrue(stored().contains(PAGE + "/news"));
+        tap(row(screen, 1).findViewById(R.id.img_edit));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.first_edit)).setText("News");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure));
+        assertEquals("News", rowTitle(screen, 1));
+
+        // Move it into a new folder by dragging it onto the folder's row.
+        tap(screen.findViewById(R.id.image_add_group));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.second_edit)).setText("Reading");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure));
+        tap(screen.findViewById(R.id.txt_left));
+        assertTrue(rowTitle(screen, 0).startsWith("Reading (0)"));
+        screen.bookMarkFragment.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_DRAG);
+        screen.bookMarkFragment.onItemMove(2, 1);
+        screen.bookMarkFragment.onItemMove(2, 0);
+        screen.bookMarkFragment.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        MainScreenTest.waitFor(() -> rowTitle(screen, 0).startsWith("Reading (1)"));
+
+        // Delete it: check it in edit mode and delete the selection.
+        tap(screen.findViewById(R.id.txt_right));
+        tap(row(screen, 0));
+        tap(row(screen, 1));
+        tap(screen.findViewById(R.id.txt_delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MainScreenTest.waitFor(() -> !stored().contains(PAGE));
+        MainScreenTest.waitFor(() -> serverBookmarks().contains("Reading") && !serverBookmarks().contains(PAGE));
+    }
+}
