@@ -165,4 +165,47 @@ public class BookmarksTest {
         MainScreenTest.waitFor(() -> !stored().contains(PAGE));
         MainScreenTest.waitFor(() -> serverBookmarks().contains("Reading") && !serverBookmarks().contains(PAGE));
     }
+
+    /** Opens the bookmark list from the top menu of the open page. */
+    private static BookHistoryActivity bookmarkList(MainActivity main) throws Exception {
+        menu(main, R.string.menu_mark);
+        BookHistoryActivity screen = next(main, BookHistoryActivity.class).get();
+        row(screen, 0);
+        return screen;
+    }
+
+    @Test
+    public void sortFolders() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        MainBrowseTest.type(main, "www.example.org");
+        BookHistoryActivity screen = bookmarkList(main);
+        tap(screen.findViewById(R.id.txt_right));
+        for (String name : new String[]{"Work", "Travel"}) {
+            tap(screen.findViewById(R.id.image_add_group));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.second_edit)).setText(name);
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure));
+        }
+        assertTrue(rowTitle(screen, 0).startsWith("Travel"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.image_sort_group).getVisibility());
+        tap(screen.findViewById(R.id.image_sort_group));
+
+        // The sort screen lists the folders but the default one; drag Travel below Work and save.
+        ActivityController<BookMarkSortActivity> sort = next(screen, BookMarkSortActivity.class);
+        RecyclerView folders = sort.get().findViewById(R.id.recycler_file);
+        MainScreenTest.waitFor(() -> folders.getAdapter().getItemCount() == 2);
+        sort.get().onItemMove(0, 1);
+        tap(sort.get().findViewById(R.id.txt_right));
+        closed(sort);
+        assertTrue(rowTitle(screen, 0).startsWith("Work"));
+        MainScreenTest.waitFor(() -> serverBookmarks().indexOf("Work") < serverBookmarks().indexOf("Travel"));
+
+        // After a restart the list keeps that order.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        main = MainScreenTest.launch();
+        MainBrowseTest.type(main, "www.example.org");
+        screen = bookmarkList(main);
+        assertTrue(rowTitle(screen, 0).startsWith("Work"));
+        assertTrue(rowTitle(screen, 1).startsWith("Travel"));
+        assertTrue(rowTitle(screen, 2).startsWith(screen.getString(R.string.ungrouped)));
+    }
 }
