@@ -1,25 +1,36 @@
 package com.ixberia.browser.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixberia.base.AppConfig;
 import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.R;
 import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.core.BookmarkSync;
+import com.ixberia.browser.core.DeepLinkRouter;
+import com.ixberia.browser.model.AppInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import app.user.AccountManager;
+import okhttp3.Request;
 import server.StubServer;
 
 /** Bookmarks, history, home tiles and the launcher shortcut, from the main screen, logged in. */
@@ -207,5 +222,101 @@ public class BookmarksTest {
         assertTrue(rowTitle(screen, 0).startsWith("Work"));
         assertTrue(rowTitle(screen, 1).startsWith("Travel"));
         assertTrue(rowTitle(screen, 2).startsWith(screen.getString(R.string.ungrouped)));
+    }
+
+    /** The home tile of the domain (or name), or null. */
+    private static AppInfo tile(GridView grid, String domain) {
+        idle();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            AppInfo item = (AppInfo) grid.getAdapter().getItem(i);
+            if (domain.equals(item.getDomain()) || domain.equals(item.getName())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the add screen for the open page from the top menu and picks the kind of entry. */
+    private static ActivityController<AddBookMarkActivity> addPage(MainActivity main, int kind) throws Exception {
+        menu(main, R.string.menu_collect);
+        ActivityController<AddBookMarkActivity> add = next(main, AddBookMarkActivity.class);
+        tap(add.get().findViewById(kind));
+        ((EditText) add.get().findViewById(R.id.edit_title)).setText("Example");
+        return add;
+    }
+
+    @Test
+    public void homeTiles() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        GridView grid = main.findViewById(R.id.DynamicGridView);
+        MainBrowseTest.type(main, "sport.example.org");
+        ActivityController<AddBookMarkActivity> add = addPage(main, R.id.layout_mark_home);
+        ((EditText) add.get().findViewById(R.id.edit_label)).setText("Ex");
+        tap(add.get().findViewById(R.id.txt_save));
+        closed(add);
+        assertEquals("Ex", tile(grid, "http://sport.example.org").getLabel());
+
+        // With a picture: picked from the gallery, cropped into the file the screen names, uploaded.
+        MainBrowseTest.type(main, "news.example.org");
+        add = addPage(main, R.id.layout_mark_home);
+        tap(add.get().findViewById(R.id.txt_upload_pic));
+        Intent pick = shadowOf(add.get()).getNextStartedActivityForResult().intent;
+        shadowOf(add.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(add.get()).getNextStartedActivityForResult().intent;
+        byte[] picture = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 1, 2, 3, (byte) 0x80, (byte) 0xff, (byte) 0xd9};
+        // The crop app writes the file that the output address names (the file provider's external root).
+        String path = ((Uri) crop.getParcelableExtra("output")).getPath().replaceFirst("^/external", "");
+        Files.write(new File(Environment.getExternalStorageDirectory(), path).toPath(), picture);
+        shadowOf(add.get()).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, add.get().findViewById(R.id.img_logo).getVisibility());
+        tap(add.get().findViewById(R.id.txt_save));
+        closed(add);
+        MainScreenTest.waitFor(() -> tile(grid, "http://news.example.org") != null);
+        String logo = tile(grid, "http://news.example.org").getLogo();
+        assertTrue(logo.startsWith(AppConfig.getBaseUrl()));
+        assertArrayEquals(picture, HttpClient.execute(new Request.Builder().url(logo).build()).body().bytes());
+
+        // A recommended app from the "add" tile.
+        int last = grid.getAdapter().getCount() - 1;
+        assertEquals(DeepLinkRouter.addAppUri, ((AppInfo) grid.getAdapter().getItem(last)).getDomain());
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
+        ActivityController<AddHomeItemActivity> apps = next(main, AddHomeItemActivity.class);
+        RecyclerView list = apps.get().findViewById(R.id.recycler_view);
+        MainScreenTest.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
+        String name = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_add));
+        apps.pause().stop().destroy();
+        assertNotNull(tile(grid, name));
+
+        // Remove the page's tile: a long press shows the close buttons; the picture goes from the server.
+        int at = grid.getAdapter().getCount() - 3;
+        assertEquals("http://news.example.org", ((AppInfo) grid.getAdapter().getItem(at)).getDomain());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(at), at, at);
+        grid.getAdapter().getView(at, null, grid).findViewById(R.id.ImageView_close).performClick();
+        idle();
+        assertNull(tile(grid, "http://news.example.org"));
+        MainScreenTest.waitFor(() -> HttpClient.execute(new Request.Builder().url(logo).build()).code() == 404);
+    }
+
+    @Test
+    public void launcherShortcut() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        MainBrowseTest.type(main, "news.example.org");
+        ActivityController<AddBookMarkActivity> add = addPage(main, R.id.layout_mark_destop);
+        tap(add.get().findViewById(R.id.txt_save));
+        closed(add);
+        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
+        List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("Example", pinned.get(0).getShortLabel().toString());
+
+        // Opening the shortcut opens the page in the browser.
+        MainBrowseTest.type(main, "other.example.org");
+        Activity shortcut = Robolectric.buildActivity(ShortCut.class, pinned.get(0).getIntent()).setup().get();
+        Intent open = shadowOf(shortcut).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        main.onNewIntent(open);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("http://news.example.org", MainBrowseTest.page(main).getLastLoadedUrl());
     }
 }
