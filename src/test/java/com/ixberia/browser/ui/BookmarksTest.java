@@ -2,6 +2,7 @@ package com.ixberia.browser.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.ixberia.base.AppConfig;
 import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.R;
 import com.ixberia.browser.api.ApiRequests;
+import com.ixberia.browser.api.ResponseParser;
 import com.ixberia.browser.core.BookmarkSync;
 import com.ixberia.browser.core.DeepLinkRouter;
 import com.ixberia.browser.model.AppInfo;
@@ -318,5 +320,25 @@ public class BookmarksTest {
         main.onNewIntent(open);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("http://news.example.org", MainBrowseTest.page(main).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bookmarksComeBackOnAFreshInstall() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        MainBrowseTest.type(main, "www.example.org");
+        ActivityController<AddBookMarkActivity> add = addPage(main, R.id.layout_book_mark);
+        tap(add.get().findViewById(R.id.txt_save));
+        closed(add);
+
+        // A fresh install: no settings kept, then a log-in to the same account.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(main).edit().clear().commit();
+        AccountManager.getInstance().clearInstance();
+        assertFalse(stored().contains(PAGE));
+        String auth = HttpClient.execute(ApiRequests.buildLoginRequest("13800000002", "secret2", "86", false)).body().string();
+        AccountManager.saveSetting("auth", ResponseParser.parseCheckedData(auth).toString());
+        main = MainScreenTest.launch();
+        MainBrowseTest.type(main, "other.example.org");
+        assertEquals("Example", rowTitle(bookmarkList(main), 1));
     }
 }
