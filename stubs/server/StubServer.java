@@ -43,6 +43,7 @@ public final class StubServer {
         AppData.addRoutes(routes);
         Bookmarks.addRoutes(routes);
         Releases.addRoutes(routes);
+        Profiles.addRoutes(routes);
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
     }
@@ -108,6 +109,16 @@ public final class StubServer {
         return AppData.addAd(posId, photo, website, plays);
     }
 
+    /** Records that one account (country code and phone) follows another, for tests of the fan and follow lists. */
+    public static void follow(String from, String to) {
+        Profiles.follow(Accounts.byName(from), Accounts.byName(to));
+    }
+
+    /** Records one account's upvote of another, for tests of the upvote list. */
+    public static void upvote(String from, String to) {
+        Profiles.upvote(Accounts.byName(from), Accounts.byName(to));
+    }
+
     /** The crash reports received (each the report's JSON), oldest first. */
     public static java.util.List<String> crashReports() {
         return Background.crashReports();
@@ -150,6 +161,7 @@ public final class StubServer {
         AppData.reset();
         Bookmarks.reset();
         Releases.reset();
+        Profiles.reset();
         Translation.reset();
         Background.reset();
     }
@@ -184,8 +196,9 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.fail(500, 500, String.valueOf(e));
         }
-        byte[] body = (reply.root != null ? reply.root : reply.body).toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw
+                : (reply.root != null ? reply.root : reply.body).toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -200,7 +213,7 @@ public final class StubServer {
     static final class Call {
         final String path;
         final Map<String, String> fields = new HashMap<>();
-        /** The raw bytes of each multipart part, by field name (uploaded files). */
+        /** The bytes of each multipart part, by field name (files are read from here). */
         final Map<String, byte[]> parts = new HashMap<>();
 
         private Call(String path) {
@@ -243,10 +256,9 @@ public final class StubServer {
 
         /**
          * Reads the text parts of a multipart body; each part is headers, a blank line, then the
-         * content up to the next boundary line. File parts are kept by field name too, as text;
-         * raw gets each part's bytes.
+         * content up to the next boundary line. File parts are kept by field name too, as text.
          */
-        private static void readMultipart(byte[] body, String boundary, Map<String, String> into, Map<String, byte[]> raw) {
+        private static void readMultipart(byte[] body, String boundary, Map<String, String> into, Map<String, byte[]> parts) {
             // ISO-8859-1 maps bytes to chars one to one, so splitting keeps the bytes intact.
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split("--" + boundary)) {
@@ -261,7 +273,7 @@ public final class StubServer {
                     content = content.substring(0, content.length() - 2);
                 }
                 into.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                raw.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                parts.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             }
         }
 
@@ -281,6 +293,9 @@ public final class StubServer {
     static final class Reply {
         final int code;
         final JSONObject body = new JSONObject();
+        /** Raw content (a page, an image) sent instead of the JSON root, with its type. */
+        byte[] raw;
+        String type;
         /** A root in another shape than the app server's (an array), sent in place of body. */
         private Object root;
 
@@ -295,6 +310,14 @@ public final class StubServer {
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        /** Raw content of the given type, e.g. an image or a page. */
+        static Reply raw(String type, byte[] content) {
+            Reply reply = new Reply(200, "0", "", null);
+            reply.type = type;
+            reply.raw = content;
+            return reply;
         }
 
         /** Success: status "0", the message and, unless null, the data (object or array). */
