@@ -165,7 +165,6 @@ public class EventCodes extends com.ixberia.libcore.EventCodes {
     public static final int SHORTCUT = IdGenerator.nextId();//快捷方式{id,no,name,url}
     public static final int SHOW_AD = IdGenerator.nextId();
     public static final int SHOW_MESSAGE = IdGenerator.nextId();
-    public static final int SHOW_SOURCE = IdGenerator.nextId();
     public static final int SKIP_AD = IdGenerator.nextId();
     public static final int SPEAK = IdGenerator.nextId();
     public static final int STOP_READ = IdGenerator.nextId();
@@ -192,6 +191,7 @@ public class EventCodes extends com.ixberia.libcore.EventCodes {
     public static final int OPEN_DOC_EVENT = OPEN_READER;
     public static final int EVENT_33 = ORIENTATION;
     public static final int EVENT_34 = READ_PARAMS;
+    public static final int SHOW_SOURCE = EVENT_26;
     public static final int STOP_SPEAK = STOP_READ;
     public static final int TTS_SETTING_EVENT = TTS_SETTINGS;
     public static final int EVENT_72 = ADD_SUBSCRIPTION;

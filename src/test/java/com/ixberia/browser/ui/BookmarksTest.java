@@ -21,9 +21,11 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.garralia.webview.js.EotuJavaScript;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.base.AppConfig;
 import com.ixberia.browser.HttpClient;
@@ -33,6 +35,8 @@ import com.ixberia.browser.api.ResponseParser;
 import com.ixberia.browser.core.BookmarkSync;
 import com.ixberia.browser.core.DeepLinkRouter;
 import com.ixberia.browser.model.AppInfo;
+import com.ixberia.browser.view.UrlTextView;
+import com.zenvalix.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +45,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.user.AccountManager;
 import okhttp3.Request;
@@ -340,5 +347,76 @@ public class BookmarksTest {
         main = MainScreenTest.launch();
         MainBrowseTest.type(main, "other.example.org");
         assertEquals("Example", rowTitle(bookmarkList(main), 1));
+    }
+
+    /**
+     * Types the address and lets the tab's web view load it as a browser engine would: the load's
+     * start, progress and finish, and the page's answer to the app's request for its source.
+     */
+    private static void open(MainActivity main, String url) throws Exception {
+        MainBrowseTest.type(main, url);
+        ShadowWebView web = MainBrowseTest.page(main);
+        WebView view = (WebView) MainBrowseTest.find(main.getWindow().getDecorView(), 0);
+        web.getWebViewClient().onPageStarted(view, web.getLastLoadedUrl(), null);
+        web.getWebChromeClient().onProgressChanged(view, 100);
+        web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
+        idle();
+        Matcher request = Pattern.compile("EotuAndroid\\.showSource\\(.*, (\\d+)\\);").matcher(web.getLastEvaluatedJavascript());
+        assertTrue(request.find());
+        ((EotuJavaScript) web.getJavascriptInterface("EotuAndroid")).showSource("<p>A page.</p>", Long.parseLong(request.group(1)));
+        idle();
+    }
+
+    /** The text of row i of the history list, once it is shown. */
+    private static View historyRow(BookHistoryActivity screen, int i) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recycler_history);
+        MainScreenTest.waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String historyText(BookHistoryActivity screen, int i, int id) throws Exception {
+        return ((TextView) historyRow(screen, i).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void history() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        open(main, "a.example.org");
+        open(main, "b.example.org");
+        String today = TimeUtils.format(System.currentTimeMillis());
+
+        // Both pages show under today's date, the latest first; open one.
+        menu(main, R.string.menu_mark);
+        ActivityController<BookHistoryActivity> list = next(main, BookHistoryActivity.class);
+        tap(list.get().findViewById(R.id.txt_history));
+        assertEquals(today + "（2）", historyText(list.get(), 0, R.id.txt_date));
+        tap(historyRow(list.get(), 0));
+        assertEquals("http://b.example.org", historyText(list.get(), 1, R.id.txt_url));
+        assertEquals("http://a.example.org", historyText(list.get(), 2, R.id.txt_url));
+        MainBrowseTest.type(main, "other.example.org");
+        tap(historyRow(list.get(), 2));
+        closed(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        UrlTextView address = (UrlTextView) MainBrowseTest.find(main.getWindow().getDecorView(), R.id.UrlTextView_web_search);
+        assertEquals("http://a.example.org", address.getUrl().toString());
+
+        // Delete one: checked in edit mode, then the selection deleted.
+        menu(main, R.string.menu_mark);
+        BookHistoryActivity screen = next(main, BookHistoryActivity.class).get();
+        tap(screen.findViewById(R.id.txt_history));
+        tap(screen.findViewById(R.id.txt_right));
+        tap(historyRow(screen, 0));
+        tap(historyRow(screen, 1));
+        tap(screen.historyFragment.getView().findViewById(R.id.txt_delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MainScreenTest.waitFor(() -> historyText(screen, 0, R.id.txt_date).equals(today + "（1）"));
+
+        // Clear all from the screen's own button: the list empties.
+        TextView clear = screen.findViewById(R.id.txt_right);
+        assertEquals(screen.getString(R.string.setting_clear_record), clear.getText().toString());
+        tap(clear);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MainScreenTest.waitFor(() -> screen.findViewById(R.id.TextView_no_file).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.recycler_history).getVisibility());
     }
 }
