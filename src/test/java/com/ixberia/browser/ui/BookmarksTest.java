@@ -34,7 +34,11 @@ import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.api.ResponseParser;
 import com.ixberia.browser.core.BookmarkSync;
 import com.ixberia.browser.core.DeepLinkRouter;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.model.AppInfo;
+import com.ixberia.browser.model.CachedItem;
+import com.ixberia.browser.model.LinkItem;
+import com.ixberia.browser.ui.fragment.dialog.BookMarkDialog;
 import com.ixberia.browser.view.UrlTextView;
 import com.zenvalix.utils.TimeUtils;
 
@@ -418,5 +422,36 @@ public class BookmarksTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         MainScreenTest.waitFor(() -> screen.findViewById(R.id.TextView_no_file).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.recycler_history).getVisibility());
+    }
+
+    @Test
+    public void rules() throws Exception {
+        // An edited bookmark is confirmed with either field changed alone, never with one empty.
+        LinkItem mark = new LinkItem();
+        mark.setTitle("Example");
+        mark.setUrl(PAGE);
+        BookMarkDialog dialog = new BookMarkDialog(Robolectric.buildActivity(Activity.class).setup().get(), mark);
+        dialog.show();
+        EditText title = dialog.findViewById(R.id.first_edit);
+        EditText url = dialog.findViewById(R.id.second_edit);
+        View confirm = dialog.findViewById(R.id.txt_sure);
+        url.setText(PAGE + "/news");
+        assertTrue(confirm.isSelected());
+        url.setText("");
+        assertFalse(confirm.isSelected());
+        url.setText(PAGE);
+        title.setText("");
+        assertFalse(confirm.isSelected());
+        url.setText(PAGE + "/sport");
+        assertFalse(confirm.isSelected());
+        title.setText("Sport");
+        assertTrue(confirm.isSelected());
+
+        // One history row per page per day, however often it is opened.
+        BookmarkSync.upsertRecord("http://rules.example.org", "Rules");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        BookmarkSync.upsertRecord("http://rules.example.org", "Rules");
+        BookmarkSync.upsertRecord("http://other.example.org", "Other");
+        assertEquals(1, RealmHelper.getRealm().where(CachedItem.class).equalTo("content", "http://rules.example.org").findAll().size());
     }
 }
