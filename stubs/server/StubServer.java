@@ -46,6 +46,7 @@ public final class StubServer {
         Profiles.addRoutes(routes);
         Translation.addRoutes(routes);
         Background.addRoutes(routes);
+        Messages.addRoutes(routes);
     }
 
     private final HttpServer http;
@@ -78,6 +79,7 @@ public final class StubServer {
             http.createContext(Releases.PACKAGE_PATH, Releases::servePackage);
             http.setExecutor(executor);
             http.start();
+            Socket.listen(serverUrl());
             running = new StubServer(http, executor);
             return running;
         } catch (IOException e) {
@@ -88,6 +90,7 @@ public final class StubServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            Socket.shutDown();
             running.executor.shutdownNow();
             running = null;
         }
@@ -134,6 +137,20 @@ public final class StubServer {
         return Background.cellLookups();
     }
 
+    /** Whether the account (country code and phone) has its push socket open. */
+    public static boolean isOnline(String account) {
+        Accounts.Account found = Accounts.byName(account);
+        return found != null && Socket.isOnline(found.userId);
+    }
+
+    /**
+     * Whether the receiver of the message sent on the channel (the channel writingMessage
+     * answered) has read it, as its sender's side of the server sees it.
+     */
+    public static boolean isRead(String channel) {
+        return Messages.isRead(channel);
+    }
+
     /**
      * Publishes a release of the app (its version name, e.g. "2.1.0", and whether the upgrade is
      * forced) with its package file, which the version check then offers.
@@ -164,6 +181,8 @@ public final class StubServer {
         Profiles.reset();
         Translation.reset();
         Background.reset();
+        Messages.reset();
+        Socket.reset();
     }
 
     /**
@@ -173,6 +192,15 @@ public final class StubServer {
     static String baseUrl() {
         try {
             return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getBaseUrl").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AppConfig.getServerUrl(), the push socket's address, looked up by name like baseUrl(). */
+    private static String serverUrl() {
+        try {
+            return (String) Class.forName("com.ixberia.base.AppConfig").getMethod("getServerUrl").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -330,6 +358,11 @@ public final class StubServer {
             Reply reply = new Reply(200, "0", "", null);
             reply.root = root;
             return reply;
+        }
+
+        /** Refusal with an HTTP code whose "data" tells the app more (e.g. the language to use). */
+        static Reply refuse(int httpCode, String message, Object data) {
+            return new Reply(httpCode, String.valueOf(httpCode), message, data);
         }
 
         /**
