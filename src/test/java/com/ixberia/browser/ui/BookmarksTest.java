@@ -378,6 +378,7 @@ public class BookmarksTest {
         WebView view = (WebView) MainBrowseTest.find(main.getWindow().getDecorView(), 0);
         web.getWebViewClient().onPageStarted(view, web.getLastLoadedUrl(), null);
         web.getWebChromeClient().onProgressChanged(view, 100);
+        web.getWebChromeClient().onReceivedTitle(view, url);
         web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
         idle();
         Matcher request = Pattern.compile("EotuAndroid\\.showSource\\(.*, (\\d+)\\);").matcher(web.getLastEvaluatedJavascript());
