@@ -41,6 +41,7 @@ public final class StubServer {
     static {
         Accounts.addRoutes(routes);
         AppData.addRoutes(routes);
+        Bookmarks.addRoutes(routes);
         Releases.addRoutes(routes);
         Profiles.addRoutes(routes);
         Translation.addRoutes(routes);
@@ -80,6 +81,7 @@ public final class StubServer {
                 return thread;
             });
             http.createContext("/", StubServer::handle);
+            http.createContext(Bookmarks.LOGO_PATH, Bookmarks::sendLogo);
             http.createContext(Releases.PACKAGE_PATH, Releases::servePackage);
             http.setExecutor(executor);
             http.start();
@@ -190,6 +192,7 @@ public final class StubServer {
     public static void reset() {
         Accounts.reset();
         AppData.reset();
+        Bookmarks.reset();
         Releases.reset();
         Profiles.reset();
         Translation.reset();
