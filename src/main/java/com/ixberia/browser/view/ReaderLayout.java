@@ -167,6 +167,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
         if (readerController != null) {
             readerController.jumpToPos(chapter.getStartPos());
         }
+        setSettingVisiable(false);
     };
     private SeekBar.OnSeekBarChangeListener progressSeekListener = new ReaderSeekListener(this);
     private SeekBar.OnSeekBarChangeListener lightSeekListener = new ReaderProgressListener(this);

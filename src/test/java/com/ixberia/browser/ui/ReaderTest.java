@@ -1,0 +1,153 @@
+package com.ixberia.browser.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.user.AccountManager;
+
+import com.ixberia.browser.R;
+import com.ixberia.browser.media.MediaInfo;
+import com.ixberia.browser.view.ReaderLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import server.StubServer;
+
+/** The document reader and its shelf, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+    static final String[] TITLES = {"第一章 开端", "第二章 相遇", "第三章 别离"};
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        AccountManager.getInstance().clearInstance();
+    }
+
+    /** A small book of three chapters with the given line ends, written in the given charset. */
+    static File writeBook(String folder, String name, String lineEnd, String charset) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (String title : TITLES) {
+            text.append(title).append(lineEnd);
+            for (int i = 1; i <= 30; i++) {
+                text.append("这是").append(title.substring(4)).append("里的第").append(i).append("段文字，用来看阅读器怎样分页。").append(lineEnd);
+            }
+        }
+        File file = new File(folder, name);
+        Files.write(file.toPath(), text.toString().getBytes(charset));
+        return file;
+    }
+
+    /** The reader shown in the tab, once its first page is drawn. */
+    static ReaderLayout reader(MainActivity main) throws Exception {
+        ReaderLayout[] shown = new ReaderLayout[1];
+        MainScreenTest.waitFor(() -> {
+            shown[0] = DownloadTest.ofClass(main.getWindow().getDecorView(), ReaderLayout.class);
+            return shown[0] != null && page(shown[0]).matches("\\d+/\\d+")
+                    && shown[0].findViewById(R.id.load_progress).getVisibility() == View.GONE;
+        });
+        return shown[0];
+    }
+
+    static String page(ReaderLayout reader) {
+        return ((TextView) reader.findViewById(R.id.txt_page_count)).getText().toString();
+    }
+
+    /** A tap on the page at the given share of its width (right third: next page, left third: previous). */
+    static void tapPage(ReaderLayout reader, float share) {
+        View widget = reader.findViewById(R.id.book_page);
+        float x = widget.getWidth() * share;
+        long now = SystemClock.uptimeMillis();
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the named file in the file browser and hands its intent to the app, as Android does. */
+    static void openInBrowser(MainActivity main, FileBrowser browser, String name) {
+        ListView rows = browser.findViewById(R.id.SwipeMenuListView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((MediaInfo) rows.getItemAtPosition(i)).mimeType.endsWith("/" + name)) {
+                rows.performItemClick(rows.getChildAt(i), i, 0);
+            }
+        }
+        Intent open = shadowOf(browser).getNextStartedActivity();
+        assertNotNull(name, open);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, open);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static FileBrowser documents(MainActivity main) throws Exception {
+        Download download = DownloadTest.openDownload(main, false);
+        String documents = download.getString(R.string.category_document);
+        RecyclerView grid = download.findViewById(R.id.file_recycler);
+        MainScreenTest.waitFor(() -> DownloadTest.withText(grid, documents) != null);
+        DownloadTest.tap(grid, documents);
+        FileBrowser browser = DownloadTest.follow(download, FileBrowser.class);
+        ListView rows = browser.findViewById(R.id.SwipeMenuListView);
+        MainScreenTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return browser;
+    }
+
+    @Test
+    public void openPageAndChaptersFromFileBrowser() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        String folder = DownloadPath.getDownloadPath();
+        writeBook(folder, "crlf.txt", "\r\n", "UTF-8");
+        writeBook(folder, "lf.txt", "\n", "UTF-8");
+        writeBook(folder, "gbk.txt", "\r\n", "GBK");
+        FileBrowser browser = documents(main);
+
+        for (String name : new String[]{"crlf.txt", "lf.txt", "gbk.txt"}) {
+            openInBrowser(main, browser, name);
+            ReaderLayout reader = reader(main);
+            String first = page(reader);
+            assertTrue(name + " " + first, first.startsWith("1/") && !first.equals("1/1"));
+            tapPage(reader, 0.9f);
+            assertTrue(name, page(reader).startsWith("2/"));
+            tapPage(reader, 0.1f);
+            assertEquals(name, first, page(reader));
+
+            // The catalog lists the three chapters; a tap jumps to one and closes the catalog.
+            View catalogIcon = reader.findViewById(R.id.menu_mulu);
+            assertTrue(name, catalogIcon.isEnabled());
+            catalogIcon.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView catalog = reader.findViewById(R.id.catalog_recycler);
+            assertEquals(name, 3, catalog.getAdapter().getItemCount());
+            RecyclerView.Adapter adapter = catalog.getAdapter();
+            RecyclerView.ViewHolder third = adapter.createViewHolder(catalog, 0);
+            adapter.bindViewHolder(third, 2);
+            assertEquals(TITLES[2], ((TextView) third.itemView).getText().toString());
+            third.itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, reader.findViewById(R.id.setting_layout).getVisibility());
+            // Each paragraph is one line here (a character measures 1 pixel), 16 lines a page.
+            assertEquals(name, first.replace("1/", "4/"), page(reader));
+            assertEquals(TITLES[2], ((TextView) reader.findViewById(R.id.catalog_detail)).getText().toString());
+        }
+    }
+}
