@@ -11,6 +11,7 @@ import com.ixberia.browser.core.EventCodes;
 import com.ixberia.browser.core.Observables;
 import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.filexplorer.core.FileCategoryHelper;
+import com.ixberia.browser.filexplorer.core.FileOpener;
 import com.ixberia.browser.model.ButtonConfig;
 import com.ixberia.browser.ui.DownloadPath;
 import com.reader.data.Book;
@@ -387,7 +388,7 @@ public class ViewHistory extends BasePresenter {
                 file = files[i];
                 if (!file.isDirectory()) {
                     if (FileCategoryHelper.getCategoryFromPath(file.getAbsolutePath())
-                            == FileCategoryHelper.FileCategoryType.Doc) {
+                            == FileCategoryHelper.FileCategoryType.Doc && FileOpener.isText(file.getAbsolutePath())) {
                         try {
                             Book tempDoc = ChapterFiles.loadDocument(activity, file, realm);
                             if (tempDoc != null) {

@@ -19,6 +19,8 @@ import app.user.AccountManager;
 
 import com.ixberia.browser.R;
 import com.ixberia.browser.media.MediaInfo;
+import com.ixberia.browser.providers.records.DownloadRecord;
+import com.ixberia.browser.server.DownloadServer;
 import com.ixberia.browser.view.ReaderLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,8 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import server.StubServer;
@@ -149,5 +154,44 @@ public class ReaderTest {
             assertEquals(name, first.replace("1/", "4/"), page(reader));
             assertEquals(TITLES[2], ((TextView) reader.findViewById(R.id.catalog_detail)).getText().toString());
         }
+    }
+
+    static void tapDownload(DownloadList list, String name) {
+        for (int i = 0; i < 2; i++) {
+            View row = DownloadTest.shownRow(list, i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.TextView_name)).getText())) {
+                row.findViewById(R.id.layout_contents).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void openFinishedDownload() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        File book = writeBook(DownloadPath.getDownloadPath(), "novel.txt", "\r\n", "GBK");
+        StubServer.addFile("story.txt", Files.readAllBytes(book.toPath()));
+        assertTrue(book.delete());
+        StubServer.addFile("manual.pdf", DownloadTest.content(2048));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the push service
+        DownloadTest.download(main, "manual.pdf");
+        DownloadTest.download(main, "story.txt");
+        DownloadList list = DownloadTest.openList(main);
+        ServiceController<DownloadServer> service = DownloadTest.runService();
+        MainScreenTest.waitFor(() -> DownloadTest.record(0).getStatus() == DownloadRecord.STATUS_COMPLETED
+                && DownloadTest.record(1).getStatus() == DownloadRecord.STATUS_COMPLETED);
+
+        // The text document opens in the tab's reader.
+        tapDownload(list, "story.txt");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.ixberia.openfile", open.getAction());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, open);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // over a web page: in a new tab
+        assertTrue(page(reader(main)).startsWith("1/"));
+
+        // Any other document goes to an app that views it.
+        tapDownload(list, "manual.pdf");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(list).getNextStartedActivity().getAction());
+        DownloadTest.leave(list);
+        DownloadTest.stopIdle(service);
     }
 }
