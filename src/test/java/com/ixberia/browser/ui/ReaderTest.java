@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -193,5 +195,24 @@ public class ReaderTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(list).getNextStartedActivity().getAction());
         DownloadTest.leave(list);
         DownloadTest.stopIdle(service);
+    }
+
+    @Test
+    public void openSentWhileNotRunning() throws Exception {
+        File book = writeBook(RuntimeEnvironment.getApplication().getFilesDir().getPath(), "sent.txt", "\n", "UTF-8");
+        Intent open = new Intent("com.ixberia.openfile").putExtra("path", book.getPath());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(book));
+        // The app was used and closed: it restores its tab as it starts.
+        MainActivity used = MainScreenTest.home();
+        MainBrowseTest.type(used, "www.example.org");
+        DownloadTest.leave(used);
+        for (Intent sent : new Intent[]{open, view}) {
+            sent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, sent).setup().get();
+            // The intent is handled once the tab is restored; over its page the reader opens in a new tab.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(page(reader(main)).startsWith("1/"));
+            DownloadTest.leave(main);
+        }
     }
 }
