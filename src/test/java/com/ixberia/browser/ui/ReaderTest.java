@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.SeekBar;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.reader.page.ReaderSettings;
 import app.user.AccountManager;
 
 import com.ixberia.browser.R;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -214,5 +220,82 @@ public class ReaderTest {
             assertTrue(page(reader(main)).startsWith("1/"));
             DownloadTest.leave(main);
         }
+    }
+
+    /** Hands a text document to the app, as the file browser does, and waits for its first page. */
+    static ReaderLayout open(MainActivity main, File book) throws Exception {
+        ReaderLayout before = DownloadTest.ofClass(main.getWindow().getDecorView(), ReaderLayout.class);
+        Intent open = new Intent("com.ixberia.openfile").putExtra("path", book.getPath());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, open);
+        MainScreenTest.waitFor(() -> reader(main) != before);
+        return reader(main);
+    }
+
+    @Test
+    public void readerSettings() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        ReaderLayout reader = open(main, writeBook(DownloadPath.getDownloadPath(), "settings.txt", "\r\n", "UTF-8"));
+        ReaderSettings settings = ReaderSettings.getInstance(main);
+
+        // A bigger font re-flows the book onto more pages.
+        String normal = page(reader);
+        reader.findViewById(R.id.menu_ziti).performClick();
+        reader.findViewById(R.id.font_size_max).performClick();
+        MainScreenTest.waitFor(() -> !page(reader).equals(normal));
+        assertTrue(normal + " " + page(reader), pages(reader) > Integer.parseInt(normal.split("/")[1]));
+
+        // Background colour, then night mode, which hides the colours.
+        ViewGroup colors = reader.findViewById(R.id.color_layout);
+        colors.getChildAt(2).performClick();
+        assertEquals(Color.parseColor("#d6eacd"), settings.getBgColor());
+        reader.findViewById(R.id.menu_moshi).performClick();
+        assertTrue(settings.isNightMode());
+        assertEquals(View.GONE, colors.getVisibility());
+        reader.findViewById(R.id.menu_moshi).performClick();
+        assertEquals(View.VISIBLE, colors.getVisibility());
+
+        // Brightness from the seek bar, then given back to the system.
+        ((SeekBar) reader.findViewById(R.id.light_seek)).setProgress(30);
+        assertEquals(0.3f, main.getWindow().getAttributes().screenBrightness, 0.001f);
+        reader.findViewById(R.id.light_default).performClick();
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, main.getWindow().getAttributes().screenBrightness, 0f);
+        assertTrue(settings.isSystemLight());
+    }
+
+    static int pages(ReaderLayout reader) {
+        return Integer.parseInt(page(reader).split("/")[1]);
+    }
+
+    static int chapters(ReaderLayout reader) {
+        View catalogIcon = reader.findViewById(R.id.menu_mulu);
+        RecyclerView catalog = reader.findViewById(R.id.catalog_recycler);
+        return catalogIcon.isEnabled() ? catalog.getAdapter().getItemCount() : 0;
+    }
+
+    @Test
+    @Config(qualifiers = "420dpi")
+    public void pagingRules() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        String folder = DownloadPath.getDownloadPath();
+        // CR alone ends lines as CRLF does: the same pages and chapters.
+        File crlf = writeBook(folder, "rules-crlf.txt", "\r\n", "UTF-8");
+        int pages = pages(open(main, crlf));
+        ReaderLayout reader = open(main, writeBook(folder, "rules-cr.txt", "\r", "UTF-8"));
+        assertEquals(pages, pages(reader));
+        assertEquals(3, chapters(reader));
+
+        // At 420dpi the default 18sp font is 47.25 pixels: the paging settles, the page is not drawn again and again.
+        View widget = reader.findViewById(R.id.book_page);
+        shadowOf(widget).clearWasInvalidated();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(widget).wasInvalidated());
+
+        // A book of one chapter keeps its catalog when it is opened again.
+        File one = new File(folder, "rules-one.txt");
+        Files.write(one.toPath(), "第一章 独章\r\n这是唯一的一段文字。\r\n".getBytes("UTF-8"));
+        assertEquals(1, chapters(open(main, one)));
+        open(main, crlf);
+        assertEquals(1, chapters(open(main, one)));
     }
 }
