@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.SeekBar;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +28,17 @@ import app.reader.page.ReaderSettings;
 import app.user.AccountManager;
 
 import com.ixberia.browser.R;
+import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.media.MediaInfo;
 import com.ixberia.browser.providers.records.DownloadRecord;
 import com.ixberia.browser.server.DownloadServer;
+import com.ixberia.browser.view.ReaderHomeLayout;
 import com.ixberia.browser.view.ReaderLayout;
+import com.reader.data.Book;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 import java.nio.file.Files;
 
 import server.StubServer;
@@ -297,5 +308,72 @@ public class ReaderTest {
         assertEquals(1, chapters(open(main, one)));
         open(main, crlf);
         assertEquals(1, chapters(open(main, one)));
+    }
+
+    /** Refreshes the shelf as a pull does and waits for it. */
+    static GridView refreshShelf(ReaderHomeLayout shelf) throws Exception {
+        SwipeRefreshLayout pull = shelf.findViewById(R.id.rh_refresh_layout);
+        shelf.setRefreshing(true);
+        shelf.onRefresh();
+        MainScreenTest.waitFor(() -> !pull.isRefreshing());
+        return shelf.findViewById(R.id.rh_dynamic_grid_view);
+    }
+
+    /** Deletes the shelf's book at the position by its close button, keeping or deleting its file. */
+    static void delete(GridView grid, int position, boolean withFile) {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, 0);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.rh_item_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_del_file)).setChecked(withFile);
+        dialog.findViewById(R.id.btn_sure).performClick();
+    }
+
+    @Test
+    public void reopenAndShelf() throws Exception {
+        MainActivity main = MainScreenTest.home();
+        Realm shared = RealmHelper.getRealm();
+        shared.executeTransaction(realm -> realm.where(Book.class).findAll().deleteAllFromRealm());
+        shared.close();
+        String folder = main.getFilesDir().getPath();
+        File first = writeBook(folder, "shelf-first.txt", "\r\n", "UTF-8");
+        File second = writeBook(folder, "shelf-second.txt", "\n", "GBK");
+        ReaderLayout reader = open(main, first);
+        tapPage(reader, 0.9f);
+        tapPage(reader, 0.9f);
+        String stopped = page(reader);
+        assertTrue(stopped.startsWith("3/"));
+
+        // Closed, the book is on the shelf with its date, and stays there refresh after refresh.
+        reader.findViewById(R.id.iv_back).performClick();
+        ReaderHomeLayout shelf = DownloadTest.ofClass(main.getWindow().getDecorView(), ReaderHomeLayout.class);
+        GridView tiles = shelf.findViewById(R.id.rh_dynamic_grid_view);
+        MainScreenTest.waitFor(() -> tiles.getAdapter().getCount() == 1); // the refresh on closing
+        for (int i = 0; i < 2; i++) {
+            GridView grid = refreshShelf(shelf);
+            assertEquals(View.GONE, shelf.findViewById(R.id.rh_no_data).getVisibility());
+            assertEquals(1, grid.getAdapter().getCount());
+            View tile = grid.getAdapter().getView(0, null, grid);
+            assertEquals("shelf-first", ((TextView) tile.findViewById(R.id.rh_name_txt)).getText().toString());
+            assertTrue(((TextView) tile.findViewById(R.id.rh_time_txt)).getText().toString()
+                    .startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+        }
+
+        // Another book, then the first again: it opens where reading stopped.
+        open(main, second);
+        assertEquals(stopped, page(open(main, first)));
+
+        // Deleted from the shelf, the second keeping its file, the first without it.
+        reader(main).findViewById(R.id.iv_back).performClick();
+        MainScreenTest.waitFor(() -> tiles.getAdapter().getCount() == 2);
+        GridView grid = refreshShelf(shelf);
+        assertEquals(2, grid.getAdapter().getCount());
+        delete(grid, 1, false);
+        assertEquals(1, grid.getAdapter().getCount());
+        delete(grid, 0, true);
+        MainScreenTest.waitFor(() -> !first.exists());
+        assertTrue(second.exists());
+        refreshShelf(shelf);
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.rh_no_data).getVisibility());
     }
 }
