@@ -31,12 +31,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.base.AppConfig;
 import com.ixberia.browser.R;
+import com.ixberia.browser.media.MediaInfo;
 import com.ixberia.browser.providers.EotuProviderWrapper;
 import com.ixberia.browser.providers.records.DownloadRecord;
-import com.ixberia.browser.media.MediaInfo;
 import com.ixberia.browser.server.DownloadServer;
 import com.ixberia.browser.view.ReaderHomeLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import server.StubServer;
@@ -61,6 +64,25 @@ public class DownloadTest {
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
+        // The download table outlives a test (the provider keeps its database open): start empty.
+        try (Cursor rows = EotuProviderWrapper.getInstance().getAllDownloads()) {
+            while (rows.moveToNext()) {
+                EotuProviderWrapper.getInstance().deleteDownload(rows.getInt(rows.getColumnIndex(DownloadRecord.ID)));
+            }
+        }
+    }
+
+    /** The screens a test opened. */
+    private static final List<Activity> screens = new ArrayList<>();
+
+    @After
+    public void leaveScreens() {
+        for (Activity screen : screens) {
+            if (!screen.isDestroyed()) {
+                leave(screen);
+            }
+        }
+        screens.clear();
     }
 
     static byte[] content(int size) {
@@ -99,11 +121,12 @@ public class DownloadTest {
     }
 
     /** Starts the activity the given one asked for. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        screens.add(screen);
+        return screen;
     }
 
     static void confirm() {
@@ -113,8 +136,11 @@ public class DownloadTest {
 
     /** Creates the service the app asked Android to start. */
     static ServiceController<DownloadServer> runService() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownloadServer.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        do { // the app's other services are started too
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(started);
+        } while (!DownloadServer.class.getName().equals(started.getComponent().getClassName()));
         return Robolectric.buildService(DownloadServer.class, started).create().startCommand(0, 1);
     }
 
@@ -266,7 +292,6 @@ public class DownloadTest {
         assertFalse(file.exists());
         assertTrue(EotuProviderWrapper.getInstance().isDownloadListEmpty());
         assertEquals(View.VISIBLE, list.findViewById(R.id.TextView_no_download).getVisibility());
-        leave(list);
         stopIdle(service);
     }
 
@@ -373,6 +398,7 @@ public class DownloadTest {
     @Test
     public void listStatesTaskIdsAndResume() throws Exception {
         DownloadList list = Robolectric.buildActivity(DownloadList.class).setup().get();
+        screens.add(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.TextView_no_download).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.ListView_downloads).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.txt_control).getVisibility());
@@ -393,14 +419,13 @@ public class DownloadTest {
         }
 
         list = Robolectric.buildActivity(DownloadList.class).setup().get();
+        screens.add(list);
         assertEquals(View.GONE, list.findViewById(R.id.TextView_no_download).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.ListView_downloads).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.txt_control).getVisibility());
         // Resuming with no service running starts it.
         shownRow(list, 0).findViewById(R.id.ImageView_status).performClick();
         assertEquals(DownloadRecord.STATUS_RUNNING, record(0).getStatus());
-        assertEquals(DownloadServer.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        leave(list);
+        stopIdle(runService());
     }
 }
