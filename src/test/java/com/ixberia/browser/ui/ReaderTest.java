@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -51,8 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Map;
 import java.nio.file.Files;
 
 import server.StubServer;
@@ -207,7 +210,11 @@ public class ReaderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // over a web page: in a new tab
         assertTrue(page(reader(main)).startsWith("1/"));
 
-        // Any other document goes to an app that views it.
+        // Any other document goes to an app that views it. (Each test has storage of its own, while
+        // the file provider keeps the roots it saw first.)
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         tapDownload(list, "manual.pdf");
         assertEquals(Intent.ACTION_VIEW, shadowOf(list).getNextStartedActivity().getAction());
         DownloadTest.leave(list);
@@ -238,6 +245,8 @@ public class ReaderTest {
         ReaderLayout before = DownloadTest.ofClass(main.getWindow().getDecorView(), ReaderLayout.class);
         Intent open = new Intent("com.ixberia.openfile").putExtra("path", book.getPath());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, open);
+        // Over a web page (a tab the app restored) the reader opens in a new tab a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainScreenTest.waitFor(() -> reader(main) != before);
         return reader(main);
     }
