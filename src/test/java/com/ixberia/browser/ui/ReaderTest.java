@@ -217,6 +217,7 @@ public class ReaderTest {
         ((Map<?, ?>) roots.get(null)).clear();
         tapDownload(list, "manual.pdf");
         assertEquals(Intent.ACTION_VIEW, shadowOf(list).getNextStartedActivity().getAction());
+        ((Map<?, ?>) roots.get(null)).clear(); // none left for a later test
         DownloadTest.leave(list);
         DownloadTest.stopIdle(service);
     }
