@@ -9,7 +9,7 @@ import com.ixberia.browser.providers.EotuProviderWrapper;
 import com.ixberia.browser.providers.SearchLogStore;
 import com.ixberia.libcore.view.ToastHelper;
 
-class ClearCacheListener implements MaterialDialog.SingleButtonCallback {
+public class ClearCacheListener implements MaterialDialog.SingleButtonCallback {
 
     final BrowserHistoryFragment fragment;
 
@@ -20,11 +20,16 @@ class ClearCacheListener implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
+        clearRecords();
+        ((BrowserHistoryPresenter) fragment.presenter).loadData();
+        ToastHelper.getInstance().show(fragment.getString(R.string.label_clear_success));
+    }
+
+    /** Clears the browsing history, the bookmarks and the search log; the settings screen clears records so too. */
+    public static void clearRecords() {
         EotuProviderWrapper.getInstance().clearHistory();
         BookmarkSync.clearBookmarks();
         SearchLogStore.getInstance().clearAll();
-        ((BrowserHistoryPresenter) fragment.presenter).loadData();
-        ToastHelper.getInstance().show(fragment.getString(R.string.label_clear_success));
     }
 
 }
