@@ -15,11 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -334,16 +331,7 @@ public class CallJobsTest {
         DialActivity pad = dialPad(main);
         RecyclerView list = (RecyclerView) pad.findViewById(R.id.recycler_history);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        ViewGroup row = (ViewGroup) list.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 20, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 20, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 20, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        SmsJobsTest.deleteFirstRow(list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, RealmHelper.getRealm().where(CallRecordBean.class).findAll().size());
 

@@ -173,6 +173,20 @@ public class SmsJobsTest {
         return user;
     }
 
+    /** Swipes the list's first row open and taps its swipe menu's delete item. */
+    static void deleteFirstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+    }
+
     @Test
     public void writeANewMessage() throws Exception {
         User peer = register("13800000003", "en-US");
@@ -384,16 +398,7 @@ public class SmsJobsTest {
         final SessionActivity sessions = Robolectric.buildActivity(SessionActivity.class).setup().get();
         waitFor(() -> sessions.adapter.getItemCount() == 1);
         RecyclerView list = (RecyclerView) sessions.findViewById(R.id.recyclerView_session);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        ViewGroup row = (ViewGroup) list.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 20, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 20, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 20, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        deleteFirstRow(list);
         assertEquals(0, sessions.adapter.getItemCount());
         // Gone from the account's history on the server; the peer keeps theirs.
         waitFor(() -> new JSONObject(HttpClient.execute(ApiRequests.buildGetMessagesRequest("", 5, 0, peer.name)).body().string())
