@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -1226,12 +1225,10 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	@Override
 	public void onRateChanged(boolean isFollowSystem, float rate) {
 		if(isFollowSystem){
-			// The window gives the brightness back to the system, and shows the system's.
-			BrightnessUtils.setBrightness(getActivity(), WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
+			rate = BrightnessUtils.getBrightness(getActivity());
 			if(readerLayout != null){
-				readerLayout.setBrightness(BrightnessUtils.getBrightness(getActivity()));
+				readerLayout.setBrightness(rate);
 			}
-			return;
 		}
 		BrightnessUtils.setBrightness(getActivity(), rate);
 	}
