@@ -51,6 +51,7 @@ public final class GameEditing {
         routes.put("/api/delGameData", GameEditing::delGameData);
         routes.put("/api/changeProgram", GameEditing::changeProgram);
         routes.put("/api/updateEntry", GameEditing::updateEntry);
+        routes.put("/api/saveBrokens", GameEditing::saveBrokens);
         reset();
     }
 
@@ -126,7 +127,7 @@ public final class GameEditing {
                 return Reply.fail(404, 404, "no such entry");
             }
             JSONObject data = json("id", entry.optInt("id"), "pic_file", entry.optString("pic_file"),
-                    "class", entry.optInt("class"), "user_id", entry.optInt("user_id"));
+                    "class", entry.optInt("class"), "user_id", entry.optInt("user_id"), "p_lang", entry.optString("p_lang"));
             JSONObject names = entry.optJSONObject("names");
             for (Iterator<String> it = names.keys(); it.hasNext(); ) {
                 String lang = it.next();
@@ -163,7 +164,7 @@ public final class GameEditing {
         synchronized (Game.class) {
             int id = nextId++;
             JSONObject entry = json("id", id, "user_id", account.userId, "class", Accounts.parseInt(call.field("class")),
-                    "pic_file", "", "names", json(call.field("lang"), call.field("content")));
+                    "pic_file", "", "p_lang", call.field("lang"), "names", json(call.field("lang"), call.field("content")));
             if (withPicture && call.parts.get("file") != null) {
                 pictures.put(id, call.parts.get("file"));
                 put(entry, "pic_file", StubServer.baseUrl() + "/api/pic?id=" + id);
@@ -229,9 +230,19 @@ public final class GameEditing {
                         "pic_file", word == null ? "" : word.optString("pic_file"), "lang", lang,
                         "type", record.optInt("type"), "type_name", word(record.optInt("type"), lang),
                         "groups", record.optString("datas"), "status", record.optInt("status"),
-                        "is_over", record.optInt("is_over"), "brokens", record.optString("brokens")));
+                        "is_over", record.optInt("is_over"), "brokens", brokens(record)));
             }
             return Reply.ok("", list);
+        }
+    }
+
+    /** A record's brokens keyed by its id, as text, or "" when it has none. */
+    private static String brokens(JSONObject record) {
+        try {
+            String brokens = record.optString("brokens");
+            return brokens.isEmpty() ? "" : json(record.optString("id"), new JSONObject(brokens)).toString();
+        } catch (JSONException e) {
+            return "";
         }
     }
 
@@ -285,12 +296,35 @@ public final class GameEditing {
         }
     }
 
-    /** updateEntry: user_id, id, group_id, lang, content and maybe qid. A correction is kept. */
+    /**
+     * updateEntry: user_id, id, group_id, lang, content and maybe qid. A correction is kept; the
+     * word's own user renames it in that language.
+     */
     private static Reply updateEntry(Call call) {
         synchronized (Game.class) {
+            JSONObject entry = Game.entries.get(Accounts.parseInt(call.field("id")));
+            if (entry != null && entry.optInt("user_id") == Accounts.parseInt(call.field("user_id"))) {
+                put(entry.optJSONObject("names"), call.field("lang"), call.field("content"));
+            }
             corrections.add(json("user_id", Accounts.parseInt(call.field("user_id")), "id", Accounts.parseInt(call.field("id")),
                     "group_id", Accounts.parseInt(call.field("group_id")), "qid", Accounts.parseInt(call.field("qid")),
                     "lang", call.field("lang"), "content", call.field("content")));
+            return Reply.ok("saved", null);
+        }
+    }
+
+    /**
+     * saveBrokens: id (a record), brokens (its answers whose translations differ, by language).
+     * The group of the record lists them by record id.
+     */
+    private static Reply saveBrokens(Call call) {
+        synchronized (Game.class) {
+            int id = Accounts.parseInt(call.field("id"));
+            for (JSONObject record : records) {
+                if (record.optInt("id") == id) {
+                    put(record, "brokens", call.field("brokens"));
+                }
+            }
             return Reply.ok("saved", null);
         }
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import io.realm.RealmModel;
 import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
 import org.json.JSONObject;
@@ -14,6 +15,7 @@ import org.json.JSONObject;
  */
 @RealmClass
 public class WordItem implements RealmModel {
+    @PrimaryKey
     int id;
     String jsonText;
     @Ignore

@@ -372,13 +372,12 @@ public class WordGroupPresenter extends BasePresenter {
                     GameInfo gameInfo = getWordMap().get(id);
                     gameInfo.name = word;
 
-                    // With a filter above 0, the entry moves to status -1. The filter is then
-                    // reset to 0 and the list rebuilt.
+                    // With a filter above 0, the entry moves to status -1. The list is rebuilt
+                    // with the filter of the tab shown.
                     if (currentGroupId > 0) {
                         getWordMap().get(id).status = -1;
                     }
                     if (listener != null) {
-                        currentGroupId = 0;
                         listener.showGroups(buildGroupList(currentGroupId));
                     }
                 });

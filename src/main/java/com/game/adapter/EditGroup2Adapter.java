@@ -27,14 +27,10 @@ public class EditGroup2Adapter extends BaseAdapter2<ItemInfo> {
         this.callback = callback;
     }
 
-    @Override
-    public int getItemCount() {
-        return items.size() + 1;
-    }
-
+    /** The presenter's placeholder (sortOrder -1, on the saved tab only) is the "add" row. */
     @Override
     public int getItemViewType(int position) {
-        return position < items.size() ? TYPE_ITEM : TYPE_ADD;
+        return items.get(position).sortOrder != -1 ? TYPE_ITEM : TYPE_ADD;
     }
 
     @Override
@@ -67,14 +63,15 @@ public class EditGroup2Adapter extends BaseAdapter2<ItemInfo> {
         itemHolder.edit.setVisibility(View.VISIBLE);
         itemHolder.delete.setVisibility(View.VISIBLE);
         itemHolder.itemView.setOnClickListener(null);
+        // The fragment opens the item in onDeleteItem and asks before deleting in onEditItem.
         itemHolder.edit.setOnClickListener(v -> {
             if (callback != null) {
-                callback.onEditItem(item);
+                callback.onDeleteItem(item);
             }
         });
         itemHolder.delete.setOnClickListener(v -> {
             if (callback != null) {
-                callback.onDeleteItem(item);
+                callback.onEditItem(item);
             }
         });
     }

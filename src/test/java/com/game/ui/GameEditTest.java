@@ -28,6 +28,13 @@ import com.game.fragment.EditGroup2Fragment;
 import com.game.fragment.EditGroupFragment;
 import com.game.fragment.EditTypeFragment;
 import com.game.fragment.MyGroupFragment;
+import com.game.dialog.TipDialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowDialog;
+import com.game.fragment.EditStepFragment;
+import com.game.widget.EditWordView;
+import app.user.AccountManager;
 import com.ixberia.browser.R;
 
 import org.junit.Before;
@@ -43,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -147,9 +155,8 @@ public class GameEditTest {
         runUntil(() -> !EditWordDialog.getInstance().isActive());
     }
 
-    @Test
-    public void createTypeAndGroup() throws Exception {
-        GameMainActivity game = openGame().get();
+    /** From the game's first page, in edit mode: a new type "Colours" and its group "Red". */
+    static void newGroup(GameMainActivity game) throws Exception {
         page(game).getView().findViewById(R.id.img_edit_model).performClick();
         idle();
         assertTrue(page(game) instanceof MyGroupFragment);
@@ -164,6 +171,12 @@ public class GameEditTest {
         addRow(page(game).getView(), R.id.game_group_recycler, R.id.edit_word_view, "Red");
         newWord(game, true);
         runUntil(() -> page(game) instanceof EditGroup2Fragment);
+    }
+
+    @Test
+    public void createTypeAndGroup() throws Exception {
+        GameMainActivity game = openGame().get();
+        newGroup(game);
         // Both words reached the server with their pictures.
         assertEquals("Colours", GameEditing.word(StudySettings.getEditTypeId(), "en"));
         assertEquals("Red", GameEditing.word(StudySettings.getEditGroupId(), "en"));
@@ -171,5 +184,108 @@ public class GameEditTest {
                 GameEditing.picture(StudySettings.getEditGroupId()).length);
         assertEquals(480, picture.getWidth());
         assertNotNull(GameEditing.picture(StudySettings.getEditTypeId()));
+    }
+
+    /** Finds the views of a class under a view. */
+    static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    /** In the step editor, each word is typed into the next open slot and picked from the words the server has. */
+    static void addWords(GameMainActivity game, String... words) throws Exception {
+        for (String word : words) {
+            View content = page(game).getView().findViewById(R.id.step_content_layout);
+            EditWordView slot = null;
+            for (EditWordView view : views(content, EditWordView.class, new ArrayList<>())) {
+                if (view.isShown() && slot == null) {
+                    slot = view;
+                }
+            }
+            slot.findViewById(R.id.item_add).performClick();
+            ((EditText) slot.findViewById(R.id.item_edit)).setText(word);
+            slot.findViewById(R.id.item_sure).performClick();
+            idle();
+            runUntil(() -> EditWordDialog.getInstance().getView() != null
+                    && EditWordDialog.getInstance().getView().findViewById(R.id.edit_select_layout).getVisibility() == View.VISIBLE);
+            View dialog = EditWordDialog.getInstance().getView();
+            RecyclerView found = (RecyclerView) dialog.findViewById(R.id.edit_approved);
+            runUntil(() -> found.getAdapter().getItemCount() > 1);
+            row(found, 0).findViewById(R.id.word_layout).performClick();
+            dialog.findViewById(R.id.edit_sure).performClick();
+            runUntil(() -> !EditWordDialog.getInstance().isActive());
+        }
+    }
+
+    /** The back key. */
+    static void back(GameMainActivity game) {
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** The items of the list on the page, once loaded (the "add" tile too). */
+    static List<String> names(GameMainActivity game, int textId) throws Exception {
+        RecyclerView list = (RecyclerView) page(game).getView().findViewById(R.id.game_group_recycler);
+        runUntil(() -> page(game).getView().findViewById(R.id.load_group_layout).getVisibility() != View.VISIBLE);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void myGroups() throws Exception {
+        GameMainActivity game = openGame().get();
+        newGroup(game);
+        int user = AccountManager.getInstance().getUserId();
+        // An item of the group: the two words of its first step, then out of the step editor.
+        tap(page(game).getView(), R.id.game_group_recycler, 0, 0);
+        runUntil(() -> page(game) instanceof EditStepFragment);
+        runUntil(() -> page(game).getView().findViewById(R.id.load_group_layout).getVisibility() != View.VISIBLE);
+        addWords(game, "apple", "banana");
+        page(game).getView().findViewById(R.id.step_exit).performClick();
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        runUntil(() -> names(game, R.id.item_text).size() == 2);
+        assertEquals("[{\"key\":1,\"data\":[101,102]}]", GameEditing.groups(user).get(0).optString("datas"));
+        // The group is renamed in the type's group list.
+        back(game);
+        assertTrue(page(game) instanceof EditGroupFragment);
+        runUntil(() -> names(game, R.id.group_name).contains("Red"));
+        tap(page(game).getView(), R.id.game_group_recycler, names(game, R.id.group_name).indexOf("Red"), R.id.group_name);
+        View edit = row((RecyclerView) page(game).getView().findViewById(R.id.game_group_recycler),
+                names(game, R.id.group_name).indexOf("Red")).findViewById(R.id.edit_word_view);
+        ((EditText) edit.findViewById(R.id.item_edit)).setText("Scarlet");
+        edit.findViewById(R.id.item_sure).performClick();
+        runUntil(() -> EditWordDialog.getInstance().getView() != null
+                && ((RecyclerView) EditWordDialog.getInstance().getView().findViewById(R.id.edit_old_recycler)).getAdapter().getItemCount() > 0);
+        row((RecyclerView) EditWordDialog.getInstance().getView().findViewById(R.id.edit_old_recycler), 0)
+                .findViewById(R.id.word_layout).performClick();
+        EditWordDialog.getInstance().getView().findViewById(R.id.edit_sure).performClick();
+        runUntil(() -> "Scarlet".equals(GameEditing.word(StudySettings.getEditGroupId(), "en")));
+        runUntil(() -> names(game, R.id.group_name).contains("Scarlet"));
+        // My groups: saved, none committed; deleted, the server keeps none.
+        back(game);
+        back(game);
+        back(game);
+        assertTrue(page(game) instanceof MyGroupFragment);
+        runUntil(() -> names(game, R.id.group_name).contains("Scarlet"));
+        assertEquals(2, names(game, R.id.group_name).size());
+        page(game).getView().findViewById(R.id.img_commit).performClick();
+        idle();
+        assertEquals(0, names(game, R.id.group_name).size());
+        page(game).getView().findViewById(R.id.img_saved).performClick();
+        idle();
+        tap(page(game).getView(), R.id.game_group_recycler, 0, R.id.group_delete);
+        ((TipDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.txt_dialog_sure).performClick();
+        runUntil(() -> names(game, R.id.group_name).size() == 1);
+        assertTrue(GameEditing.groups(user).isEmpty());
     }
 }
