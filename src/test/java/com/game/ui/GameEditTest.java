@@ -34,6 +34,10 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 import com.game.fragment.EditStepFragment;
 import com.game.widget.EditWordView;
+import com.game.widget.EditStep4View;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import java.util.Arrays;
 import app.user.AccountManager;
 import com.ixberia.browser.R;
 
@@ -199,29 +203,107 @@ public class GameEditTest {
         return found;
     }
 
-    /** In the step editor, each word is typed into the next open slot and picked from the words the server has. */
+    /** In the step editor, a word is typed into the open slot and picked (at a place) from the words the server has. */
+    static void word(GameMainActivity game, String word, int pick) throws Exception {
+        View content = page(game).getView().findViewById(R.id.step_content_layout);
+        EditWordView slot = null;
+        for (EditWordView view : views(content, EditWordView.class, new ArrayList<>())) {
+            if (view.isShown() && slot == null) {
+                slot = view;
+            }
+        }
+        slot.findViewById(R.id.item_add).performClick();
+        ((EditText) slot.findViewById(R.id.item_edit)).setText(word);
+        slot.findViewById(R.id.item_sure).performClick();
+        idle();
+        runUntil(() -> EditWordDialog.getInstance().getView() != null
+                && EditWordDialog.getInstance().getView().findViewById(R.id.edit_select_layout).getVisibility() == View.VISIBLE);
+        View dialog = EditWordDialog.getInstance().getView();
+        RecyclerView found = (RecyclerView) dialog.findViewById(R.id.edit_approved);
+        runUntil(() -> found.getAdapter().getItemCount() > pick + 1);
+        row(found, pick).findViewById(R.id.word_layout).performClick();
+        dialog.findViewById(R.id.edit_sure).performClick();
+        runUntil(() -> !EditWordDialog.getInstance().isActive());
+    }
+
     static void addWords(GameMainActivity game, String... words) throws Exception {
         for (String word : words) {
-            View content = page(game).getView().findViewById(R.id.step_content_layout);
-            EditWordView slot = null;
-            for (EditWordView view : views(content, EditWordView.class, new ArrayList<>())) {
-                if (view.isShown() && slot == null) {
-                    slot = view;
-                }
-            }
-            slot.findViewById(R.id.item_add).performClick();
-            ((EditText) slot.findViewById(R.id.item_edit)).setText(word);
-            slot.findViewById(R.id.item_sure).performClick();
-            idle();
-            runUntil(() -> EditWordDialog.getInstance().getView() != null
-                    && EditWordDialog.getInstance().getView().findViewById(R.id.edit_select_layout).getVisibility() == View.VISIBLE);
-            View dialog = EditWordDialog.getInstance().getView();
-            RecyclerView found = (RecyclerView) dialog.findViewById(R.id.edit_approved);
-            runUntil(() -> found.getAdapter().getItemCount() > 1);
-            row(found, 0).findViewById(R.id.word_layout).performClick();
-            dialog.findViewById(R.id.edit_sure).performClick();
-            runUntil(() -> !EditWordDialog.getInstance().isActive());
+            word(game, word, 0);
         }
+    }
+
+    /** The step's word to ask and its three answers, in its first or second group; pick 1 takes the second of the same name. */
+    static void askWord(GameMainActivity game, int group, String word, String answer, int pick) throws Exception {
+        View content = page(game).getView().findViewById(R.id.step_content_layout);
+        EditStep4View view = views(content, EditStep4View.class, new ArrayList<>()).get(group);
+        int[] slots = {R.id.item_step4_word, R.id.item_answer1, R.id.item_answer2, R.id.item_answer3};
+        String[] words = {word, answer, "cat", "dog"};
+        for (int i = 0; i < 4; i++) {
+            view.findViewById(slots[i]).performClick();
+            word(game, words[i], i == 1 ? pick : 0);
+        }
+    }
+
+    static void next(GameMainActivity game, int id) {
+        View control = page(game).getView().findViewById(id);
+        assertEquals(View.VISIBLE, control.getVisibility());
+        control.performClick();
+        idle();
+    }
+
+    /**
+     * A new group with an item walked through the seven steps of the step editor: its words,
+     * the step before and the steps after, finished. Its sixth step asks "orange" (the fruit),
+     * answered by the other "orange" (the colour); the item is back in the group's list.
+     */
+    static void walkItem(GameMainActivity game) throws Exception {
+        newGroup(game);
+        tap(page(game).getView(), R.id.game_group_recycler, 0, 0);
+        runUntil(() -> page(game) instanceof EditStepFragment);
+        runUntil(() -> page(game).getView().findViewById(R.id.load_group_layout).getVisibility() != View.VISIBLE);
+        addWords(game, "apple", "banana");
+        next(game, R.id.edit_next_control);
+        addWords(game, "pear", "orange");
+        next(game, R.id.edit_pre_control);
+        assertEquals("apple", ((TextView) page(game).getView().findViewById(R.id.txt_step1_one)).getText().toString());
+        next(game, R.id.edit_next_control);
+        next(game, R.id.edit_next_control);
+        addWords(game, "apple", "banana", "pear");
+        next(game, R.id.edit_next_control);
+        addWords(game, "cat", "dog", "bird");
+        next(game, R.id.edit_next_control);
+        addWords(game, "apple", "banana", "pear", "orange", "cat", "dog");
+        next(game, R.id.edit_next_control);
+        askWord(game, 0, "orange", "orange", 1);
+        askWord(game, 1, "fish", "fish", 0);
+        next(game, R.id.edit_next_control);
+        askWord(game, 0, "apple", "apple", 0);
+        askWord(game, 1, "pear", "pear", 0);
+        next(game, R.id.edit_finish_control);
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        runUntil(() -> names(game, R.id.item_text).size() == 2);
+    }
+
+    @Test
+    public void stepEditorAndCommit() throws Exception {
+        GameMainActivity game = openGame().get();
+        walkItem(game);
+        int user = AccountManager.getInstance().getUserId();
+        JSONObject item = GameEditing.groups(user).get(0);
+        assertEquals(7, new JSONArray(item.optString("datas")).length());
+        assertEquals(0, item.optInt("is_over"));
+        // In my groups, the saved group is committed.
+        for (int i = 0; i < 4; i++) {
+            back(game);
+        }
+        assertTrue(page(game) instanceof MyGroupFragment);
+        runUntil(() -> names(game, R.id.group_name).contains("Red"));
+        tap(page(game).getView(), R.id.game_group_recycler, names(game, R.id.group_name).indexOf("Red"), R.id.group_commit);
+        runUntil(() -> names(game, R.id.group_name).size() == 1);
+        assertEquals(0, item.optInt("status"));
+        page(game).getView().findViewById(R.id.img_commit).performClick();
+        idle();
+        assertEquals(Arrays.asList("Red"), names(game, R.id.group_name));
     }
 
     /** The back key. */
