@@ -59,7 +59,7 @@ public class GroupLanguagePresenter extends BasePresenter {
                 Realm localRealm;
                 if (info.isActive() && info.hasBrokens()) {
                     // Regroup the brokens by language key.
-                    JSONObject root = new JSONObject(info.rawJson);
+                    JSONObject root = new JSONObject(info.brokens);
                     Iterator<String> keys = root.keys();
 
                     while (keys.hasNext()) {

@@ -28,6 +28,7 @@ import com.game.fragment.EditGroup2Fragment;
 import com.game.fragment.EditGroupFragment;
 import com.game.fragment.EditTypeFragment;
 import com.game.fragment.MyGroupFragment;
+import com.game.fragment.GroupLanguageFragment;
 import com.game.dialog.TipDialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -369,5 +370,52 @@ public class GameEditTest {
         ((TipDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.txt_dialog_sure).performClick();
         runUntil(() -> names(game, R.id.group_name).size() == 1);
         assertTrue(GameEditing.groups(user).isEmpty());
+    }
+
+    @Test
+    public void correctTranslation() throws Exception {
+        GameMainActivity game = openGame().get();
+        walkItem(game);
+        for (int i = 0; i < 4; i++) {
+            back(game);
+        }
+        // The group's languages: Chinese has a translation to correct ("orange" asked, the colour picked).
+        runUntil(() -> names(game, R.id.group_name).contains("Red"));
+        int user = AccountManager.getInstance().getUserId();
+        runUntil(() -> !GameEditing.groups(user).get(0).optString("brokens").isEmpty());
+        back(game);
+        page(game).getView().findViewById(R.id.img_edit_model).performClick();
+        idle();
+        runUntil(() -> names(game, R.id.group_name).contains("Red"));
+        tap(page(game).getView(), R.id.game_group_recycler, names(game, R.id.group_name).indexOf("Red"), R.id.group_name);
+        assertTrue(page(game) instanceof GroupLanguageFragment);
+        RecyclerView languages = (RecyclerView) page(game).getView().findViewById(R.id.game_group_recycler);
+        runUntil(() -> languages.getAdapter() != null && languages.getAdapter().getItemCount() > 1);
+        int broken = -1;
+        for (int i = 0; i < languages.getAdapter().getItemCount(); i++) {
+            if (row(languages, i).findViewById(R.id.lang_group_broken).getVisibility() == View.VISIBLE) {
+                broken = i;
+            }
+        }
+        tap(page(game).getView(), R.id.game_group_recycler, broken, 0);
+        Intent correct = shadowOf(game).getNextStartedActivity();
+        assertEquals("zh_cn", correct.getStringExtra("language"));
+        CorrectTransActivity screen = GameStudyTest.opened(Robolectric.buildActivity(CorrectTransActivity.class, correct).setup()).get();
+        // The picked answer's translation, corrected to the asked word's; then finished.
+        View question = screen.findViewById(R.id.correct_view2);
+        runUntil(() -> "橙色".equals(((TextView) question.findViewById(R.id.item_answer1)).getText().toString()));
+        question.findViewById(R.id.item_answer1).performClick();
+        EditWordView edit = (EditWordView) question.findViewById(R.id.edit_word_view);
+        ((EditText) edit.findViewById(R.id.item_edit)).setText("橙子");
+        edit.findViewById(R.id.item_sure).performClick();
+        runUntil(() -> screen.findViewById(R.id.correct_finish_control).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.correct_finish_control).performClick();
+        runUntil(screen::isFinishing);
+        assertEquals(1, GameEditing.corrections().size());
+        JSONObject sent = GameEditing.corrections().get(0);
+        assertEquals(105, sent.optInt("id"));
+        assertEquals(104, sent.optInt("qid"));
+        assertEquals("zh_cn", sent.optString("lang"));
+        assertEquals("橙子", sent.optString("content"));
     }
 }
