@@ -149,11 +149,14 @@ public final class Game {
     }
 
     /**
-     * getGroupContent: user_id, lang, group_id (a content id). Answers its exercise sets, each
+     * getGroupContent: user_id, lang, group_id (a content id, or a user's item). Answers its exercise sets, each
      * {key, data: [{id, name, pic_file, eotu_code}], answer}, the entries named in the language.
      */
     private static synchronized Reply getGroupContent(Call call) {
         JSONObject content = contents.get(parseInt(call.field("group_id")));
+        if (content == null) {
+            content = GameEditing.content(parseInt(call.field("group_id")));
+        }
         if (content == null) {
             return Reply.fail(404, 404, "no such group");
         }
@@ -165,7 +168,10 @@ public final class Game {
                 JSONArray data = new JSONArray();
                 JSONArray ids = set.getJSONArray("data");
                 for (int j = 0; j < ids.length(); j++) {
-                    JSONObject entry = entries.get(ids.getInt(j));
+                    JSONObject entry = entries.get(ids.optInt(j));
+                    if (entry == null) {
+                        continue;
+                    }
                     data.put(new JSONObject().put("id", entry.getInt("id")).put("name", name(entry, call.field("lang")))
                             .put("pic_file", entry.optString("pic_file")).put("eotu_code", entry.optString("eotu_code")));
                 }

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -110,6 +111,20 @@ public final class GameEditing {
         }
     }
 
+    /** A user's item (a record) as a content, {sets: its data}, or null. */
+    static JSONObject content(int id) {
+        for (JSONObject record : records) {
+            if (record.optInt("id") == id) {
+                try {
+                    return json("sets", new JSONArray(record.optString("datas")));
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
     /** getClasses: the word classes, each named in every language. */
     private static Reply getClasses() {
         JSONArray list = new JSONArray();
@@ -210,7 +225,7 @@ public final class GameEditing {
     /**
      * getUserDatas: the caller's groups; getUserTypeDatas: lang, type, those of the type. Each is
      * {id (the group word), name, pic_file, lang, type, type_name, groups (its data), status,
-     * is_over, brokens}.
+     * is_over, brokens (its items' brokens by item id)}.
      */
     private static Reply userDatas(Call call, boolean ofType) {
         Account account = Accounts.caller(call);
@@ -218,31 +233,38 @@ public final class GameEditing {
             return Accounts.noSession();
         }
         synchronized (Game.class) {
-            JSONArray list = new JSONArray();
+            Map<Integer, JSONObject> listed = new LinkedHashMap<>();
             for (JSONObject record : groups(account.userId)) {
                 String lang = record.optString("lang");
                 if (ofType && (!lang.equals(call.field("lang"))
                         || record.optInt("type") != Accounts.parseInt(call.field("type")))) {
                     continue;
                 }
-                JSONObject word = Game.entries.get(record.optInt("content"));
-                list.put(json("id", record.optInt("content"), "name", word(record.optInt("content"), lang),
-                        "pic_file", word == null ? "" : word.optString("pic_file"), "lang", lang,
-                        "type", record.optInt("type"), "type_name", word(record.optInt("type"), lang),
-                        "groups", record.optString("datas"), "status", record.optInt("status"),
-                        "is_over", record.optInt("is_over"), "brokens", brokens(record)));
+                JSONObject group = listed.get(record.optInt("content"));
+                if (group == null) {
+                    JSONObject word = Game.entries.get(record.optInt("content"));
+                    group = json("id", record.optInt("content"), "name", word(record.optInt("content"), lang),
+                            "pic_file", word == null ? "" : word.optString("pic_file"), "lang", lang,
+                            "type", record.optInt("type"), "type_name", word(record.optInt("type"), lang),
+                            "groups", record.optString("datas"), "status", record.optInt("status"),
+                            "is_over", record.optInt("is_over"), "brokens", new JSONObject());
+                    listed.put(record.optInt("content"), group);
+                }
+                try {
+                    if (!record.optString("brokens").isEmpty()) {
+                        put(group.getJSONObject("brokens"), record.optString("id"), new JSONObject(record.optString("brokens")));
+                    }
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject group : listed.values()) {
+                JSONObject brokens = group.optJSONObject("brokens");
+                put(group, "brokens", brokens.length() == 0 ? "" : brokens.toString());
+                list.put(group);
             }
             return Reply.ok("", list);
-        }
-    }
-
-    /** A record's brokens keyed by its id, as text, or "" when it has none. */
-    private static String brokens(JSONObject record) {
-        try {
-            String brokens = record.optString("brokens");
-            return brokens.isEmpty() ? "" : json(record.optString("id"), new JSONObject(brokens)).toString();
-        } catch (JSONException e) {
-            return "";
         }
     }
 
@@ -329,18 +351,23 @@ public final class GameEditing {
         }
     }
 
-    /** Applies a change to the caller's record whose key holds the value of the field. */
+    /** Applies a change to each of the caller's records (a group's items) whose key holds the value of the field. */
     private static Reply change(Call call, String key, String field, java.util.function.Consumer<JSONObject> change) {
         Account account = Accounts.caller(call);
         if (account == null) {
             return Accounts.noSession();
         }
         synchronized (Game.class) {
-            JSONObject record = find(account.userId, key, Accounts.parseInt(call.field(field)));
-            if (record == null) {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject record : groups(account.userId)) {
+                if (record.optInt(key) == Accounts.parseInt(call.field(field))) {
+                    found.add(record);
+                }
+            }
+            if (found.isEmpty()) {
                 return Reply.fail(404, 404, "no such group");
             }
-            change.accept(record);
+            found.forEach(change);
             return Reply.ok("done", null);
         }
     }

@@ -5,6 +5,7 @@ import static com.game.ui.GameStudyTest.openGame;
 import static com.game.ui.GameStudyTest.page;
 import static com.game.ui.GameStudyTest.runUntil;
 import static com.game.ui.GameStudyTest.tap;
+import static com.game.ui.GameStudyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -315,8 +316,11 @@ public class GameEditTest {
 
     /** The items of the list on the page, once loaded (the "add" tile too). */
     static List<String> names(GameMainActivity game, int textId) throws Exception {
-        RecyclerView list = (RecyclerView) page(game).getView().findViewById(R.id.game_group_recycler);
         runUntil(() -> page(game).getView().findViewById(R.id.load_group_layout).getVisibility() != View.VISIBLE);
+        return names((RecyclerView) page(game).getView().findViewById(R.id.game_group_recycler), textId);
+    }
+
+    static List<String> names(RecyclerView list, int textId) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             names.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
@@ -338,6 +342,24 @@ public class GameEditTest {
         runUntil(() -> page(game) instanceof EditGroup2Fragment);
         runUntil(() -> names(game, R.id.item_text).size() == 2);
         assertEquals("[{\"key\":1,\"data\":[101,102]}]", GameEditing.groups(user).get(0).optString("datas"));
+        // The item opens again with its words; a second item, deleted.
+        tap(page(game).getView(), R.id.game_group_recycler, 0, R.id.item_edit_btn);
+        runUntil(() -> page(game) instanceof EditStepFragment);
+        runUntil(() -> "banana".equals(text(page(game).getView().findViewById(R.id.layout_step1_two), R.id.txt_step1_one)));
+        page(game).getView().findViewById(R.id.step_exit).performClick();
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        tap(page(game).getView(), R.id.game_group_recycler, 1, 0);
+        runUntil(() -> page(game) instanceof EditStepFragment);
+        runUntil(() -> page(game).getView().findViewById(R.id.load_group_layout).getVisibility() != View.VISIBLE);
+        addWords(game, "cat", "dog");
+        page(game).getView().findViewById(R.id.step_exit).performClick();
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        runUntil(() -> names(game, R.id.item_text).size() == 3);
+        assertEquals(2, GameEditing.groups(user).size());
+        tap(page(game).getView(), R.id.game_group_recycler, 1, R.id.item_delete_btn);
+        ((TipDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.txt_dialog_sure).performClick();
+        runUntil(() -> names(game, R.id.item_text).size() == 2);
+        assertEquals(1, GameEditing.groups(user).size());
         // The group is renamed in the type's group list.
         back(game);
         assertTrue(page(game) instanceof EditGroupFragment);
@@ -354,13 +376,22 @@ public class GameEditTest {
         EditWordDialog.getInstance().getView().findViewById(R.id.edit_sure).performClick();
         runUntil(() -> "Scarlet".equals(GameEditing.word(StudySettings.getEditGroupId(), "en")));
         runUntil(() -> names(game, R.id.group_name).contains("Scarlet"));
-        // My groups: saved, none committed; deleted, the server keeps none.
+        // The type is renamed in the type list.
         back(game);
+        RecyclerView types = (RecyclerView) page(game).getView().findViewById(R.id.game_type_recycler);
+        runUntil(() -> names(types, R.id.type_name).contains("Colours"));
+        View type = row(types, names(types, R.id.type_name).indexOf("Colours"));
+        type.findViewById(R.id.type_name).performClick();
+        ((EditText) type.findViewById(R.id.item_edit)).setText("Colors");
+        type.findViewById(R.id.item_sure).performClick();
+        runUntil(() -> names(types, R.id.type_name).contains("Colors"));
+        assertEquals("Colors", GameEditing.word(StudySettings.getEditTypeId(), "en"));
+        // My groups: saved, none committed; deleted, the server keeps none.
         back(game);
         back(game);
         assertTrue(page(game) instanceof MyGroupFragment);
         runUntil(() -> names(game, R.id.group_name).contains("Scarlet"));
-        assertEquals(2, names(game, R.id.group_name).size());
+        assertEquals(Arrays.asList("Colors", ""), names(game, R.id.type_name));
         page(game).getView().findViewById(R.id.img_commit).performClick();
         idle();
         assertEquals(0, names(game, R.id.group_name).size());
