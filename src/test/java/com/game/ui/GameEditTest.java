@@ -306,6 +306,18 @@ public class GameEditTest {
         page(game).getView().findViewById(R.id.img_commit).performClick();
         idle();
         assertEquals(Arrays.asList("Red"), names(game, R.id.group_name));
+        // A reviewer passes it: next time in my groups, it is listed as a success, not a failure.
+        GameEditing.review(user, StudySettings.getEditGroupId(), true);
+        back(game);
+        page(game).getView().findViewById(R.id.img_edit_model).performClick();
+        idle();
+        runUntil(() -> names(game, R.id.group_name).size() == 1);
+        page(game).getView().findViewById(R.id.img_suc).performClick();
+        idle();
+        assertEquals(Arrays.asList("Red"), names(game, R.id.group_name));
+        page(game).getView().findViewById(R.id.img_fail).performClick();
+        idle();
+        assertEquals(0, names(game, R.id.group_name).size());
     }
 
     /** The back key. */
