@@ -358,6 +358,8 @@ public class CallJobsTest {
                 && "com.ixberia.wifi.ACTIOIN_CALL".equals(opened[0].getAction()));
         assertTrue(opened[0].getBooleanExtra("call_in", false));
         call = Robolectric.buildActivity(CallActivity.class, opened[0]).setup();
+        // The caller is looked up before the screen acts on a tap.
+        waitFor(() -> call.get().presenter.getContact() != null);
         return call.get();
     }
 

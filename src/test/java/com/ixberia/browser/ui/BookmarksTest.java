@@ -91,13 +91,7 @@ public class BookmarksTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         // The screens of this test, never destroyed, stay EventBus subscribers: later tests' events must not reach them.
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Activity) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        MainScreenTest.dropScreens();
     }
 
     private static void idle() {

@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import app.user.AccountManager;
@@ -26,6 +28,7 @@ import com.ixberia.browser.model.AppInfo;
 import com.prideren.Activites.LoginActivity;
 import com.prideren.Activites.PersonalInformationActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -66,6 +70,7 @@ public class MainScreenTest {
 
     /** Starts the manifest's launcher activity and follows it to the activity it opens. */
     public static MainActivity launch() throws Exception {
+        dropScreens();
         Context app = RuntimeEnvironment.getApplication();
         // Each test has storage of its own, while the file provider keeps the roots it saw first.
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -78,6 +83,20 @@ public class MainScreenTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * The screens of earlier tests, never destroyed, stay EventBus subscribers: a new start of the
+     * app drops them, so that its events reach its own screens only.
+     */
+    static void dropScreens() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment || subscriber instanceof View) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
     }
 
     /**

@@ -85,18 +85,11 @@ public class PageToolsTest {
      */
     @After
     public void dropScreens() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Activity || subscriber instanceof Fragment || subscriber instanceof View) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        MainScreenTest.dropScreens();
     }
 
     @Before
     public void setUp() throws Exception {
-        dropScreens();
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
@@ -153,6 +146,8 @@ public class PageToolsTest {
         String html = "<head><title>Les nouvelles</title></head><body><p>" + lines[0] + "</p><p>" + lines[1] + "</p><p>" + lines[2] + "</p></body>";
         WebView view = open(main, "www.example.fr", "Les nouvelles du jour en France et dans le monde", html);
         MainScreenTest.waitFor(() -> view.getVisibility() == View.VISIBLE);
+        // The saved-login lookup of the shown page ends by running its script in the page.
+        MainScreenTest.waitFor(() -> shadowOf(view).getLastEvaluatedJavascript().contains("findLoginElements"));
 
         // The top TTS button reads the page (no selection; the page gives its HTML) sentence by
         // sentence, in the page's language.

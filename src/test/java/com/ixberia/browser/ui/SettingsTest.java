@@ -160,15 +160,6 @@ public class SettingsTest {
 
     @Test
     public void uiLanguage() throws Exception {
-        // Activities of earlier tests, never destroyed, are still EventBus subscribers whose
-        // receivers the test host has dropped: the language's recreate must not reach them.
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Activity) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
         MainActivity main = MainScreenTest.home();
         settings(main).findViewById(R.id.RelativeLayout_language).performClick();
         LanguageActivity language = next(LanguageActivity.class);
