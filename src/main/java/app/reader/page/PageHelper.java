@@ -982,12 +982,13 @@ public class PageHelper extends Handler {
             if (isr.read(buffer) == -1) {
                 break;
             }
-            // Each raw block is normalised before caching: every line break plus any following run
-            // of breaks or whitespace becomes one CRLF and two ideographic spaces, so each
-            // paragraph starts indented by two full-width spaces; NUL characters are dropped.
+            // Each raw block is normalised before caching: every line break (CRLF, LF or CR) plus
+            // any following run of breaks or whitespace becomes one CRLF and two ideographic
+            // spaces, so each paragraph starts indented by two full-width spaces; NUL characters
+            // are dropped.
             // Offsets stored in pages and chapters count these normalised characters, not bytes or
             // raw characters of the source file.
-            char[] blockChars = new String(buffer).replaceAll("\r\n+\\s*", "\r\n\u3000\u3000").replaceAll("\0","").toCharArray();
+            char[] blockChars = new String(buffer).replaceAll("(\r\n|\r|\n)+\\s*", "\r\n\u3000\u3000").replaceAll("\0","").toCharArray();
             totalChars += blockChars.length;
 
             TextBlock block = new TextBlock();
@@ -1028,9 +1029,9 @@ public class PageHelper extends Handler {
             RealmResults<Chapter> chapterCaches = pqrs.findAll().sort("startpos");
 
             if (chapterCaches != null && chapterCaches.size() > 0) {
-                // One cached row is the placeholder stored when no chapters were found, so it
+                // The placeholder row stored when no chapters were found has no title, so it
                 // means an empty list.
-                if (chapterCaches.size() == 1) {
+                if (chapterCaches.size() == 1 && chapterCaches.first().getTitle() == null) {
                     chapters.clear();
                 } else {
                     List<Chapter> chapterCacheList = realm.copyFromRealm((Iterable<Chapter>) chapterCaches);
@@ -1052,7 +1053,7 @@ public class PageHelper extends Handler {
                                     .matches(".*第.{1,4}节.*"))) {
                                 Chapter c = new Chapter();
                                 c.setStartPos(chapterOffset);
-                                c.setTitle(paragraphline);
+                                c.setTitle(paragraphline.replaceAll("^[\\s\u3000]+", ""));
                                 c.setId(bookId);
                                 c.setKey(bookId + paragraphline);
 

@@ -22,7 +22,7 @@ public class ReaderSettings {
     private final float defaultTextSize;
 
     private ReaderSettings(Context context) {
-        defaultTextSize = context.getResources().getDimension(R.dimen.reading_default_text_size);
+        defaultTextSize = context.getResources().getDimensionPixelSize(R.dimen.reading_default_text_size);
     }
 
     public static synchronized ReaderSettings getInstance(Context context) {

@@ -60,6 +60,10 @@ public class Book extends RealmObject {
         return createTime;
     }
 
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
     public long getRTime() {
         return r_time;
     }

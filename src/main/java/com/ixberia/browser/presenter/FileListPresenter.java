@@ -90,8 +90,8 @@ public class FileListPresenter extends BasePresenter {
             ToastHelper.getInstance().show(R.string.label_file_missing);
             return;
         }
-        // The category decides the opener, not the file's own extension.
-        if (category == FileCategoryHelper.FileCategoryType.Doc) {
+        // The category decides the opener; of the documents only text goes to the reader.
+        if (category == FileCategoryHelper.FileCategoryType.Doc && FileOpener.isText(path)) {
             // documents are opened inside the browser itself
             Intent intent = new Intent(context, MainActivity.class);
             intent.setAction("com.ixberia.openfile");

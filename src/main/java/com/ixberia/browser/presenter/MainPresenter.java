@@ -442,7 +442,9 @@ public class MainPresenter extends BasePresenter {
             // A start with a saved login runs the push service and opens the user's data, as a login does.
             BrowserUtils.startServiceByClass(this.activity, YTService.class);
             RealmHelper.openForUser(AccountManager.getInstance().getUserId());
-            this.handleIntent(intent);
+            // The tabs restored just before are added by a pending transaction, so the intent is
+            // handled a second later, once its tab exists, as a reader opened in a new tab is.
+            this.handler.postDelayed(() -> this.handleIntent(intent), 1000);
             this.initStorageHelper();
             String data = Splash.getAdData("1");
             String time = Splash.getAdTime("1");

@@ -11,10 +11,12 @@ import com.ixberia.browser.core.EventCodes;
 import com.ixberia.browser.core.Observables;
 import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.filexplorer.core.FileCategoryHelper;
+import com.ixberia.browser.filexplorer.core.FileOpener;
 import com.ixberia.browser.model.ButtonConfig;
 import com.ixberia.browser.ui.DownloadPath;
 import com.reader.data.Book;
 import com.reader.data.Chapter;
+import com.reader.data.PageRecord;
 import com.zenvalix.utils.StringUtils;
 
 import io.realm.Realm;
@@ -387,7 +389,7 @@ public class ViewHistory extends BasePresenter {
                 file = files[i];
                 if (!file.isDirectory()) {
                     if (FileCategoryHelper.getCategoryFromPath(file.getAbsolutePath())
-                            == FileCategoryHelper.FileCategoryType.Doc) {
+                            == FileCategoryHelper.FileCategoryType.Doc && FileOpener.isText(file.getAbsolutePath())) {
                         try {
                             Book tempDoc = ChapterFiles.loadDocument(activity, file, realm);
                             if (tempDoc != null) {
@@ -523,8 +525,7 @@ public class ViewHistory extends BasePresenter {
 
     /**
      * All stored records are copied out and de-duplicated, then the table is cleared and written
-     * again from the merged list. If the download folder yields nothing, the rewrite is skipped,
-     * so after a clear the table stays empty.
+     * again from the merged list, with the documents found in the download folder.
      */
     private List<Book> queryDocuments(Realm realm) {
         List<Book> documents = null;
@@ -571,9 +572,6 @@ public class ViewHistory extends BasePresenter {
             if (newDocuments.size() > 0) {
                 documents.addAll(newDocuments);
             }
-            realm.beginTransaction();
-            realm.insertOrUpdate(documents);
-            realm.commitTransaction();
 
             // The list is sorted by newest read time first. A null on either side compares as
             // equal.
@@ -585,6 +583,11 @@ public class ViewHistory extends BasePresenter {
                     return -1;
                 } else return 0;
             });
+        }
+        if (documents != null && documents.size() > 0) {
+            realm.beginTransaction();
+            realm.insertOrUpdate(documents);
+            realm.commitTransaction();
         }
 
         return documents;
@@ -650,8 +653,8 @@ public class ViewHistory extends BasePresenter {
     }
 
     /**
-     * Book and chapter rows are deleted in separate transactions, and then the cached files are
-     * removed.
+     * Book rows with their page rows, then chapter rows, are deleted in separate transactions, and
+     * then the cached files are removed.
      */
     private void deleteRecords(Realm realm, String docId) {
         //删除文档记录
@@ -659,7 +662,11 @@ public class ViewHistory extends BasePresenter {
         query1.equalTo("id", docId);
         RealmResults<Book> bookResults = query1.findAll();
         if (bookResults != null && bookResults.size() > 0) {
+            // The book's pages are kept by its path.
+            RealmResults<PageRecord> pageResults = realm.where(PageRecord.class)
+                    .equalTo("path", bookResults.first().getFilepath()).findAll();
             realm.beginTransaction();
+            pageResults.deleteAllFromRealm();
             bookResults.deleteAllFromRealm();
             realm.commitTransaction();
         }

@@ -167,6 +167,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
         if (readerController != null) {
             readerController.jumpToPos(chapter.getStartPos());
         }
+        setSettingVisiable(false);
     };
     private SeekBar.OnSeekBarChangeListener progressSeekListener = new ReaderSeekListener(this);
     private SeekBar.OnSeekBarChangeListener lightSeekListener = new ReaderProgressListener(this);
@@ -311,8 +312,9 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
     }
 
     /**
-     * Sets up the catalog, progress and font panels. Each font size view keeps its size in pixels
-     * as a Float tag, which setFontSize and setFontStatus read back.
+     * Sets up the catalog, progress and font panels. Each font size view keeps its size in whole
+     * pixels as a Float tag, which setFontSize and setFontStatus read back; whole pixels, because
+     * the controller takes an int size and a fraction would never match it again.
      */
     private void initViews(View rootView) {
         settingLayout = rootView.findViewById(R.id.setting_layout);
@@ -338,19 +340,19 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
         lightIcon = rootView.findViewById(R.id.light_default);
         lightSeek = rootView.findViewById(R.id.light_seek);
         fontSizeMinText = rootView.findViewById(R.id.font_size_min);
-        fontSizeMinText.setTag(getContext().getResources().getDimension(R.dimen.reading_min_text_size));
+        fontSizeMinText.setTag((float) getContext().getResources().getDimensionPixelSize(R.dimen.reading_min_text_size));
 
         fontSizeSmallText = rootView.findViewById(R.id.font_size_small);
-        fontSizeSmallText.setTag(getContext().getResources().getDimension(R.dimen.reading_small_text_size));
+        fontSizeSmallText.setTag((float) getContext().getResources().getDimensionPixelSize(R.dimen.reading_small_text_size));
 
         fontSizeNormalText = rootView.findViewById(R.id.font_size_normal);
-        fontSizeNormalText.setTag(getContext().getResources().getDimension(R.dimen.reading_default_text_size));
+        fontSizeNormalText.setTag((float) getContext().getResources().getDimensionPixelSize(R.dimen.reading_default_text_size));
 
         fontSizeBigText = rootView.findViewById(R.id.font_size_big);
-        fontSizeBigText.setTag(getContext().getResources().getDimension(R.dimen.reading_big_text_size));
+        fontSizeBigText.setTag((float) getContext().getResources().getDimensionPixelSize(R.dimen.reading_big_text_size));
 
         fontSizeMaxText = rootView.findViewById(R.id.font_size_max);
-        fontSizeMaxText.setTag(getContext().getResources().getDimension(R.dimen.reading_max_text_size));
+        fontSizeMaxText.setTag((float) getContext().getResources().getDimensionPixelSize(R.dimen.reading_max_text_size));
 
         colorLayout = rootView.findViewById(R.id.color_layout);
         initColorViews();
@@ -503,7 +505,8 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
 
     private void setLightSeek(float light) {
         if (lightSeek != null) {
-            systemLight = settings.isSystemLight();
+            // Only a move of the bar is reported back, so the flag is kept for a real change alone.
+            systemLight = settings.isSystemLight() && lightSeek.getProgress() != (int) (light * 100);
             // Brightness runs 0..1 and maps to seek bar progress 0..100; for example, 0.35 gives
             // 35.
             lightSeek.setProgress((int) (light * 100));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.webkit.MimeTypeMap;
 
 import com.ixberia.browser.R;
+import com.ixberia.browser.ui.MainActivity;
 import com.ixberia.libcore.view.ToastHelper;
 import com.zenvalix.utils.KeyboardUtils;
 
@@ -13,7 +14,8 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Opens a file in another app that views its type.
+ * Opens a file: a text document in the browser's own reader, any other file in another app that
+ * views its type.
  */
 public class FileOpener {
 
@@ -31,7 +33,22 @@ public class FileOpener {
         }
     }
 
+    /**
+     * True for a text document, the one kind the reader pages.
+     */
+    public static boolean isText(String path) {
+        return "txt".equalsIgnoreCase(StorageChecker.getExtension(new File(path).getName()));
+    }
+
     public static void openFile(Context context, String path) {
-        open(context, path);
+        if (isText(path)) {
+            // documents are opened inside the browser itself, as the file browser opens them
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.setAction("com.ixberia.openfile");
+            intent.putExtra("path", path);
+            context.startActivity(intent);
+        } else {
+            open(context, path);
+        }
     }
 }

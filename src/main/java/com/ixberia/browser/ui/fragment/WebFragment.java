@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -1225,10 +1226,12 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	@Override
 	public void onRateChanged(boolean isFollowSystem, float rate) {
 		if(isFollowSystem){
-			rate = BrightnessUtils.getBrightness(getActivity());
+			// The window gives the brightness back to the system, and shows the system's.
+			BrightnessUtils.setBrightness(getActivity(), WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
 			if(readerLayout != null){
-				readerLayout.setBrightness(rate);
+				readerLayout.setBrightness(BrightnessUtils.getBrightness(getActivity()));
 			}
+			return;
 		}
 		BrightnessUtils.setBrightness(getActivity(), rate);
 	}
