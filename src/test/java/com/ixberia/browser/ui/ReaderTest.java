@@ -67,7 +67,12 @@ public class ReaderTest {
     static final String[] TITLES = {"第一章 开端", "第二章 相遇", "第三章 别离"};
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Each test is a new start of the app: the reader settings of an earlier one, made at its
+        // screen density, do not carry over.
+        Field settings = ReaderSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
