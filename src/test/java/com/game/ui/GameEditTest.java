@@ -62,6 +62,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import app.speech.StudySettings;
+import app.model.JsonWrapper;
+import com.ixberia.browser.core.db.RealmHelper;
+import io.realm.Realm;
 import server.GameEditing;
 
 /**
@@ -79,6 +82,10 @@ public class GameEditTest {
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
+        // Nor is the word dialog, which the app keeps as one instance.
+        Field dialog = EditWordDialog.class.getDeclaredField("instance");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
         new GameStudyTest().setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -169,6 +176,15 @@ public class GameEditTest {
         tap(page(game).getView(), R.id.game_group_recycler, 0, R.id.group_add_layout);
         tap(page(game).getView(), R.id.recycle_language, GameStudyTest.ENGLISH, R.id.ripple_view);
         assertTrue(page(game) instanceof EditTypeFragment);
+        // The word classes, which the type page downloads, are there to offer for new words.
+        runUntil(() -> {
+            Realm realm = RealmHelper.getRealm();
+            try {
+                return realm.where(JsonWrapper.class).findAll().size() > 0;
+            } finally {
+                realm.close();
+            }
+        });
         // A new type: its name, then its word with a picture from the album.
         addRow(page(game).getView(), R.id.game_type_recycler, R.id.item_edit_word, "Colours");
         newWord(game, false);
