@@ -1,13 +1,12 @@
 package com.prideren.Beans;
 
 import io.realm.RealmModel;
-import io.realm.annotations.PrimaryKey;
 import io.realm.com_prideren_Beans_CallChatBeanRealmProxyInterface;
 
 /**
- * Realm model keyed by channelid, so saving a second bean with the same channelid targets the same
- * stored row. The realmGet$ and realmSet$ methods fulfil the generated proxy interface and here
- * just read or write the plain fields.
+ * Realm model of one line of a call; the lines of a call share its channelid and calltime. The
+ * realmGet$ and realmSet$ methods fulfil the generated proxy interface and here just read or write
+ * the plain fields.
  */
 public class CallChatBean implements RealmModel, com_prideren_Beans_CallChatBeanRealmProxyInterface {
     public String ttspath;
@@ -17,10 +16,6 @@ public class CallChatBean implements RealmModel, com_prideren_Beans_CallChatBean
     public long sortdate;
     public String formlang;
     public String tolang;
-    /**
-     * Primary key, so every stored call chat needs a channelid that differs from every other one.
-     */
-    @PrimaryKey
     public String channelid;
     public int send_status;
     public long messagedate;

@@ -18,6 +18,6 @@ class CallChatRealmTransaction implements Realm.Transaction {
     */
    @Override
    public void execute(Realm realm) {
-      realm.copyToRealmOrUpdate(this.callChat);
+      realm.copyToRealm(this.callChat);
    }
 }

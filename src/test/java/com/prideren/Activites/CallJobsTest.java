@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,10 +52,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.net.URI;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StubServer;
@@ -230,7 +233,9 @@ public class CallJobsTest {
         StubServer.credit(user.name, "1.00");
         DialActivity pad = dialPad(logIn(user));
 
-        // The user's words, heard once the call is answered, go to the peer translated.
+        // The device has an English voice. The user's words, heard once the call is answered, go to
+        // the peer translated.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         System.setProperty(SpokenWords.PROPERTY, "Good morning");
         CallActivity calling = dial(pad, peer.phone);
         waitFor(() -> socket.last(1) != null);
@@ -261,6 +266,30 @@ public class CallJobsTest {
         DialActivity history = Robolectric.buildActivity(DialActivity.class).setup().get();
         RecyclerView records = (RecyclerView) history.findViewById(R.id.recycler_history);
         waitFor(() -> records.getAdapter().getItemCount() == 1);
+
+        // The record's details, from the row's detail button; the call there opens its lines, and
+        // the user's line is spoken again by that screen's own voice.
+        row(records, 0).findViewById(R.id.dial_right).performClick();
+        DialRecordDetailActivity details = follow(history, DialRecordDetailActivity.class);
+        RecyclerView calls = (RecyclerView) details.findViewById(R.id.recycler_view);
+        waitFor(() -> calls.getAdapter().getItemCount() == 1);
+        TextToSpeech inCall = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        row(calls, 0).performClick();
+        CallChatListActivity lines = follow(details, CallChatListActivity.class);
+        RecyclerView replay = (RecyclerView) lines.findViewById(R.id.recycler_view);
+        waitFor(() -> replay.getAdapter().getItemCount() == 2);
+        assertEquals("[en-US] Bonsoir", ((CallChatListAdapter) replay.getAdapter()).getItems().get(1).realmGet$topstr());
+        row(replay, 0).findViewById(R.id.img_up_voice).performClick();
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(voice != inCall);
+        assertEquals("[fr-FR] Good morning", shadowOf(voice).getLastSpokenText());
+    }
+
+    /** The list's row at that position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(position);
     }
 
     @Test
