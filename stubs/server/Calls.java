@@ -17,10 +17,10 @@ import server.StubServer.Reply;
  * Stands in for the call part of the app server (CallPresenter, PingHelper): it relays a call's
  * requests between its two users over their push sockets (see Socket and SubscribeMessageListener):
  * an invite rings the callee (type 1), its reply reaches the caller with the channel (type 2
- * accepted, 3 rejected), each line of the call reaches the peer (type 4, message_type "2"), and a
- * hang-up ends the peer's call (type 6). A paid call needs money in the caller's wallet (see
- * Wallets): an empty one is answered 414; an answered call is charged when it ends. An invite to a
- * user whose socket is closed is kept as a missed call for getCallOffline.
+ * accepted, 3 rejected), each line of the call reaches the peer (type 4, message_type "2"), so does
+ * each ping (type 0), and a hang-up ends the peer's call (type 6). A paid call needs money in the
+ * caller's wallet (see Wallets): an empty one is answered 414; an answered call is charged when it
+ * ends. An invite to a user whose socket is closed is kept as a missed call for getCallOffline.
  */
 final class Calls {
 
@@ -54,7 +54,7 @@ final class Calls {
         routes.put("/prideren/reply", Calls::reply);
         routes.put("/prideren/callMessage", Calls::message);
         routes.put("/prideren/close", Calls::close);
-        routes.put("/prideren/ping", call -> Accounts.caller(call) == null ? Accounts.noSession() : Reply.ok("pong", null));
+        routes.put("/prideren/ping", Calls::ping);
     }
 
     static synchronized void reset() {
@@ -172,6 +172,19 @@ final class Calls {
         }
         Socket.push(call.peerOf(user).userId, frame(6, user));
         return Reply.ok("closed", null);
+    }
+
+    /** ping: id (the peer's number), uid, token. Reaches the peer of the user's call (type 0). */
+    private static synchronized Reply ping(Call request) {
+        Account user = Accounts.caller(request);
+        if (user == null) {
+            return Accounts.noSession();
+        }
+        Ongoing call = callOf(user);
+        if (call != null) {
+            Socket.push(call.peerOf(user).userId, frame(0, user));
+        }
+        return Reply.ok("pong", null);
     }
 
     private static JSONObject frame(int type, Account from) {

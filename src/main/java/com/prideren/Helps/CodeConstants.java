@@ -72,10 +72,11 @@ public class CodeConstants extends IdGenerator {
     public static int CONTACTS_RELOAD = nextId();
     public static int CONTACTS_REFRESH = nextId();
     public static int EVENT_CANCEL_RECORD = nextId();
-    // The call screen reads PingHelper's ping loss (codeBigG), CallHelper's error message spoken
-    // (codeBigH) and the socket's type 9 receipt (CODE_CALL_HANDLED) under these names.
+    // The call screen reads PingHelper's ping loss (codeBigG), the peer's ping relayed as a type 0
+    // frame (CODE_SUBSCRIBE_FROM), CallHelper's error message spoken (codeBigH) and the socket's
+    // type 9 receipt (CODE_CALL_HANDLED) under these names.
     public static int END_CALL = codeBigG;
-    public static int PING_CALL = nextId();
+    public static int PING_CALL = CODE_SUBSCRIBE_FROM;
     public static int READ_AGAIN = codeBigH;
     public static int RECEIPT_INVITE = CODE_CALL_HANDLED;
     public static int NETWORK_DISABLE = nextId();

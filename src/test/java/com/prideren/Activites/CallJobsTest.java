@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -316,6 +317,50 @@ public class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         waitFor(() -> socket.last(6) != null);
         closes(calling);
+    }
+
+    @Test
+    public void unansweredAndSilentCallsEnd() throws Exception {
+        SmsJobsTest.User peer = peer("13800000003", "en-US");
+        SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
+        StubServer.credit(user.name, "1.00");
+        DialActivity pad = dialPad(logIn(user));
+        // The device has an English voice.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+
+        // The peer's phone rings out its 60 seconds and closes the call: the caller is told twice
+        // that nobody answered, not that the call was rejected, and hangs up.
+        CallActivity unanswered = dial(pad, peer.phone);
+        waitFor(() -> socket.last(1) != null);
+        peer.post("/prideren/close", "id", user.name, "channel", socket.last(1).getString("channel"), "duration", "0");
+        closes(unanswered);
+        saidTwice(unanswered, R.string.err_call_out_miss);
+        call.destroy();
+        call = null;
+
+        // An answered call whose peer stops pinging is hung up some 20 s after the peer's last
+        // ping (the watchdog counts on its own timer thread, in real time).
+        socket.frames.clear();
+        CallActivity silent = dial(pad, peer.phone);
+        waitFor(() -> socket.last(1) != null);
+        JSONObject ring = socket.last(1);
+        peer.post("/prideren/reply", "id", ring.getString("uid"), "channel", ring.getString("channel"), "lang", "en-US", "type", "2");
+        waitFor(() -> silent.presenter.getCallStatus() == 1);
+        peer.post("/prideren/ping", "id", user.name, "uid", peer.name, "token", peer.token);
+        long pinged = System.currentTimeMillis();
+        while (socket.last(6) == null && System.currentTimeMillis() - pinged < 30000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(socket.last(6) != null && System.currentTimeMillis() - pinged > 20000);
+        closes(silent);
+        saidTwice(silent, R.string.err_call_ping_error);
+    }
+
+    /** The call screen's voice said the message twice, no more and nothing else. */
+    private static void saidTwice(Activity screen, int message) {
+        String text = screen.getString(message);
+        assertEquals(Arrays.asList(text, text), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
     }
 
     @Test
