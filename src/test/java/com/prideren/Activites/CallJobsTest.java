@@ -179,11 +179,16 @@ public class CallJobsTest {
 
     /** The call screen closes a few seconds after the call ended. */
     private static void closes(CallActivity screen) throws Exception {
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        ticksUntil(screen::isFinishing);
+    }
+
+    /** Lets the screens' clock run on, a tenth of a second at a time, until the condition holds. */
+    private static void ticksUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        assertTrue(screen.isFinishing());
+        assertTrue(condition.call());
     }
 
     @Test
@@ -208,11 +213,15 @@ public class CallJobsTest {
         assertEquals(user.id, ring.getInt("from"));
         peer.post("/prideren/reply", "id", ring.getString("uid"), "channel", ring.getString("channel"), "lang", "en-US", "type", "2");
         waitFor(() -> calling.presenter.getCallStatus() == 1);
+        peer.post("/prideren/callMessage", "id", user.name, "content", "Hello", "translate", "Hello", "channel", ring.getString("channel"));
+        RecyclerView bubbles = (RecyclerView) calling.findViewById(R.id.recycler_msg);
+        ticksUntil(() -> bubbles.getAdapter().getItemCount() == 1);
         click(calling, R.id.iv_over);
         waitFor(() -> socket.last(6) != null);
         closes(calling);
 
-        // The bills, from the dial pad: the wallet less one started minute, the call, the credit.
+        // The bills, from the dial pad: the wallet less one started minute, the call (its lines
+        // open from it), the credit.
         click(pad, R.id.img_bill);
         BillingActivity bills = follow(pad, BillingActivity.class);
         waitFor(() -> "0.90".equals(((TextView) bills.findViewById(R.id.txt_fare)).getText().toString()));
@@ -221,6 +230,9 @@ public class CallJobsTest {
         RecyclerView callRows = (RecyclerView) calls.findViewById(R.id.cost_recycler);
         waitFor(() -> callRows.getAdapter() != null && callRows.getAdapter().getItemCount() == 2);
         assertEquals("0.10", ((CallCostLevel1) ((CallCostListAdapter) callRows.getAdapter()).getData().get(1)).cost);
+        row(callRows, 1).performClick();
+        RecyclerView lines = (RecyclerView) follow(calls, CallChatListActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> lines.getAdapter().getItemCount() == 1);
         click(bills, R.id.layout_free_record);
         FreeCostActivity credits = follow(bills, FreeCostActivity.class);
         RecyclerView creditRows = (RecyclerView) credits.findViewById(R.id.recycler_view);
@@ -251,10 +263,7 @@ public class CallJobsTest {
         peer.post("/prideren/callMessage", "id", user.name, "content", "Bonsoir", "translate", "[en-US] Bonsoir",
                 "channel", ring.getString("channel"));
         RecyclerView bubbles = (RecyclerView) calling.findViewById(R.id.recycler_msg);
-        for (int i = 0; i < 300 && bubbles.getAdapter().getItemCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        ticksUntil(() -> bubbles.getAdapter().getItemCount() == 2);
         List<CallChatBean> shown = ((CallChatListAdapter) bubbles.getAdapter()).getItems();
         assertEquals("[fr-FR] Good morning", shown.get(0).realmGet$topstr());
         assertEquals("Bonsoir", shown.get(1).realmGet$bottomstr());
