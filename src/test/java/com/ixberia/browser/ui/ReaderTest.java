@@ -384,7 +384,7 @@ public class ReaderTest {
         GridView grid = refreshShelf(shelf);
         assertEquals(2, grid.getAdapter().getCount());
         delete(grid, 1, false);
-        assertEquals(1, grid.getAdapter().getCount());
+        MainScreenTest.waitFor(() -> grid.getAdapter().getCount() == 1);
         delete(grid, 0, true);
         MainScreenTest.waitFor(() -> !first.exists());
         assertTrue(second.exists());
