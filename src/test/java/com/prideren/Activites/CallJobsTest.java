@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,10 +52,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StubServer;
@@ -175,11 +179,16 @@ public class CallJobsTest {
 
     /** The call screen closes a few seconds after the call ended. */
     private static void closes(CallActivity screen) throws Exception {
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        ticksUntil(screen::isFinishing);
+    }
+
+    /** Lets the screens' clock run on, a tenth of a second at a time, until the condition holds. */
+    private static void ticksUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        assertTrue(screen.isFinishing());
+        assertTrue(condition.call());
     }
 
     @Test
@@ -204,11 +213,15 @@ public class CallJobsTest {
         assertEquals(user.id, ring.getInt("from"));
         peer.post("/prideren/reply", "id", ring.getString("uid"), "channel", ring.getString("channel"), "lang", "en-US", "type", "2");
         waitFor(() -> calling.presenter.getCallStatus() == 1);
+        peer.post("/prideren/callMessage", "id", user.name, "content", "Hello", "translate", "Hello", "channel", ring.getString("channel"));
+        RecyclerView bubbles = (RecyclerView) calling.findViewById(R.id.recycler_msg);
+        ticksUntil(() -> bubbles.getAdapter().getItemCount() == 1);
         click(calling, R.id.iv_over);
         waitFor(() -> socket.last(6) != null);
         closes(calling);
 
-        // The bills, from the dial pad: the wallet less one started minute, the call, the credit.
+        // The bills, from the dial pad: the wallet less one started minute, the call (its lines
+        // open from it), the credit.
         click(pad, R.id.img_bill);
         BillingActivity bills = follow(pad, BillingActivity.class);
         waitFor(() -> "0.90".equals(((TextView) bills.findViewById(R.id.txt_fare)).getText().toString()));
@@ -217,6 +230,9 @@ public class CallJobsTest {
         RecyclerView callRows = (RecyclerView) calls.findViewById(R.id.cost_recycler);
         waitFor(() -> callRows.getAdapter() != null && callRows.getAdapter().getItemCount() == 2);
         assertEquals("0.10", ((CallCostLevel1) ((CallCostListAdapter) callRows.getAdapter()).getData().get(1)).cost);
+        row(callRows, 1).performClick();
+        RecyclerView lines = (RecyclerView) follow(calls, CallChatListActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> lines.getAdapter().getItemCount() == 1);
         click(bills, R.id.layout_free_record);
         FreeCostActivity credits = follow(bills, FreeCostActivity.class);
         RecyclerView creditRows = (RecyclerView) credits.findViewById(R.id.recycler_view);
@@ -230,7 +246,9 @@ public class CallJobsTest {
         StubServer.credit(user.name, "1.00");
         DialActivity pad = dialPad(logIn(user));
 
-        // The user's words, heard once the call is answered, go to the peer translated.
+        // The device has an English voice. The user's words, heard once the call is answered, go to
+        // the peer translated.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         System.setProperty(SpokenWords.PROPERTY, "Good morning");
         CallActivity calling = dial(pad, peer.phone);
         waitFor(() -> socket.last(1) != null);
@@ -245,10 +263,7 @@ public class CallJobsTest {
         peer.post("/prideren/callMessage", "id", user.name, "content", "Bonsoir", "translate", "[en-US] Bonsoir",
                 "channel", ring.getString("channel"));
         RecyclerView bubbles = (RecyclerView) calling.findViewById(R.id.recycler_msg);
-        for (int i = 0; i < 300 && bubbles.getAdapter().getItemCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        ticksUntil(() -> bubbles.getAdapter().getItemCount() == 2);
         List<CallChatBean> shown = ((CallChatListAdapter) bubbles.getAdapter()).getItems();
         assertEquals("[fr-FR] Good morning", shown.get(0).realmGet$topstr());
         assertEquals("Bonsoir", shown.get(1).realmGet$bottomstr());
@@ -261,6 +276,30 @@ public class CallJobsTest {
         DialActivity history = Robolectric.buildActivity(DialActivity.class).setup().get();
         RecyclerView records = (RecyclerView) history.findViewById(R.id.recycler_history);
         waitFor(() -> records.getAdapter().getItemCount() == 1);
+
+        // The record's details, from the row's detail button; the call there opens its lines, and
+        // the user's line is spoken again by that screen's own voice.
+        row(records, 0).findViewById(R.id.dial_right).performClick();
+        DialRecordDetailActivity details = follow(history, DialRecordDetailActivity.class);
+        RecyclerView calls = (RecyclerView) details.findViewById(R.id.recycler_view);
+        waitFor(() -> calls.getAdapter().getItemCount() == 1);
+        TextToSpeech inCall = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        row(calls, 0).performClick();
+        CallChatListActivity lines = follow(details, CallChatListActivity.class);
+        RecyclerView replay = (RecyclerView) lines.findViewById(R.id.recycler_view);
+        waitFor(() -> replay.getAdapter().getItemCount() == 2);
+        assertEquals("[en-US] Bonsoir", ((CallChatListAdapter) replay.getAdapter()).getItems().get(1).realmGet$topstr());
+        row(replay, 0).findViewById(R.id.img_up_voice).performClick();
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(voice != inCall);
+        assertEquals("[fr-FR] Good morning", shadowOf(voice).getLastSpokenText());
+    }
+
+    /** The list's row at that position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(position);
     }
 
     @Test
@@ -287,6 +326,50 @@ public class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         waitFor(() -> socket.last(6) != null);
         closes(calling);
+    }
+
+    @Test
+    public void unansweredAndSilentCallsEnd() throws Exception {
+        SmsJobsTest.User peer = peer("13800000003", "en-US");
+        SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
+        StubServer.credit(user.name, "1.00");
+        DialActivity pad = dialPad(logIn(user));
+        // The device has an English voice.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+
+        // The peer's phone rings out its 60 seconds and closes the call: the caller is told twice
+        // that nobody answered, not that the call was rejected, and hangs up.
+        CallActivity unanswered = dial(pad, peer.phone);
+        waitFor(() -> socket.last(1) != null);
+        peer.post("/prideren/close", "id", user.name, "channel", socket.last(1).getString("channel"), "duration", "0");
+        closes(unanswered);
+        saidTwice(unanswered, R.string.err_call_out_miss);
+        call.destroy();
+        call = null;
+
+        // An answered call whose peer stops pinging is hung up some 20 s after the peer's last
+        // ping (the watchdog counts on its own timer thread, in real time).
+        socket.frames.clear();
+        CallActivity silent = dial(pad, peer.phone);
+        waitFor(() -> socket.last(1) != null);
+        JSONObject ring = socket.last(1);
+        peer.post("/prideren/reply", "id", ring.getString("uid"), "channel", ring.getString("channel"), "lang", "en-US", "type", "2");
+        waitFor(() -> silent.presenter.getCallStatus() == 1);
+        peer.post("/prideren/ping", "id", user.name, "uid", peer.name, "token", peer.token);
+        long pinged = System.currentTimeMillis();
+        while (socket.last(6) == null && System.currentTimeMillis() - pinged < 30000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(socket.last(6) != null && System.currentTimeMillis() - pinged > 20000);
+        closes(silent);
+        saidTwice(silent, R.string.err_call_ping_error);
+    }
+
+    /** The call screen's voice said the message twice, no more and nothing else. */
+    private static void saidTwice(Activity screen, int message) {
+        String text = screen.getString(message);
+        assertEquals(Arrays.asList(text, text), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
     }
 
     @Test
