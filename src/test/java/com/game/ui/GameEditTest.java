@@ -327,10 +327,9 @@ public class GameEditTest {
         back(game);
         page(game).getView().findViewById(R.id.img_edit_model).performClick();
         idle();
-        runUntil(() -> names(game, R.id.group_name).size() == 1);
         page(game).getView().findViewById(R.id.img_suc).performClick();
         idle();
-        assertEquals(Arrays.asList("Red"), names(game, R.id.group_name));
+        runUntil(() -> names(game, R.id.group_name).equals(Arrays.asList("Red")));
         page(game).getView().findViewById(R.id.img_fail).performClick();
         idle();
         assertEquals(0, names(game, R.id.group_name).size());
