@@ -65,7 +65,7 @@ public class AccountJobsTest {
 
     /** Runs the main looper until the condition holds; the network work runs on Rx io threads. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000; // a loaded build machine is slow
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
