@@ -9,7 +9,6 @@ import com.ixberia.browser.core.Observables;
 import com.ixberia.browser.filexplorer.core.FileCategoryHelper;
 import com.ixberia.browser.filexplorer.core.FileOpener;
 import com.ixberia.browser.model.FileTypeFilter;
-import com.ixberia.browser.ui.MainActivity;
 import com.ixberia.browser.view.FileBrowserView;
 import com.ixberia.libcore.view.ToastHelper;
 
@@ -91,12 +90,8 @@ public class FileListPresenter extends BasePresenter {
             return;
         }
         // The category decides the opener; of the documents only text goes to the reader.
-        if (category == FileCategoryHelper.FileCategoryType.Doc && FileOpener.isText(path)) {
-            // documents are opened inside the browser itself
-            Intent intent = new Intent(context, MainActivity.class);
-            intent.setAction("com.ixberia.openfile");
-            intent.putExtra("path", path);
-            context.startActivity(intent);
+        if (category == FileCategoryHelper.FileCategoryType.Doc) {
+            FileOpener.openFile(context, path);
         } else {
             FileOpener.open(context, path);
         }

@@ -42,7 +42,7 @@ public class FileOpener {
 
     public static void openFile(Context context, String path) {
         if (isText(path)) {
-            // documents are opened inside the browser itself, as the file browser opens them
+            // documents are opened inside the browser itself
             Intent intent = new Intent(context, MainActivity.class);
             intent.setAction("com.ixberia.openfile");
             intent.putExtra("path", path);
