@@ -85,16 +85,7 @@ public class AccountJobsTest {
     /** The log-in screen with China (+86) picked in the country picker. */
     static LoginActivity openLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.tv_country_code);
-        Intent pick = shadowOf(login).getNextStartedActivity();
-        CountryActivity country = Robolectric.buildActivity(CountryActivity.class, pick).setup().get();
-        type(country, R.id.query, "China");
-        RecyclerView list = (RecyclerView) country.findViewById(R.id.recyclerView_country);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).performClick();
-        assertTrue(country.isFinishing());
-        shadowOf(login).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        ContactJobsTest.pickCountry(login, login.findViewById(R.id.tv_country_code), "China");
         return login;
     }
 

@@ -87,7 +87,7 @@ public class ContactJobsTest {
      * Picks the country in the picker the caller opened with the click, hands the result back and
      * ends the picker; answers the result.
      */
-    private static Intent pickCountry(Activity caller, View opener, String name) {
+    public static Intent pickCountry(Activity caller, View opener, String name) {
         opener.performClick();
         Intent pick = shadowOf(caller).getNextStartedActivity();
         ActivityController<CountryActivity> picker = Robolectric.buildActivity(CountryActivity.class, pick).setup();

@@ -198,15 +198,7 @@ public class SmsJobsTest {
         SessionActivity sessions = follow(main, SessionActivity.class);
         click(sessions, R.id.icon_newSms);
         NewSMSActivity write = follow(sessions, NewSMSActivity.class);
-        click(write, R.id.layout_country);
-        Intent pick = shadowOf(write).getNextStartedActivity();
-        CountryActivity country = Robolectric.buildActivity(CountryActivity.class, pick).setup().get();
-        type(country, R.id.query, "China");
-        RecyclerView countries = (RecyclerView) country.findViewById(R.id.recyclerView_country);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 480, 800);
-        countries.getChildAt(0).performClick();
-        shadowOf(write).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        ContactJobsTest.pickCountry(write, write.findViewById(R.id.layout_country), "China");
         // Typing part of the number suggests the friend with that number.
         type(write, R.id.edit_phone, "1");
         type(write, R.id.edit_phone, "0000003");

@@ -32,6 +32,7 @@ import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.api.ResponseParser;
 import com.ixberia.base.AppConfig;
 import com.prideren.Activites.BrowsingHistoryActivity;
+import com.prideren.Activites.ContactJobsTest;
 import com.prideren.Activites.ContactsDetailsActivity;
 import com.prideren.Activites.CountryActivity;
 import com.prideren.Activites.PersonalInformationActivity;
@@ -414,15 +415,7 @@ public class PersonalJobsTest {
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), download(AccountManager.getInstance().getAvatar()));
 
         // The page's own language, picked in the language list.
-        click(page, R.id.image_language_edit);
-        Intent pickLanguage = shadowOf(page).getNextStartedActivity();
-        CountryActivity languages = Robolectric.buildActivity(CountryActivity.class, pickLanguage).setup().get();
-        type(languages, R.id.query, "Australian");
-        RecyclerView rows = (RecyclerView) languages.findViewById(R.id.recyclerView_country);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        rows.getChildAt(0).performClick();
-        shadowOf(page).receiveResult(pickLanguage, shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
+        ContactJobsTest.pickCountry(page, page.findViewById(R.id.image_language_edit), "Australian");
         MainScreenTest.waitFor(() -> "Australian English".equals(text(page, R.id.txt_language)));
         assertEquals("en-AU", AccountManager.getInstance().getLang());
 
