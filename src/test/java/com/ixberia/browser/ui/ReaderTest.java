@@ -41,6 +41,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -65,6 +69,11 @@ import server.StubServer;
 public class ReaderTest {
 
     static final String[] TITLES = {"第一章 开端", "第二章 相遇", "第三章 别离"};
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -347,6 +356,9 @@ public class ReaderTest {
     @Test
     public void reopenAndShelf() throws Exception {
         MainActivity main = MainScreenTest.home();
+        // The shelf's loads run one after another, as a user waits for each: a load still running
+        // when a book is deleted cannot show it again.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         Realm shared = RealmHelper.getRealm();
         shared.executeTransaction(realm -> realm.where(Book.class).findAll().deleteAllFromRealm());
         shared.close();
