@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import org.apache.commons.lang.StringEscapeUtils;
 
 /**
- * Builds a view-source page: the HTML is transformed without its script blocks and loaded with the
- * source URL as its base.
+ * Loads the given HTML as a page: it is transformed without its script blocks, its entities
+ * decoded, and loaded with the source URL as its base.
  */
 class ViewSourceTask extends AsyncTask<String, Void, String> {
     final EotuWebView webView;
@@ -20,7 +20,7 @@ class ViewSourceTask extends AsyncTask<String, Void, String> {
         String unencodedHtml = params[0];
         // The second pattern also removes script tags that have attributes, which the first one
         // misses.
-        String encodedHtml = StringEscapeUtils.escapeHtml(unencodedHtml.replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", ""));
+        String encodedHtml = StringEscapeUtils.unescapeHtml(unencodedHtml.replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", ""));
         return encodedHtml;
     }
 

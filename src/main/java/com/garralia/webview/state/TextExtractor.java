@@ -136,7 +136,7 @@ public class TextExtractor {
 
 		result = sb.toString();
 		result = result.replace("[crlf]", "\n");
-		result = org.apache.commons.lang.StringEscapeUtils.escapeHtml(result);
+		result = org.apache.commons.lang.StringEscapeUtils.unescapeHtml(result);
 	}
 
 	private boolean isEmpty(String s) {

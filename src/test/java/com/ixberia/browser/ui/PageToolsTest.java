@@ -130,8 +130,9 @@ public class PageToolsTest {
         WebView view = open(main, "www.example.fr", "Les nouvelles du jour en France et dans le monde",
                 "<head><title>Les nouvelles</title></head><body><p>" + text + "</p></body>");
         MainScreenTest.waitFor(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
-        // The stand-in marks the texts it translates with the target language.
-        assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("[en] Les nouvelles"));
+        // The stand-in marks the texts it translates with the target language; the page loads as
+        // markup, not as its escaped source.
+        assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("<title>[en] Les nouvelles</title>"));
         assertEquals("http://www.example.fr", shadowOf(view).getLastLoadDataWithBaseURL().baseUrl);
     }
 
