@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.com_prideren_Beans_SmsChatDBBeanRealmProxyInterface;
 
@@ -18,6 +19,7 @@ public class SmsChatDBBean extends RealmObject implements com_prideren_Beans_Sms
      */
     int send_status;
     int type;
+    @PrimaryKey
     String channel;
     int send_id;
     int receiver_id;

@@ -345,9 +345,9 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
         changeCallStatus(STATUS_CONNECTED);
         closeTimer();
         if (isCallIn) {
+            closeCallOnPing(false);
             callResult = 3;
             CallRecordSaver.saveCallRecord(realm, contact, callResult, callStartTime, callSeconds);
-            closeCallOnPing(false);
             if (view != null) {
                 view.endCall();
                 view.errorResult(context.getResources().getString(R.string.tip_call_in_miss), false);
@@ -1101,9 +1101,9 @@ public class CallPresenter extends BasePresenter implements CallHelper.StatusLis
             if (isTopStr) {
                 if (TextUtils.isEmpty(bean.realmGet$ttspath())) {
                     if (bean.realmGet$type() == 1) {
-                        bean.realmSet$ttspath(voiceHelper.speakText(bean.realmGet$topstr(), bean.realmGet$sex()));
-                    } else {
                         bean.realmSet$ttspath(voiceHelper.translateText(bean.realmGet$topstr(), bean.realmGet$sex()));
+                    } else {
+                        bean.realmSet$ttspath(voiceHelper.speakText(bean.realmGet$topstr(), bean.realmGet$sex()));
                     }
                 } else {
                     voiceHelper.playRecord(bean.realmGet$ttspath());

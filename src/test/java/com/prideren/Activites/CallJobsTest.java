@@ -34,6 +34,7 @@ import com.ixberia.browser.core.db.RealmHelper;
 import com.prideren.Beans.CallRecordBean;
 import com.prideren.Beans.ContactDBBean;
 import com.prideren.Helps.CallRecordSaver;
+import com.prideren.presenter.CallPresenter;
 import com.prideren.service.YTService;
 
 
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
@@ -246,9 +248,10 @@ public class CallJobsTest {
         StubServer.credit(user.name, "1.00");
         DialActivity pad = dialPad(logIn(user));
 
-        // The device has an English voice. The user's words, heard once the call is answered, go to
-        // the peer translated.
+        // The device has English and French voices. The user's words, heard once the call is
+        // answered, go to the peer translated.
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
         System.setProperty(SpokenWords.PROPERTY, "Good morning");
         CallActivity calling = dial(pad, peer.phone);
         waitFor(() -> socket.last(1) != null);
@@ -259,6 +262,10 @@ public class CallJobsTest {
         assertEquals("Good morning", line.getString("message_content"));
         assertEquals("[fr-FR] Good morning", line.getString("translate"));
         assertEquals(ring.getString("channel"), line.getString("channel"));
+        // Each line is spoken in the language of its text: the user's line in French.
+        TextToSpeech inCall = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("[fr-FR] Good morning", shadowOf(inCall).getLastSpokenText());
+        assertEquals(Locale.FRANCE, shadowOf(inCall).getCurrentLanguage());
         // The peer's line arrives with its translation; both show as bubbles.
         peer.post("/prideren/callMessage", "id", user.name, "content", "Bonsoir", "translate", "[en-US] Bonsoir",
                 "channel", ring.getString("channel"));
@@ -268,6 +275,8 @@ public class CallJobsTest {
         assertEquals("[fr-FR] Good morning", shown.get(0).realmGet$topstr());
         assertEquals("Bonsoir", shown.get(1).realmGet$bottomstr());
         assertEquals("[en-US] Bonsoir", shown.get(1).realmGet$topstr());
+        assertEquals("[en-US] Bonsoir", shadowOf(inCall).getLastSpokenText());
+        assertEquals(Locale.US, shadowOf(inCall).getCurrentLanguage());
 
         // Hung up, the call is in the dial pad's history.
         click(calling, R.id.iv_over);
@@ -283,7 +292,6 @@ public class CallJobsTest {
         DialRecordDetailActivity details = follow(history, DialRecordDetailActivity.class);
         RecyclerView calls = (RecyclerView) details.findViewById(R.id.recycler_view);
         waitFor(() -> calls.getAdapter().getItemCount() == 1);
-        TextToSpeech inCall = ShadowTextToSpeech.getLastTextToSpeechInstance();
         row(calls, 0).performClick();
         CallChatListActivity lines = follow(details, CallChatListActivity.class);
         RecyclerView replay = (RecyclerView) lines.findViewById(R.id.recycler_view);
@@ -394,6 +402,18 @@ public class CallJobsTest {
         CallActivity missed = incoming();
         peer.post("/prideren/close", "id", user.name, "status", "3");
         closes(missed);
+        assertEquals(3, lastCallWith(peer));
+        call.destroy();
+
+        // The peer calls a third time and nobody answers: at the end of the ring timer's 60 s (it
+        // counts on its own thread in real time, so the test moves it on to its last second), a
+        // missed call too.
+        peer.post("/prideren/invite", "id", user.name, "lang", "en-US", "check", "0", "is_nei", "0");
+        CallActivity unanswered = incoming();
+        Field ringSeconds = CallPresenter.class.getDeclaredField("timerSecond");
+        ringSeconds.setAccessible(true);
+        ringSeconds.setInt(unanswered.presenter, 59);
+        closes(unanswered);
         assertEquals(3, lastCallWith(peer));
     }
 

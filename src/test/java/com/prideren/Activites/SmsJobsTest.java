@@ -317,6 +317,12 @@ public class SmsJobsTest {
                 "channel", "", "limit", "5").getJSONObject("data").getJSONArray(String.valueOf(AccountManager.getInstance().getUserId()));
         assertEquals("[fr-FR] Good morning", history.getJSONObject(1).getString("translate"));
         assertEquals("Good night", history.getJSONObject(0).getString("content"));
+
+        // Reopened from storage, the chat lists each message once.
+        click(chat, R.id.icon_back);
+        final SMSActivity reopened = Robolectric.buildActivity(SMSActivity.class, chat.getIntent()).setup().get();
+        waitFor(() -> items(reopened, R.id.recyclerView_sms).size() >= 3);
+        assertEquals(3, items(reopened, R.id.recyclerView_sms).size());
     }
 
     @Test
