@@ -2,9 +2,10 @@
  * Stands in for the person speaking into the microphone, whom a run here does not have: the
  * recognition stand-ins (the Microsoft SDK's SpeechRecognizer, the offline recognizer and the
  * cloud SpeechService) take the words heard in each listening session from here.
- * The words are the system property speech.words: one phrase per session, phrases separated by
- * '|', taken in turn (a session removes its phrase from the property). An empty phrase, or none
- * left, means nothing was heard, and the session ends with no match.
+ * The words are the system property speech.words: one phrase per session (per phrase window of the
+ * SDK's continuous recognition), phrases separated by '|', taken in turn (a session removes its
+ * phrase from the property). An empty phrase, or none left, means nothing was heard, and the
+ * session (or window) ends with no match.
  */
 package speech;
 

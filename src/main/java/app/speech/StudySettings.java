@@ -263,8 +263,9 @@ public class StudySettings {
 
     /**
      * Writes into Realm the study data produced by exportStudyData. Null realm, empty text or a
-     * null parse result return silently. A type entry without "total", "last", "wrong" or "study"
-     * throws JSONException before any write, so a bad entry means no type data is stored.
+     * null parse result return silently. A section that a type entry leaves out ("total", "last",
+     * "wrong" or "study") is skipped; a bad entry throws JSONException before any write, so no type
+     * data is stored.
      */
     public static void importStudyData(Realm realm, String dataStr) throws JSONException {
         if (realm == null || TextUtils.isEmpty(dataStr))
@@ -285,17 +286,23 @@ public class StudySettings {
             // transaction open.
             for (int i = 0; i < typeArray.length(); i++) {
                 onTypejsonObj = typeArray.getJSONObject(i);
-                StudySummary summary = new StudySummary();
-                summary.readJson(onTypejsonObj.getJSONObject("total"));
-                mSummarys.add(summary);
-                StudySession session = new StudySession();
-                session.readJson(onTypejsonObj.getJSONObject("last"));
-                mSessions.add(session);
-                WrongWordRecord wrongRecord = new WrongWordRecord();
-                wrongRecord.readJson(onTypejsonObj.getJSONObject("wrong"));
-                wrongWordRecords.add(wrongRecord);
+                if (onTypejsonObj.has("total")) {
+                    StudySummary summary = new StudySummary();
+                    summary.readJson(onTypejsonObj.getJSONObject("total"));
+                    mSummarys.add(summary);
+                }
+                if (onTypejsonObj.has("last")) {
+                    StudySession session = new StudySession();
+                    session.readJson(onTypejsonObj.getJSONObject("last"));
+                    mSessions.add(session);
+                }
+                if (onTypejsonObj.has("wrong")) {
+                    WrongWordRecord wrongRecord = new WrongWordRecord();
+                    wrongRecord.readJson(onTypejsonObj.getJSONObject("wrong"));
+                    wrongWordRecords.add(wrongRecord);
+                }
 
-                JSONArray proArray = onTypejsonObj.getJSONArray("study");
+                JSONArray proArray = onTypejsonObj.optJSONArray("study");
                 if (proArray != null && proArray.length() > 0) {
                     for (int j = 0; j < proArray.length(); j++) {
                         GroupProgress progress = new GroupProgress();

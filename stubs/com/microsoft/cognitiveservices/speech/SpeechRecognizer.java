@@ -2,9 +2,9 @@
  * Stands in for SpeechRecognizer of the Microsoft Cognitive Services Speech SDK (its served build
  * is an Android library with native code that needs Microsoft's cloud speech service, so it can't
  * run here). No recognition service is rebuilt here: continuous recognition really pulls the audio
- * from the AudioConfig's stream, for one phrase window at most, and then ends the session with the
- * words the run supplies as the speaker's (speech.SpokenWords) as RecognizedSpeech, or with a
- * NoMatch result when none are supplied.
+ * from the AudioConfig's stream until it is stopped, and ends each phrase window with the words the
+ * run supplies as the speaker's (speech.SpokenWords) as RecognizedSpeech, or with a NoMatch result
+ * when none are supplied.
  * Events are raised on the recognizer's own session thread.
  */
 package com.microsoft.cognitiveservices.speech;
@@ -21,7 +21,7 @@ import java.util.concurrent.Future;
 
 public final class SpeechRecognizer {
 
-    /** Longest stretch of audio one session listens to, in seconds. */
+    /** Longest stretch of audio one phrase takes, in seconds. */
     private static final int PHRASE_WINDOW_SECONDS = 5;
 
     public final EventHandlerImpl<SpeechRecognitionEventArgs> recognizing = new EventHandlerImpl<>();
@@ -83,7 +83,7 @@ public final class SpeechRecognizer {
         // 100 ms of audio per read.
         byte[] buffer = new byte[(int) (bytesPerSecond / 10)];
         long heard = 0;
-        while (running && heard < limit) {
+        while (running) {
             int read;
             try {
                 read = stream.read(buffer);
@@ -95,15 +95,23 @@ public final class SpeechRecognizer {
                 break;
             }
             heard += read;
+            if (running && heard >= limit) {
+                heard = 0;
+                endPhrase();
+            }
         }
         // A session stopped by the caller ends quietly; one whose audio ran out ends the phrase,
         // heard as the supplied words.
         if (running && !closed) {
             running = false;
-            String words = SpokenWords.next();
-            recognized.fireEvent(this, new SpeechRecognitionEventArgs(new SpeechRecognitionResult(
-                    words.isEmpty() ? ResultReason.NoMatch : ResultReason.RecognizedSpeech, words, null)));
+            endPhrase();
         }
+    }
+
+    private void endPhrase() {
+        String words = SpokenWords.next();
+        recognized.fireEvent(this, new SpeechRecognitionEventArgs(new SpeechRecognitionResult(
+                words.isEmpty() ? ResultReason.NoMatch : ResultReason.RecognizedSpeech, words, null)));
     }
 
     @Override

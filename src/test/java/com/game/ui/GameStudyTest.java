@@ -82,7 +82,11 @@ public class GameStudyTest {
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // The in-memory Realm outlives a test: each starts with no study records.
+        clearStudyRecords();
+    }
+
+    /** The in-memory Realm outlives a test: each starts with no study records. */
+    static void clearStudyRecords() {
         Realm realm = RealmHelper.getRealm();
         realm.beginTransaction();
         realm.delete(StudySummary.class);
@@ -177,8 +181,8 @@ public class GameStudyTest {
     public void studyRound() throws Exception {
         ActivityController<GameMainActivity> game = openGame();
         GameStudyActivity study = startStudy(game, ENGLISH).get();
-        // Key 1: each card is uncovered with a tap and read aloud.
-        readCard(study, "apple", "apple");
+        // Key 1: each card is uncovered with a tap and read aloud; nothing heard, it listens on.
+        readCard(study, "apple", "", "apple");
         readCard(study, "banana", "Banana!");
         // Key 2: the spoken word's picture is picked (for the first word a wrong one, three times),
         // then read aloud.
@@ -313,6 +317,35 @@ public class GameStudyTest {
         restarted.findViewById(R.id.step1_card).performClick();
         runUntil(() -> GameReadDialog.getInstance().isShown());
         assertEquals("apple", text(GameReadDialog.getInstance().getView(), R.id.txt_read_words));
+    }
+
+    @Test
+    public void resultsComeBackOnFreshInstall() throws Exception {
+        ActivityController<GameMainActivity> game = openGame();
+        GameStudyActivity study = startStudy(game, ENGLISH).get();
+        // One word right, one wrong; leaving through pause and exit uploads the results.
+        readCard(study, "apple", "apple");
+        readCard(study, "banana", "cherry", "cherry", "cherry");
+        runUntil(() -> study.studyStepView instanceof StudyKey2View);
+        study.findViewById(R.id.study_pause).performClick();
+        idle();
+        pauseDialog(study).findViewById(R.id.study_exit).performClick();
+        backAtEnterPage(game, study, "2/5");
+        runUntil(() -> Game.storedData(AccountManager.getInstance().getUserId(), 1, "en") != null);
+        // The study records are gone as on a new phone: the group's results come back from the server.
+        clearStudyRecords();
+        ActivityController<GameMainActivity> again = opened(Robolectric.buildActivity(GameMainActivity.class, game.get().getIntent()).setup());
+        // English, picked before, comes first.
+        tap(page(again.get()).getView(), R.id.recycle_language, 0, R.id.ripple_view);
+        tap(page(again.get()).getView(), R.id.game_type_recycler, 0, 0);
+        RecyclerView groups = (RecyclerView) page(again.get()).getView().findViewById(R.id.game_group_recycler);
+        runUntil(() -> groups.getAdapter().getItemCount() > 0 && ((GameGroupAdapter) groups.getAdapter()).getItem(0).studyCount == 2);
+        page(again.get()).getView().findViewById(R.id.game_group_record).performClick();
+        idle();
+        View history = ShadowDialog.getLatestDialog().findViewById(R.id.txt_total_count).getRootView();
+        assertEquals("2/5", text(history, R.id.txt_total_count));
+        assertEquals("1", text(history, R.id.txt_right_count));
+        assertEquals("1", text(history, R.id.txt_wrong_count));
     }
 
     static View pauseDialog(GameStudyActivity study) {
