@@ -30,6 +30,7 @@ import com.ixberia.browser.HttpClient;
 import com.ixberia.browser.R;
 import com.ixberia.browser.api.ApiRequests;
 import com.ixberia.browser.ui.MainActivity;
+import com.ixberia.browser.ui.MainScreenTest;
 import com.prideren.Beans.SmsChatDBBean;
 import com.prideren.Helps.RealmDBUtil;
 import com.prideren.service.YTService;
@@ -121,7 +122,9 @@ public class SmsJobsTest {
     private ServiceController<YTService> service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // An earlier test's chat with a peer of the same id would take this test's messages as read.
+        MainScreenTest.dropScreens();
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();

@@ -89,7 +89,7 @@ public class MainScreenTest {
      * The screens of earlier tests, never destroyed, stay EventBus subscribers: a new start of the
      * app drops them, so that its events reach its own screens only.
      */
-    static void dropScreens() throws Exception {
+    public static void dropScreens() throws Exception {
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
