@@ -4,7 +4,7 @@
  * run here). No recognition service is rebuilt here: continuous recognition really pulls the audio
  * from the AudioConfig's stream until it is stopped, and ends each phrase window with the words the
  * run supplies as the speaker's (speech.SpokenWords) as RecognizedSpeech, or with a NoMatch result
- * when none are supplied.
+ * when none are supplied; such a silent window takes its length in real time.
  * Events are raised on the recognizer's own session thread.
  */
 package com.microsoft.cognitiveservices.speech;
@@ -63,6 +63,7 @@ public final class SpeechRecognizer {
         return worker.submit(() -> {
             Thread current = session;
             if (current != null && current != Thread.currentThread()) {
+                current.interrupt();
                 current.join();
             }
             session = null;
@@ -97,19 +98,30 @@ public final class SpeechRecognizer {
             heard += read;
             if (running && heard >= limit) {
                 heard = 0;
-                endPhrase();
+                String words = SpokenWords.next();
+                if (words.isEmpty()) {
+                    // Silence lasts its whole window in real time, as from a microphone; a stop
+                    // wakes the session.
+                    try {
+                        Thread.sleep(PHRASE_WINDOW_SECONDS * 1000L);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                if (running) {
+                    endPhrase(words);
+                }
             }
         }
         // A session stopped by the caller ends quietly; one whose audio ran out ends the phrase,
         // heard as the supplied words.
         if (running && !closed) {
             running = false;
-            endPhrase();
+            endPhrase(SpokenWords.next());
         }
     }
 
-    private void endPhrase() {
-        String words = SpokenWords.next();
+    private void endPhrase(String words) {
         recognized.fireEvent(this, new SpeechRecognitionEventArgs(new SpeechRecognitionResult(
                 words.isEmpty() ? ResultReason.NoMatch : ResultReason.RecognizedSpeech, words, null)));
     }
