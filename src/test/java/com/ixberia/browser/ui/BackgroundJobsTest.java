@@ -62,6 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StubServer;
 
@@ -85,8 +86,8 @@ public class BackgroundJobsTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The app's events, as "code" or "code:extra". */
-    private final List<String> events = new ArrayList<>();
+    /** The app's events, as "code" or "code:extra"; they are posted from the app's threads too. */
+    private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Subscribe
     public void record(EventMessage event) {
