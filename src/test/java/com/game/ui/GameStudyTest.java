@@ -300,14 +300,7 @@ public class GameStudyTest {
         enter.findViewById(R.id.img_back).performClick();
         idle();
         assertTrue(page(game.get()) instanceof GameGroupFragment);
-        RecyclerView groups = (RecyclerView) page(game.get()).getView().findViewById(R.id.game_group_recycler);
-        runUntil(() -> groups.getAdapter().getItemCount() > 0 && ((GameGroupAdapter) groups.getAdapter()).getItem(0).studyCount == 1);
-        page(game.get()).getView().findViewById(R.id.game_group_record).performClick();
-        idle();
-        View history = ShadowDialog.getLatestDialog().findViewById(R.id.txt_total_count).getRootView();
-        assertEquals("1/5", text(history, R.id.txt_total_count));
-        assertEquals("1", text(history, R.id.txt_right_count));
-        assertEquals("0", text(history, R.id.txt_wrong_count));
+        groupHistory(game.get(), 1, "1/5", "1", "0");
 
         // With no study language saved, the study speaks in the app's language and goes on to the
         // read-aloud round.
@@ -338,14 +331,19 @@ public class GameStudyTest {
         // English, picked before, comes first.
         tap(page(again.get()).getView(), R.id.recycle_language, 0, R.id.ripple_view);
         tap(page(again.get()).getView(), R.id.game_type_recycler, 0, 0);
-        RecyclerView groups = (RecyclerView) page(again.get()).getView().findViewById(R.id.game_group_recycler);
-        runUntil(() -> groups.getAdapter().getItemCount() > 0 && ((GameGroupAdapter) groups.getAdapter()).getItem(0).studyCount == 2);
-        page(again.get()).getView().findViewById(R.id.game_group_record).performClick();
+        groupHistory(again.get(), 2, "2/5", "1", "1");
+    }
+
+    /** The group page's first group, once studied that many times, and the totals its history shows. */
+    private static void groupHistory(GameMainActivity game, int studied, String total, String right, String wrong) throws Exception {
+        RecyclerView groups = (RecyclerView) page(game).getView().findViewById(R.id.game_group_recycler);
+        runUntil(() -> groups.getAdapter().getItemCount() > 0 && ((GameGroupAdapter) groups.getAdapter()).getItem(0).studyCount == studied);
+        page(game).getView().findViewById(R.id.game_group_record).performClick();
         idle();
         View history = ShadowDialog.getLatestDialog().findViewById(R.id.txt_total_count).getRootView();
-        assertEquals("2/5", text(history, R.id.txt_total_count));
-        assertEquals("1", text(history, R.id.txt_right_count));
-        assertEquals("1", text(history, R.id.txt_wrong_count));
+        assertEquals(total, text(history, R.id.txt_total_count));
+        assertEquals(right, text(history, R.id.txt_right_count));
+        assertEquals(wrong, text(history, R.id.txt_wrong_count));
     }
 
     static View pauseDialog(GameStudyActivity study) {
