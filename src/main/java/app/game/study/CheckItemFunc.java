@@ -23,7 +23,11 @@ class CheckItemFunc implements Func1<WordEntry, WordEntry> {
     @Override public WordEntry call(WordEntry entry) {
         try {
             Response response = HttpClient.execute(ApiClient.changeProgram(presenter.getEditingId(), entry.id));
-            if (response != null && response.isSuccessful()){
+            boolean successful = response != null && response.isSuccessful();
+            if (response != null) {
+                response.close();
+            }
+            if (successful){
                 return entry;
             }
         } catch (Exception e) {
