@@ -337,9 +337,9 @@ public class EditTypePresenter extends BasePresenter {
                                                     EventCodes.EVENT_ID_11, new Object[]{
                                                     info.id, name}));
                         } else {
-                            // On success this reads editingId when the callback runs, not info.id,
-                            // so a later renameType call changes which group gets the name.
-                            updateTypeName(editingId, name);
+                            // On success this uses info.id, so the name goes to the group this
+                            // call was made for.
+                            updateTypeName(info.id, name);
                         }
                     }
                 });
