@@ -151,8 +151,8 @@ public class GroupPresenter extends BasePresenter {
         query.equalTo("type_id", typeId);
         query.equalTo("language", StudySettings.getEditLanguage());
         query.equalTo("group_id", groupId);
-        // Only records with no child id are uploaded, but after an upload every record of the
-        // group is deleted.
+        // Only records with no child id are uploaded, and after an upload only those records of
+        // the group are deleted.
         query.lessThanOrEqualTo("group_child_id", -1);
         final RealmResults<PracticeRecord> item = query.findAll();
         if (item != null && item.size() > 0) {
@@ -163,6 +163,7 @@ public class GroupPresenter extends BasePresenter {
                     query1.equalTo("type_id", typeId);
                     query1.equalTo("language", StudySettings.getEditLanguage());
                     query1.equalTo("group_id", groupId);
+                    query1.lessThanOrEqualTo("group_child_id", -1);
                     RealmResults<PracticeRecord> item1 = query1.findAll();
                     getRealm().beginTransaction();
                     // Deletes the uploaded records so they are not sent again on the next sync.
