@@ -288,8 +288,8 @@ public class QuizPresenter extends BasePresenter {
                     return findGroupItem(response != null && response.isSuccessful() ? response.body().string() : "");
                 }catch (Exception e){
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
-                return null;
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(item -> {
@@ -306,7 +306,7 @@ public class QuizPresenter extends BasePresenter {
                 if (listener != null){
                     listener.onGroupReady();
                 }
-            })
+            }, throwable -> onLoadFailed())
         );
     }
 
