@@ -545,6 +545,7 @@ public class StudyPresenter2 extends BasePresenter {
 
         this.realm = null;
         this.stopSpeech();
+        this.stopTimer();
     }
 
     protected void addSubscription(Subscription subscription) {
