@@ -26,8 +26,14 @@ class SubmitRecordFunc implements Func1<String, Boolean> {
         try {
             // Reads the word id when the request runs, not when this function was built.
             Response response = HttpClient.execute(ApiClient.saveBroken(this.presenter.wordId, StudySettings.getStudyLanguage(), this.index, s));
-            if (response != null && response.isSuccessful()) {
-                return Boolean.valueOf(true);
+            try {
+                if (response != null && response.isSuccessful()) {
+                    return Boolean.valueOf(true);
+                }
+            } finally {
+                if (response != null) {
+                    response.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
