@@ -236,14 +236,14 @@ public class WordGroupPresenter extends BasePresenter {
     }
 
     /**
-     * Looks up a record by type, edit language and editingId, but a new record takes its level
-     * from gameInfo.id. Both are -1 when called from onEditResult().
+     * Looks up a record by type, edit language and gameInfo.id, the same id a new record takes as
+     * its level.
      */
     private void createRecordIfAbsent(GameInfo gameInfo) {
         RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
         query.equalTo("type_id", typeId);
         query.equalTo("language", StudySettings.getEditLanguage());
-        query.equalTo("group_id", getEditingId());
+        query.equalTo("group_id", gameInfo.id);
         PracticeRecord data = query.findFirst();
         if (data == null) {
             data = new PracticeRecord();
