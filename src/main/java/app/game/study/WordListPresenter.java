@@ -287,7 +287,7 @@ public class WordListPresenter extends BasePresenter {
                         resetState();
                     } else {
                         if (view != null) {
-                            view.showProgress(true);
+                            view.showProgress(false);
                         }
                         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_13));
                     }
