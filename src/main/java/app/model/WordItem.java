@@ -130,7 +130,7 @@ public class WordItem implements RealmModel {
             if (jsonObject == null) {
                 // This throws if the raw text is invalid; in that case the catch skips the put and
                 // the text is left unchanged.
-                jsonObject = new JSONObject(getRawJson());
+                jsonObject = TextUtils.isEmpty(getRawJson()) ? new JSONObject() : new JSONObject(getRawJson());
             }
             jsonObject.put(key, fieldValue);
 
