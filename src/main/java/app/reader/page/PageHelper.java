@@ -575,8 +575,9 @@ public class PageHelper extends Handler {
         }
         @Override
         protected List<PageRecord> doInBackground(Long... params) {
+            Realm realm = null;
             try {
-                Realm realm = RealmHelper.getRealm();;
+                realm = RealmHelper.getRealm();;
                 RealmQuery<PageRecord> prq = realm.where(PageRecord.class);
                 prq.equalTo("path", book.getFilepath());
                 // Cached pages are matched by path and font size; a size with no cached pages is
@@ -593,6 +594,10 @@ public class PageHelper extends Handler {
                 return splitPages(book.realmGet$id());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (realm != null && !realm.isClosed()) {
+                    realm.close();
+                }
             }
             return null;
         }
@@ -786,6 +791,10 @@ public class PageHelper extends Handler {
         setDrawStatus(Draw_Status.OPENING);
         try {
             currentIndex = 0;
+            if (this.book != null && !TextUtils.equals(this.book.realmGet$id(), book.realmGet$id())) {
+                textBlocks.clear();
+                chapters.clear();
+            }
             this.book = book;
             // A running open task is cancelled so a stale result cannot start paging for the
             // earlier book.
