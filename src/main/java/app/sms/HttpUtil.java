@@ -601,13 +601,17 @@ public class HttpUtil {
                         JSONObject json = (JSONObject) ResponseParser.parseCheckedData(response.body().string());
                         Iterator<String> it = json.keys();
                         RealmDBUtil realmUtil = new RealmDBUtil();
-                        while (it.hasNext()) {
-                            String key = it.next();
-                            // A non-numeric key throws and is caught below, ending processing of
-                            // the remaining keys.
-                            if (!realmUtil.isBlacklisted(Integer.parseInt(key))) {
-                                HttpUtil.saveChatJson(json, key, "receive");
+                        try {
+                            while (it.hasNext()) {
+                                String key = it.next();
+                                // A non-numeric key throws and is caught below, ending processing of
+                                // the remaining keys.
+                                if (!realmUtil.isBlacklisted(Integer.parseInt(key))) {
+                                    HttpUtil.saveChatJson(json, key, "receive");
+                                }
                             }
+                        } finally {
+                            realmUtil.closeRealm();
                         }
                     }
                 } catch (Exception e) {
