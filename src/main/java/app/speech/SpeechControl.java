@@ -44,6 +44,7 @@ public class SpeechControl {
     private int state = 0;
     private List<String> supportedLangs;
     boolean recordingEnabled = false;
+    private boolean serviceBound = false;
     private OnlineSpeechRecognizer recordSpeech = null;
 
     private final SpeechRecognizerHelper.SpeechListener bingListener = new BingSpeechCallback(this);
@@ -106,7 +107,7 @@ public class SpeechControl {
                 // Binding only happens where Google is available, but the local recognizer starts
                 // in both cases.
                 if (AppConfig.isGoogleAvailable(activity)) {
-                    activity.bindService(new Intent(activity, SpeechService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+                    serviceBound = activity.bindService(new Intent(activity, SpeechService.class), serviceConnection, Context.BIND_AUTO_CREATE);
                 }
                 startGoogleRecognizer();
             }
@@ -171,8 +172,11 @@ public class SpeechControl {
             stopGoogleRecognizer();
             if (speechService != null) {
                 speechService.unregisterCallback(speechListener);
-                activity.unbindService(serviceConnection);
                 speechService = null;
+            }
+            if (serviceBound) {
+                serviceBound = false;
+                activity.unbindService(serviceConnection);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
