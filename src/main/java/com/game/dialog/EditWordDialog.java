@@ -420,14 +420,19 @@ public class EditWordDialog extends DialogFragment
             // Blocking network call, so it must not run on the main thread.
             Response response = HttpClient.execute(ApiClient.createWord(StudySettings.getEditLanguage(), entry.name));
             if (response != null && response.isSuccessful()) {
-                // optInt gives 0 when the response has no "id" field.
-                entry.id = ((JSONObject) ResponseParser.parseChecked(response.body().string())).optInt("id");
+                // optInt gives -1 when the response has no "id" field.
+                int id = ((JSONObject) ResponseParser.parseChecked(response.body().string())).optInt("id", -1);
+                if (id != -1) {
+                    entry.id = id;
+                    return entry;
+                }
             }
         } catch (Exception e) {
-            // Any failure leaves entry.id as it was, and the caller decides from that id.
             e.printStackTrace();
         }
-        return entry;
+        // Any failure returns null and leaves entry (maybe the one picked from a list) unchanged;
+        // onPassClick treats null as a failure.
+        return null;
     }
 
     /**
