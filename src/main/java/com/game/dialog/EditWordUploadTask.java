@@ -42,9 +42,13 @@ class EditWordUploadTask implements Runnable {
             msg.what = 1;
             owner.handler.sendMessage(msg);
         } catch (Exception e) {
-            // An exception here sends no message, so the handler never gets a result for this
-            // attempt.
+            // On an exception, id and picFile keep their old values and the handler still gets
+            // a result for this attempt.
             e.printStackTrace();
+            Message msg = new Message();
+            msg.obj = word;
+            msg.what = 1;
+            owner.handler.sendMessage(msg);
         }
     }
 }
