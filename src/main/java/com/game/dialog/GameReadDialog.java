@@ -85,8 +85,8 @@ public class GameReadDialog extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * Both the handler and the recognizer are built at most once, until onDestroyView clears the
-     * handler.
+     * Both the handler and the recognizer are built at most once, until onDestroyView clears
+     * them.
      */
     private void initRecognizer() {
         if (handler == null)
@@ -185,6 +185,7 @@ public class GameReadDialog extends DialogFragment implements View.OnClickListen
 
         if (recognizer != null)
             recognizer.release();
+        recognizer = null;
 
         super.onDestroyView();
     }
