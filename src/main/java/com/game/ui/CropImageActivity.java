@@ -144,13 +144,14 @@ public class CropImageActivity extends BaseGameActivity implements View.OnClickL
             return;
         }
         Bitmap bitmap = null, destBitmap = null;
+        boolean saved = false;
         try {
             bitmap = mCropImageView.getCroppedBitmap();
             if (bitmap != null) {
                 // Output is always 480x270, which is 16:9, so 1:1 and 4:3 crops get stretched.
                 destBitmap = Bitmap.createScaledBitmap(bitmap, 480,
                         270, true);
-                saveBitmap(destBitmap);
+                saved = saveBitmap(destBitmap);
             }
         } catch (OutOfMemoryError e) {
             // 内存不足时不关闭界面
@@ -169,8 +170,8 @@ public class CropImageActivity extends BaseGameActivity implements View.OnClickL
             }
         }
 
-        // RESULT_OK is sent even when saveBitmap failed or no bitmap was produced.
-        setResult(RESULT_OK);
+        // RESULT_OK is sent only when the image was written; otherwise RESULT_CANCELED.
+        setResult(saved ? RESULT_OK : RESULT_CANCELED);
         finish();
     }
 
