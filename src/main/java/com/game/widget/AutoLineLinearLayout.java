@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import java.util.Hashtable;
 
 /**
- * Lays children out left to right and wraps to a new row once the summed widths reach the given
- * width.
+ * Lays children out left to right and wraps to a new row once the summed widths plus the 8 px gaps
+ * reach the given width.
  */
 public class AutoLineLinearLayout extends LinearLayout {
 	
@@ -131,7 +131,7 @@ public class AutoLineLinearLayout extends LinearLayout {
        
       // The child that overflows starts the next row at x 0; its row top is the previous top plus
       // its own height plus 5.
-      if(lineWidth >= measureWidth) 
+      if(lineWidth + 8 * (i - curx) >= measureWidth) 
       {
         this.curLeft = 0;
         this.curRight = this.curLeft + child.getMeasuredWidth();
