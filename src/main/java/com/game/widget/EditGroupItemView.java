@@ -114,7 +114,7 @@ public class EditGroupItemView extends RelativeLayout implements View.OnClickLis
                 .load(item.picFile);
         request.error(R.drawable.icon_game_study_default);
         request.centerCrop();
-        request.skipMemoryCache(false);
+        request.skipMemoryCache(true);
         request.diskCacheStrategy(DiskCacheStrategy.NONE);
         request.into(picView);
 
