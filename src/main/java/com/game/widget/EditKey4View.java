@@ -81,9 +81,9 @@ public class EditKey4View extends EditStepView implements OnItemClickListener {
         notifyState(false);
 
         firstGroup.setCanAdd(isCanAdd());
-        // The loop bound is the map's size and not 4, so with keys {0,2} it visits only 0 and 1
-        // and slot 2 is not shown.
-        for(int i=0;i<getModels1().size();i++){
+        // The loop visits all four slots, so words in higher slots show even when lower slots
+        // are empty.
+        for(int i=0;i<4;i++){
             WordEntry model = null;
             if( getModels1().containsKey(i) ){
                 model = getModels1().get(i);
@@ -100,7 +100,7 @@ public class EditKey4View extends EditStepView implements OnItemClickListener {
         }
 
         secondGroup.setCanAdd(isCanAdd());
-        for(int j=0;j<getModels2().size();j++){
+        for(int j=0;j<4;j++){
             WordEntry model = null;
             if( getModels2().containsKey(j) ){
                 model = getModels2().get(j);
