@@ -108,6 +108,7 @@ public class GameProgressBar extends RelativeLayout{
             barView.setVisibility(GONE);
             return;
         }
+        barView.setVisibility(VISIBLE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
