@@ -89,6 +89,7 @@ public class GameStep4View extends FrameLayout implements View.OnClickListener{
         }
         // The wrong-answer count starts again for each new word, not for each view.
         wrongCount = 0;
+        answered = false;
         this.options.addAll(options);
         WordInfo word = options.get(0);
         sentence = word.getName();
@@ -341,7 +342,7 @@ public class GameStep4View extends FrameLayout implements View.OnClickListener{
             }
         }else{
             // A correct answer leaves answered set, so no further taps are taken until
-            // setOptions... note that setOptions never clears it.
+            // setOptions clears it.
             answered = false;
             wrongCount ++;
             if(wrongCount >= 3){
