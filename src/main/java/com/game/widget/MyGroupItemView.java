@@ -111,7 +111,7 @@ public class MyGroupItemView extends RelativeLayout implements View.OnClickListe
         DrawableTypeRequest builder = Glide.with(getContext()).load(data.picFile);
         builder.error(R.drawable.icon_game_study_default);
         builder.centerCrop();
-        builder.skipMemoryCache(false);
+        builder.skipMemoryCache(true);
         builder.diskCacheStrategy(DiskCacheStrategy.NONE);
         builder.into(picImage);
 
