@@ -118,12 +118,12 @@ public class PictureAutoMoveView extends BaseAnimView{
         if(speedX != 0){
             if(positionX + bitmap.getWidth() > getWidth()){
                 positionX = getWidth() - bitmap.getWidth();
-                speedX = -defaultSpeedX;
+                speedX = -Math.abs(defaultSpeedX);
                 swapBitmap(true);
                 return;
             }else if(positionX < 0){
                 positionX = 0;
-                speedX = defaultSpeedX;
+                speedX = Math.abs(defaultSpeedX);
                 swapBitmap(false);
                 return;
             }
