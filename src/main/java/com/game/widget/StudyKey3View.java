@@ -182,6 +182,7 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
             StudySettings.resetLocalData(getContext());
             setSelecteStated(true);
             if (wordInfo.getId() == answerKey) {
+                wrongCount = 0;
                 handler.postDelayed(() -> notifyPass(), 2000);
             } else {
                 StudySettings.triggerSync(getContext());
