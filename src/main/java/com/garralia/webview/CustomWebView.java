@@ -1,6 +1,7 @@
 package com.garralia.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -113,6 +114,7 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
 	public CustomWebView(final Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		translator = new TransApi(this);
 	}
 	
 	/**
@@ -516,8 +518,7 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
 		}
 		else
 		{
-			// translator is created only by the one-argument constructor; with the XML constructor
-			// it is null here.
+			// translator is created by both constructors.
 			translator.translateForListener(title, detectedLang, lang);
 		}
 	}
@@ -740,7 +741,7 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
 	}
 
     /**
-     * Headers are added only when the URL contains "eotu"; a null map or empty URL is left
+     * Headers are added only when the URL's host contains "eotu"; a null map or empty URL is left
      * unchanged.
      */
     public static void addEotuHeaders(String url,Map<String,String> headers)
@@ -750,7 +751,8 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
             return;
         }
 
-        if(!url.contains("eotu"))
+        String host = Uri.parse(url).getHost();
+        if(host == null || !host.toLowerCase().contains("eotu"))
         {
             return;
         }
