@@ -311,8 +311,15 @@ public class CustomWebViewClient extends WebViewClient {
                                           DialogInterface.OnClickListener confirmListener,
                                           DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        // Cancelling by back or an outside tap calls neither listener.
+        // Cancelling by back or an outside tap calls the cancel listener.
         dialog.setCancelable(true);
+        final DialogInterface.OnClickListener onCancel = cancelListener;
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                onCancel.onClick(d, DialogInterface.BUTTON_NEGATIVE);
+            }
+        });
         dialog.setIcon(iconId);
         dialog.setTitle(title);
         dialog.setMessage(message);
