@@ -71,6 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.mozilla.universalchardet.UniversalDetector;
 
 import rx.Observable;
@@ -550,12 +551,12 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
                 if (cursor.getCount() == 1) {
                     Bookmark b = new Bookmark();
                     b.readFromCursor(cursor);
-                    buffer.append("'" + b.toJson().toString() + "'");
+                    buffer.append(JSONObject.quote(b.toJson().toString()));
                 } else {
                     for (; ; cursor.moveToNext()) {
                         Bookmark b = new Bookmark();
                         b.readFromCursor(cursor);
-                        buffer.append((cursor.isFirst() ? "" : ",") + "'" + b.toJson().toString() + "'");
+                        buffer.append((cursor.isFirst() ? "" : ",") + JSONObject.quote(b.toJson().toString()));
                         if (cursor.isLast()) {
                             buffer = new StringBuffer("[" + buffer + "]");
                             break;
@@ -792,7 +793,7 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDefaultTextEncodingName("utf-8");
         if (DeviceUtils.isTablet()) {
