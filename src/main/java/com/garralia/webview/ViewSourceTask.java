@@ -20,13 +20,13 @@ class ViewSourceTask extends AsyncTask<String, Void, String> {
         String unencodedHtml = params[0];
         // The second pattern also removes script tags that have attributes, which the first one
         // misses.
-        String encodedHtml = StringEscapeUtils.unescapeHtml(unencodedHtml.replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", ""));
+        String encodedHtml = StringEscapeUtils.unescapeHtml(unencodedHtml).replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", "");
         return encodedHtml;
     }
 
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        webView.webView.loadDataWithBaseURL(webView.webView.getSourceUrl(), result, "text/html", "uft-8", webView.webView.getSourceUrl());
+        webView.webView.loadDataWithBaseURL(webView.webView.getSourceUrl(), result, "text/html", "utf-8", webView.webView.getSourceUrl());
     }
 }
