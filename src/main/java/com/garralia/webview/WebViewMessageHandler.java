@@ -1,6 +1,7 @@
 package com.garralia.webview;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -35,6 +36,17 @@ class WebViewMessageHandler extends ValueHolder<View> {
     WebViewMessageHandler(EotuWebView webView, View view) {
         super(view);
         this.webView = webView;
+    }
+
+    private static boolean isAppHost(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.contains("examplebrowser") || host.matches("192\\.168\\.\\d{1,3}\\.\\d{1,3}");
     }
 
     @Override
@@ -107,9 +119,9 @@ class WebViewMessageHandler extends ValueHolder<View> {
                 String js = WebViewSettings.readRawResource(R.raw.adsweep);
                 webView.webView.loadUrl(js);
             }
-            // Pages whose URL contains neither marker get the delayed clear script when their
+            // Pages whose host matches neither marker get the delayed clear script when their
             // source disables text selection; pages that match receive the app's own script.
-            if(!webView.getWebView().getLoadedUrl().contains("examplebrowser") && !webView.getWebView().getLoadedUrl().contains("192.168")){
+            if(!isAppHost(webView.getWebView().getLoadedUrl())){
                 if(!TextUtils.isEmpty(webView.originalHtml)){
                     if(webView.originalHtml.contains("user-select:none;")){
                         // The 2000 ms delay gives the page's own scripts time to run before the
