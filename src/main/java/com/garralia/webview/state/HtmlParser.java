@@ -206,7 +206,7 @@ public class HtmlParser {
 		boolean flag = true;
 		// Reads the tag name up to the first space after some name, or up to '>', which is left
 		// unread for the caller.
-		while (flag) {
+		while (flag && pos < chars.length) {
 			String token = nextToken();
 			if (" ".equals(token) || ">".equals(token)) {
 				if (" ".equals(token) && currentTag.length() > 0) {
