@@ -35,7 +35,13 @@ public class ParagraphExtractor {
 		}
 		body = body.replaceAll("\\\\n", "");
 		body = body.replaceAll("\\\\t", "");
-		body = body.replaceAll("(<[^<>]+)\\s*\\n\\s*", StripLineBreaks(m));
+		Matcher lm = Pattern.compile("(<[^<>]+)\\s*\\n\\s*").matcher(body);
+		StringBuffer sb = new StringBuffer();
+		while (lm.find()) {
+			lm.appendReplacement(sb, Matcher.quoteReplacement(StripLineBreaks(lm)));
+		}
+		lm.appendTail(sb);
+		body = sb.toString();
 		return body;
 	}
 
@@ -87,7 +93,7 @@ public class ParagraphExtractor {
 
 	private static String StripLineBreaks(Matcher m) {
 		StringBuilder sb = new StringBuilder();
-		String input = m.toString();
+		String input = m.group();
 		char c;
 		for (int i = 0; i < input.length(); i++) {
 			c = input.charAt(i);
