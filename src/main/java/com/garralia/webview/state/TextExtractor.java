@@ -80,12 +80,12 @@ public class TextExtractor {
 		int start = -1;
 		int maxTextLen = windowSize;
 		StringBuilder sb = new StringBuilder();
-		// Each step sums windowSize lines starting at i; with windowSize 6 and 20 lines, i runs
-		// 0..13, so the last 6 lines never start a window.
-		for (int i = 0, j, brk, len0, k = 0; i < tmp.length - maxTextLen; i++) {
+		// Each step sums up to windowSize lines starting at i; near the end the window is
+		// shortened so that every line can start a window.
+		for (int i = 0, j, brk, len0, k = 0; i < tmp.length; i++) {
 			// 块总页字数
 			len0 = 0;
-			for (j = 0; j < maxTextLen; j++) {
+			for (j = 0; j < maxTextLen && i + j < tmp.length; j++) {
 				len0 += tmp[i + j].length();
 			}
 			// 没有找到或者为内容结束
@@ -158,8 +158,14 @@ public class TextExtractor {
 		if (all.length < 10) {
 			body = body.replace(">", ">\n");
 		}
-		// The replacement is built from the Matcher object's text, not from the matched tag text.
-		body = body.replaceAll("(<[^<>]+)\\s*\\n\\s*", StripLineBreaks(m));
+		// Each tag broken over lines is replaced by its own text with the line breaks removed.
+		Matcher lb = Pattern.compile("(<[^<>]+)\\s*\\n\\s*").matcher(body);
+		StringBuffer joined = new StringBuffer();
+		while (lb.find()) {
+			lb.appendReplacement(joined, Matcher.quoteReplacement(StripLineBreaks(lb)));
+		}
+		lb.appendTail(joined);
+		body = joined.toString();
 		try {
 			buildText(body);
 			return result;
@@ -171,7 +177,7 @@ public class TextExtractor {
 
 	private static String StripLineBreaks(Matcher m) {
 		StringBuilder sb = new StringBuilder();
-		String input = m.toString();
+		String input = m.group(1);
 		char c;
 		for (int i = 0; i < input.length(); i++) {
 			c = input.charAt(i);
