@@ -664,21 +664,24 @@ public class WebViewSettings {
 		}
 		if(TextUtils.isEmpty(contents) ) return "";
 		String str = "";
-		int length = 0;
-		// Attributes are tried in the order href, onmousedown, onclick. Each offset is paired with
-		// its own attribute string, so change them together.
+		// Attributes are tried in the order href, onmousedown, onclick.
 		if (contents.contains(" href=")) {
 			str = "href=";
-			length = 7;
 		} else if (contents.contains(" onmousedown=")) {
 			str = "onmousedown=";
-			length = 14;
 		} else if (contents.contains(" onclick=")) {
 			str = "onclick=";
-			length = 10;
 		}
 		if(TextUtils.isEmpty(str) ) return "";
-		contents = contents.substring(contents.indexOf(str) + length);
+		// Skips the attribute name, then the opening quote. innerHTML read back through
+		// evaluateJavascript (EotuWebView.fetchAdjacentText) has its quotes escaped as \".
+		contents = contents.substring(contents.indexOf(str) + str.length());
+		if (contents.startsWith("\\")) {
+			contents = contents.substring(1);
+		}
+		if (contents.startsWith("\"") || contents.startsWith("'")) {
+			contents = contents.substring(1);
+		}
 		// The value ends at the first double quote, or at a single quote if there is no double
 		// quote. With neither, the result is empty.
 		int endIndex = contents.indexOf("\"");
@@ -689,6 +692,9 @@ public class WebViewSettings {
 			return "";
 		}
 		contents = contents.substring(0, endIndex);
+		if (contents.endsWith("\\")) {
+			contents = contents.substring(0, contents.length() - 1);
+		}
 		return contents;
 	}
 
@@ -821,7 +827,8 @@ public class WebViewSettings {
 			int foundIndex = htmlString.indexOf(oldword, itemStartIndex);// 若keyword在原文本中出现 则截取之处的字串
 			if(foundIndex <= 0) break;
 			char startChar = htmlString.charAt(foundIndex - 1);
-			char endChar = htmlString.charAt(foundIndex + oldword.length());
+			int endPos = foundIndex + oldword.length();
+			char endChar = endPos < htmlString.length() ? htmlString.charAt(endPos) : '\0';
 			
 			if (startChar == '>' || startChar == '\r' || startChar == '\n' 
 				|| endChar == '<'|| endChar == '\r' || endChar == '\n') {
