@@ -59,7 +59,7 @@ public class AppConfig {
      */
     public static String getServerUrl() {
         java.net.URI base = java.net.URI.create(getBaseUrl());
-        int port = base.getPort() != -1 ? base.getPort() : 80;
+        int port = base.getPort() != -1 ? base.getPort() : ("https".equalsIgnoreCase(base.getScheme()) ? 443 : 80);
         return base.getScheme() + "://" + base.getHost() + ":" + (port + 1000) + "/socket/";
     }
 
