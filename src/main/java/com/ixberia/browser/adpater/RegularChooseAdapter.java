@@ -63,10 +63,9 @@ public class RegularChooseAdapter extends BaseAdapter2<Integer> {
             }
             RegualrViewHolder holder = (RegualrViewHolder)viewHolder;
             int resId = getLabelResId(context, data);
-            // When no label resource exists, the Integer is passed to setText(int) as a resource
-            // id, which throws; the catch below then leaves the row unbound.
+            // When no label resource exists, the value itself is shown as text.
             if (resId <= 0) {
-                holder.lang.setText(data);
+                holder.lang.setText(String.valueOf(data));
             } else {
                 holder.lang.setText(resId);
             }
