@@ -305,6 +305,8 @@ public class ApiRequests extends BaseModel {
             try {
                 TelephonyManager tm = (TelephonyManager) EotuApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
                 imei = tm.getDeviceId();
+                if (imei == null)
+                    imei = "";
             } catch (SecurityException e) {
                 e.printStackTrace();
                 imei = "";
