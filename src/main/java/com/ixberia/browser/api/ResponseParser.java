@@ -31,7 +31,8 @@ public class ResponseParser {
         if (root.has("data")) {
             // Re-tokenizes "data" only to learn its shape; the value itself is then read from the
             // root again.
-            Object dataTokener = new JSONTokener(root.getString("data")).nextValue();
+            String dataText = root.getString("data");
+            Object dataTokener = dataText.isEmpty() ? null : new JSONTokener(dataText).nextValue();
             if (dataTokener instanceof JSONObject) {
                 JSONObject object = root.getJSONObject("data");
                 return object;
