@@ -200,6 +200,7 @@ public class BookmarkSync {
 
         LinkGroup defaultFolder = null;
         final List<LinkItem> defaultBookmsks = new ArrayList<>();
+        long nextId = System.currentTimeMillis();
         List<LinkGroup> folders = new ArrayList<>();
 
         if (rawBookmarks != null && rawBookmarks.length() > 0) {
@@ -211,9 +212,9 @@ public class BookmarkSync {
 
                 if (iten.has(Bookmark.ID)) {
                     LinkItem bookmask = new LinkItem();
-                    // Ids come from the clock, so bookmarks made within the same millisecond can
-                    // share an id.
-                    bookmask.setId(System.currentTimeMillis());
+                    // Ids start from the clock and count up, so each bookmark in one merge gets
+                    // its own id.
+                    bookmask.setId(nextId++);
                     bookmask.setUrl(JsonUtils.getString(iten, Bookmark.URL));
                     bookmask.setTitle(JsonUtils.getString(iten, Bookmark.TITLE));
                     bookmask.setParentId(1l);
@@ -249,7 +250,7 @@ public class BookmarkSync {
                     bookmark.readFromCursor(bookmarkCursor);
 
                     LinkItem record = new LinkItem();
-                    record.setId(System.currentTimeMillis());
+                    record.setId(nextId++);
                     record.setUrl(bookmark.getUrl());
                     record.setTitle(bookmark.getTitle());
                     record.setParentId(1l);
