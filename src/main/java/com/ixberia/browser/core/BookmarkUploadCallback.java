@@ -30,6 +30,10 @@ final class BookmarkUploadCallback implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
             BookmarkSync.setBookmarkUploaded(false);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 }
