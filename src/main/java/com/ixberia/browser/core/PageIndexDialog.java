@@ -218,9 +218,10 @@ public class PageIndexDialog<T extends BrowserFragment> {
                     url
             );
             holder.closeButton.setOnClickListener(listener);
-            // Recycled rows keep their old background, so a page with no snapshot can still show
-            // the previous row's image.
+            // Recycled rows keep their old background, so it is cleared before the new page is
+            // bound.
             holder.thumbnail.setImageBitmap(null);
+            holder.thumbnail.setBackgroundColor(0xFFBDBDBD); // the layout's placeholder grey
             if (element.getSnapshot() != null && !element.getSnapshot().isRecycled()) {
                 Bitmap bitmap = element.getSnapshot();
                 holder.thumbnail.setBackground(new BitmapDrawable(context.getResources(), bitmap));
