@@ -78,21 +78,26 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
         try {
             long downloadId = StringUtils.toVersionCode(version);
             Cursor cursor = EotuProviderWrapper.getInstance().getDownloadById(downloadId);
-            if (cursor.moveToFirst()) {
-                DownloadRecord record = new DownloadRecord();
-                record.readFromCursor(cursor);
+            try {
+                if (cursor.moveToFirst()) {
+                    DownloadRecord record = new DownloadRecord();
+                    record.readFromCursor(cursor);
 
-                ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.ProgressBar_upgrade);
-                progressBar.setProgress(record.getProgress());
+                    ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.ProgressBar_upgrade);
+                    progressBar.setProgress(record.getProgress());
 
-                TextView textView = (TextView) dialogView.findViewById(R.id.TextView_progress);
-                textView.setText(record.getProgress() + "%");
+                    TextView textView = (TextView) dialogView.findViewById(R.id.TextView_progress);
+                    textView.setText(record.getProgress() + "%");
 
-                if (record.getProgress() >= 100) {
-                    ActivityNavigator.openFile(context, record.getFilePath() + "/" + record.getFileName());
-                    unregisterListener();
-                    System.exit(0);
+                    if (record.getProgress() >= 100) {
+                        cursor.close();
+                        ActivityNavigator.openFile(context, record.getFilePath() + "/" + record.getFileName());
+                        unregisterListener();
+                        System.exit(0);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
