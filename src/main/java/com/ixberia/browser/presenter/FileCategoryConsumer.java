@@ -26,6 +26,7 @@ class FileCategoryConsumer implements Action1<List<FileTypeFilter>> {
             FileTypeFilter filter = new FileTypeFilter(0);
             filter.setCategory((FileCategoryHelper.FileCategoryType) null);
             filter.count = cursor.getCount();
+            cursor.close();
             if (fileTypeFilters == null) fileTypeFilters = presenter.buildCategoryList();
             fileTypeFilters.add(filter);
             presenter.scanning = false;
