@@ -26,6 +26,7 @@ class HistoryLoadFunc implements Func1<Boolean, List<CachedItem>> {
             List<CachedItem> cachedItems = null;
             Cursor cursor = EotuProviderWrapper.getInstance().getHistory();
             if (cursor != null) {
+                try {
                 cachedItems = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     HistoryRecord record = new HistoryRecord();
@@ -37,6 +38,9 @@ class HistoryLoadFunc implements Func1<Boolean, List<CachedItem>> {
                     bean.setHash(HomeConfig.getCurrentDate());
                     bean.setName(bean.getHash() + record.getUrl());
                     cachedItems.add(bean);
+                }
+                } finally {
+                    cursor.close();
                 }
             }
             return cachedItems;
