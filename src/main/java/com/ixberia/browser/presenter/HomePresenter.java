@@ -184,7 +184,7 @@ public class HomePresenter extends ViewHistory {
         // it is 21:00 or later, or once the hour has wrapped below the last hour into the next
         // day.
         return (lastHour < 8 && nowHour >= 8)
-                || (lastHour >= 21 && nowHour >= 8)
+                || (lastHour >= 21 && nowHour >= 8 && nowHour < 21)
                 || (lastHour >= 8 && lastHour < 21
                 && (nowHour >= 21 || nowHour < lastHour));
     }
