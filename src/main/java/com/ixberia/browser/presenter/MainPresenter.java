@@ -240,6 +240,7 @@ public class MainPresenter extends BasePresenter {
         if (!WebViewSettings.isReadStateEnabled()) {
             try {
                 this.ttsEngine.stopAll();
+                this.ttsEngine.release();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -904,7 +905,6 @@ public class MainPresenter extends BasePresenter {
     }
 
     public void destroy() {
-        this.cancelRead();
         if (this.storageHelper != null) {
             this.storageHelper.release();
         }
@@ -913,6 +913,7 @@ public class MainPresenter extends BasePresenter {
         // Reading is cancelled and speech stopped before the engine is released, so stopSpeech
         // never reaches a released engine.
         this.stopSpeechIfActive();
+        this.cancelRead();
         if (this.ttsEngine != null) {
             this.ttsEngine.release();
         }
