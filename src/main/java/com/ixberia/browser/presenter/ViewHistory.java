@@ -276,7 +276,6 @@ public class ViewHistory extends BasePresenter {
         //if at the top, insert the view to the end, or insert as next position.
         if (position == (views.size() - 1)) views.add(view);
         else insertView(view, position);
-        position = getViewCount() - 1;
         try {
             while (views.size() > 20) {
                 removeViewAt(1); // 限制WebScrollView的数量，防止WebView过多;
@@ -284,6 +283,7 @@ public class ViewHistory extends BasePresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        position = getViewCount() - 1;
     }
 
     /**
@@ -432,9 +432,9 @@ public class ViewHistory extends BasePresenter {
         }
 
         if ("web".equalsIgnoreCase(type)) {
-            // This calls getCurrentView, which throws rather than returning null when there are no
-            // views.
-            if (getCurrentView() != null) {
+            // getCurrentView throws rather than returning null when there are no views, so the
+            // count is checked first.
+            if (position < getViewCount() && getCurrentView() != null) {
                 BrowserLauncher.launch(activity, true, null, getCurrentView(),
                         BrowserUtils.buildSiteInfo(url, pageTitle, baseUrl, ""));
             } else {
