@@ -57,6 +57,7 @@ public class AdLogStore {
 
     private void save() {
         if (getEntries().isEmpty()) {
+            persistJson("");
             return;
         }
 
