@@ -155,7 +155,7 @@ public class EotuProvider extends ContentProvider {
     }
 
     public int delete(Uri uri, String where, String[] whereArgs) {
-        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        SQLiteDatabase db = obtainWritableDatabase();
 
         String tableName = null;
 
@@ -215,7 +215,7 @@ public class EotuProvider extends ContentProvider {
         } else {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        SQLiteDatabase db = obtainWritableDatabase();
         long rowId = db.insert(tableName, null, initialValues);
 
         if (rowId > 0) {
@@ -263,6 +263,7 @@ public class EotuProvider extends ContentProvider {
 
         case PROVIDER_BOOKMARK_ID:
             qb.setTables(BOOKMARK_TABLE_NAME);
+            qb.appendWhere(Bookmark.ID + "=" + uri.getLastPathSegment());
             break;
 
         case PROVIDER_HISORY_LIST:
@@ -273,6 +274,7 @@ public class EotuProvider extends ContentProvider {
 
         case PROVIDER_HISORY_ID:
             qb.setTables(HISTORY_TABLE_NAME);
+            qb.appendWhere(HistoryRecord.ID + "=" + uri.getLastPathSegment());
             qb.setProjectionMap(null);
             break;
 
@@ -282,6 +284,7 @@ public class EotuProvider extends ContentProvider {
 
         case PROVIDER_DOWNLOAD_ID:
             qb.setTables(DOWNLOAD_TABLE_NAME);
+            qb.appendWhere(DownloadRecord.ID + "=" + uri.getLastPathSegment());
             break;
         case PROVIDER_FILE_PATH_LIST:
             qb.setTables(FILE_PATH_TABLE_NAME);
@@ -289,13 +292,14 @@ public class EotuProvider extends ContentProvider {
 
         case PROVIDER_FILE_PATH_ID:
             qb.setTables(FILE_PATH_TABLE_NAME);
+            qb.appendWhere(FileRecord.ID + "=" + uri.getLastPathSegment());
             break;
 
         default:
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
 
-        SQLiteDatabase db = databaseHelper.getReadableDatabase();
+        SQLiteDatabase db = obtainReadableDatabase();
 
         Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 
@@ -305,7 +309,7 @@ public class EotuProvider extends ContentProvider {
 
     public int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
 
-        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        SQLiteDatabase db = obtainWritableDatabase();
         String tableName = null;
         if (controller.match(uri) == PROVIDER_BOOKMARK_LIST) {
             tableName = BOOKMARK_TABLE_NAME;
