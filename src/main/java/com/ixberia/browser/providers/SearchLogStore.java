@@ -69,6 +69,7 @@ public class SearchLogStore {
 
     public void save() {
         if (getTerms().isEmpty()) {
+            PreferenceManager.getInstance().putString(searchLogKey, "");
             return;
         }
         JSONArray array = new JSONArray();
