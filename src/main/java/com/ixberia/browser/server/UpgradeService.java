@@ -61,6 +61,10 @@ public class UpgradeService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         startForegroundNotification();
 
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         downloadUrl = intent.getStringExtra("download_url");
         downloadPath = intent.getStringExtra("download_path");
         downloadName = intent.getStringExtra("download_name");
