@@ -256,7 +256,9 @@ public class DownloadList extends BaseAppActivity<DownloadPresenter> implements 
     public void onTasksReset() {
         if (adapter != null) {
             adapter.clearChecked();
+            adapter.setEditMode(false);
             setEditMode(false);
+            adapter.notifyDataSetInvalidated();
         }
 
         EventBroadcaster.send(EventCodes.DOWNLOAD_CHANGED, new String[0]);
