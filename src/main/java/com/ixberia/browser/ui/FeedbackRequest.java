@@ -45,6 +45,7 @@ import rx.Subscriber;
             // Reached only when no exception was thrown, so success and error are never both
             // emitted.
             subscriber.onNext("");
+            subscriber.onCompleted();
         } catch (Exception e) {
             subscriber.onError(e);
         }
