@@ -678,6 +678,10 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
     private boolean removeTab(HomeFragment fragment, int index) {
         if (fragments.contains(fragment)) {
             fragments.remove(fragment);
+            if (fragment == currentFragment) {
+                currentFragment = null;
+            }
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
         if (fragments.size() > 0) {
             index = fragments.size() <= index ? index - 1 : index;
@@ -797,7 +801,9 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
             }
             frag.onPause();
             fragments.remove(frag);
+            getSupportFragmentManager().beginTransaction().remove(frag).commitAllowingStateLoss();
         }
+        currentFragment = null;
         // Recreates a single fresh tab after all tabs are cleared.
         showLatestTab();
         EventBus.getDefault().post(new EventMessage(EventCodes.TABS_CHANGED));
