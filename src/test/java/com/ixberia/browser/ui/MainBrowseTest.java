@@ -86,7 +86,7 @@ public class MainBrowseTest {
         WebViewSettings.setSearchUrl(WebViewSettings.searchEngineUrls[3]);
         type(main, "weather today");
         ShadowWebView web = page(main);
-        assertEquals(WebViewSettings.searchEngineUrls[3] + "weather today", web.getLastLoadedUrl());
+        assertEquals(WebViewSettings.searchEngineUrls[3] + "weather%20today", web.getLastLoadedUrl());
 
         // Each typed address opens a page of its own: back and forward go through the pages.
         ViewPager pages = (ViewPager) find(main.getWindow().getDecorView(), R.id.ViewPager);

@@ -2,6 +2,7 @@ package com.ixberia.browser.ui.fragment;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import com.garralia.webview.state.WebViewSettings;
@@ -177,7 +178,7 @@ public abstract class BrowserFragment<T extends BasePresenter> extends BaseFragm
 
         if (!StringUtils.isEmpty(defaultSearchUrl)) {
             setInputText(inputText);
-            return defaultSearchUrl + inputText;
+            return defaultSearchUrl + Uri.encode(inputText);
         }
 
         if (input.startsWith("http://") || input.startsWith("https://")) {
@@ -219,6 +220,6 @@ public abstract class BrowserFragment<T extends BasePresenter> extends BaseFragm
         String url = PreferenceManager.getInstance().getString(WebViewSettings.searchUrlKey, "http://sogou.adline.com.cn/search?bid=YOUR_BID&keyword=");
         // Only search terms are stored; direct URLs leave inputText unchanged.
         setInputText(inputText);
-        return url + inputText;
+        return url + Uri.encode(inputText);
     }
 }
