@@ -33,7 +33,8 @@ class UrlLoadListener implements EotuWebView.TextCallback {
             } else if (tab.hint.startsWith("/")) {
                 // relative path: resolve against the origin of the current page
                 String tar = webView.getWebView().getSourceUrl();
-                String tf = tar.substring(0, tar.indexOf("/", 8));
+                int slash = tar.indexOf("/", 8);
+                String tf = slash < 0 ? tar : tar.substring(0, slash);
                 String dest;
                 if (tf.endsWith("/")) {
                     dest = tf + tab.hint.substring(1);
