@@ -1181,9 +1181,9 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		}
 		int code = eventMessage.getCode();
 		if (code == EventCodes.EVENT_04) {
-			updateStateForType(1);
+			updateStateForType(presenter.getCurrentTag());
 		} else if (code == EventCodes.NETWORK_AVAILABLE_EVENT) {
-			updateStateForType(1);
+			updateStateForType(presenter.getCurrentTag());
 		} else if (code == EventCodes.EVENT_15) {
 			refreshPager();
 		} else if (code == EventCodes.EVENT_17) {
@@ -1366,9 +1366,10 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// resultCode is passed as the request code to the parent call.
 		super.onActivityResult(resultCode, resultCode, intent);
-		// -1 is Activity.RESULT_OK; any other result is ignored, including cancelled file
-		// choosers, which never get a delivered result.
-		if (resultCode != -1) {
+		// -1 is Activity.RESULT_OK; any other result is ignored, except for the camera and the
+		// file chooser, which still deliver a result to the page.
+		if (resultCode != -1 && requestCode != EventCodes.REQUEST_CAMERA
+			&& requestCode != EventCodes.REQUEST_FILE_CHOOSER) {
 			return;
 		}
 		String path = "";
@@ -1487,10 +1488,10 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 					// The resolved path is turned back into a URI for delivery.
 					uri = Uri.parse(path);
 				}
-				if (presenter.getCurrentView() != null && presenter.getCurrentView() instanceof EotuWebView) {
+				if (uri != null && presenter.getCurrentView() != null && presenter.getCurrentView() instanceof EotuWebView) {
 					((EotuWebView) presenter.getCurrentView()).setInputFilePath(uri.getPath());
 				}
-				BrowserChromeClient.deliverResult(new Uri[]{uri});
+				BrowserChromeClient.deliverResult(uri == null ? null : new Uri[]{uri});
 				return;
 			}
 			if (BrowserChromeClient.fileCallback == null) {
