@@ -60,8 +60,9 @@ public class WebVideo extends DialogFragment implements View.OnClickListener,Web
      * 退出全屏播放
      */
     private void exitFullScreen() {
-        // A null callback means the view was already hidden, so a second dismiss does nothing.
-        if (exitInProgress || customViewCallback == null) return;
+        // A null callback with no wake lock held means full screen was already left, so a second
+        // dismiss does nothing.
+        if (exitInProgress || (customViewCallback == null && wakeLock == null)) return;
         exitInProgress = true;
         // The order matters: full screen is dropped and the web view is told the custom view is
         // gone before the view is detached from player.
