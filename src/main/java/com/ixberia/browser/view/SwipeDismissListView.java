@@ -62,6 +62,10 @@ public class SwipeDismissListView extends ListView {
                 float deltaX = ev.getX() - downX;
                 if (!swiping && Math.abs(deltaX) > touchSlop) {
                     swiping = true;
+                    MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
                 if (swiping) {
                     ViewHelper.setTranslationX(dismissView, deltaX);
