@@ -142,8 +142,8 @@ public class NotificationBuilder {
             builder.setPriority(Notification.PRIORITY_MAX);
             builder.setDefaults(Notification.DEFAULT_ALL);
         } else {
-            builder.setPriority(Notification.PRIORITY_DEFAULT);
-            builder.setDefaults(Notification.DEFAULT_LIGHTS);
+            builder.setPriority(this.priority);
+            builder.setDefaults(defaults);
         }
 
         builder.setOngoing(ongoing);
