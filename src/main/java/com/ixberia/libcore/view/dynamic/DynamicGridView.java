@@ -68,7 +68,6 @@ public class DynamicGridView extends GridView {
                 if (target != INVALID_POSITION && draggedPosition != INVALID_POSITION
                         && target != draggedPosition) {
                     moveItem(draggedPosition, target);
-                    draggedPosition = target;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -90,6 +89,7 @@ public class DynamicGridView extends GridView {
             return;
         }
         move(items, from, to);
+        draggedPosition = to;
         adapter.notifyDataSetChanged();
     }
 
