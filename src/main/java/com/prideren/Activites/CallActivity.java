@@ -95,6 +95,7 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 
 	private CallChatListAdapter chatAdapter;
 	private AudioManager audioManager;
+	private AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
 	/**
 	 * Ringer mode captured once in initView, before the call changes any audio settings. startRing
@@ -194,8 +195,9 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// Transient focus asks other audio to pause and resume when the call releases focus,
 		// rather than stop for good.
+		audioFocusListener = new CallAudioFocusListener(this);
 		audioManager.requestAudioFocus(
-				new CallAudioFocusListener(this),
+				audioFocusListener,
 				AudioManager.STREAM_MUSIC,
 				AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 		ringerMode = audioManager.getRingerMode();
@@ -417,6 +419,10 @@ public class CallActivity extends BaseAppActivity<CallPresenter> implements
 		}
 
 		YTService.callInProgress = 0;
+		if (audioFocusListener != null) {
+			audioManager.abandonAudioFocus(audioFocusListener);
+			audioFocusListener = null;
+		}
 		if (wakeLock != null) {
 			wakeLock.release();
 			wakeLock = null;
