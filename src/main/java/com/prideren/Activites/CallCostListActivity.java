@@ -90,6 +90,9 @@ public class CallCostListActivity extends BaseAppActivity<CallCostPresenter>
             mRecycler.setVisibility(View.GONE);
             mTabLayout.setVisibility(View.GONE);
         } else {
+            mNoDataTxt.setVisibility(View.GONE);
+            mRecycler.setVisibility(View.VISIBLE);
+            mTabLayout.setVisibility(View.VISIBLE);
             // The adapter is created on the first non-empty result and later gets new data, so a
             // single adapter serves the recycler.
             if (costAdapter == null) {
