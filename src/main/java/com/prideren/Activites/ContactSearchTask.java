@@ -50,9 +50,8 @@ class ContactSearchTask implements Observable.OnSubscribe<ArrayList<MultiItemEnt
 
             for (int i = 0; i < size; i++) {
                 ContactNodeBean node = mContactNodes.get(i);
-                // A null country on any node after the first throws here. That lands in the catch
-                // block and is reported through onError.
-                if (i != 0 && node.getContactDBBean().getCountry().equals(mContactNodes.get(i - 1).getContactDBBean().getCountry())) {
+                // A node with a null country never joins the previous group and starts its own.
+                if (i != 0 && node.getContactDBBean().getCountry() != null && node.getContactDBBean().getCountry().equals(mContactNodes.get(i - 1).getContactDBBean().getCountry())) {
                     // same country as the previous contact: look up the existing group
                     ContactGroupBean key = new ContactGroupBean();
                     key.setCountryName(node.getContactDBBean().getCountry_code(), node.getContactDBBean().getCountry());
