@@ -428,6 +428,7 @@ public class NewSMSActivity
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
+                    touchCancelled = false;
 
                     break;
 
@@ -462,7 +463,7 @@ public class NewSMSActivity
 
                 case MotionEvent.ACTION_UP:
                     // A release toggles recording only if the last move stayed inside the circle.
-                    // A tap with no move uses the flag from the previous gesture.
+                    // A tap with no move counts as inside.
                     if (!touchCancelled) {
 
                         if (presenter != null) {
