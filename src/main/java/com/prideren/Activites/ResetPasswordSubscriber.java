@@ -32,7 +32,7 @@ class ResetPasswordSubscriber extends Subscriber<JSONObject> {
 
     @Override
     public void onError(Throwable e) {
-        Log.i("重置密码测试", e.getMessage());
+        Log.i("重置密码测试", String.valueOf(e.getMessage()));
 
         // The code button is re-enabled so the user can request a new code after a failed reset.
         this.activity.getCodeBtn.setEnabled(true);
