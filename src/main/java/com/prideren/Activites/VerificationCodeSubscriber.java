@@ -50,7 +50,7 @@ class VerificationCodeSubscriber extends Subscriber<JSONObject> {
     @Override
     public void onError(Throwable e) {
         // Log.i rejects a null message, and exceptions without a message are possible here.
-        Log.i("验证码测试错误", e.getMessage());
+        Log.i("验证码测试错误", String.valueOf(e.getMessage()));
 
         this.activity.getCodeBtn.setEnabled(true);
 
