@@ -39,9 +39,10 @@ class CountryItemClickListener implements View.OnClickListener {
             } else {
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
-            // The old index must still be within countries; a shorter list set since selection
-            // would throw here.
-            adapter.countries.get(adapter.selectedPosition).setSelected(false);
+            // The old index may lie beyond a shorter list set since selection, so it is only
+            // cleared when still within countries.
+            if (adapter.countries.size() > adapter.selectedPosition)
+                adapter.countries.get(adapter.selectedPosition).setSelected(false);
         }
         adapter.selectedPosition = pos;
         // Only marks selected when the position is in range; the highlight and callback still run.
