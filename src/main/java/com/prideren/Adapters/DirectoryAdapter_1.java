@@ -190,22 +190,28 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
 
                     List<String> purpose = parseList(item.getPurpose());
 
-                    // Each entry must be an integer from 0 to 5. Anything else throws, which
-                    // aborts the rest of the bind through the catch.
+                    // Each entry must be an integer from 0 to 5. Any other entry is skipped.
                     for (String strA : purpose) {
-                        linearLayoutList.get(Integer.parseInt(strA)).setVisibility(View.VISIBLE);
+                        try {
+                            linearLayoutList.get(Integer.parseInt(strA)).setVisibility(View.VISIBLE);
+                        } catch (NumberFormatException e) {
+                            Log.d("DirectoryAdapter1", "Invalid purpose: " + strA);
+                        } catch (IndexOutOfBoundsException e) {
+                            Log.d("DirectoryAdapter1", "Invalid purpose: " + strA);
+                        }
                     }
                 } else if (!isValidText(item.getPurpose()) && !isValidText(item.getStudy_lang())) {
                     linearLayoutList.get(0).setVisibility(View.VISIBLE);
                 }
 
-                // The language and flag views are only set when data is present, so a recycled row
-                // can keep the previous contact's values.
+                // The language and flag views are cleared when data is missing.
                 if (isValidText(item.getLang())) {
 
                     String s = DisplayUtils.getLanguageName(context,item.getLang());
 
                     viewHolder.mCompanyTextView.setText(s);
+                } else {
+                    viewHolder.mCompanyTextView.setText("");
                 }
 
                 //根据国家代码查找国旗图标
@@ -217,6 +223,8 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
                     Resources resources = context.getResources();
                     int flagResId = resources.getIdentifier(drawableName, "drawable", EotuApplication.packageName);
                     viewHolder.mCompanyImageView.setImageResource(flagResId);
+                } else {
+                    viewHolder.mCompanyImageView.setImageDrawable(null);
                 }
 
 
@@ -232,6 +240,8 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
                     //设置距离用户距离
                     if (isValidText(item.getDistance())) {
                         viewHolder.mLocation.setText(item.getDistance());
+                    } else {
+                        viewHolder.mLocation.setText("");
                     }
                 }
 
@@ -255,6 +265,8 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
 
                 if (isValidText(item.getVisit_num())){
                     viewHolder.mFansCountTextView.setText(item.getVisit_num());
+                } else {
+                    viewHolder.mFansCountTextView.setText("");
                 }
                 // Any sex value other than 1 shows the women icon.
                 if (item.getSex() != 1){
