@@ -3,7 +3,7 @@ package com.prideren.Adapters;
 import android.view.View;
 
 /**
- * Row click handler that looks up the session at the holder's current layout position.
+ * Row click handler that looks up the session at the holder's current adapter position.
  */
 class SessionItemClickListener implements View.OnClickListener {
 
@@ -21,9 +21,11 @@ class SessionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position is read at click time, so the row is still right after removals move it.
-        int pos = holder.getLayoutPosition();
-        // Assumes a listener is set and the position is valid; a position of -1 during layout
-        // would throw.
+        int pos = holder.getAdapterPosition();
+        // Assumes a listener is set; a click with no adapter position (-1) is ignored.
+        if (pos < 0) {
+            return;
+        }
         owner.listener.onSessionClicked(pos, owner.sessions.get(pos));
     }
 
