@@ -5,8 +5,7 @@ import com.prideren.Beans.F2FChatDBBean;
 import java.util.Comparator;
 
 /**
- * Ascending by message date. Equal dates return -1 both ways, which breaks the Comparator
- * contract.
+ * Ascending by message date. Equal dates compare as 0.
  */
 final class F2FChatDateComparator implements Comparator<F2FChatDBBean> {
     F2FChatDateComparator() {
@@ -14,6 +13,7 @@ final class F2FChatDateComparator implements Comparator<F2FChatDBBean> {
 
     @Override
     public int compare(F2FChatDBBean f2FChatDBBean, F2FChatDBBean f2FChatDBBean2) {
-        return f2FChatDBBean.getMessageDate() > f2FChatDBBean2.getMessageDate() ? 1 : -1;
+        return f2FChatDBBean.getMessageDate() > f2FChatDBBean2.getMessageDate() ? 1
+                : f2FChatDBBean.getMessageDate() < f2FChatDBBean2.getMessageDate() ? -1 : 0;
     }
 }
