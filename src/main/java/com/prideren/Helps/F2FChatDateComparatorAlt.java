@@ -5,7 +5,7 @@ import com.prideren.Beans.F2FChatDBBean;
 import java.util.Comparator;
 
 /**
- * Same ordering as F2FChatDateComparator, ascending by date with equal dates giving -1.
+ * Ascending by date, with equal dates comparing as 0.
  */
 final class F2FChatDateComparatorAlt implements Comparator<F2FChatDBBean> {
     F2FChatDateComparatorAlt() {
@@ -13,6 +13,7 @@ final class F2FChatDateComparatorAlt implements Comparator<F2FChatDBBean> {
 
     @Override
     public int compare(F2FChatDBBean f2FChatDBBean, F2FChatDBBean f2FChatDBBean2) {
-        return f2FChatDBBean.getMessageDate() > f2FChatDBBean2.getMessageDate() ? 1 : -1;
+        return f2FChatDBBean.getMessageDate() > f2FChatDBBean2.getMessageDate() ? 1
+                : (f2FChatDBBean.getMessageDate() < f2FChatDBBean2.getMessageDate() ? -1 : 0);
     }
 }
