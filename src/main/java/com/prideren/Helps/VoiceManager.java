@@ -71,7 +71,9 @@ public class VoiceManager {
             jArr = new long[]{1000, 1400};
         }
         this.vibrator.vibrate(jArr, i);
-        this.state = 1;
+        if (i == 0) {
+            this.state = 1;
+        }
     }
 
     private void stopRingtone() {
