@@ -458,8 +458,11 @@ public class LocaleMapper {
         return countryCodes;
     }
 
-    // Last extended-language setting the cached maps were built for
+    // Last extended-language setting the short-to-full map was built for
     private boolean cachedFlag = false;
+
+    // Last extended-language setting the display-name map was built for
+    private boolean displayNamesFlag = false;
 
     public Map<String, String> getShortToFullMap() {
         boolean isFullVersion = AppConfig.isExtended(EotuApplication.getInstance());
@@ -486,11 +489,10 @@ public class LocaleMapper {
 
     public Map<String, String> getDisplayNames() {
         boolean isFullVersion = AppConfig.isExtended(EotuApplication.getInstance());
-        // cachedFlag is shared with getShortToFullMap. When the setting changes, whichever getter
-        // runs first updates the flag, so the other getter sees no change and keeps returning its
-        // map built for the old setting.
-        if (displayNames == null || cachedFlag != isFullVersion) {
-            cachedFlag = isFullVersion;
+        // displayNamesFlag is kept apart from the flag of getShortToFullMap, so each getter
+        // rebuilds its own map when the setting changes.
+        if (displayNames == null || displayNamesFlag != isFullVersion) {
+            displayNamesFlag = isFullVersion;
             displayNames = buildDisplayNames(isFullVersion);
         }
         return displayNames;
