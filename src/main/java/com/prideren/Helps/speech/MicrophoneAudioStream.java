@@ -33,9 +33,8 @@ public class MicrophoneAudioStream extends PullAudioInputStreamCallback {
 
     private void startRecorder() {
         recorder = createRecorder();
-        // Recording starts in the constructor. If createRecorder returns null, this throws a
-        // NullPointerException.
-        recorder.startRecording();
+        // Recording starts in the constructor when createRecorder returns a recorder.
+        if (recorder != null) recorder.startRecording();
     }
 
     public void setLevelListener(CountListener listener) {
@@ -44,12 +43,13 @@ public class MicrophoneAudioStream extends PullAudioInputStreamCallback {
 
     @Override
     public void close() {
-        recorder.release();
+        if (recorder != null) recorder.release();
         recorder = null;
     }
 
     @Override
     public int read(byte[] bytes) {
+        if (recorder == null) return 0;
         int result = recorder.read(bytes, 0, bytes.length);
         long now = System.currentTimeMillis();
         // Throttles level reports to one every 100 ms or more. lastLevelTime is updated in
