@@ -196,6 +196,7 @@ public class SpeechRecognizerHelper implements CountListener {
                 if (status != STATUS_STARTED) {
                     recognizer.close();
                 } else {
+                    final SpeechRecognizer stopping = recognizer;
                     Future<Void> task = recognizer.stopContinuousRecognitionAsync();
                     Log.i(tag, " stop mStatus is " + status + "; task is " + task);
                     runCallback(task, r -> {
@@ -209,7 +210,7 @@ public class SpeechRecognizerHelper implements CountListener {
                             }
                         }
                         notifyInitResult(false);
-                        recognizer.close();
+                        stopping.close();
                     });
                 }
             } catch (Exception e) {
@@ -273,7 +274,7 @@ public class SpeechRecognizerHelper implements CountListener {
 
     /**
      * An empty error text plays the error sound and does not restart. A non-empty text reaches the
-     * listener and recognition is restarted through start2.
+     * listener and, unless the session was canceled (445), recognition is restarted through start2.
      */
     private void handleError(final int errorCode, final String error) {
         Log.i("BingSpeech", "onError " + errorCode + "  " + error);
@@ -287,7 +288,9 @@ public class SpeechRecognizerHelper implements CountListener {
                 SoundPlayer.playError();
             }
         }
-        start2();
+        if (errorCode != 445) {
+            start2();
+        }
     }
 
     @Override
