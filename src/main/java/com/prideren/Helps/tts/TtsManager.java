@@ -385,8 +385,9 @@ public class TtsManager {
         }
 
         if (bingPlayer != null) {
-            // The Bing player is released rather than stopped, but the field stays set.
+            // The Bing player is released rather than stopped, and the field is cleared.
             bingPlayer.release();
+            bingPlayer = null;
             notifyFinished();
         }
     }
