@@ -23,7 +23,7 @@ class CallEndResponseAction implements Action1<Response> {
 
    public void call(Response response) {
       // Message 113 is posted only when the response is accepted, the view is attached and success
-      // is true. Every other case, including a null response, ends the call with the end tip.
+      // is true. Every other case with an attached view, including a null response, ends the call with the end tip.
       if (response != null && response.isSuccessful() && presenter.view != null) {
          if (this.success) {
             Message message = new Message();
@@ -34,7 +34,7 @@ class CallEndResponseAction implements Action1<Response> {
             String tip = presenter.context.getResources().getString(R.string.tip_call_out_end);
             presenter.view.errorResult(tip, false);
          }
-      } else {
+      } else if (presenter.view != null) {
          String tip = presenter.context.getResources().getString(R.string.tip_call_out_end);
          presenter.view.errorResult(tip, false);
       }
