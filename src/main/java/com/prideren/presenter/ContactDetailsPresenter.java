@@ -233,7 +233,7 @@ public class ContactDetailsPresenter extends BasePresenter {
             } else if (!TextUtils.isEmpty(contact.getName())) {
                 return contact.getName();
             } else {
-                return DisplayUtils.removePrefix(contact.getNickname(), contact.getCountry_code());
+                return DisplayUtils.removePrefix(contact.getPhone(), contact.getCountry_code());
             }
         }
         return "";
