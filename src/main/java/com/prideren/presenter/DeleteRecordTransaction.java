@@ -23,8 +23,10 @@ class DeleteRecordTransaction implements Realm.Transaction {
         RealmQuery<CallRecordBean> query = realm.where(CallRecordBean.class);
         query.equalTo("phone", record.realmGet$phone());
         query.equalTo("calltime", record.realmGet$calltime());
-        // Without a match the query returns null, which is passed on to deletion.
+        // Without a match the query returns null, and nothing is deleted.
         CallRecordBean targetCallRecord = query.findFirst();
-        RealmObject.deleteFromRealm(targetCallRecord);
+        if (targetCallRecord != null) {
+            RealmObject.deleteFromRealm(targetCallRecord);
+        }
     }
 }
