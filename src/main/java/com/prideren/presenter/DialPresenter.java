@@ -175,7 +175,7 @@ public class DialPresenter extends BasePresenter {
                 } catch (Exception e) {
                     ILog.e("DialPresenter Exception:" + e.getMessage());
                     e.printStackTrace();
-                    // On error null reaches the subscriber, whose addAll would then throw.
+                    // On error null reaches the subscriber, which then shows an empty list.
                     return null;
                 } finally {
                     realm.close();
@@ -190,7 +190,9 @@ public class DialPresenter extends BasePresenter {
                     callRecords = new ArrayList<>();
                 }
                 callRecords.clear();
-                callRecords.addAll(records);
+                if (records != null) {
+                    callRecords.addAll(records);
+                }
                 if (listener != null) {
                     listener.notifyDialRecord(callRecords);
                 }
