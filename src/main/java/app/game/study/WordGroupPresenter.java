@@ -479,10 +479,10 @@ public class WordGroupPresenter extends BasePresenter {
                 // Posts the edit event when the fetch succeeds or the languages match. Otherwise
                 // it renames directly.
                 if (result || StudySettings.getEditLanguage().equalsIgnoreCase(gameInfo.lang)) {
-                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{gameInfo.id, word}));
                 } else {
                     ILog.i("Edit: EditGroupFragment commitWord 校验！！ " + word);
-                    renameWord(editingId, word);
+                    renameWord(gameInfo.id, word);
                 }
             });
             addSubscription(subscription);
