@@ -22,7 +22,11 @@ class ServerCheckFunc implements Func1<ItemInfo, Boolean> {
     @Override public Boolean call(ItemInfo model) {
         try {
             Response response = HttpClient.execute(ApiClient.deleteGameData(model.sortOrder));
-            if (response != null && response.isSuccessful()) {
+            boolean successful = response != null && response.isSuccessful();
+            if (response != null) {
+                response.close();
+            }
+            if (successful) {
                 return true;
             }
         } catch (Exception e) {
