@@ -116,7 +116,10 @@ public class GroupPresenter2 extends BasePresenter {
         addSubscription(Observables.justImmediate(item.id).subscribeOn(Schedulers.io()).map(id -> {
             try {
                 Response response = HttpClient.execute(ApiClient.sendProgram(id, item.type));
-                if (response != null && response.isSuccessful())
+                boolean successful = response != null && response.isSuccessful();
+                if (response != null)
+                    response.close();
+                if (successful)
                     return true;
             } catch (Exception e) {
                 e.printStackTrace();
