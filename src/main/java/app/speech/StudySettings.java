@@ -822,7 +822,10 @@ public class StudySettings {
                 .map(s -> {
                     try {
                         Response response = HttpClient.execute(ApiClient.updateEntry(typeId, groupId, groupLang, s));
-                        if (response == null || !response.isSuccessful())
+                        boolean successful = response != null && response.isSuccessful();
+                        if (response != null)
+                            response.close();
+                        if (!successful)
                             return false;
                         return true;
                     } catch (Exception ignored) {
