@@ -46,6 +46,10 @@ class UpdateCallback implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 }
