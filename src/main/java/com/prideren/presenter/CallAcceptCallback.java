@@ -27,6 +27,10 @@ class CallAcceptCallback implements Callback {
       } else {
          presenter.handleResponseError(response);
       }
+      // The body is left unread on success, so the response is closed here.
+      if (response != null) {
+         response.close();
+      }
 
    }
 }
