@@ -25,6 +25,10 @@ class CallHangupCallback implements Callback {
       if (response == null || !response.isSuccessful()) {
          presenter.handleResponseError(response);
       }
+      // The body is left unread on success, so the response is closed here.
+      if (response != null) {
+         response.close();
+      }
 
    }
 }
