@@ -32,6 +32,10 @@ class CallRejectCallback implements Callback {
       } else {
          presenter.handler.sendEmptyMessage(500);
       }
+      // The body is left unread on success, so the response is closed here.
+      if (response != null) {
+         response.close();
+      }
 
    }
 }
