@@ -28,6 +28,10 @@ class CallStartCallback implements Callback {
       } else {
          presenter.handleResponseError(response);
       }
+      // The body is left unread on success, so the response is closed here.
+      if (response != null) {
+         response.close();
+      }
 
    }
 }
