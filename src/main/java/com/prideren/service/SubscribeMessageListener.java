@@ -49,9 +49,11 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
                 }else if(type == 1){
                     int from = JsonUtils.getInt(json,"from");
                     RealmDBUtil realmDBUtil = new RealmDBUtil();
+                    boolean blacklisted = realmDBUtil.isBlacklisted(from);
+                    realmDBUtil.closeRealm();
                     // Calls from blacklisted senders or from this user's own id are dropped before
                     // any ringing or wake lock.
-                    if(realmDBUtil.isBlacklisted(from)){
+                    if(blacklisted){
                         return;
                     }
                     if(String.valueOf(from).equals(String.valueOf(AccountManager.getInstance().getUserId()))){
@@ -114,7 +116,9 @@ class SubscribeMessageListener implements ConnectionHelper.ConnectionListener {
                     // only the friend info refresh uses the sender.
                     int from = JsonUtils.getInt(json,"from");
                     RealmDBUtil realmDBUtil = new RealmDBUtil();
-                    if(realmDBUtil.isBlacklisted(from)){
+                    boolean blacklisted = realmDBUtil.isBlacklisted(from);
+                    realmDBUtil.closeRealm();
+                    if(blacklisted){
                         return;
                     }
                     if(String.valueOf(from).equals(String.valueOf(AccountManager.getInstance().getUserId()))){
