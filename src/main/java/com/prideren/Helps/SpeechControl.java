@@ -44,6 +44,7 @@ public class SpeechControl {
     private boolean needSaveFile = false;
     String lang;
     SpeechService speechService;
+    private boolean serviceBound = false;
     Handler handler;
     private final SpeechRecognizerHelper.SpeechListener bingCallback = new BingSpeechCallback(this);
     private final GoogleSpeechRecognizer.GoogleSpeechListener googleCallback = new GoogleSpeechCallback(this);
@@ -97,7 +98,7 @@ public class SpeechControl {
             if (AppConfig.isGoogleAvailable(this.activity)) {
                 // Flag 1 is Context.BIND_AUTO_CREATE. The recognizer starts even if the service is
                 // not bound.
-                this.activity.bindService(new Intent(this.activity, SpeechService.class), this.serviceConnection, 1);
+                this.serviceBound = this.activity.bindService(new Intent(this.activity, SpeechService.class), this.serviceConnection, 1);
             }
             startGoogleRecognizer();
         }
@@ -156,8 +157,11 @@ public class SpeechControl {
             releaseGoogleRecognizer();
             if (this.speechService != null) {
                 this.speechService.unregisterCallback(this.serviceCallback);
-                this.activity.unbindService(this.serviceConnection);
                 this.speechService = null;
+            }
+            if (this.serviceBound) {
+                this.serviceBound = false;
+                this.activity.unbindService(this.serviceConnection);
             }
         } catch (Exception e) {
             e.printStackTrace();
