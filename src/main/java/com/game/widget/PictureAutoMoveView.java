@@ -134,10 +134,10 @@ public class PictureAutoMoveView extends BaseAnimView{
         if(speedY != 0){
             if(positionY + bitmap.getHeight() > getHeight()){
                 positionY = getHeight() - bitmap.getHeight();
-                speedY = -defaultSpeedY;
+                speedY = -Math.abs(defaultSpeedY);
             }else if(positionY <= 0){
                 positionY = 0;
-                speedY = defaultSpeedY;
+                speedY = Math.abs(defaultSpeedY);
             }
         }else{
             positionY = 0;
