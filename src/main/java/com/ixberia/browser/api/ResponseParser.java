@@ -60,7 +60,8 @@ public class ResponseParser {
      */
     public static Object extractData(JSONObject root) throws JSONException {
         if (root.has("data")) {
-            Object dataTokener = new JSONTokener(root.getString("data")).nextValue();
+            String dataText = root.getString("data");
+            Object dataTokener = dataText.isEmpty() ? null : new JSONTokener(dataText).nextValue();
             if (dataTokener instanceof JSONObject) {
                 JSONObject object = root.getJSONObject("data");
                 return object;
