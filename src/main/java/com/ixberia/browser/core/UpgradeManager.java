@@ -279,6 +279,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
             if (cursor.moveToFirst()) {
                 DownloadRecord record = new DownloadRecord();
                 record.readFromCursor(cursor);
+                cursor.close();
                 // cleared once the cached apk is handed to the install dialog
                 boolean needDownload = true;
                 if (record.getStatus() == DownloadRecord.STATUS_COMPLETED
@@ -324,6 +325,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
                 }
                 return true;
             } else {
+                cursor.close();
                 if (needToast) {
                     ToastHelper.getInstance().show(R.string.label_download_background);
                 }
