@@ -1282,6 +1282,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			// blank reader stays in the pager.
 			if (presenter != null) {
 				presenter.removeViewAt(presenter.getViewCount() - 1);
+				presenter.setPosition(presenter.getViewCount() - 1);
 			}
 			refreshPager();
 			releaseReaderLayout();
