@@ -1368,9 +1368,9 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		// resultCode is passed as the request code to the parent call.
 		super.onActivityResult(resultCode, resultCode, intent);
 		// -1 is Activity.RESULT_OK; any other result is ignored, except for the camera and the
-		// file chooser, which still deliver a result to the page.
+		// file choosers, which still deliver a result to the page.
 		if (resultCode != -1 && requestCode != EventCodes.REQUEST_CAMERA
-			&& requestCode != EventCodes.REQUEST_FILE_CHOOSER) {
+			&& requestCode != EventCodes.REQUEST_FILE_CHOOSER && requestCode != EventCodes.REQUEST_FILE_SELECT) {
 			return;
 		}
 		String path = "";
