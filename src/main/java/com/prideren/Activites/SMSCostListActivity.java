@@ -64,7 +64,7 @@ public class SMSCostListActivity extends BaseAppActivity<SMSCostListPresenter> i
 
     private void initViews() {
         mBackImg.setOnClickListener(this);
-        // The tab header stays hidden; neither branch of notifyList shows it again.
+        // The tab header stays hidden until notifyList gets a non-empty list.
         mTabLayout.setVisibility(View.GONE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -87,6 +87,9 @@ public class SMSCostListActivity extends BaseAppActivity<SMSCostListPresenter> i
         // A null or empty list shows the no-data text and hides the list instead of installing an
         // adapter.
         if(entities != null && entities.size() > 0) {
+            mNoDataTxt.setVisibility(View.GONE);
+            mRecycler.setVisibility(View.VISIBLE);
+            mTabLayout.setVisibility(View.VISIBLE);
             // A new adapter is built on every call rather than updating an existing one.
             BaseQuickAdapter<MultiItemEntity, BaseViewHolder> adapter = new SMSCostListAdapter(this, entities);
             mRecycler.setAdapter(adapter);
