@@ -42,7 +42,7 @@ class SelectContactsOnSubscribe implements Observable.OnSubscribe<ArrayList<Mult
                 ContactNodeBean nodeBean = results.get(i);
                 // Example: countries A, A, B give two groups, the second node joining the first
                 // group via lookup.
-                if (i == 0 || !nodeBean.getContactDBBean().getCountry().equals(results.get(i - 1).getContactDBBean().getCountry())) {
+                if (i == 0 || nodeBean.getContactDBBean().getCountry() == null || !nodeBean.getContactDBBean().getCountry().equals(results.get(i - 1).getContactDBBean().getCountry())) {
                     // 国家与上一项不同时新建分组
                     ContactGroupBean groupBean = new ContactGroupBean();
                     String contryName = nodeBean.getContactDBBean().getCountry();
