@@ -53,7 +53,7 @@ class SearchContactsFunc implements Func1<String, ArrayList<MultiItemEntity>> {
                 ContactNodeBean nodeBean = (ContactNodeBean) contacts.get(i);
                 // Countries are compared case-sensitively here, unlike LoadContactsFunc, which
                 // ignores case.
-                if (i == 0 || !nodeBean.getContactDBBean().getCountry().equals(((ContactNodeBean) contacts.get(i - 1)).getContactDBBean().getCountry())) {
+                if (i == 0 || nodeBean.getContactDBBean().getCountry() == null || !nodeBean.getContactDBBean().getCountry().equals(((ContactNodeBean) contacts.get(i - 1)).getContactDBBean().getCountry())) {
                     ContactGroupBean contactGroupBean = new ContactGroupBean();
                     String countryName = nodeBean.getContactDBBean().getCountry();
                     String countryCode = nodeBean.getContactDBBean().getCountry_code();
