@@ -553,10 +553,14 @@ public class ContactsDetailsActivity extends BaseAppActivity<ContactDetailsPrese
         }
         if (presenter.isValidText(contactDBBean.getPurpose())) {
             ArrayList<String> purpose = presenter.parseStringList(contactDBBean.getPurpose());
-            // Each entry must be an integer string within 0..5 to index purposeLayouts. Anything
-            // else throws.
+            // Each entry must be an integer string within 0..5 to index purposeLayouts. Any other
+            // entry is skipped.
             for (String index : purpose) {
-                purposeLayouts.get(Integer.parseInt(index)).setVisibility(View.VISIBLE);
+                try {
+                    purposeLayouts.get(Integer.parseInt(index)).setVisibility(View.VISIBLE);
+                } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                    ILog.i("ContactDetailActivity invalid purpose: " + index);
+                }
             }
         } else {
             mAffairsView.setVisibility(View.GONE);
