@@ -493,10 +493,14 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
         List<String> purposeStringList = presenter.parseJsonList(user.getPurpose());
 
         // Each purpose entry is an index into subItemLayouts, in order 0 to 5: affairs, date,
-        // read, music, travel, draw. A non-numeric entry throws NumberFormatException, and an
-        // index outside that range throws IndexOutOfBoundsException.
+        // read, music, travel, draw. A non-numeric entry or an index outside that range is
+        // skipped.
         for (int i = 0; i < purposeStringList.size(); i++) {
-            subItemLayouts.get(Integer.parseInt(purposeStringList.get(i))).setVisibility(View.VISIBLE);
+            try {
+                subItemLayouts.get(Integer.parseInt(purposeStringList.get(i))).setVisibility(View.VISIBLE);
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                ILog.i("PersonalInformationActivity invalid purpose: " + purposeStringList.get(i));
+            }
         }
 
         // The language section becomes visible if any of the three lists is valid. Nothing here
