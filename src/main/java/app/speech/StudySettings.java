@@ -446,6 +446,8 @@ public class StudySettings {
                 setUploadData(true);
                 uploaded = true;
             }
+            if (response != null)
+                response.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -846,7 +848,10 @@ public class StudySettings {
                 .map(s -> {
                     try {
                         Response response = HttpClient.execute(ApiClient.updateEntryWithQid(typeId, groupId, localPercent, groupLang, s));
-                        if (response == null || !response.isSuccessful())
+                        boolean successful = response != null && response.isSuccessful();
+                        if (response != null)
+                            response.close();
+                        if (!successful)
                             return false;
                         return true;
                     } catch (Exception ignored) {
