@@ -430,6 +430,43 @@ public class GameEditTest {
         assertTrue(GameEditing.groups(user).isEmpty());
     }
 
+    /** The item at a position opens in the step editor, loaded. */
+    static void openItem(GameMainActivity game, int position, int viewId) throws Exception {
+        tap(page(game).getView(), R.id.game_group_recycler, position, viewId);
+        runUntil(() -> page(game) instanceof EditStepFragment);
+        runUntil(() -> page(game).getView().findViewById(R.id.load_group_layout).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void unsentEditsOutliveASync() throws Exception {
+        GameMainActivity game = openGame().get();
+        newGroup(game);
+        openItem(game, 0, 0);
+        addWords(game, "apple", "banana");
+        page(game).getView().findViewById(R.id.step_exit).performClick();
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        runUntil(() -> names(game, R.id.item_text).size() == 2);
+        // The saved item gets a second step, and the user leaves with the back key, sending nothing.
+        openItem(game, 0, R.id.item_edit_btn);
+        next(game, R.id.edit_next_control);
+        addWords(game, "pear", "orange");
+        next(game, R.id.edit_pre_control);
+        back(game);
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        // A new item, left the same way, is sent when the group's items show again.
+        openItem(game, 1, 0);
+        addWords(game, "cat", "dog");
+        back(game);
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        runUntil(() -> names(game, R.id.item_text).size() == 3);
+        // The saved item, opened and left again, sends its second step too.
+        openItem(game, 0, R.id.item_edit_btn);
+        page(game).getView().findViewById(R.id.step_exit).performClick();
+        runUntil(() -> page(game) instanceof EditGroup2Fragment);
+        assertEquals("[{\"key\":1,\"data\":[101,102]},{\"key\":1,\"data\":[103,104]}]",
+                GameEditing.groups(AccountManager.getInstance().getUserId()).get(0).optString("datas"));
+    }
+
     @Test
     public void correctTranslation() throws Exception {
         GameMainActivity game = openGame().get();
