@@ -292,6 +292,10 @@ public class GameEditTest {
         next(game, R.id.edit_next_control);
         addWords(game, "apple", "banana", "pear", "orange", "cat", "dog");
         next(game, R.id.edit_next_control);
+        // A word put in a later answer first shows there.
+        views(page(game).getView(), EditStep4View.class, new ArrayList<>()).get(0).findViewById(R.id.item_answer2).performClick();
+        word(game, "bird", 0);
+        assertEquals("bird", text(page(game).getView(), R.id.item_answer2));
         askWord(game, 0, "orange", "orange", 1);
         askWord(game, 1, "fish", "fish", 0);
         next(game, R.id.edit_next_control);
