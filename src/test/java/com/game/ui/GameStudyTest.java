@@ -25,6 +25,7 @@ import com.game.dialog.TipDialog;
 import com.game.service.MusicService;
 import com.game.widget.StudyKey1View;
 import com.game.widget.StudyKey2View;
+import com.game.widget.StudyKey4View;
 
 import app.model.GroupProgress;
 import app.model.StudySession;
@@ -237,6 +238,38 @@ public class GameStudyTest {
                 && text(study.studyStepView, R.id.txt_step1_one).equals(word));
         study.findViewById(R.id.step1_card).performClick();
         readAloud(said);
+    }
+
+    /** Key 4, in one half: the answer filling the sentence's gap is tapped until taken; the sentence is read aloud. */
+    static void fillIn(GameStudyActivity study, int half, String sentence, String word) throws Exception {
+        runUntil(() -> study.studyStepView instanceof StudyKey4View
+                && text(study.studyStepView.findViewById(half), R.id.item_step4_word).equals(sentence.replace(word, "_______")));
+        View view = study.studyStepView.findViewById(half);
+        for (int id : new int[]{R.id.item_answer1, R.id.item_answer2, R.id.item_answer3}) {
+            if (text(view, id).equals(word)) {
+                runUntil(() -> {
+                    view.findViewById(id).performClick();
+                    return GameReadDialog.getInstance().isShown();
+                });
+            }
+        }
+        readAloud(sentence);
+    }
+
+    @Test
+    public void fillInTheGaps() throws Exception {
+        ActivityController<GameMainActivity> game = openGame();
+        tap(page(game.get()).getView(), R.id.recycle_language, ENGLISH, R.id.ripple_view);
+        tap(page(game.get()).getView(), R.id.game_type_recycler, 2, 0);
+        tap(page(game.get()).getView(), R.id.game_group_recycler, 0, R.id.group_content_layout);
+        GameStudyActivity study = opened(Robolectric.buildActivity(GameStudyActivity.class,
+                shadowOf(game.get()).getNextStartedActivity()).setup()).get();
+        fillIn(study, R.id.step4_view1, "I eat an apple", "apple");
+        fillIn(study, R.id.step4_view2, "The dog runs", "dog");
+        // The next set of sentences takes answers too.
+        fillIn(study, R.id.step4_view1, "A bird sings", "bird");
+        fillIn(study, R.id.step4_view2, "The cat sleeps", "cat");
+        runUntil(study::isFinishing);
     }
 
     @Test
