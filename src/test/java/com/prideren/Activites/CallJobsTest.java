@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -415,6 +417,33 @@ public class CallJobsTest {
         ringSeconds.setInt(unanswered.presenter, 59);
         closes(unanswered);
         assertEquals(3, lastCallWith(peer));
+    }
+
+    @Test
+    public void aCallAfterATextRingsOnALockedPhone() throws Exception {
+        SmsJobsTest.User peer = peer("13800000003", "en-US");
+        StubServer.credit(peer.name, "1.00");
+        SmsJobsTest.User user = SmsJobsTest.register("13800000002", "en-US");
+        logIn(user).finish();
+
+        // A text from the peer: its alert vibrates once.
+        Application app = RuntimeEnvironment.getApplication();
+        Vibrator vibrator = app.getSystemService(Vibrator.class);
+        peer.write(user, "Hello", "en-US", "en-US", "Hello");
+        waitFor(() -> shadowOf(vibrator).getRepeat() == -1);
+
+        // Then the peer calls the locked phone: the call screen hands the call to the service,
+        // which rings and vibrates on.
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        peer.post("/prideren/invite", "id", user.name, "lang", "en-US", "check", "0", "is_nei", "0");
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "com.ixberia.wifi.ACTIOIN_CALL".equals(opened[0].getAction()));
+        Robolectric.buildActivity(CallActivity.class, opened[0]).setup();
+        waitFor(() -> shadowOf(vibrator).getRepeat() == 0);
+        // The user rejects it from its notification: the phone stops ringing.
+        app.sendBroadcast(new Intent(YTService.rejectAction).setPackage(app.getPackageName()));
+        waitFor(() -> !shadowOf(vibrator).isVibrating());
     }
 
     @Test
