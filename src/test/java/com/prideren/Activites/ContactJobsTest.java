@@ -222,6 +222,12 @@ public class ContactJobsTest {
         final ContactsDetailsActivity details = follow(contacts, ContactsDetailsActivity.class);
         waitForDetails(details);
 
+        // With its name cleared, the number shows instead (without the country code).
+        click(details, R.id.layout_contacts_name);
+        type(details, R.id.contacts_name_edit, "");
+        details.findViewById(R.id.contacts_name_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(peer.phone, ((TextView) details.findViewById(R.id.text_name)).getText().toString());
+
         // Renamed: the friend list and the stored list follow.
         click(details, R.id.layout_contacts_name);
         type(details, R.id.contacts_name_edit, "Pat");
