@@ -144,7 +144,8 @@ public class PageToolsTest {
         String[] lines = {"Le gouvernement a présenté ce matin un nouveau projet de loi sur les transports publics.",
                 "Les syndicats ont annoncé une grève générale pour la semaine prochaine dans toute la France.",
                 "Les usagers devront prévoir des trajets plus longs pendant plusieurs jours de suite."};
-        String html = "<head><title>Les nouvelles</title></head><body><p>" + lines[0] + "</p><p>" + lines[1] + "</p><p>" + lines[2] + "</p></body>";
+        // The second paragraph's tag is split over two lines; it is read as its text.
+        String html = "<head><title>Les nouvelles</title></head><body><p>" + lines[0] + "</p><p\nclass=\"a\">" + lines[1] + "</p><p>" + lines[2] + "</p></body>";
         WebView view = open(main, "www.example.fr", "Les nouvelles du jour en France et dans le monde", html);
         MainScreenTest.waitFor(() -> view.getVisibility() == View.VISIBLE);
         // The saved-login lookup of the shown page ends by running its script in the page.
