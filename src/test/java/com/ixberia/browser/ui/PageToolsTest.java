@@ -136,14 +136,16 @@ public class PageToolsTest {
         assertEquals("http://www.example.fr", shadowOf(view).getLastLoadDataWithBaseURL().baseUrl);
     }
 
+    private static final String[] NEWS = {"Le gouvernement a présenté ce matin un nouveau projet de loi sur les transports publics.",
+            "Les syndicats ont annoncé une grève générale pour la semaine prochaine dans toute la France.",
+            "Les usagers devront prévoir des trajets plus longs pendant plusieurs jours de suite."};
+
     @Test
     public void readAloud() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
         PreferenceManager.getInstance().putString("lang", "fr-FR"); // as LanguageActivity saves the user's language
         MainActivity main = MainScreenTest.home();
-        String[] lines = {"Le gouvernement a présenté ce matin un nouveau projet de loi sur les transports publics.",
-                "Les syndicats ont annoncé une grève générale pour la semaine prochaine dans toute la France.",
-                "Les usagers devront prévoir des trajets plus longs pendant plusieurs jours de suite."};
+        String[] lines = NEWS;
         // The second paragraph's tag is split over two lines; it is read as its text.
         String html = "<head><title>Les nouvelles</title></head><body><p>" + lines[0] + "</p><p\nclass=\"a\">" + lines[1] + "</p><p>" + lines[2] + "</p></body>";
         WebView view = open(main, "www.example.fr", "Les nouvelles du jour en France et dans le monde", html);
@@ -175,6 +177,23 @@ public class PageToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tts.isStopped());
         assertEquals("Der Bundestag hat heute ein neues Gesetz beschlossen.", tts.getLastSpokenText());
+    }
+
+    @Test
+    public void readAloudWithoutParagraphs() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
+        PreferenceManager.getInstance().putString("lang", "fr-FR");
+        MainActivity main = MainScreenTest.home();
+        // The text is in blocks, not paragraphs, under a heading; one block's tag is split over two lines.
+        String html = "<head><title>Les nouvelles</title></head><body><div>Les nouvelles</div><div>" + NEWS[0]
+                + "</div><div\nclass=\"a\">" + NEWS[1] + "</div><div>" + NEWS[2] + "</div></body>";
+        WebView view = open(main, "www.example.fr", "Les nouvelles du jour en France et dans le monde", html);
+        MainScreenTest.waitFor(() -> shadowOf(view).getLastEvaluatedJavascript().contains("findLoginElements"));
+        MainBrowseTest.click(main, R.id.ImageView_more);
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + html + "\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(NEWS), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
     }
 
     @Test
