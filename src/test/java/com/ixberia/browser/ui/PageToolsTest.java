@@ -259,6 +259,23 @@ public class PageToolsTest {
             }
         }
         assertFalse(EotuSettings.isIncognitoMode());
+
+        // "Next page" follows the page's next-page link, also on an address without a path.
+        String html = "<body><p>Chapter one.</p><a href=\"/p2\">下一页</a></body>";
+        WebView view = open(main, "www.example.org", "A story in chapters", html);
+        say("小易打开下一页");
+        // The page finds the words once, then gives its HTML (as a script result, quotes escaped).
+        Object finder = field(WebView.class, "mFindListener").get(view);
+        ((WebView.FindListener) field(finder.getClass(), "mUserFindListener").get(finder)).onFindResultReceived(0, 1, true);
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + html.replace("\"", "\\\"") + "\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.example.org/p2", shadowOf(view).getLastLoadedUrl());
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** A camera preview frame (its luminance plane, then the chroma half) showing the code, or nothing. */
