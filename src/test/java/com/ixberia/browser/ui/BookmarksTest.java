@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -39,6 +40,8 @@ import com.ixberia.browser.core.db.RealmHelper;
 import com.ixberia.browser.model.AppInfo;
 import com.ixberia.browser.model.CachedItem;
 import com.ixberia.browser.model.LinkItem;
+import com.ixberia.browser.providers.EotuProvider;
+import com.ixberia.browser.providers.records.Bookmark;
 import com.ixberia.browser.ui.fragment.dialog.BookMarkDialog;
 import com.ixberia.browser.view.UrlTextView;
 import com.zenvalix.utils.TimeUtils;
@@ -370,6 +373,30 @@ public class BookmarksTest {
         main = MainScreenTest.launch();
         MainBrowseTest.type(main, "other.example.org");
         assertEquals("Example", rowTitle(bookmarkList(main), 1));
+    }
+
+    @Test
+    public void bookmarksOfAnEarlierVersionAreKept() throws Exception {
+        // An earlier version kept two bookmarks in its own database; the first sync takes them over.
+        for (String page : new String[]{PAGE, "http://news.example.org"}) {
+            ContentValues values = new ContentValues();
+            values.put(Bookmark.TITLE, page.substring(7));
+            values.put(Bookmark.URL, page);
+            EotuProvider.obtainWritableDatabase().insert("bookmarks", null, values);
+        }
+        MainActivity main = MainScreenTest.home();
+        MainBrowseTest.type(main, "other.example.org");
+        BookHistoryActivity screen = bookmarkList(main);
+        assertEquals("news.example.org", rowTitle(screen, 1));
+        assertEquals("www.example.org", rowTitle(screen, 2));
+
+        // Deleting one of them keeps the other.
+        tap(screen.findViewById(R.id.txt_right));
+        tap(row(screen, 1));
+        tap(screen.findViewById(R.id.txt_delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MainScreenTest.waitFor(() -> !stored().contains("http://news.example.org"));
+        assertTrue(stored().contains(PAGE));
     }
 
     /**
