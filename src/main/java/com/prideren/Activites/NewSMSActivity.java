@@ -573,12 +573,12 @@ public class NewSMSActivity
 
     public void stopVoiceRecording() {
         // When recording is not allowed, allows it again, hides the level view and calls
-        // startRecording.
+        // cancelRecording.
         if (this.presenter != null && !this.presenter.isRecordAllowed()) {
             this.presenter.setRecordAllowed(true);
             fab_record.setColorNormal(Color.rgb(7, 7, 7));
             mVoiceLineView.setVisibility(View.GONE);
-            this.presenter.startRecording();
+            this.presenter.cancelRecording();
         }
 
         layout_record.startAnimation(exitAnimation);

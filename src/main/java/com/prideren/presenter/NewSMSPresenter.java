@@ -89,7 +89,7 @@ public class NewSMSPresenter extends BasePresenter {
         MODEL_ENTER, MODEL_RECORD, MODEL_INTERCOM
     }
 
-    public void startRecording() {
+    public void cancelRecording() {
         if (recorder != null) {
             recorder.cancel();
         }
