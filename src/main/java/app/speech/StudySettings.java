@@ -54,9 +54,9 @@ public class StudySettings {
     private static String languageChangedKey = "filed_language_has_changed";
 
     /**
-     * Plays the right or wrong sound; plays audio and stores nothing, despite the name.
+     * Plays the right or wrong sound.
      */
-    public static void toggleSync(Context context, boolean isRight) {
+    public static void playAnswerSound(Context context, boolean isRight) {
         if (isRight) {
             SoundEffectPlayer.getInstance(context.getApplicationContext()).playRight();
         } else {
@@ -83,18 +83,18 @@ public class StudySettings {
     }
 
     /**
-     * Plays a click and vibrates for 30 ms; deletes no data.
+     * Plays a click and vibrates for 30 ms.
      */
-    public static void resetLocalData(Context context) {
+    public static void playClickFeedback(Context context) {
         SoundEffectPlayer.getInstance(context.getApplicationContext()).playClick();
         VibratorHelper.getInstance(context.getApplicationContext()).vibrate(30L);
     }
 
 
     /**
-     * Plays a tap and vibrates for 30 ms; clears no cache.
+     * Plays a tap and vibrates for 30 ms.
      */
-    public static void clearLocalCache(Context context) {
+    public static void playTapFeedback(Context context) {
         SoundEffectPlayer.getInstance(context.getApplicationContext()).playTap();
         VibratorHelper.getInstance(context.getApplicationContext()).vibrate(30L);
     }
@@ -102,9 +102,9 @@ public class StudySettings {
 
 
     /**
-     * Plays an alert sound; starts no upload.
+     * Plays an alert sound.
      */
-    public static void triggerSync(Context context) {
+    public static void playAlertSound(Context context) {
         SoundEffectPlayer.getInstance(context.getApplicationContext()).playAlert();
     }
 

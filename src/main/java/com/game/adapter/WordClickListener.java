@@ -21,7 +21,7 @@ class WordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StudySettings.resetLocalData(adapter.context);
+        StudySettings.playClickFeedback(adapter.context);
         if (adapter.mListener != null) adapter.mListener.onLanguageSelected(word);
     }
 }

@@ -16,7 +16,7 @@ class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StudySettings.clearLocalCache(owner.getContext());
+        StudySettings.playTapFeedback(owner.getContext());
         owner.dismiss();
     }
 }

@@ -267,7 +267,7 @@ public class GameReadDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.img_play) {
-            StudySettings.clearLocalCache(getActivity());
+            StudySettings.playTapFeedback(getActivity());
             startSpeaking();
         } else if (view.getId() == R.id.img_pause) {
             if (listener != null)

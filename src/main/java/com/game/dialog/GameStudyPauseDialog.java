@@ -49,12 +49,12 @@ public class GameStudyPauseDialog extends DialogFragment implements View.OnClick
             ILog.i("Study: GameStudyPauseDialog onClick continue!!");
             // The local cache is cleared before the listener is told, both on continue and on
             // exit.
-            StudySettings.clearLocalCache(getActivity());
+            StudySettings.playTapFeedback(getActivity());
             if (listener != null)
                 listener.onContinue();
         } else if (view.getId() == R.id.study_exit) {
             ILog.i("Study: GameStudyPauseDialog onClick exit!!");
-            StudySettings.clearLocalCache(getActivity());
+            StudySettings.playTapFeedback(getActivity());
             if (listener != null)
                 listener.onExit();
         }

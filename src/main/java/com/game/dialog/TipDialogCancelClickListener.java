@@ -18,7 +18,7 @@ class TipDialogCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StudySettings.clearLocalCache(owner.getContext());
+        StudySettings.playTapFeedback(owner.getContext());
         if (owner.cancelListener != null) {
             owner.cancelListener.onClick(owner, R.id.txt_dialog_cancel);
         }

@@ -18,7 +18,7 @@ class TipDialogSureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StudySettings.clearLocalCache(owner.getContext());
+        StudySettings.playTapFeedback(owner.getContext());
         if (owner.sureListener != null) {
             owner.sureListener.onClick(owner, R.id.txt_dialog_sure);
         }

@@ -26,7 +26,7 @@ class EditGroup2DeleteListener implements DialogInterface.OnClickListener {
         // A null model throws here before the cache is cleared; a null text just logs the string
         // "null".
         ILog.i("Edit: EditGroup2Fragment onDelete model is " + model.text);
-        StudySettings.clearLocalCache(fragment.getActivity());
+        StudySettings.playTapFeedback(fragment.getActivity());
         // With no presenter or adapter the cache is still cleared, but the model is never passed
         // to the presenter.
         if (fragment.presenter != null && fragment.adapter != null) {

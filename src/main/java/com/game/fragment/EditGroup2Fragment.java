@@ -91,7 +91,7 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
     @Override
     public void onAddClick() {
         ILog.i("Edit: EditGroup2Fragment onAddClick!!");
-        StudySettings.clearLocalCache(getActivity());
+        StudySettings.playTapFeedback(getActivity());
         if (presenter != null) {
             // Passing null asks the presenter to save a new group rather than an existing item.
             presenter.saveGroup(null);
@@ -139,31 +139,31 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
         switch (viewId) {
             case R.id.img_saved:
                 ILog.i("Edit: EditGroup2Fragment onClick save!!");
-                StudySettings.resetLocalData(getActivity());
+                StudySettings.playClickFeedback(getActivity());
                 setSaveStatus(-1);
                 break;
 
             case R.id.img_suc:
                 ILog.i("Edit: EditGroup2Fragment onClick success!!");
-                StudySettings.resetLocalData(getActivity());
+                StudySettings.playClickFeedback(getActivity());
                 setSaveStatus(1);
                 break;
 
             case R.id.img_fail:
                 ILog.i("Edit: EditGroup2Fragment onClick fail!!");
-                StudySettings.resetLocalData(getActivity());
+                StudySettings.playClickFeedback(getActivity());
                 setSaveStatus(2);
                 break;
 
             case R.id.img_commit:
                 ILog.i("Edit: EditGroup2Fragment onClick commit!!");
-                StudySettings.resetLocalData(getActivity());
+                StudySettings.playClickFeedback(getActivity());
                 setSaveStatus(0);
                 break;
 
             case R.id.game_group_back:
                 ILog.i("Edit: EditGroup2Fragment onClick back!!");
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));
                 break;
             case R.id.game_group_random:
@@ -240,7 +240,7 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
     }
 
     private void showDeleteDialog(ItemInfo group) {
-        StudySettings.clearLocalCache(getActivity());
+        StudySettings.playTapFeedback(getActivity());
         // Only one delete dialog at a time: any open one is closed before the new one replaces the
         // field.
         if ((dialog != null) && dialog.isShowing()) {
@@ -269,7 +269,7 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
 
     @Override
     public void onDeleteItem(ItemInfo item) {
-        StudySettings.clearLocalCache(getActivity());
+        StudySettings.playTapFeedback(getActivity());
         if (presenter != null) {
             presenter.saveGroup(item);
         }
@@ -279,14 +279,14 @@ public class EditGroup2Fragment extends BaseGameFragment<GroupPresenter> impleme
     public void showNoNetwork() {
         // Both error paths hide the loading overlay and post the message as an EVENT_ID_9 event
         // for another component to show.
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
     }
 
     @Override
     public void showError() {
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.data_error)));
     }

@@ -27,7 +27,7 @@ class EditGroupDeleteListener implements DialogInterface.OnClickListener {
         // A null model throws here before the cache is cleared; a null name just logs the text
         // "null".
         ILog.i("Edit: EditGroupFragment onDelete " + model.name);
-        StudySettings.clearLocalCache(fragment.getActivity());
+        StudySettings.playTapFeedback(fragment.getActivity());
         // With no presenter or adapter the cache is still cleared, but the word is not deleted
         // through the presenter.
         if (fragment.presenter != null && fragment.adapter != null) {

@@ -141,33 +141,33 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
         switch (viewId) {
             case R.id.img_saved:
                 ILog.i("Edit: EditGroupFragment onClick saved!!");
-                StudySettings.resetLocalData(getActivity());
+                StudySettings.playClickFeedback(getActivity());
                 setSaveStatus(-1);
                 break;
 
             case R.id.img_suc:
                 ILog.i("Edit: EditGroupFragment onClick success!!");
-                StudySettings.resetLocalData(getActivity());
+                StudySettings.playClickFeedback(getActivity());
                 setSaveStatus(1);
                 break;
 
             case R.id.img_fail:
                 ILog.i("Edit: EditGroupFragment onClick fail!!");
-                StudySettings.resetLocalData(getActivity());
+                StudySettings.playClickFeedback(getActivity());
                 setSaveStatus(2);
                 break;
 
             case R.id.img_commit:
                 ILog.i("Edit: EditGroupFragment onClick commit!!");
-                StudySettings.resetLocalData(getActivity());
+                StudySettings.playClickFeedback(getActivity());
                 setSaveStatus(0);
                 break;
             case R.id.game_group_voice:
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 showVolumePopup(mVoiceIcon);
                 break;
             case R.id.game_group_exit:
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 // Edit state is set to -1 before the exit event is posted, so receivers see the
                 // reset state.
                 StudySettings.setEditState(-1);
@@ -234,7 +234,7 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
      * @param group 待删除的词库
      */
     private void showDeleteDialog(GameInfo group) {
-        StudySettings.clearLocalCache(getActivity());
+        StudySettings.playTapFeedback(getActivity());
         // Only one delete dialog exists at a time; a visible one is closed before the field is
         // replaced.
         if ((dialog != null) && dialog.isShowing()) {
@@ -272,14 +272,14 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
     @Override
     public void showNoNetwork() {
         // Both error paths hide the loading overlay and post the message as an EVENT_ID_9 event.
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
     }
 
     @Override
     public void showError() {
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.data_error)));
     }

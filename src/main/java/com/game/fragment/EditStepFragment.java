@@ -353,7 +353,7 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
         showProgress(false);
         // A sync is triggered before the error is posted, and the overlay is hidden so the screen
         // does not stay on loading.
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR, getString(R.string.data_error)));
     }
 }

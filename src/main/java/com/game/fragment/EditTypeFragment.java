@@ -157,7 +157,7 @@ public class EditTypeFragment extends BaseGameFragment<EditTypePresenter>
 
     @Override
     public void onNetworkError() {
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR, getString(R.string.network_error)));
     }

@@ -144,7 +144,7 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
                 break;
             case R.id.img_back:
                 ILog.i("Study: GameEnterFragment onClick back!!");
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_BACK));
                 break;
             case R.id.img_exit:
@@ -153,7 +153,7 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
                 break;
             case R.id.img_start:
                 ILog.i("Study: GameEnterFragment onClick start!!");
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 if (presenter != null) {
                     ((StudyPresenter)presenter).launchStudy(false);
                 }
@@ -163,14 +163,14 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
                 // On both restart paths the cache is cleared only if a presenter exists, so a
                 // missing presenter leaves the cache untouched.
                 if (presenter != null) {
-                    StudySettings.clearLocalCache(getActivity());
+                    StudySettings.playTapFeedback(getActivity());
                     presenter.checkStudied();
                 }
                 break;
             case R.id.img_statistic_restart:
                 ILog.i("Study: GameEnterFragment onClick statistic restart!!");
                 if(presenter != null){
-                    StudySettings.clearLocalCache(getActivity());
+                    StudySettings.playTapFeedback(getActivity());
                     presenter.openStudy();
                 }
                 break;
@@ -262,13 +262,13 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
     public void showEmpty() {
         // A sync is requested before the error event is posted. The network error path does the
         // same.
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR,getString(R.string.data_error)));
     }
 
     @Override
     public void onNetworkError() {
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR,getString(R.string.network_error)));
     }
 }

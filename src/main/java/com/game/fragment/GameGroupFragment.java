@@ -134,7 +134,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.game_group_menu:
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 break;
             case R.id.game_group_exit:
                 ILog.i("Study: GameGroupFragment onClick exit!!");
@@ -164,7 +164,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
 
     private void showRecordDialog() {
         // The cache is cleared even when the dialog is not shown because the presenter is null.
-        StudySettings.clearLocalCache(getActivity());
+        StudySettings.playTapFeedback(getActivity());
         if (presenter != null) {
             GameHistoryDialog recordDialog = new GameHistoryDialog(getActivity(),
                     R.style.MyDialogStyle, presenter.getStatistics());
@@ -195,7 +195,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
     }
 
     public void onDataError() {
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR,getString(R.string.data_error)));
     }
@@ -205,7 +205,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
         // Local data is reset before the null check, so every click clears it, including one with
         // no group.
         ILog.i("Study: GameGroupFragment onItemClick group is first play " + isFirstTask);
-        StudySettings.resetLocalData(getActivity());
+        StudySettings.playClickFeedback(getActivity());
         if (groupInfo == null) {
             onDataError();
             return;
@@ -228,7 +228,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
 
     @Override
     public void onNetworkError() {
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_SHOW_ERROR,getString(R.string.network_error)));
     }

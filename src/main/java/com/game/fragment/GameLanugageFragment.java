@@ -206,11 +206,11 @@ public class GameLanugageFragment extends BaseGameFragment<SearchHistoryPresente
         switch (v.getId()) {
             case R.id.img_lang_voice:
                 // Every button clears the local cache before it acts.
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 showVolumePopup(mVoiceView);
                 break;
             case R.id.img_lang_rate:
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 showBrightnessPopup(mRateView);
                 break;
             // End-edit and exit share one path, and both post EVENT_ID_7. Leaving edit mode itself
@@ -218,17 +218,17 @@ public class GameLanugageFragment extends BaseGameFragment<SearchHistoryPresente
             case R.id.img_end_edit:
             case R.id.img_lang_exit:
                 ILog.i("GameLanguageFragment click exit  退出编辑模式/退出游戏!!!");
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));
                 break;
             case R.id.img_quit:
                 ILog.i("GameLanguageFragment click quit!!!");
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_5));
                 break;
             case R.id.img_edit_model:
                 ILog.i("GameLanguageFragment click edit model 进入编辑模式!!!");
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 // Sets game model 1 before posting GROUP_CHANGED_EVENT, so any handler of that
                 // event reads the new model.
                 StudySettings.setGameModel(1);

@@ -118,11 +118,11 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.game_type_rate:
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 showBrightnessPopup(mTypeRate);
                 break;
             case R.id.game_type_voice:
-                StudySettings.clearLocalCache(getActivity());
+                StudySettings.playTapFeedback(getActivity());
                 showVolumePopup(mTypeVoice);
                 break;
             // Exit is the only button here that does not clear the local cache first.
@@ -162,7 +162,7 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
     public void onNetworkUnavailable() {
         // A network failure starts a sync, hides the loader, and posts EVENT_ID_9 with the error
         // text for another component to show.
-        StudySettings.triggerSync(getActivity());
+        StudySettings.playAlertSound(getActivity());
         mLoadLayout.setVisibility(View.GONE);
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9, getString(R.string.network_error)));
     }
@@ -170,7 +170,7 @@ public class GameTypeFragment extends BaseGameFragment<GameTypePresenter> implem
     @Override
     public void onTypeClick(ChannelGroup type) {
         // Local data is reset before the presenter handles the chosen category.
-        StudySettings.resetLocalData(getActivity());
+        StudySettings.playClickFeedback(getActivity());
         if (presenter != null) {
             presenter.onTypeClick(type);
         }

@@ -76,7 +76,7 @@ public class GroupLanguageFragment extends BaseGameFragment<GroupLanguagePresent
 				EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));
 				break;
 			case R.id.game_group_voice:
-				StudySettings.clearLocalCache(getActivity());
+				StudySettings.playTapFeedback(getActivity());
 				showVolumePopup(mVoiceImg);
 				break;
 		}
@@ -99,7 +99,7 @@ public class GroupLanguageFragment extends BaseGameFragment<GroupLanguagePresent
 	public void onNetworkUnavailable() {
 		// Both error paths hide the overlay, post the message event and then the exit event, so
 		// the user leaves this screen after any load failure.
-		StudySettings.triggerSync(getActivity());
+		StudySettings.playAlertSound(getActivity());
 		mLoadLayout.setVisibility(View.GONE);
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9,getString(R.string.network_error)));
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));
@@ -107,7 +107,7 @@ public class GroupLanguageFragment extends BaseGameFragment<GroupLanguagePresent
 
 	@Override
 	public void onLoadFailed() {
-		StudySettings.triggerSync(getActivity());
+		StudySettings.playAlertSound(getActivity());
 		mLoadLayout.setVisibility(View.GONE);
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9,getString(R.string.data_error)));
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_7));

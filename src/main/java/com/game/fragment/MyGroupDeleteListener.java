@@ -29,7 +29,7 @@ class MyGroupDeleteListener implements DialogInterface.OnClickListener {
         // A null model throws here before the cache is cleared; a null name just logs the text
         // "null".
         ILog.i("Edit: MyGroupFragment onDelGroup item is " + model.name);
-        StudySettings.clearLocalCache(fragment.getActivity());
+        StudySettings.playTapFeedback(fragment.getActivity());
         // With no presenter or adapter the cache is still cleared, but nothing is handed to the
         // presenter.
         if (fragment.presenter != null && fragment.adapter != null) {

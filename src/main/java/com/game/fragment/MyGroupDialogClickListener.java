@@ -19,7 +19,7 @@ class MyGroupDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        StudySettings.clearLocalCache(fragment.getActivity());
+        StudySettings.playTapFeedback(fragment.getActivity());
         dialog.dismiss();
     }
 }

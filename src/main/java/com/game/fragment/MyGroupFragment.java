@@ -129,27 +129,27 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 			// status.
 			case R.id.img_saved://显示暂存小组
 				ILog.i("Edit: MyGroupFragment onClick item saved !!");
-				StudySettings.resetLocalData(getActivity());
+				StudySettings.playClickFeedback(getActivity());
 				filterByStatus(-1);
 				break;
 			case R.id.img_commit://显示已提交小组
 				ILog.i("Edit: MyGroupFragment onClick item commit !!");
-				StudySettings.resetLocalData(getActivity());
+				StudySettings.playClickFeedback(getActivity());
 				filterByStatus(0);
 				break;
 			case R.id.img_suc://显示成功小组
 				ILog.i("Edit: MyGroupFragment onClick item success !!");
-				StudySettings.resetLocalData(getActivity());
+				StudySettings.playClickFeedback(getActivity());
 				filterByStatus(1);
 				break;
 			case R.id.img_fail://显示失败小组
 				ILog.i("Edit: MyGroupFragment onClick item fail !!");
-				StudySettings.resetLocalData(getActivity());
+				StudySettings.playClickFeedback(getActivity());
 				filterByStatus(2);
 				break;
 			case R.id.game_group_exit:
 				ILog.i("Edit: MyGroupFragment onClick exit !!");
-				StudySettings.clearLocalCache(getActivity());
+				StudySettings.playTapFeedback(getActivity());
 				// Exit resets the game model to 0 and the edit state to -1 before posting the
 				// leave event, so listeners see the cleared state.
 				StudySettings.setGameModel(0);
@@ -157,7 +157,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 				EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_8));
 				break;
 			case R.id.game_group_voice:
-				StudySettings.clearLocalCache(getActivity());
+				StudySettings.playTapFeedback(getActivity());
 				showVolumePopup(mVoiceIcon);
 				break;
 		}
@@ -193,7 +193,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 	}
 
 	private void showDeleteDialog(GameInfo group) {
-		StudySettings.clearLocalCache(getActivity());
+		StudySettings.playTapFeedback(getActivity());
 		// At most one dialog is shown; an open one is closed before a new one replaces mDialog.
 		if(mDialog != null && mDialog.isShowing()){
 			mDialog.dismiss();
@@ -219,14 +219,14 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 	public void onNoNetwork() {
 		// Unlike GroupLanguageFragment, errors here do not post the exit event; the user stays on
 		// this screen.
-		StudySettings.triggerSync(getActivity());
+		StudySettings.playAlertSound(getActivity());
 		mLoadLayout.setVisibility(View.GONE);
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9,getString(R.string.network_error)));
 	}
 
 	@Override
 	public void onFailed() {
-		StudySettings.triggerSync(getActivity());
+		StudySettings.playAlertSound(getActivity());
 		mLoadLayout.setVisibility(View.GONE);
 		EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_9,getString(R.string.data_error)));
 	}

@@ -82,7 +82,7 @@ public class CorrectTransActivity extends BaseGameActivity<QuizPresenter> implem
     private void showExitDialog() {
         // Local cache is cleared every time the exit dialog is shown, even if the user then
         // chooses to continue.
-        StudySettings.clearLocalCache(this);
+        StudySettings.playTapFeedback(this);
 
         // Any dialog already showing is dismissed first so that only one exit dialog exists at a
         // time.
@@ -192,7 +192,7 @@ public class CorrectTransActivity extends BaseGameActivity<QuizPresenter> implem
         }
 
         // Sync is switched on only after a matching question arrives.
-        StudySettings.toggleSync(this, true);
+        StudySettings.playAnswerSound(this, true);
 
         if (mTransView2 != null) {
             mTransView2.bindQuestion(filter, false);

@@ -17,7 +17,7 @@ class CorrectTransContinueListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int id) {
     dialog.dismiss();
-    StudySettings.clearLocalCache(activity);
+    StudySettings.playTapFeedback(activity);
     if (activity.presenter != null) {
       activity.presenter.fetchGroupFromNet();
     }

@@ -16,7 +16,7 @@ class CorrectTransExitListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int id) {
-    StudySettings.clearLocalCache(activity);
+    StudySettings.playTapFeedback(activity);
     dialog.dismiss();
   }
 }

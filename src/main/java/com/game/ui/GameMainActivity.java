@@ -130,7 +130,7 @@ public class GameMainActivity extends BaseGameActivity<CounterPresenter> impleme
     private void showSignOutDialog() {
         // The local cache is cleared as soon as the dialog opens, before the user confirms or
         // cancels.
-        StudySettings.clearLocalCache(this);
+        StudySettings.playTapFeedback(this);
         // Any open sign-out dialog is dismissed before a new one is built, so two are never
         // stacked.
         if (signOutDialog != null && signOutDialog.isShowing()) {

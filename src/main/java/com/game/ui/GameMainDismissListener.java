@@ -16,7 +16,7 @@ class GameMainDismissListener implements DialogInterface.OnClickListener {
    */
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    StudySettings.clearLocalCache(this.activity);
+    StudySettings.playTapFeedback(this.activity);
     dialog.dismiss();
   }
 }

@@ -21,7 +21,7 @@ class GameMainExitListener implements DialogInterface.OnClickListener {
     // so it leaves the back stack.
     dialog.dismiss();
     ILog.i("Exit language study GameMainActivity!!");
-    StudySettings.clearLocalCache(this.activity);
+    StudySettings.playTapFeedback(this.activity);
     ActivityNavigator.startActivity(this.activity, MainActivity.class);
     this.activity.finish();
   }

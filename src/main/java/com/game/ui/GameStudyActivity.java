@@ -403,7 +403,7 @@ public class GameStudyActivity extends BaseGameActivity<StudyPresenter2> impleme
     @Override
     public void onLoadFailed() {
         mLoadLayout.setVisibility(View.GONE);
-        StudySettings.triggerSync(this);
+        StudySettings.playAlertSound(this);
         showMessage(getString(R.string.data_error));
     }
 

@@ -273,7 +273,7 @@ public class CorrectTransView
     }
     else
     {
-      StudySettings.triggerSync(getContext());
+      StudySettings.playAlertSound(getContext());
       if (callback != null)
         callback.onAnswerChecked(false);
     }

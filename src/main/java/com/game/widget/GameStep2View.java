@@ -67,7 +67,7 @@ public class GameStep2View extends FrameLayout implements View.OnClickListener{
         if(v==wordImg){
             // Taps count only in state 1, when the cover is hidden.
             if(viewState==1) {
-                StudySettings.resetLocalData(getContext());
+                StudySettings.playClickFeedback(getContext());
                 if (selectCallback != null && data != null) {
                     selectCallback.onSelect(GameStep2View.this, data);
                 }

@@ -358,7 +358,7 @@ public class GameStep4View extends FrameLayout implements View.OnClickListener{
         // Blocks repeat taps during the one-second delay before the result is applied.
         if(answered)    return;
         answered = true;
-        StudySettings.resetLocalData(getContext());
+        StudySettings.playClickFeedback(getContext());
         String input = answer.getText().toString();
         // answered stays true here, so with no answerWord every later tap is also ignored.
         if(TextUtils.isEmpty(answerWord)){
@@ -388,7 +388,7 @@ public class GameStep4View extends FrameLayout implements View.OnClickListener{
                 }else if(v == answer3Text){
                     checkAnswer(answer3Text);
                 }else if(v == playImage){
-                    StudySettings.clearLocalCache(getContext());
+                    StudySettings.playTapFeedback(getContext());
                     play();
                 }
                 break;

@@ -77,7 +77,7 @@ public class StudyKey1View extends StudyStepView implements View.OnClickListener
 
     @Override
     public void onRoundResult(boolean isCorrect) {
-        StudySettings.toggleSync(getContext(), isCorrect);
+        StudySettings.playAnswerSound(getContext(), isCorrect);
         card.showResult(isCorrect);
         handler.postDelayed(() -> {
             index++;

@@ -83,7 +83,7 @@ public class StudyKey2View extends StudyStepView implements GameStep2View.Select
      * next word or reports completion once all three ids have been shown.
      */
     private void restartRound(boolean toggle) {
-        StudySettings.toggleSync(getContext(), toggle);
+        StudySettings.playAnswerSound(getContext(), toggle);
         img1.checkSelection(toggle, currentBean.getId());
         img2.checkSelection(toggle, currentBean.getId());
         img3.checkSelection(toggle, currentBean.getId());
@@ -217,7 +217,7 @@ public class StudyKey2View extends StudyStepView implements GameStep2View.Select
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.step2_play_img) {
-            StudySettings.clearLocalCache(getContext());
+            StudySettings.playTapFeedback(getContext());
             setPlayImgEnable(false);
             // The button can be tapped before any word is loaded, so the event is only sent when a
             // current word exists.

@@ -179,13 +179,13 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
         // Only the first tap while unlocked is judged; setSelecteStated(true) then blocks taps
         // until the delayed handling resets it.
         if (adapter != null && !adapter.isEnabled()) {
-            StudySettings.resetLocalData(getContext());
+            StudySettings.playClickFeedback(getContext());
             setSelecteStated(true);
             if (wordInfo.getId() == answerKey) {
                 wrongCount = 0;
                 handler.postDelayed(() -> notifyPass(), 2000);
             } else {
-                StudySettings.triggerSync(getContext());
+                StudySettings.playAlertSound(getContext());
                 // After the third miss the round is reported as failed and the counter restarts;
                 // in both cases the grid is unlocked again.
                 handler.postDelayed(() -> {
@@ -209,7 +209,7 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.step3_play_img) {
-            StudySettings.clearLocalCache(getContext());
+            StudySettings.playTapFeedback(getContext());
             setPlayImgEnable(false);
             EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_2, new int[]{answerKey}));
         }
