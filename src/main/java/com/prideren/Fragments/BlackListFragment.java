@@ -65,9 +65,9 @@ public class BlackListFragment extends Fragment implements HistoryAdapter.OnHist
     }
 
     @Override
-    public void onItemClick(int position) {
-        // Passes the grid position, not a user id, to the details screen.
-        ContactsDetailsActivity.start(getActivity(), position);
+    public void onItemClick(int userId) {
+        // Passes the clicked contact's user id to the details screen.
+        ContactsDetailsActivity.start(getActivity(), userId);
     }
 
     @Override
