@@ -60,16 +60,16 @@ public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implemen
     }
 
     /**
-     * Despite the name, this shows the presenter's country name in mTimeTxt, or empty text when
-     * there is none.
+     * Shows the clock time in the presenter's country in mTimeTxt, or empty text when
+     * the country has no time zone.
      */
     private void updateTimeText() {
-        String countryname = null;
+        String localTime = null;
         if (presenter != null) {
-            countryname = presenter.getCountryName();
+            localTime = presenter.getLocalTimeText();
         }
-        if (!TextUtils.isEmpty(countryname)) {
-            mTimeTxt.setText(countryname);
+        if (!TextUtils.isEmpty(localTime)) {
+            mTimeTxt.setText(localTime);
         } else {
             mTimeTxt.setText("");
         }

@@ -100,7 +100,7 @@ public class DirectoryPresenter extends BasePresenter {
         }
     }
 
-    public String getCountryName() {
+    public String getLocalTimeText() {
         return DisplayUtils.formatTimeInZone(activity, countryCode);
     }
 
