@@ -21,7 +21,7 @@ public class LoginPresenter extends BasePresenter {
     /**
      * Stored but read only to pass on to the view.
      */
-    private boolean loading = false;
+    private boolean commitAllowed = false;
 
     public LoginPresenter(Context context, ModifyPasswordView view) {
         this.context = context;
@@ -41,14 +41,14 @@ public class LoginPresenter extends BasePresenter {
     }
 
     /**
-     * show hide loading
+     * Enables or disables the view's commit button.
      *
-     * @param loading show /hide
+     * @param allowed whether commit is allowed
      */
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setCommitAllowed(boolean allowed) {
+        this.commitAllowed = allowed;
         if (view != null) {
-            view.setCommitButtonEnabled(this.loading);
+            view.setCommitButtonEnabled(this.commitAllowed);
         }
     }
 

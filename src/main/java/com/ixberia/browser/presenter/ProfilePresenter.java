@@ -48,12 +48,12 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
     private File photoFile;
     private File cropFile = null;
 
-    private boolean loading = false;
+    private boolean commitAllowed = false;
     private CompositeSubscription subscription;
     private TransApi translator;
 
     /**
-     * Remembered inputs for checkChanged; loading stays true while either differs from these.
+     * Remembered inputs for checkChanged; commitAllowed stays true while either differs from these.
      */
     String lastSource = "";
     String lastTarget = "";
@@ -79,8 +79,8 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
         activity.startActivityForResult(takeIntent,REQUEST_CAMERA_RESULT_CODE);
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isCommitAllowed() {
+        return commitAllowed;
     }
 
     public void loadData() {
@@ -135,9 +135,9 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
                 }
             } else if (req == REQUEST_CROP_RESULT_CODE) {
                 if (view != null) {
-                    // Loading is raised before the view gets the crop, so the view sees a busy
-                    // state while it handles the file.
-                    setLoading(true);
+                    // Commit is allowed before the view gets the crop, so the view sees it enabled
+                    // while it handles the file.
+                    setCommitAllowed(true);
 
                     view.showPhoto(cropFile);
                 }
@@ -162,16 +162,16 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
     }
 
     /**
-     * The source is compared first; loading is cleared only when both source and target match the
+     * The source is compared first; commitAllowed is cleared only when both source and target match the
      * stored values.
      */
     public void checkChanged(String source, String target) {
         if (!lastSource.equals(source))
-            setLoading(true);
+            setCommitAllowed(true);
         else if (!lastTarget.equals(target))
-            setLoading(true);
+            setCommitAllowed(true);
         else
-            setLoading(false);
+            setCommitAllowed(false);
     }
 
     private void cropImage(Uri uri) {
@@ -212,11 +212,11 @@ public class ProfilePresenter extends BasePresenter implements TransApi.Translat
         }
     }
 
-    public void setLoading(boolean value) {
-        loading = value;
+    public void setCommitAllowed(boolean value) {
+        commitAllowed = value;
 
         if (view != null) {
-            view.setCommitEnabled(loading);
+            view.setCommitEnabled(commitAllowed);
         }
     }
 

@@ -21,7 +21,7 @@ public class SettingsPresenter extends BasePresenter {
     private Context context;
     PaymentView view;
 
-    private boolean loading = false;
+    private boolean commitAllowed = false;
     private CompositeSubscription subscription;
 
     private boolean enabled = false;
@@ -61,11 +61,11 @@ public class SettingsPresenter extends BasePresenter {
         this.subscription.add(subscription);
     }
 
-    public void setLoading(boolean value) {
-        loading = value;
+    public void setCommitAllowed(boolean value) {
+        commitAllowed = value;
 
         if (view != null) {
-            view.setCommitButtonEnabled(loading);
+            view.setCommitButtonEnabled(commitAllowed);
         }
     }
 

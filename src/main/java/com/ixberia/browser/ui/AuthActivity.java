@@ -289,8 +289,8 @@ public class AuthActivity extends BaseAppActivity<ProfilePresenter> implements A
             mPicLayout.setVisibility(View.VISIBLE);
             mPhotoImg.setEnabled(true);
             mCommitBtn.setVisibility(View.VISIBLE);
-            // The commit button's enabled state is taken from the presenter's loading flag.
-            setCommitEnabled(this.presenter.isLoading());
+            // The commit button's enabled state is taken from the presenter's commit flag.
+            setCommitEnabled(this.presenter.isCommitAllowed());
             return;
         }
         mNameEdit.setEnabled(false);
