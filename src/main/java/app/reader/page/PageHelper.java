@@ -469,9 +469,7 @@ public class PageHelper extends Handler {
         screenHeight = displayMets.heightPixels;
 
         marginHorizontal = appContext.getResources().getDimension(R.dimen.readingMarginWidth);
-        ;
         marginVertical = appContext.getResources().getDimension(R.dimen.readingMarginHeight);
-        ;
 
         lineSpacing = context.getResources().getDimension(R.dimen.reading_line_spacing);
         usableWidth = screenWidth - marginHorizontal * 2;
@@ -577,7 +575,7 @@ public class PageHelper extends Handler {
         protected List<PageRecord> doInBackground(Long... params) {
             Realm realm = null;
             try {
-                realm = RealmHelper.getRealm();;
+                realm = RealmHelper.getRealm();
                 RealmQuery<PageRecord> prq = realm.where(PageRecord.class);
                 prq.equalTo("path", book.getFilepath());
                 // Cached pages are matched by path and font size; a size with no cached pages is
