@@ -280,7 +280,7 @@ public class StudySettings {
             List<StudySummary> mSummarys = new ArrayList<>();
             List<StudySession> mSessions = new ArrayList<>();
             List<WrongWordRecord> wrongWordRecords = new ArrayList<>();
-            List<GroupProgress> mProgresss = new ArrayList<>();
+            List<GroupProgress> mProgresses = new ArrayList<>();
             JSONObject onTypejsonObj;
             // Every entry is parsed before the transaction opens, so a parse error never leaves a
             // transaction open.
@@ -307,7 +307,7 @@ public class StudySettings {
                     for (int j = 0; j < proArray.length(); j++) {
                         GroupProgress progress = new GroupProgress();
                         progress.fromJson(proArray.getJSONObject(j));
-                        mProgresss.add(progress);
+                        mProgresses.add(progress);
                     }
                 }
             }
@@ -320,8 +320,8 @@ public class StudySettings {
                 realm.insertOrUpdate(mSessions);
             if (wrongWordRecords.size() > 0)
                 realm.insertOrUpdate(wrongWordRecords);
-            if (mProgresss.size() > 0)
-                realm.insertOrUpdate(mProgresss);
+            if (mProgresses.size() > 0)
+                realm.insertOrUpdate(mProgresses);
             realm.commitTransaction();
         }
 
@@ -393,10 +393,10 @@ public class StudySettings {
                     typeObject.put("wrong", wrongRecord.toJson());
 
                 // Unlike the other lookups, progress is not filtered by language.
-                RealmQuery<GroupProgress> prgressRealmQuery = realm.where(GroupProgress.class);
-                prgressRealmQuery.equalTo("group_id", user.getId());
-                prgressRealmQuery.equalTo("uid", user.getUserIdValue());
-                RealmResults<GroupProgress> progressResults = prgressRealmQuery.findAll();
+                RealmQuery<GroupProgress> progressRealmQuery = realm.where(GroupProgress.class);
+                progressRealmQuery.equalTo("group_id", user.getId());
+                progressRealmQuery.equalTo("uid", user.getUserIdValue());
+                RealmResults<GroupProgress> progressResults = progressRealmQuery.findAll();
                 if (progressResults != null && progressResults.size() > 0) {
                     JSONArray progressArray = new JSONArray();
                     for (GroupProgress progress : progressResults) {

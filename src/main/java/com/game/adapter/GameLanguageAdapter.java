@@ -45,14 +45,14 @@ public class GameLanguageAdapter extends BaseAdapter2<String> {
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, String item, int i) {
         try {
-            LanugageViewHolder lanugageViewHolder = (LanugageViewHolder) holder;
+            LanugageViewHolder languageViewHolder = (LanugageViewHolder) holder;
             // The raw item is a key, and the cached value it maps to is what the flag and display
             // name lookups receive.
             String name = StudySettings.getCachedValue(item);
-            lanugageViewHolder.flag.setImageResource(DisplayUtils.getFlagResource(context, name));
-            lanugageViewHolder.language.setText(DisplayUtils.getLanguageName(context, name));
+            languageViewHolder.flag.setImageResource(DisplayUtils.getFlagResource(context, name));
+            languageViewHolder.language.setText(DisplayUtils.getLanguageName(context, name));
             // The listener gets the raw item, not the resolved name.
-            lanugageViewHolder.rippleView.setOnClickListener(new WordClickListener(this, item));
+            languageViewHolder.rippleView.setOnClickListener(new WordClickListener(this, item));
         } catch (Exception e) {
             e.printStackTrace();
         }

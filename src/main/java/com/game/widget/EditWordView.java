@@ -40,8 +40,8 @@ public class EditWordView extends RelativeLayout implements View.OnClickListener
         initView(context);
     }
 
-    private void setEditFocus(boolean foucs){
-        if(foucs){
+    private void setEditFocus(boolean focus){
+        if(focus){
             editText.requestFocus();
         }else{
             // Focus moves to the container first so the field can drop focus without it passing to

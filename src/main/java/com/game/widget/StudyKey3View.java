@@ -61,12 +61,12 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
         setPlayImgEnable(true);
         // Adapter "enabled" here means a pick is already in progress; passing false is what lets
         // the next tap be judged.
-        setSelecteStated(false);
+        setSelectedState(false);
     }
 
     @Override
     public void onRoundResult(boolean isCorrect) {
-        setSelecteStated(false);
+        setSelectedState(false);
         if (isCorrect) {
             // Status values in the map: 0 = being asked, 1 = answered correctly, 2 = answered
             // wrongly.
@@ -162,7 +162,7 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
         }
     }
 
-    private void setSelecteStated(boolean selected) {
+    private void setSelectedState(boolean selected) {
         if (adapter != null) {
             adapter.setEnabled(selected);
         }
@@ -176,11 +176,11 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
         if (isAnswered(wordInfo.getId())) {
             return;
         }
-        // Only the first tap while unlocked is judged; setSelecteStated(true) then blocks taps
+        // Only the first tap while unlocked is judged; setSelectedState(true) then blocks taps
         // until the delayed handling resets it.
         if (adapter != null && !adapter.isEnabled()) {
             StudySettings.playClickFeedback(getContext());
-            setSelecteStated(true);
+            setSelectedState(true);
             if (wordInfo.getId() == answerKey) {
                 wrongCount = 0;
                 handler.postDelayed(() -> notifyPass(), 2000);
@@ -194,7 +194,7 @@ public class StudyKey3View extends StudyStepView implements GameStep3Adapter.OnS
                         wrongCount = 0;
                         notifyResult(false);
                     }
-                    setSelecteStated(false);
+                    setSelectedState(false);
                 }, 2000);
             }
         }

@@ -626,11 +626,11 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
             Response response = HttpClient.execute(ApiClient.translatePage(content, value));
             if (response != null && response.isSuccessful()) {
                 String result = response.body().string();
-                JSONArray parsedArraay = (JSONArray) ResponseParser.parseCheckedData(result);
+                JSONArray parsedArray = (JSONArray) ResponseParser.parseCheckedData(result);
                 String html = originalHtml;
-                for (int i = 0; i < parsedArraay.length(); ++i) {
+                for (int i = 0; i < parsedArray.length(); ++i) {
                     PageState item = translateItems.get(i);
-                    String newTitle = parsedArraay.optString(i);
+                    String newTitle = parsedArray.optString(i);
                     item.setUrl(newTitle);
                     html = WebViewSettings.replaceStandaloneToken(html, item.getTitle(), newTitle);
                 }
@@ -863,9 +863,9 @@ public class EotuWebView extends RelativeLayout implements View.OnCreateContextM
         }
     }
 
-    public void updateBookmark(String avator, String token) {
+    public void updateBookmark(String avatar, String token) {
         if (WebViewSettings.isPasswordsEnabled() && bookmarkRecord != null) {
-            bookmarkRecord.setAvatar(avator);
+            bookmarkRecord.setAvatar(avatar);
             bookmarkRecord.setToken(token);
             WebViewSettings.saveEntity(bookmarkRecord);
         }

@@ -8,8 +8,8 @@ import android.os.Message;
  */
 class ContactsDetailsHandler  extends Handler {
     final ContactsDetailsActivity activity;
-    ContactsDetailsHandler(ContactsDetailsActivity activiy){
-        this.activity = activiy;
+    ContactsDetailsHandler(ContactsDetailsActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -358,7 +358,7 @@ public class SMSActivity extends BaseAppActivity<SMSPresenter> implements
                 this.presenter.onRecordClick(this.mHandler);
                 break;
             case R.id.fab_intercom:
-                this.presenter.onInterconClick(this.mHandler);
+                this.presenter.onIntercomClick(this.mHandler);
                 break;
             case R.id.button_send:
                 // Only non-empty text is trimmed. The presenter gets the raw or trimmed string,

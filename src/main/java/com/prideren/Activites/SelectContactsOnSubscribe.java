@@ -45,14 +45,14 @@ class SelectContactsOnSubscribe implements Observable.OnSubscribe<ArrayList<Mult
                 if (i == 0 || nodeBean.getContactDBBean().getCountry() == null || !nodeBean.getContactDBBean().getCountry().equals(results.get(i - 1).getContactDBBean().getCountry())) {
                     // 国家与上一项不同时新建分组
                     ContactGroupBean groupBean = new ContactGroupBean();
-                    String contryName = nodeBean.getContactDBBean().getCountry();
+                    String countryName = nodeBean.getContactDBBean().getCountry();
                     String countryCode = nodeBean.getContactDBBean().getCountry_code();
                     // A node without a country name gets "#" in place of its country code.
-                    if (!TextUtils.isEmpty(contryName)) {
-                        groupBean.setCountryName(countryCode, contryName);
+                    if (!TextUtils.isEmpty(countryName)) {
+                        groupBean.setCountryName(countryCode, countryName);
                     }
                     else {
-                        groupBean.setCountryName("#", contryName);
+                        groupBean.setCountryName("#", countryName);
                     }
                     groupBean.addSubItem(nodeBean);
                     res.add(groupBean);

@@ -308,6 +308,6 @@ public class DirectoryAdapter_1 extends BaseAdapter2<ContactDBBean> {
 
     public interface OnContactBindListener{
         void dismissLoading();
-        void onContactItemClick(ContactDBBean contact,int postion);
+        void onContactItemClick(ContactDBBean contact,int position);
     }
 }

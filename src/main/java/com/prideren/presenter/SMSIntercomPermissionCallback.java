@@ -33,7 +33,7 @@ class SMSIntercomPermissionCallback implements OperationCallback {
                     handler);
             presenter.recorder.init(false);
         }
-        ILog.i("SMSPresenter onInterconClick isFree = " + presenter.isFree);
+        ILog.i("SMSPresenter onIntercomClick isFree = " + presenter.isFree);
         if (presenter.isFree) {
             // Set before the network check, so the mode changes even if no recording starts.
             presenter.model = SMSPresenter.SMS_MODEL.MODEL_INTERCOM;

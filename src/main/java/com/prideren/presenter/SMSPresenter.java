@@ -284,7 +284,7 @@ public class SMSPresenter extends BasePresenter {
         isSending = flag;
     }
 
-    public void onInterconClick(Handler handler) {
+    public void onIntercomClick(Handler handler) {
         BrowserUtils.requestPermission(new SMSIntercomPermissionCallback(this, handler)
                 , Manifest.permission.RECORD_AUDIO);
     }

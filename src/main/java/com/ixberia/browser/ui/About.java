@@ -45,8 +45,8 @@ public class About extends BaseActivity implements View.OnClickListener {
         versionText.setText(versionName);
         View aboutGoodsLayout = findViewById(R.id.RelativeLayout_about_goods);
         aboutGoodsLayout.setOnClickListener(this);
-        View recomendAppLayout = findViewById(R.id.RelativeLayout_recommend);
-        recomendAppLayout.setOnClickListener(this);
+        View recommendAppLayout = findViewById(R.id.RelativeLayout_recommend);
+        recommendAppLayout.setOnClickListener(this);
     }
 
     public static void setAppLogo(String appLogo) {

@@ -44,7 +44,7 @@ public class AddBookMarkActivity$$ViewBinder<T extends AddBookMarkActivity> impl
     target.mUrlEdit = finder.castView(finder.findRequiredView(source, R.id.edit_url, "field 'mUrlEdit'"), R.id.edit_url, "field 'mUrlEdit'");
     target.mAddIconLayout = finder.castView(finder.findRequiredView(source, R.id.layout_add_icon, "field 'mAddIconLayout'"), R.id.layout_add_icon, "field 'mAddIconLayout'");
     target.mLabelEdit = finder.castView(finder.findRequiredView(source, R.id.edit_label, "field 'mLabelEdit'"), R.id.edit_label, "field 'mLabelEdit'");
-    target.mTilteShowTxt = finder.castView(finder.findRequiredView(source, R.id.text_title, "field 'mTilteShowTxt'"), R.id.text_title, "field 'mTilteShowTxt'");
+    target.mTitleShowTxt = finder.castView(finder.findRequiredView(source, R.id.text_title, "field 'mTitleShowTxt'"), R.id.text_title, "field 'mTitleShowTxt'");
     // The colour swatches and the enable overlays are plain Views, so they are assigned with no
     // cast.
     view = finder.findRequiredView(source, R.id.color_txt, "field 'mTxtColorShow' and method 'onClick'");
@@ -108,7 +108,7 @@ public class AddBookMarkActivity$$ViewBinder<T extends AddBookMarkActivity> impl
     target.mUrlEdit = null;
     target.mAddIconLayout = null;
     target.mLabelEdit = null;
-    target.mTilteShowTxt = null;
+    target.mTitleShowTxt = null;
     target.mTxtColorShow = null;
     target.mBgColorShow = null;
     target.mLogoImg = null;

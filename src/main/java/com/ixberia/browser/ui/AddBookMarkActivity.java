@@ -90,7 +90,7 @@ public class AddBookMarkActivity extends BaseAppActivity<AddBookmarkPresenter>
   @Bind(R.id.edit_label)
   EditText mLabelEdit;
   @Bind(R.id.text_title)
-  AutofitTextView mTilteShowTxt;
+  AutofitTextView mTitleShowTxt;
   @Bind(R.id.color_txt)
   View mTxtColorShow;
   @Bind(R.id.color_bg)

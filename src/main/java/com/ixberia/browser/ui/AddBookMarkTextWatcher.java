@@ -25,7 +25,7 @@ class AddBookMarkTextWatcher implements TextWatcher {
           activity.updateSaveButton(View.GONE);
       }
       // The three preview labels always mirror the title, even when the save button is hidden.
-      activity.mTilteShowTxt.setText(this.activity.mTitleEdit.getText().toString());
+      activity.mTitleShowTxt.setText(this.activity.mTitleEdit.getText().toString());
       activity.mLogoTitleTxt.setText(this.activity.mTitleEdit.getText().toString());
       activity.mDestopTxt.setText(this.activity.mTitleEdit.getText().toString());
   }

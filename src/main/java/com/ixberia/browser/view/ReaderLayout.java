@@ -103,7 +103,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
             case R.id.catalog_close:
             case R.id.progress_other:
             case R.id.font_other:
-                setSettingVisiable(false);
+                setSettingVisible(false);
                 break;
             case R.id.pre_icon:
                 if (readerController != null) {
@@ -167,7 +167,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
         if (readerController != null) {
             readerController.jumpToPos(chapter.getStartPos());
         }
-        setSettingVisiable(false);
+        setSettingVisible(false);
     };
     private SeekBar.OnSeekBarChangeListener progressSeekListener = new ReaderSeekListener(this);
     private SeekBar.OnSeekBarChangeListener lightSeekListener = new ReaderProgressListener(this);
@@ -378,21 +378,21 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
     }
 
     private void showCatalog() {
-        setSettingVisiable(true);
+        setSettingVisible(true);
         catalogLayout.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
         fontLayout.setVisibility(View.GONE);
     }
 
     private void showProgress() {
-        setSettingVisiable(true);
+        setSettingVisible(true);
         catalogLayout.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
         fontLayout.setVisibility(View.GONE);
     }
 
     private void showFont() {
-        setSettingVisiable(true);
+        setSettingVisible(true);
         progressLayout.setVisibility(View.GONE);
         catalogLayout.setVisibility(View.GONE);
         fontLayout.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class ReaderLayout extends FrameLayout implements View.OnClickListener, P
     /**
      * Opening a panel hides the top and bottom menus first, so the two are never shown together.
      */
-    private void setSettingVisiable(boolean visible) {
+    private void setSettingVisible(boolean visible) {
         if (visible) {
             hideDialog();
         }

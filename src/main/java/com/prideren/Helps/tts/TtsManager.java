@@ -75,8 +75,8 @@ public class TtsManager {
         startEngine(getEngineType(initLang));
     }
 
-    public TtsManager(Context context, String defauleLang) {
-        this(context, defauleLang, -1);
+    public TtsManager(Context context, String defaultLang) {
+        this(context, defaultLang, -1);
     }
 
     public TtsManager(Context context, String initLang, int rate) {

@@ -119,8 +119,8 @@ public class DownloadRecord extends BaseModel {
         return status;
     }
 
-    public void setStatus(int opeartion) {
-        this.status = opeartion;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public long getTotalSize() {
