@@ -692,7 +692,7 @@ public class NewSMSActivity
 
                     String countryCode = (String) text_countryNum.getTag();
                     String phoneNumber = editText_phone.getText().toString();
-                    this.presenter.sendSmsIfCountrySet(resultString, countryCode, phoneNumber);
+                    this.presenter.sendSmsIfTextSet(resultString, countryCode, phoneNumber);
 
 
                 } else {

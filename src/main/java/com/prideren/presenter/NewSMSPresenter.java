@@ -120,14 +120,14 @@ public class NewSMSPresenter extends BasePresenter {
     }
 
     /**
-     * The arguments go to sendSmsWithCheck in the order phone, conetnet, language, which map to
-     * countryCode, phoneNumber and content.
+     * Sends the text to countryCode and phoneNumber through sendSmsWithCheck; an empty text sends
+     * nothing.
      */
-    public void sendSmsIfCountrySet(String language, String phone, String conetnet) {
-        if (TextUtils.isEmpty(language)) {
+    public void sendSmsIfTextSet(String content, String countryCode, String phoneNumber) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
-        sendSmsWithCheck(phone, conetnet, language);
+        sendSmsWithCheck(countryCode, phoneNumber, content);
     }
 
     public void checkRecordPermission(Handler handler) {
