@@ -47,10 +47,10 @@ public class WalletPresenter extends BasePresenter {
     }
 
     /**
-     * Despite its name, this runs the logout request; the loading view is hidden when the result
+     * Runs the logout request; the loading view is hidden when the result
      * arrives.
      */
-    public void loadBalance() {
+    public void logout() {
         view.showLoading();
         addSubscription(Observables.just(null).subscribeOn(Schedulers.io())
                 .map(new LogoutRequestFunc(this))

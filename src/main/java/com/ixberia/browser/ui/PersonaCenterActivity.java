@@ -72,8 +72,7 @@ public class PersonaCenterActivity extends BaseAppActivity<WalletPresenter> impl
                 presenter.openWallet();
                 break;
             case R.id.center_logout:
-                // loadBalance runs the logout request.
-                presenter.loadBalance();
+                presenter.logout();
                 break;
         }
     }
