@@ -17,7 +17,7 @@ class FragmentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.dismissAndRecycle();
         if (owner.listener != null) {
-            owner.listener.onPageRemoved((BrowserFragment) owner.pages.get(position));
+            owner.listener.onPageClicked((BrowserFragment) owner.pages.get(position));
         }
     }
 }

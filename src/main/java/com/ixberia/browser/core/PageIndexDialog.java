@@ -241,7 +241,7 @@ public class PageIndexDialog<T extends BrowserFragment> {
 
         void onPageSelected(int position, boolean isCloseMenu);
 
-        void onPageRemoved(BrowserFragment fragment);
+        void onPageClicked(BrowserFragment fragment);
     }
 
 }

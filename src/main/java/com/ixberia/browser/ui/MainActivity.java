@@ -755,11 +755,11 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
     }
 
     /**
-     * Despite the name, this shows the given page's tab when it is in the list, and does nothing
+     * Shows the given page's tab when it is in the list, and does nothing
      * otherwise.
      */
     @Override
-    public void onPageRemoved(BrowserFragment fragment) {
+    public void onPageClicked(BrowserFragment fragment) {
         if (fragment == null || fragments == null || fragments.size() <= 0) {
             return;
         }
