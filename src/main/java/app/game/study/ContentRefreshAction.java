@@ -14,7 +14,7 @@ class ContentRefreshAction implements Action1<Boolean> {
 
     @Override public void call(Boolean result) {
         if (presenter.listener != null){
-            presenter.listener.showGroups(presenter.buildGroupList(presenter.currentGroupId));
+            presenter.listener.showGroups(presenter.buildGroupList(presenter.currentStatus));
         }
     }
 }

@@ -33,9 +33,9 @@ class EditResultAction implements Action1<WordEntry> {
                 if (model == null) return;
                 model.id = checkResponse.id;
                 model.name = checkResponse.name;
-                // The status is reset only when a group is selected, that is when currentGroupId
+                // The status is reset only when a group is selected, that is when currentStatus
                 // is positive.
-                if (presenter.currentGroupId > 0) {
+                if (presenter.currentStatus > 0) {
                     model.status = -1;
                 }
                 model.lang = checkResponse.pLang;
@@ -45,7 +45,7 @@ class EditResultAction implements Action1<WordEntry> {
                 presenter.getWordMap().remove(presenter.getEditingId());
                 presenter.getWordMap().put(checkResponse.id, model);
                 if (presenter.listener != null){
-                    presenter.listener.showGroups(presenter.buildGroupList(presenter.currentGroupId));
+                    presenter.listener.showGroups(presenter.buildGroupList(presenter.currentStatus));
                 }
 
                 RealmQuery<PracticeRecord> query = presenter.getRealm().where(PracticeRecord.class);

@@ -49,10 +49,10 @@ import rx.Subscription;
 public class WordGroupPresenter extends BasePresenter {
 
     /**
-     * Despite the name, this holds a status filter: selectGroup() stores the status here and
+     * The status filter: selectGroup() stores the status here and
      * buildGroupList() filters by it.
      */
-    int currentGroupId = -1;
+    int currentStatus = -1;
 
     ItemView listener;
     private Context context;
@@ -109,14 +109,14 @@ public class WordGroupPresenter extends BasePresenter {
         EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
     }
 
-    public int getCurrentGroupId() {
-        return currentGroupId;
+    public int getCurrentStatus() {
+        return currentStatus;
     }
 
     public void loadSettings() {
         typeId = StudySettings.getEditTypeId();
         // The stored edit state becomes the status filter.
-        currentGroupId = StudySettings.getEditState();
+        currentStatus = StudySettings.getEditState();
     }
 
     public void loadGroups() {
@@ -259,7 +259,7 @@ public class WordGroupPresenter extends BasePresenter {
     }
 
     public void selectGroup(int status) {
-        currentGroupId = status;
+        currentStatus = status;
         if (listener != null) {
             listener.showGroups(buildGroupList(status));
         }
@@ -313,7 +313,7 @@ public class WordGroupPresenter extends BasePresenter {
                             }
 
                             if (listener != null) {
-                                listener.showGroups(buildGroupList(currentGroupId));
+                                listener.showGroups(buildGroupList(currentStatus));
                             }
                         }
                     } else if (listener != null) {
@@ -374,11 +374,11 @@ public class WordGroupPresenter extends BasePresenter {
 
                     // With a filter above 0, the entry moves to status -1. The list is rebuilt
                     // with the filter of the tab shown.
-                    if (currentGroupId > 0) {
+                    if (currentStatus > 0) {
                         getWordMap().get(id).status = -1;
                     }
                     if (listener != null) {
-                        listener.showGroups(buildGroupList(currentGroupId));
+                        listener.showGroups(buildGroupList(currentStatus));
                     }
                 });
         addSubscription(subscription);
@@ -428,8 +428,8 @@ public class WordGroupPresenter extends BasePresenter {
                 .subscribeOn(rx.schedulers.Schedulers.io())//work thread
                 .map(id -> {
                     try {
-                        // The group sent to the server is the current status filter value.
-                        okhttp3.Request url = ApiClient.deleteGameGroup(id, currentGroupId);
+                        // The status sent to the server is the current status filter value.
+                        okhttp3.Request url = ApiClient.deleteGameGroup(id, currentStatus);
                         Response response = HttpClient.execute(url);
                         if (response != null && response.isSuccessful()) {
                             return id;
@@ -457,7 +457,7 @@ public class WordGroupPresenter extends BasePresenter {
                         }
 
                         if (listener != null) {
-                            listener.showGroups(buildGroupList(currentGroupId));
+                            listener.showGroups(buildGroupList(currentStatus));
                         }
                     }
                 });

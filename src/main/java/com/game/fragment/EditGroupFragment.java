@@ -74,7 +74,7 @@ public class EditGroupFragment extends BaseGameFragment<WordGroupPresenter> impl
         if (presenter != null) {
             presenter.loadSettings();
             // Status is read after loadSettings so the tab reflects the loaded settings.
-            setSaveStatus(presenter.getCurrentGroupId());
+            setSaveStatus(presenter.getCurrentStatus());
         }
     }
 
