@@ -319,7 +319,7 @@ public class HttpUtil {
             // Message type 4 is a shared card: outgoing cards are stored as type 3, incoming ones
             // as type 4, and the card caption is looked up by the message language.
             if (messageType == 4) {
-                String cardText = (String) LocaleMapper.getInstance().getShareCardTexts().get(lang);
+                String cardText = LocaleMapper.getInstance().getShareCardTexts().get(lang);
                 if (is_me == 1) {
                     smsChatDBBean.setReceiver_id(user_id);
                     smsChatDBBean.setSend_id(invite_id);

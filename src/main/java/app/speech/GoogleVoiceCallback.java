@@ -34,7 +34,7 @@ class GoogleVoiceCallback extends GoogleSpeechRecognizer.GoogleSpeechListener {
             // Uses the service's language when none is set; otherwise maps lang to a BCP 47 tag,
             // which is null for an unknown code.
             String lang = TextUtils.isEmpty(control.lang) ? control.speechService.getDefaultLanguage() :
-                    (String) LocaleMapper.getInstance().getBcp47Tags().get(control.lang);
+                    LocaleMapper.getInstance().getBcp47Tags().get(control.lang);
             control.speechService.startRecognition(control.googleSpeech.getSubscriptionKey(), lang);
         }
     }

@@ -75,7 +75,7 @@ public class StudySettings {
     public static String getCachedValue(String key) {
         String value = "";
         try {
-            value = (String) LocaleMapper.getInstance().getShortToFullMap().get(key);
+            value = LocaleMapper.getInstance().getShortToFullMap().get(key);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }

@@ -227,7 +227,7 @@ public class StudyPresenter2 extends BasePresenter {
      * Returns null for an index past the end; a negative index throws.
      */
     public ExerciseSet getWord(int index) {
-        return this.getWordList().size() > index ? (ExerciseSet) this.getWordList().get(index) : null;
+        return this.getWordList().size() > index ? this.getWordList().get(index) : null;
     }
 
     public void stopSpeech() {

@@ -734,7 +734,7 @@ public class EditWordDialog extends DialogFragment
         // The icon is looked up as a drawable named after the country code with "_circle" added.
         // getIdentifier returns 0 when no such drawable exists, and then the ImageView keeps its
         // current image.
-        String iconKey = (String) LocaleMapper.getInstance().getCountryCodes().get(languageKey);
+        String iconKey = LocaleMapper.getInstance().getCountryCodes().get(languageKey);
         String resName = iconKey + "_circle";
 
         Resources resources = getResources();

@@ -3,7 +3,6 @@ package com.game.fragment;
 import android.content.DialogInterface;
 
 import app.bean.ItemInfo;
-import app.game.study.GroupPresenter;
 import app.speech.StudySettings;
 
 import com.ixberia.logger.ILog;
@@ -30,7 +29,7 @@ class EditGroup2DeleteListener implements DialogInterface.OnClickListener {
         // With no presenter or adapter the cache is still cleared, but the model is never passed
         // to the presenter.
         if (fragment.presenter != null && fragment.adapter != null) {
-            ((GroupPresenter) fragment.presenter).uploadGroup(model);
+            fragment.presenter.uploadGroup(model);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.game.fragment;
 import android.content.DialogInterface;
 
 import app.bean.GameInfo;
-import app.game.study.WordGroupPresenter;
 import app.speech.StudySettings;
 
 import com.ixberia.logger.ILog;
@@ -31,7 +30,7 @@ class EditGroupDeleteListener implements DialogInterface.OnClickListener {
         // With no presenter or adapter the cache is still cleared, but the word is not deleted
         // through the presenter.
         if (fragment.presenter != null && fragment.adapter != null) {
-            ((WordGroupPresenter) fragment.presenter).deleteWord(model);
+            fragment.presenter.deleteWord(model);
         }
     }
 }

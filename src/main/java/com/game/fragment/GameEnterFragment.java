@@ -127,7 +127,7 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
         ILog.i("Study: GameEnterFragment is showing!!");
         // The null check keeps initViews from failing if initParams did not set the presenter.
         if(presenter != null){
-            ((StudyPresenter)presenter).start();
+            presenter.start();
         }
     }
 
@@ -155,7 +155,7 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
                 ILog.i("Study: GameEnterFragment onClick start!!");
                 StudySettings.playTapFeedback(getActivity());
                 if (presenter != null) {
-                    ((StudyPresenter)presenter).launchStudy(false);
+                    presenter.launchStudy(false);
                 }
                 break;
             case R.id.img_group_restart:
@@ -209,7 +209,7 @@ public class GameEnterFragment extends BaseGameFragment<StudyPresenter> implemen
         }
         destroyed = false;
         if(presenter != null){
-            ((StudyPresenter)presenter).loadStudyData();
+            presenter.loadStudyData();
         }
     }
 

@@ -88,7 +88,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
     private void loadGroupData(){
 
         if(presenter != null){
-            ((GroupDetailPresenter)presenter).refreshGroupId();
+            presenter.refreshGroupId();
         }
     }
 
@@ -190,7 +190,7 @@ public class GameGroupFragment extends BaseGameFragment<GroupDetailPresenter> im
         // Items are reloaded on every resume, separately from the group id refresh done in
         // initViews.
         if(presenter != null){
-            ((GroupDetailPresenter)presenter).loadItems();
+            presenter.loadItems();
         }
     }
 

@@ -89,7 +89,7 @@ public class GroupLanguageFragment extends BaseGameFragment<GroupLanguagePresent
 		// would ever hide it, so it is hidden at once.
 		mLoadLayout.setVisibility(View.VISIBLE);
 		if(presenter != null){
-			((GroupLanguagePresenter)presenter).init();
+			presenter.init();
 		}else{
 			mLoadLayout.setVisibility(View.GONE);
 		}
@@ -116,7 +116,7 @@ public class GroupLanguageFragment extends BaseGameFragment<GroupLanguagePresent
 	@Override
 	public void onLangSelected(LessonInfo group) {
 		if(presenter != null){
-			((GroupLanguagePresenter)presenter).onItemClick(group);
+			presenter.onItemClick(group);
 		}
 
 	}

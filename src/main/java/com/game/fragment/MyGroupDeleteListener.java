@@ -3,7 +3,6 @@ package com.game.fragment;
 import android.content.DialogInterface;
 
 import app.bean.GameInfo;
-import app.game.study.GroupPresenter2;
 import app.speech.StudySettings;
 
 import com.ixberia.logger.ILog;
@@ -33,7 +32,7 @@ class MyGroupDeleteListener implements DialogInterface.OnClickListener {
         // With no presenter or adapter the cache is still cleared, but nothing is handed to the
         // presenter.
         if (fragment.presenter != null && fragment.adapter != null) {
-            ((GroupPresenter2) fragment.presenter).deleteGroup(model);
+            fragment.presenter.deleteGroup(model);
         }
     }
 }

@@ -82,7 +82,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 		filterByStatus(-1);
 		ILog.i("Edit: MyGroupFragment is showing!!");
 		if(presenter != null){
-			((GroupPresenter2)presenter).resetSelectedGroup();
+			presenter.resetSelectedGroup();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 				break;
 		}
 		if(presenter != null){
-			((GroupPresenter2)presenter).selectGroup(status);
+			presenter.selectGroup(status);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 	public void onResume() {
 		super.onResume();
 		if(presenter != null){
-			((GroupPresenter2)presenter).loadGroups();
+			presenter.loadGroups();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 	@Override
 	public void onCommit(GameInfo group) {
 		if(presenter != null){
-			((GroupPresenter2)presenter).commitGroup(group);
+			presenter.commitGroup(group);
 		}
 	}
 
@@ -277,7 +277,7 @@ public class MyGroupFragment extends BaseGameFragment<GroupPresenter2>
 		}
 		ILog.i("Edit: MyGroupFragment onEditGroup item is " + group.name);
 		if(presenter != null){
-			((GroupPresenter2)presenter).publishGroupChange(group);
+			presenter.publishGroupChange(group);
 		}
 	}
 

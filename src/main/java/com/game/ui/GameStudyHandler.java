@@ -22,12 +22,12 @@ class GameStudyHandler extends Handler {
       return;
     }
     StudyPresenter2 studyPresenter2;
-    studyPresenter2 = (StudyPresenter2) this.activity.presenter;
+    studyPresenter2 = this.activity.presenter;
     // Goes on only when there is no presenter or its state is 1.
     if (studyPresenter2 != null && studyPresenter2.getState() != 1) {
       return;
     }
-    studyPresenter2 = (StudyPresenter2) this.activity.presenter;
+    studyPresenter2 = this.activity.presenter;
     if (studyPresenter2 != null) {
       // Auto play is switched off before the next action.
       studyPresenter2.setAutoPlay(false);
@@ -38,10 +38,10 @@ class GameStudyHandler extends Handler {
     if (readDialog != null && readDialog.isSpeaking()) {
       this.activity.readDialog.startListening();
     } else {
-      studyPresenter2 = (StudyPresenter2) this.activity.presenter;
+      studyPresenter2 = this.activity.presenter;
       // On the first repeat of the current word, record permission is requested instead of
       // advancing.
-      if (studyPresenter2 != null && studyPresenter2.getRepeatCount(((StudyPresenter2) this.activity.presenter).getWordIndex()) == 1) {
+      if (studyPresenter2 != null && studyPresenter2.getRepeatCount(this.activity.presenter.getWordIndex()) == 1) {
         this.activity.requestRecordPermission();
       } else {
         if (this.activity.studyStepView != null) {

@@ -1,7 +1,5 @@
 package com.game.ui;
 
-import app.game.study.StudyPresenter2;
-
 import com.ixberia.browser.listener.OperationCallback;
 import com.game.dialog.GameReadDialog;
 
@@ -33,7 +31,7 @@ class GameStudyReadDialogCallback implements OperationCallback {
     // Starts disabled and cannot be cancelled; the words come from the presenter when one exists.
     this.activity.readDialog.setEnabled(false);
     if (this.activity.presenter != null) {
-      this.activity.readDialog.withWords(((StudyPresenter2) this.activity.presenter).getWordText());
+      this.activity.readDialog.withWords(this.activity.presenter.getWordText());
     }
     this.activity.readDialog.setListener(this.activity);
     this.activity.readDialog.setCancelable(false);

@@ -74,7 +74,7 @@ class DetectLanguageTask extends AsyncTask<String, Void, List<PageState>> {
             // Translation starts only when the URL does not already contain the detected language
             // code.
             if (!url.toLowerCase().contains(webView.detectedLanguage)) {
-                String trat = (String) LocaleMapper.getInstance().getShortCodes().get(url);
+                String trat = LocaleMapper.getInstance().getShortCodes().get(url);
                 webView.translateAndLoad(webView.detectedLanguage, trat);
                 return;
             }

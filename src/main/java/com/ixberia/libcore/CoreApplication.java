@@ -89,7 +89,7 @@ public class CoreApplication extends TApplication {
         instance3 = this;
         initImageLoader(this);
         ToastHelper.getInstance().init();
-        TNetworkStateReceiver.getInstance().registerReceiver((Context) this);
+        TNetworkStateReceiver.getInstance().registerReceiver(this);
         // TApplication implements NetChangeObserver, so its onConnect/onDisconnect hear every
         // connection change.
         TNetworkStateReceiver.getInstance().registerObserver((NetChangeObserver) this);

@@ -24,7 +24,7 @@ class AccountMenuItemListener1 extends MenuItemClickListener{
         // The presenter may be absent, in which case the tap does nothing; it must be a
         // PhotoPresenter or the cast throws.
         if(activity.presenter != null){
-            ((PhotoPresenter)activity.presenter).pickImage(103);
+            activity.presenter.pickImage(103);
         }
     }
 }

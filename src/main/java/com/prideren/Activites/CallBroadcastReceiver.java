@@ -7,7 +7,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.ixberia.logger.ILog;
-import com.prideren.presenter.CallPresenter;
 
 /**
  * Reacts to call-related broadcasts. A headset plug change goes to the presenter, and a new
@@ -30,12 +29,12 @@ class CallBroadcastReceiver extends BroadcastReceiver {
                 int state = intent.getIntExtra("state", 0);
                 ILog.i("CallActivity broadcastReceiver state = " + state);
                 if (this.activity.presenter != null) {
-                    ((CallPresenter) this.activity.presenter).headsetPlugChanged(state);
+                    this.activity.presenter.headsetPlugChanged(state);
                 }
             }
         } else if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {   //监听去电
             if (this.activity.presenter != null) {
-                ((CallPresenter) this.activity.presenter).hangUp();
+                this.activity.presenter.hangUp();
             }
         } else {
             // Any other broadcast this receiver gets registers the call-state listener.

@@ -1,7 +1,5 @@
 package com.prideren.Activites;
 
-import com.prideren.presenter.CallPresenter;
-
 /**
  * Opens the flag screen when the presenter asks for it, then always finishes the call activity.
  */
@@ -16,8 +14,8 @@ class CallEndRunnable implements Runnable {
     @Override
     public void run() {
         if (this.activity.presenter != null) {
-            if (((CallPresenter) this.activity.presenter).isFlagNeeded()) {
-                ((CallPresenter) this.activity.presenter).goToFlag();
+            if (this.activity.presenter.isFlagNeeded()) {
+                this.activity.presenter.goToFlag();
             }
         }
 

@@ -3,8 +3,6 @@ package com.prideren.Activites;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.prideren.presenter.CallPresenter;
-
 /**
  * Watches the phone's call state. Any native call going off-hook ends the app call, and ringing
  * stops the call view.
@@ -25,18 +23,18 @@ class CallPhoneStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_IDLE:
                 System.out.println("挂断");
                 if (this.activity.presenter != null) {
-                    ((CallPresenter) this.activity.presenter).dismissRingIfIdle();
+                    this.activity.presenter.dismissRingIfIdle();
                 }
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 System.out.println("接听");
                 if (this.activity.presenter != null) {
-                    ((CallPresenter) this.activity.presenter).hangUp();
+                    this.activity.presenter.hangUp();
                 }
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 if (this.activity.presenter != null) {
-                    ((CallPresenter) this.activity.presenter).stopCallView();
+                    this.activity.presenter.stopCallView();
                 }
                 System.out.println("响铃:来电号码" + incomingNumber);
                 break;

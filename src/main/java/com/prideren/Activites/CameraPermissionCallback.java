@@ -1,7 +1,6 @@
 package com.prideren.Activites;
 
 import com.ixberia.browser.listener.OperationCallback;
-import com.prideren.presenter.PhotoPresenter;
 
 //checking authority
 class CameraPermissionCallback implements OperationCallback {
@@ -16,7 +15,7 @@ class CameraPermissionCallback implements OperationCallback {
     public void onSuccess() {
         //takephoto
         if(owner.activity.presenter != null){
-            ((PhotoPresenter)owner.activity.presenter).takePhoto(104);
+            owner.activity.presenter.takePhoto(104);
         }
     }
     /**

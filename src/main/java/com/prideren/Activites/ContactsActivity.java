@@ -272,7 +272,7 @@ public class ContactsActivity extends CoreAppActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v == addContactTxt) {
             ILog.i("ContactsActivity text_add_contact click!");
-            if (!BrowserUtils.ensureLoggedIn((Context) this)) return;
+            if (!BrowserUtils.ensureLoggedIn(this)) return;
 
             startActivity(new Intent(this, NewContactsActivity.class));
             popupMenu.dismiss();

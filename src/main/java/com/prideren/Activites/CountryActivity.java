@@ -418,8 +418,8 @@ public class CountryActivity extends AppCompatActivity implements TextWatcher {
          * parsed get whatever value StringUtils.toInt returns.
          */
         public int compareByDialingCode(CountryBean o1, CountryBean o2) {
-            int d1 = StringUtils.toInt((Object) o1.getDialingCode());
-            int d2 = StringUtils.toInt((Object) o2.getDialingCode());
+            int d1 = StringUtils.toInt(o1.getDialingCode());
+            int d2 = StringUtils.toInt(o2.getDialingCode());
             if (d1 > d2) {
                 return 1;
             } else if (d1 == d2) {

@@ -2,7 +2,6 @@ package com.prideren.Activites;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.prideren.presenter.DialRecordDetailPresenter;
 
 /**
  * Confirm callback for the delete dialog. It deletes through the presenter, then dismisses the
@@ -17,7 +16,7 @@ class DialRecordDeleteClickListener implements MaterialDialog.SingleButtonCallba
 
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-        ((DialRecordDetailPresenter)activity.presenter).deleteContact();
+        activity.presenter.deleteContact();
         materialDialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class FlagConfirmDialogListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        ((ContactDetailPresenter) this.activity.presenter).addToBlacklist();
+        this.activity.presenter.addToBlacklist();
         dialog.dismiss();
     }
 }

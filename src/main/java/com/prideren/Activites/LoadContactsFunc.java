@@ -38,10 +38,10 @@ class LoadContactsFunc implements Func1<Boolean, ArrayList<MultiItemEntity>> {
                 // relies on.
                 Collections.sort(contactNodeBeans);
                 for (int i = 0; i < contactNodeBeans.size(); i++) {
-                    ContactNodeBean nodeBean = (ContactNodeBean) contactNodeBeans.get(i);
+                    ContactNodeBean nodeBean = contactNodeBeans.get(i);
                     // Countries are compared ignoring case, so "China" and "china" share a group;
                     // the probe lookup below uses equals, which may differ.
-                    if (i == 0 || !nodeBean.getContactDBBean().getCountry().equalsIgnoreCase(((ContactNodeBean) contactNodeBeans.get(i - 1)).getContactDBBean().getCountry())) {
+                    if (i == 0 || !nodeBean.getContactDBBean().getCountry().equalsIgnoreCase(contactNodeBeans.get(i - 1).getContactDBBean().getCountry())) {
                         ContactGroupBean contactGroupBean = new ContactGroupBean();
                         String countryName = nodeBean.getContactDBBean().getCountry();
                         String countryCode = nodeBean.getContactDBBean().getCountry_code();
@@ -52,7 +52,7 @@ class LoadContactsFunc implements Func1<Boolean, ArrayList<MultiItemEntity>> {
                             contactGroupBean.setCountryName(countryCode, countryName);
                         }
                         // same index letter as the previous group
-                        if (i != 0 && DisplayUtils.getIndexLetter(((ContactNodeBean) contactNodeBeans.get(i - 1)).getContactDBBean().getCountry()).equals(contactGroupBean.getFirstLetter())) {
+                        if (i != 0 && DisplayUtils.getIndexLetter(contactNodeBeans.get(i - 1).getContactDBBean().getCountry()).equals(contactGroupBean.getFirstLetter())) {
                             // Repeated index letters are set to "-1" so only the first group shows
                             // the letter.
                             contactGroupBean.setFirstLetter("-1");

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.ixberia.browser.R;
-import com.prideren.presenter.NewSMSPresenter;
 
 /**
  * Enables the send button only while the input has text.
@@ -33,14 +32,14 @@ class NewSmsInputWatcher implements TextWatcher {
             this.newSmsActivity.imageView_send.setImageDrawable(this.newSmsActivity.resources.getDrawable(R.mipmap.send_grey));
             this.newSmsActivity.imageView_send.setEnabled(false);
             if (this.newSmsActivity.presenter != null) {
-                ((NewSMSPresenter) this.newSmsActivity.presenter)._IM_SetButtonChecked(false);
+                this.newSmsActivity.presenter._IM_SetButtonChecked(false);
                 return;
             }
             return;
         }
         // Both branches set the same green, enabled state, so presenter readiness does not change
         // the result.
-        if (this.newSmsActivity.presenter == null || !((NewSMSPresenter) this.newSmsActivity.presenter).isReady()) {
+        if (this.newSmsActivity.presenter == null || !this.newSmsActivity.presenter.isReady()) {
             this.newSmsActivity.imageView_send.setImageDrawable(this.newSmsActivity.resources.getDrawable(R.mipmap.send_green));
             this.newSmsActivity.imageView_send.setEnabled(true);
         } else {

@@ -509,17 +509,17 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
             mLanguageLinearLayout.setVisibility(View.VISIBLE);
             ArrayList<String> languageList = new ArrayList<>();
             languageList.add(user.getTongue());
-            ((AccountPresenter) presenter).setupRecycler(mMotherTongueLanguageRecyclerView, languageList);
+            presenter.setupRecycler(mMotherTongueLanguageRecyclerView, languageList);
         }
         if (presenter.isValid(user.getStudyLang())) {
             mLanguageLinearLayout.setVisibility(View.VISIBLE);
             ArrayList<String> noticeList = presenter.parseStringList(user.getStudyLang());
-            ((AccountPresenter) presenter).setupRecycler(mStudyLanguageRecyclerView, noticeList);
+            presenter.setupRecycler(mStudyLanguageRecyclerView, noticeList);
         }
         if (presenter.isValid(user.getCanLang())) {
             mLanguageLinearLayout.setVisibility(View.VISIBLE);
             ArrayList<String> wannaList = presenter.parseStringList(user.getCanLang());
-            ((AccountPresenter) presenter).setupRecycler(mWillSayLanguageRecyclerView, wannaList);
+            presenter.setupRecycler(mWillSayLanguageRecyclerView, wannaList);
         }
 
         if (presenter.isValid(user.getCountry())) {

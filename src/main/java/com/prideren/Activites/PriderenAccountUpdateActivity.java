@@ -1,7 +1,6 @@
 package com.prideren.Activites;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -109,7 +108,7 @@ public class PriderenAccountUpdateActivity extends BaseAppActivity<PhotoPresente
         // The group listener is set before the sex button is checked below, so the initial
         // selection also updates each button's selected state.
         mRadioGroup.setOnCheckedChangeListener(radioGroupListener);
-        if (!BrowserUtils.ensureLoggedIn((Context) this)) {
+        if (!BrowserUtils.ensureLoggedIn(this)) {
             ToastHelper.getInstance().show(R.string.parameter_error);
             return;
         }

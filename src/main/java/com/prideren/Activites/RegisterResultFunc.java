@@ -31,14 +31,14 @@ class RegisterResultFunc implements Func1<Integer, Map<Integer, String>> {
 		try {
 			Response response = HttpClient.execute(ApiRequests.buildSmsCodeRequest(activity.phoneEdit.getText().toString(), 1, activity.countryNumeric));
 			if (response != null && response.isSuccessful()) {
-				JSONObject obj = (JSONObject) ResponseParser.parseJson(response.body().string());
+				JSONObject obj = ResponseParser.parseJson(response.body().string());
 				String message = obj != null ? obj.getString("message") : "";
 				resultMap.put(200, message);
 			} else {
 				// On a 400 status, the error text comes from the "data" code in the body. Any
 				// other failure uses the HTTP status.
 				if (response.code() == 400) {
-					JSONObject obj = (JSONObject) ResponseParser.parseJson(response.body().string());
+					JSONObject obj = ResponseParser.parseJson(response.body().string());
 					int code = obj.optInt("data");
 					throw new Exception(AppConfig.getErrorMessage(response != null ? code : -1));
 				}

@@ -85,7 +85,7 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
     {
         if (null != presenter)
         {
-            ((LanguageSelectPresenter)presenter).readIntent(this.getIntent());
+            presenter.readIntent(this.getIntent());
         }
     }
 
@@ -133,7 +133,7 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
     {
         if (null != presenter)
         {
-            ((LanguageSelectPresenter)presenter).toggleSelection(languageCode, checked);
+            presenter.toggleSelection(languageCode, checked);
         }
     }
 
@@ -166,7 +166,7 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
         flagView.setLayoutParams(lp);
         if (null != presenter)
         {
-            flagView.setImageResource(((LanguageSelectPresenter)presenter).getFlagResource(languageCode));
+            flagView.setImageResource(presenter.getFlagResource(languageCode));
         }
         return flagView;
     }
@@ -218,7 +218,7 @@ public class SelectLanguageActivity extends BaseAppActivity<LanguageSelectPresen
             if (null != presenter)
             {
                 // Without a presenter the result is RESULT_OK with no languageList extra.
-                data.putExtra("languageList", ((LanguageSelectPresenter)presenter).getSelectedCodes());
+                data.putExtra("languageList", presenter.getSelectedCodes());
             }
             setResult(Activity.RESULT_OK, data);
             finish();

@@ -1,6 +1,5 @@
 package com.prideren.Activites;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -172,7 +171,7 @@ public class SessionActivity extends CoreAppActivity implements View.OnClickList
             {
 
                 // Opens the composer only if ensureLoggedIn returns true.
-                if (BrowserUtils.ensureLoggedIn((Context) this))
+                if (BrowserUtils.ensureLoggedIn(this))
                     startActivity(new Intent(this, NewSMSActivity.class));
             }
         }

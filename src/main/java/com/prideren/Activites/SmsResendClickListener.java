@@ -3,7 +3,6 @@ package com.prideren.Activites;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.prideren.Beans.SmsChatDBBean;
-import com.prideren.presenter.SMSPresenter;
 
 // 重写组件监听接口
 class SmsResendClickListener implements MaterialDialog.SingleButtonCallback {
@@ -25,7 +24,7 @@ class SmsResendClickListener implements MaterialDialog.SingleButtonCallback {
         }
 
         if(activity.presenter != null){
-            ((SMSPresenter)activity.presenter).sendSms(bean, 2);
+            activity.presenter.sendSms(bean, 2);
         }
     }
 }

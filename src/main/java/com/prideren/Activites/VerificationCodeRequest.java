@@ -39,12 +39,12 @@ class VerificationCodeRequest implements Observable.OnSubscribe<JSONObject> {
                     // status.
                     if (response.code() == 400) {
                         // the error code of a 400 response is carried in the body's "data" field
-                        int r = ((JSONObject) ResponseParser.parseJson(response.body().string())).optInt("data");
+                        int r = ResponseParser.parseJson(response.body().string()).optInt("data");
                         throw new Exception(AppConfig.getErrorMessage(r));
                     }
                     throw new Exception(AppConfig.getErrorMessage(response.code()));
                 } else {
-                    JSONObject body = (JSONObject) ResponseParser.parseJson(response.body().string());
+                    JSONObject body = ResponseParser.parseJson(response.body().string());
                     subscriber.onNext(body);
                 }
             } else {

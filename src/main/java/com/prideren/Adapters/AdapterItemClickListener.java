@@ -18,6 +18,6 @@ class AdapterItemClickListener implements View.OnClickListener{
         int i = holder.getLayoutPosition();
         // The item must be an SmsChatDBBean or the cast throws; the bottom image is passed as the
         // anchor view.
-        adapter.itemListener.onMessageClick(holder.bottomImage, i,(SmsChatDBBean) adapter.items.get(i));
+        adapter.itemListener.onMessageClick(holder.bottomImage, i,adapter.items.get(i));
     }
 }

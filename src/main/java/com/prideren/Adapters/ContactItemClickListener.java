@@ -21,6 +21,6 @@ class ContactItemClickListener implements View.OnClickListener{
         int i = holder.getLayoutPosition();
         // The item must be an SmsChatDBBean; its contact bean is passed on, with the whole row as
         // the anchor view.
-        adapter.itemListener.onContactClick(holder.itemView, i,((SmsChatDBBean) adapter.items.get(i)).getContactDBBean());
+        adapter.itemListener.onContactClick(holder.itemView, i,adapter.items.get(i).getContactDBBean());
     }
 }

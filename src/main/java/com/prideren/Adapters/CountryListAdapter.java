@@ -130,7 +130,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             String code;
             try {
                 // Maps a language code to a flag code; a failed lookup falls back to "cn".
-                code = (String) LocaleMapper.getInstance().getCountryCodes().get(country.getCode());
+                code = LocaleMapper.getInstance().getCountryCodes().get(country.getCode());
             } catch (Exception e) {
                 e.printStackTrace();
                 code = "cn";

@@ -21,6 +21,6 @@ class PositionItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The item at that index must be an SmsChatDBBean or the cast throws.
-        adapter.itemListener.onResendClick(holder.failImage, position,(SmsChatDBBean) adapter.items.get(position));
+        adapter.itemListener.onResendClick(holder.failImage, position,adapter.items.get(position));
     }
 }

@@ -23,6 +23,6 @@ class SmsChatItemClickListener implements  View.OnClickListener{
         // The position is read at click time, not when the listener was made, so it follows any
         // moves of the row. The item at that position must be an SmsChatDBBean.
         int position = holder.getLayoutPosition();
-        adapter.itemListener.onContactClick(holder.itemView, position, ((SmsChatDBBean) adapter.items.get(position)).getContactDBBean());
+        adapter.itemListener.onContactClick(holder.itemView, position, adapter.items.get(position).getContactDBBean());
     }
 }

@@ -2,8 +2,6 @@ package com.prideren.Adapters;
 
 import android.view.View;
 
-import com.prideren.Beans.VisiterBean;
-
 /**
  * The position is fixed when getView builds this listener, and the convert view gets a new one on
  * every call.
@@ -20,7 +18,7 @@ class VisitorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (null != adapter.listener) {
-            adapter.listener.onVisitorClick(((VisiterBean) adapter.visitors.get(position)).getUserId());
+            adapter.listener.onVisitorClick(adapter.visitors.get(position).getUserId());
         }
     }
 }

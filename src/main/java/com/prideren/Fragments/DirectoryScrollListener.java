@@ -4,8 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import app.ui.listener.LoadMoreListener;
 
-import com.prideren.presenter.DirectoryPresenter;
-
 /**
  * Pages the directory results by asking the presenter for the next page when the list scrolls near
  * its end.
@@ -20,6 +18,6 @@ class DirectoryScrollListener extends LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        ((DirectoryPresenter) fragment.presenter).loadMore();
+        fragment.presenter.loadMore();
     }
 }

@@ -5,7 +5,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixberia.logger.ILog;
-import com.prideren.presenter.DirectoryPresenter;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final DirectoryFragment fragment;
@@ -23,7 +22,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             if (fragment.mSearchEdit != null) {
                 fragment.hideKeyboard(fragment.mSearchEdit);
                 String text = fragment.mSearchEdit.getText().toString();
-                ((DirectoryPresenter) fragment.presenter).search(text, fragment.getActivity());
+                fragment.presenter.search(text, fragment.getActivity());
                 return true;
             }
 

@@ -48,7 +48,7 @@ class GoogleSpeechCallback extends GoogleSpeechRecognizer.GoogleSpeechListener {
             if (TextUtils.isEmpty(this.speechControl.lang)) {
                 str = speechService.getDefaultLanguage();
             } else {
-                str = (String) LocaleMapper.getInstance().getBcp47Tags().get(this.speechControl.lang);
+                str = LocaleMapper.getInstance().getBcp47Tags().get(this.speechControl.lang);
             }
             // googleRecognizer is used without a null check, so it must exist whenever the service
             // is bound.

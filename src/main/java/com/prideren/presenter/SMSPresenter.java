@@ -175,7 +175,7 @@ public class SMSPresenter extends BasePresenter {
             accountId = AccountManager.getInstance().getAccountId();
         }
         // Looked up even when no arguments are present, using the account id read just above.
-        langName = (String) LocaleMapper.getInstance().getShareCardTexts().get(accountId);
+        langName = LocaleMapper.getInstance().getShareCardTexts().get(accountId);
         if (arguments == null) {
             return;
         }

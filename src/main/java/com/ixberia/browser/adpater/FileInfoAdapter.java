@@ -191,8 +191,8 @@ public class FileInfoAdapter extends BaseAdapter {
 
             tmpList.addAll(this.items);
             for (int i = 0; i < tmpList.size(); i++) {
-                MediaInfo info = (MediaInfo) tmpList.get(i);
-                if (info != null && this.checkedStates.containsKey(info.mimeType) && ((Boolean) this.checkedStates.get(info.mimeType)).booleanValue() && FileUtils.deleteFile(new File(info.mimeType))) {
+                MediaInfo info = tmpList.get(i);
+                if (info != null && this.checkedStates.containsKey(info.mimeType) && this.checkedStates.get(info.mimeType).booleanValue() && FileUtils.deleteFile(new File(info.mimeType))) {
                     this.items.remove(info);
                 }
             }
@@ -237,7 +237,7 @@ public class FileInfoAdapter extends BaseAdapter {
                         this.checkedStates.remove(item.mimeType);
                     }
                     for (int i = 0; i < this.items.size(); i++) {
-                        MediaInfo info = (MediaInfo) this.items.get(i);
+                        MediaInfo info = this.items.get(i);
                         if (!(info == null || !info.mimeType.equalsIgnoreCase(item.mimeType) || !info.name.equalsIgnoreCase(item.name))) {
                             this.items.remove(info);
                             break;

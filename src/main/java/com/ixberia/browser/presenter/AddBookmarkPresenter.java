@@ -428,7 +428,7 @@ public class AddBookmarkPresenter extends BasePresenter {
         if (group == null) {
             // If no folder matches the parent id, the last folder in the list is used. The list is
             // never empty at this point because of the default folder added above.
-            group = (LinkGroup) getFolders().get(getFolders().size() - 1);
+            group = getFolders().get(getFolders().size() - 1);
         }
         group.addLinkFirst(child);
         BookmarkSync.saveBookmarks(getFolders());

@@ -1,7 +1,6 @@
 package com.ixberia.browser.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -612,18 +611,18 @@ public class MainPresenter extends BasePresenter {
         // checkLogin fails.
         String target = "短信";
         if (keyword.contains("短信") || keyword.contains("信息")) {
-            if (BrowserUtils.ensureLoggedIn((Context) this.activity)) {
+            if (BrowserUtils.ensureLoggedIn(this.activity)) {
                 Intent intent = new Intent();
                 intent.setClass(this.activity, SessionActivity.class);
                 this.activity.startActivity(intent);
             }
         } else if (keyword.contains("拨号") || keyword.contains("电话")) {
-            if (BrowserUtils.ensureLoggedIn((Context) this.activity)) {
+            if (BrowserUtils.ensureLoggedIn(this.activity)) {
                 DialActivity.start(this.activity);
             }
             target = "拨号";
         } else if (keyword.contains("联系人") || keyword.contains("好友")) {
-            if (BrowserUtils.ensureLoggedIn((Context) this.activity)) {
+            if (BrowserUtils.ensureLoggedIn(this.activity)) {
                 ContactsActivity.start(this.activity, 1);
             }
             target = "联系人";
@@ -633,7 +632,7 @@ public class MainPresenter extends BasePresenter {
             this.activity.startActivity(intent);
             target = "对译";
         } else if (keyword.contains("个人中心") || keyword.contains("我的内容")) {
-            if (BrowserUtils.ensureLoggedIn((Context) this.activity)) {
+            if (BrowserUtils.ensureLoggedIn(this.activity)) {
                 this.activity.startActivity(new Intent(this.activity, PersonalInformationActivity.class));
             }
             target = "个人中心";

@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.ixberia.browser.presenter.AddHomeItemPresenter;
-
 /**
  * Keeps the clear icon, search enabled state and presenter query in step with the search field.
  */
@@ -21,11 +19,11 @@ class AddHomeItemTextWatcher implements TextWatcher {
         if (editable == null || editable.length() == 0) {
             activity.mClearImg.setVisibility(View.GONE);
             activity.setSearchEnabled(false);
-            ((AddHomeItemPresenter)activity.presenter).search("");
+            activity.presenter.search("");
         } else {
             activity.mClearImg.setVisibility(View.VISIBLE);
             activity.setSearchEnabled(true);
-            ((AddHomeItemPresenter)activity.presenter).search(editable.toString().trim());
+            activity.presenter.search(editable.toString().trim());
         }
     }
 

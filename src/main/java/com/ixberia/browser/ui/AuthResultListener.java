@@ -21,7 +21,7 @@ class AuthResultListener implements OperationCallback {
 
 	@Override
 	public void onSuccess() {
-		((ProfilePresenter) activity.presenter).takePhoto();
+		activity.presenter.takePhoto();
 	}
 
 	@Override

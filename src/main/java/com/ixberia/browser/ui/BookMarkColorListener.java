@@ -2,7 +2,6 @@ package com.ixberia.browser.ui;
 
 import android.graphics.drawable.GradientDrawable;
 
-import com.ixberia.browser.presenter.AddBookmarkPresenter;
 import com.ixberia.colorpicker.ColorFormatter;
 import com.ixberia.colorpicker.ColorPicker;
 
@@ -30,14 +29,14 @@ class BookMarkColorListener implements ColorPicker.ColorChangeListener {
             activity.mTxtColorShow.setBackgroundColor(color);
             activity.mLabelEdit.setTextColor(color);
             if (activity.presenter != null) {
-                ((AddBookmarkPresenter) activity.presenter).setColor(colorHex);
+                activity.presenter.setColor(colorHex);
             }
         } else if (mode == 1) {
             activity.mBgColorShow.setBackgroundColor(color);
             ((GradientDrawable) activity.mLabelEdit.getBackground()).setColor(color);
             // In this mode the background hex goes through setFolder, not setColor.
             if (activity.presenter != null) {
-                ((AddBookmarkPresenter) activity.presenter).setFolder(colorHex);
+                activity.presenter.setFolder(colorHex);
             }
         }
     }

@@ -95,7 +95,7 @@ public class BookMarkSortActivity extends BaseAppActivity<FileSavePresenter>
       finish();
     } else if (v.getId() == R.id.txt_right) {
       if (presenter != null) {
-        ((FileSavePresenter)presenter).saveFiles(bookMarkAdapter != null ? bookMarkAdapter.getItems() : null);
+        presenter.saveFiles(bookMarkAdapter != null ? bookMarkAdapter.getItems() : null);
       }
     }
   }

@@ -236,7 +236,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
         MediaInfo mediaInfo = (MediaInfo) adapter.getItem(position);
 
         if (presenter != null)
-            ((FileListPresenter) presenter).openFile(mediaInfo.mimeType);
+            presenter.openFile(mediaInfo.mimeType);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
         super.processEvent(event);
         if (event.getCode() == EventCodes.EVENT_55) {
             if (presenter != null){
-                ((FileListPresenter)presenter).load();
+                presenter.load();
             }
         }
     }
@@ -288,7 +288,7 @@ public class FileBrowser extends BaseAppActivity<FileListPresenter> implements F
         initListView();
         setEditMode(false);
         if (presenter != null)
-            ((FileListPresenter) presenter).loadFromIntent(getIntent());
+            presenter.loadFromIntent(getIntent());
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.ixberia.browser.R;
 import com.ixberia.browser.media.MediaInfo;
-import com.ixberia.browser.presenter.FileListPresenter;
 import com.ixberia.browser.view.swipelistview.SwipeMenu;
 import com.ixberia.browser.view.swipelistview.SwipeMenuListView;
 
@@ -29,7 +28,7 @@ class FileBrowserMenuItemListener implements
             // Open is skipped when no presenter is attached.
             case 0:
                 if (browser.presenter != null) {
-                    ((FileListPresenter) browser.presenter).openFile(mediaInfo.mimeType);
+                    browser.presenter.openFile(mediaInfo.mimeType);
                 }
                 break;
             case 1:

@@ -511,7 +511,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                 try {
                     // The tokens are expected as pc flag ("1" means true), url, and extra. A short
                     // array leaves the remaining defaults in place, yet loadUrl is still called.
-                    pc = StringUtils.toInt((Object) tokens[0]) == 1;
+                    pc = StringUtils.toInt(tokens[0]) == 1;
                     url = tokens[1];
                     extra = tokens[2];
                 } catch (Exception error) {

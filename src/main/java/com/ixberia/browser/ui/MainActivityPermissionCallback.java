@@ -2,7 +2,6 @@ package com.ixberia.browser.ui;
 
 import com.ixberia.browser.R;
 import com.ixberia.browser.listener.OperationCallback;
-import com.ixberia.browser.presenter.MainPresenter;
 import com.zenvalix.TApplication;
 
 /**
@@ -27,7 +26,7 @@ class MainActivityPermissionCallback implements OperationCallback {
     public void onSuccess() {
         // The presenter may already be gone by the time the callback fires, so skip opening.
         if (this.activity.presenter != null) {
-            ((MainPresenter) this.activity.presenter).openPage(this.pendingValue);
+            this.activity.presenter.openPage(this.pendingValue);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ixberia.browser.ui;
 
 import com.ixberia.browser.listener.OperationCallback;
-import com.ixberia.browser.presenter.MainPresenter;
 
 /**
  * When the operation succeeds, starts the presenter's read thread. A failure is ignored. The
@@ -16,7 +15,7 @@ class MainActivityRefreshCallback1 implements OperationCallback {
 
     @Override
     public void onSuccess() {
-        ((MainPresenter) this.activity.presenter).startReadThread();
+        this.activity.presenter.startReadThread();
     }
 
     @Override

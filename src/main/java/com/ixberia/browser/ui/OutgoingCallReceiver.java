@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.ixberia.browser.presenter.MainPresenter;
-
 class OutgoingCallReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
@@ -21,7 +19,7 @@ class OutgoingCallReceiver extends BroadcastReceiver {
         // An outgoing call notifies the presenter directly.
         if ("android.intent.action.NEW_OUTGOING_CALL".equals(action)) {
             if (activity.presenter != null) {
-                ((MainPresenter) activity.presenter).sendUpdateMessage();
+                activity.presenter.sendUpdateMessage();
             }
         } else {
             ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).listen(activity.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);

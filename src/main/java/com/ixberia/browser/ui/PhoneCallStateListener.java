@@ -3,8 +3,6 @@ package com.ixberia.browser.ui;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.ixberia.browser.presenter.MainPresenter;
-
 class PhoneCallStateListener extends PhoneStateListener {
     final MainActivity activity;
 
@@ -21,12 +19,12 @@ class PhoneCallStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_IDLE:
                 System.out.println("挂断");
                 if (activity.presenter != null) {
-                    ((MainPresenter) activity.presenter).sendRefreshMessage();
+                    activity.presenter.sendRefreshMessage();
                 }
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 if (activity.presenter != null) {
-                    ((MainPresenter) activity.presenter).sendUpdateMessage();
+                    activity.presenter.sendUpdateMessage();
                 }
                 System.out.println("响铃:来电号码" + incomingNumber);
                 break;

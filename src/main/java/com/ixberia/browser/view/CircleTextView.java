@@ -33,7 +33,7 @@ public class CircleTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         // Radius is half the larger side, so on a non-square view the circle spills past the
         // shorter side and is clipped.
-        canvas.drawCircle((int) getWidth() / 2, (int) getHeight() / 2, Math.max(getWidth(), getHeight()) / 2, paint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, Math.max(getWidth(), getHeight()) / 2, paint);
         // The circle is painted first so the text lands on top.
         super.onDraw(canvas);
     }

@@ -31,7 +31,7 @@ class ChatTranslateTask implements Runnable {
         String result;
         // A text found in the share-card table is used as is, with no call to the translator.
         if(LocaleMapper.getInstance().getShareCardTexts().containsKey(query)){
-            result = (String) LocaleMapper.getInstance().getShareCardTexts().get(query);
+            result = LocaleMapper.getInstance().getShareCardTexts().get(query);
         }else{
             result = transApi.translateWithCookies(query, from, to);
         }

@@ -173,11 +173,11 @@ public class TransApi {
             // the translator.
             String fromCode = "";
             if (!TextUtils.isEmpty(from)) {
-                fromCode = (String) LocaleMapper.getInstance().getBcp47Tags().get(from);
+                fromCode = LocaleMapper.getInstance().getBcp47Tags().get(from);
             }
             // A target missing from the BCP-47 table gives a null code. Any resulting exception is
             // caught below.
-            String toCode = (String) LocaleMapper.getInstance().getBcp47Tags().get(to);
+            String toCode = LocaleMapper.getInstance().getBcp47Tags().get(to);
             TranslationResult result = translator.translate(query, fromCode, toCode);
             if (!TextUtils.isEmpty(result.getTranslatedText())) {
                 return result.getTranslatedText();

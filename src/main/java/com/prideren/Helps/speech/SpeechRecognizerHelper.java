@@ -91,7 +91,7 @@ public class SpeechRecognizerHelper implements CountListener {
     }
 
     private String getLanguageCode() {
-        return (String) LocaleMapper.getInstance().getSameCodes().get(language);
+        return LocaleMapper.getInstance().getSameCodes().get(language);
     }
 
     private void configureRecognizer() {

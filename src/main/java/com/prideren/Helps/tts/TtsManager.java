@@ -292,7 +292,7 @@ public class TtsManager {
             try {
                 // Failures while configuring voice or user id are only logged; the player stays
                 // created.
-                String voiceName = (String) LocaleMapper.getInstance().getSupportedLocales().get(initLang);
+                String voiceName = LocaleMapper.getInstance().getSupportedLocales().get(initLang);
                 String guid = AccountManager.getInstance().getUserId() + "";
                 bingPlayer.setup(voiceName, guid);
 
@@ -320,7 +320,7 @@ public class TtsManager {
             startBingPlayer();
             if (bingPlayer != null) {
                 String messageId = AppConfig.generateRequestId();
-                String voiceName = (String) LocaleMapper.getInstance().getSupportedLocales().get(lang);
+                String voiceName = LocaleMapper.getInstance().getSupportedLocales().get(lang);
                 bingPlayer.setVoice(voiceName);
 
                 if (speechRate != -1) {

@@ -3,7 +3,6 @@ package com.ixberia.browser.ui.fragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.browser.model.LinkItem;
-import com.ixberia.browser.presenter.BookMarkPresenter;
 
 /**
  * Confirms bookmark deletion. A null bookmark deletes every checked item; otherwise only that
@@ -25,9 +24,9 @@ class BookMarkDeleteCallback implements MaterialDialog.SingleButtonCallback {
     dialog.dismiss();
     // Without a single bookmark, all checked items are deleted
     if (bookmark == null) {
-      ((BookMarkPresenter) fragment.presenter).deleteSelected(fragment.bookMarkAdapter.getSelectedMap());
+      fragment.presenter.deleteSelected(fragment.bookMarkAdapter.getSelectedMap());
     } else {
-      ((BookMarkPresenter) fragment.presenter).deleteMark(bookmark);
+      fragment.presenter.deleteMark(bookmark);
     }
   }
 }

@@ -3,7 +3,6 @@ package com.ixberia.browser.ui.fragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.browser.model.LinkGroup;
-import com.ixberia.browser.presenter.BookMarkPresenter;
 
 /**
  * Confirms deletion of a whole bookmark group; nothing is deleted if the presenter is null.
@@ -23,7 +22,7 @@ class BookMarkSingleDeleteCallback implements MaterialDialog.SingleButtonCallbac
   public void onClick(MaterialDialog dialog, DialogAction action) {
     dialog.dismiss();
     if (null != fragment.presenter) {
-      ((BookMarkPresenter) fragment.presenter).deleteFile(group);
+      fragment.presenter.deleteFile(group);
     }
   }
 }

@@ -4,7 +4,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.browser.R;
 import com.ixberia.browser.core.BookmarkSync;
-import com.ixberia.browser.presenter.BrowserHistoryPresenter;
 import com.ixberia.browser.providers.EotuProviderWrapper;
 import com.ixberia.browser.providers.SearchLogStore;
 import com.ixberia.libcore.view.ToastHelper;
@@ -21,7 +20,7 @@ public class ClearCacheListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         clearRecords();
-        ((BrowserHistoryPresenter) fragment.presenter).loadData();
+        fragment.presenter.loadData();
         ToastHelper.getInstance().show(fragment.getString(R.string.label_clear_success));
     }
 

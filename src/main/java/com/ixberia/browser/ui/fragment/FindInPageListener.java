@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.garralia.webview.EotuWebView;
-import com.ixberia.browser.presenter.ViewHistory;
 import com.zenvalix.utils.StringUtils;
 
 class FindInPageListener implements DialogInterface.OnClickListener {
@@ -30,7 +29,7 @@ class FindInPageListener implements DialogInterface.OnClickListener {
             return;
         }
         fragment.findText = text;
-        ((EotuWebView) ((ViewHistory) fragment.presenter).getCurrentView()).getWebView().findAll(text);
+        ((EotuWebView) fragment.presenter.getCurrentView()).getWebView().findAll(text);
     }
 
 }

@@ -3,7 +3,6 @@ package com.ixberia.browser.ui.fragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixberia.browser.model.CachedItem;
-import com.ixberia.browser.presenter.BrowserHistoryPresenter;
 
 class HistoryDeleteListener implements MaterialDialog.SingleButtonCallback {
 
@@ -18,13 +17,13 @@ class HistoryDeleteListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         if (target == null) {
-            ((BrowserHistoryPresenter) fragment.presenter).deleteSelected(((BrowserHistoryPresenter) fragment.presenter).getSelectedMap());
+            fragment.presenter.deleteSelected(fragment.presenter.getSelectedMap());
         } else if (target instanceof CachedItem) {
-            ((BrowserHistoryPresenter) fragment.presenter).deleteItem((CachedItem) target);
+            fragment.presenter.deleteItem((CachedItem) target);
         } else if  (target instanceof String)  {
-            ((BrowserHistoryPresenter) fragment.presenter).deleteDay((String) target);
+            fragment.presenter.deleteDay((String) target);
         }
-        ((BrowserHistoryPresenter) fragment.presenter).clearSelection();
+        fragment.presenter.clearSelection();
         fragment.refreshViewState();
     }
 

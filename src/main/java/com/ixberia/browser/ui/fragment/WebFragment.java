@@ -1749,7 +1749,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			}
 			// The event extra is the page's event id as text; findWebViewById returns null for ids
 			// of pages already closed.
-			EotuWebView webview = findWebViewById(StringUtils.toInt((Object) eventId));
+			EotuWebView webview = findWebViewById(StringUtils.toInt(eventId));
 			if (webview == null || webview.getEotuScriptInterface() == null) {
 				return;
 			}
@@ -1759,7 +1759,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			if (StringUtils.isEmpty(eventId)) {
 				return;
 			}
-			EotuWebView webview = findWebViewById(StringUtils.toInt((Object) eventId));
+			EotuWebView webview = findWebViewById(StringUtils.toInt(eventId));
 			if (webview != null && webview.getEotuScriptInterface() != null) {
 				((EotuJavaScript) webview.getEotuScriptInterface()).loadFail();
 			}

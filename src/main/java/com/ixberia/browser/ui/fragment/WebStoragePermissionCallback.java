@@ -2,7 +2,6 @@ package com.ixberia.browser.ui.fragment;
 
 import com.ixberia.browser.R;
 import com.ixberia.browser.listener.OperationCallback;
-import com.ixberia.browser.presenter.ViewHistory;
 import com.ixberia.libcore.view.ToastHelper;
 import com.zenvalix.TApplication;
 
@@ -26,7 +25,7 @@ class WebStoragePermissionCallback implements OperationCallback {
     @Override
     public void onSuccess() {
         if (fragment.presenter != null) {
-            ((ViewHistory) fragment.presenter).openFromParams(permissions);
+            fragment.presenter.openFromParams(permissions);
         }
     }
 
