@@ -19,8 +19,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder = new Request.Builder();
 		builder.url(urlBuffer.toString());
 		builder.get();
-		Request request = builder.build();
-		return request;
+		return builder.build();
 	}
 
 	public static Request getGroupContent(int group, String lang) {
@@ -33,8 +32,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/getGroupContent");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request saveSysEntry(String lang, String lssons) {
@@ -46,8 +44,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/saveSysentry");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request translatePage(String language, String content) {
@@ -59,8 +56,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(AppConfig.getBaseUrl() + "/translate/getPageTrans");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request getTypes(String lang) {
@@ -72,8 +68,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/getTypes");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request saveBrokens(int cid, String broken) {
@@ -85,8 +80,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/saveBrokens");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request getUserTypeDatas(String lang, String type) {
@@ -100,8 +94,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/getUserTypeDatas");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request saveStorage(int type, String lang, String data) {
@@ -117,8 +110,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/storage");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request sendProgram(int gid, int qs) {
@@ -132,8 +124,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/sendProgram");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request getUserDatas() {
@@ -145,8 +136,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/getUserDatas");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request searchData(String queryword, String language) {
@@ -160,8 +150,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/getSearchData");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request getEntryData(int wid) {
@@ -172,8 +161,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/getEntryData");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request deleteGameGroup(int id, int type) {
@@ -187,8 +175,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/delGameGroup");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request getClasses() {
@@ -200,8 +187,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/getClasses");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request getGroupDatas(String lang, int type, int id) {
@@ -216,8 +202,7 @@ public class ApiClient extends com.ixberia.browser.api.ResponseParser {
 		Request.Builder builder2 = new Request.Builder();
 		builder2.url(getBaseUrl() + "/api/getGroupDatas");
 		builder2.post(formBody);
-		Request request = builder2.build();
-		return request;
+		return builder2.build();
 	}
 
 	public static Request saveEntry(String lang,

@@ -20,8 +20,7 @@ class StudyDataLoader implements Func1<Integer, GameEnterStatistic> {
         Realm realm = null;
         try {
             realm = RealmHelper.getRealm();
-            GameEnterStatistic info = this.presenter.buildStudyInfo(realm, groupId.intValue(), this.presenter.uid);
-            return info;
+            return this.presenter.buildStudyInfo(realm, groupId.intValue(), this.presenter.uid);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

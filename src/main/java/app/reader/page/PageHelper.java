@@ -254,8 +254,7 @@ public class PageHelper extends Handler {
             if (pr != null) {
                 // The record is copied out before the Realm closes in finally, so the caller can
                 // use it afterwards.
-                PageRecord c = realm.copyFromRealm(pr);
-                return c;
+                return realm.copyFromRealm(pr);
             }
             return null;
         } catch (Exception e) {
@@ -278,8 +277,7 @@ public class PageHelper extends Handler {
             query.equalTo("page", Integer.valueOf(index));
             PageRecord pr = query.findFirst();
             if (pr != null) {
-                PageRecord c = realm.copyFromRealm(pr);
-                return c;
+                return realm.copyFromRealm(pr);
             }
             return null;
         } catch (Exception e) {

@@ -38,8 +38,7 @@ public class LangGroupAdapter extends BaseAdapter2<LessonInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so the item layout's own root layout params are not applied
         // against the list.
-        LangGroupViewHolder vh = new LangGroupViewHolder(LayoutInflater.from(context).inflate(R.layout.game_lang_group_item_view, null));
-        return vh;
+        return new LangGroupViewHolder(LayoutInflater.from(context).inflate(R.layout.game_lang_group_item_view, null));
     }
 
     @Override

@@ -31,8 +31,7 @@ class DetectLanguageTask extends AsyncTask<String, Void, List<PageState>> {
             String html = params[0];
             HtmlParser parser = new HtmlParser();
             parser.parse(html);
-            List<PageState> items = parser.extractBlocks();
-            return items;
+            return parser.extractBlocks();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

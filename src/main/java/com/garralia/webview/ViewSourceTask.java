@@ -20,8 +20,7 @@ class ViewSourceTask extends AsyncTask<String, Void, String> {
         String unencodedHtml = params[0];
         // The second pattern also removes script tags that have attributes, which the first one
         // misses.
-        String encodedHtml = StringEscapeUtils.unescapeHtml(unencodedHtml).replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", "");
-        return encodedHtml;
+        return StringEscapeUtils.unescapeHtml(unencodedHtml).replaceAll("(?is)<script>.*?</script>", "").replaceAll("(?is)<script.*?</script>", "");
     }
 
     @Override

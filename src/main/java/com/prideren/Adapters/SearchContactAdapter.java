@@ -59,11 +59,9 @@ public class SearchContactAdapter extends BaseAdapter2<DialRecordBean> {
             case 2:
                 // Inflated with a null parent, so layout params from the row's root are not
                 // applied.
-                ContactViewHolder qh = new ContactViewHolder(inflater.inflate(R.layout.item_search_contact_layout, null));
-                return qh;
+                return new ContactViewHolder(inflater.inflate(R.layout.item_search_contact_layout, null));
             case 3:
-                DialRecordViewHolder dh = new DialRecordViewHolder(inflater.inflate(R.layout.item_dial_record_layout, null));
-                return dh;
+                return new DialRecordViewHolder(inflater.inflate(R.layout.item_dial_record_layout, null));
             default:
                 break;
         }

@@ -34,8 +34,7 @@ public class BlackListFragment extends Fragment implements HistoryAdapter.OnHist
     }
 
     public static BlackListFragment newInstance() {
-        BlackListFragment fragment = new BlackListFragment();
-        return fragment;
+        return new BlackListFragment();
     }
 
     /**

@@ -55,8 +55,7 @@ public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implemen
     private LoadMoreListener scrollListener;
 
     public static DirectoryFragment newInstance() {
-        DirectoryFragment fragment = new DirectoryFragment();
-        return fragment;
+        return new DirectoryFragment();
     }
 
     /**

@@ -414,8 +414,7 @@ public class WebViewSettings {
 	//网页字体大小
 	public static int getWebSize() {
 		// 默认为100%
-		int size = PreferenceManager.getInstance().getInt(websizeKey, 2);
-		return size;
+		return PreferenceManager.getInstance().getInt(websizeKey, 2);
 	}
 
 	public static String getWebCookies() {
@@ -460,8 +459,7 @@ public class WebViewSettings {
 	}
 	
 	public static int getWebZoom() {
-		int zoom = PreferenceManager.getInstance().getInt(zoomKey, 1);
-		return zoom;
+		return PreferenceManager.getInstance().getInt(zoomKey, 1);
 	}
 	
 	public static final String zoomKey = "webzoom";

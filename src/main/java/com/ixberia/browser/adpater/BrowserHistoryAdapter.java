@@ -148,14 +148,12 @@ public class BrowserHistoryAdapter extends com.yanzhenjie.recyclerview.swipe.Swi
     @Override
     public View onCreateContentView(ViewGroup parent, int pos) {
         // Inflating with a null parent drops any layout params declared on the item's root view.
-        View view = LayoutInflater.from(context).inflate(R.layout.view_history_model_item, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.view_history_model_item, null);
     }
 
     @Override
     public BrowserHistoryViewHolder onCompatCreateViewHolder(View itemView, int viewType) {
-        BrowserHistoryViewHolder viewHolder = new BrowserHistoryViewHolder(itemView);
-        return viewHolder;
+        return new BrowserHistoryViewHolder(itemView);
     }
 
     @Override

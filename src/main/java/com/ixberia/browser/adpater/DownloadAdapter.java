@@ -189,8 +189,7 @@ public class DownloadAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        View view = inflater.inflate(R.layout.view_downloads_item, null);
-        return view;
+        return inflater.inflate(R.layout.view_downloads_item, null);
     }
     /**
      * Rebuilds the id-to-record map. A null cursor keeps the old map, and a read error keeps the

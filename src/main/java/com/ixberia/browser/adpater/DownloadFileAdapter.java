@@ -36,8 +36,7 @@ public class DownloadFileAdapter extends BaseAdapter2<FileTypeFilter> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_download_file_view, null);
-        FileViewHolder viewHolder = new FileViewHolder(view);
-        return viewHolder;
+        return new FileViewHolder(view);
     }
 
     public void setListener(DownloadCategoryListener listener) {

@@ -47,8 +47,7 @@ public class RegularChooseAdapter extends BaseAdapter2<Integer> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_language_view, null);
-        RegualrViewHolder viewHolder = new RegualrViewHolder(view);
-        return viewHolder;
+        return new RegualrViewHolder(view);
     }
 
     public void setSelectedValue(int value) {

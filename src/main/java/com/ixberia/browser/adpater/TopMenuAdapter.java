@@ -30,8 +30,7 @@ public class TopMenuAdapter extends BaseAdapter2<ButtonConfig> {
         // Inflated with a null parent, so layout params from the item root are not applied by the
         // inflater.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_top_menu_view, null);
-        TopMenuViewHolder topMenuViewHolder = new TopMenuViewHolder(view);
-        return topMenuViewHolder;
+        return new TopMenuViewHolder(view);
     }
 
     /**

@@ -34,11 +34,9 @@ public class ResponseParser {
             String dataText = root.getString("data");
             Object dataTokener = dataText.isEmpty() ? null : new JSONTokener(dataText).nextValue();
             if (dataTokener instanceof JSONObject) {
-                JSONObject object = root.getJSONObject("data");
-                return object;
+                return root.getJSONObject("data");
             } else if (dataTokener instanceof JSONArray) {
-                JSONArray array = root.getJSONArray("data");
-                return array;
+                return root.getJSONArray("data");
             }
         }
         return null;
@@ -63,11 +61,9 @@ public class ResponseParser {
             String dataText = root.getString("data");
             Object dataTokener = dataText.isEmpty() ? null : new JSONTokener(dataText).nextValue();
             if (dataTokener instanceof JSONObject) {
-                JSONObject object = root.getJSONObject("data");
-                return object;
+                return root.getJSONObject("data");
             } else if (dataTokener instanceof JSONArray) {
-                JSONArray array = root.getJSONArray("data");
-                return array;
+                return root.getJSONArray("data");
             }
         } else {
             checkStatusAndReturn(root);

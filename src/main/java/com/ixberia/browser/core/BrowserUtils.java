@@ -360,8 +360,7 @@ public class BrowserUtils extends FileUtils
     }
 
     public static File getExternalStorageDir() {
-        File storageDir = new File(Environment.getExternalStorageDirectory().getPath());
-        return storageDir;
+        return new File(Environment.getExternalStorageDirectory().getPath());
     }
 
     public static void scanMediaFile(Context context, String path) {

@@ -72,8 +72,7 @@ public class HomeConfig {
     }
 
     public static int getInfoChangeCount() {
-        int infoChangeCount = PreferenceManager.getInstance().get("HomeFragment.infochangecount", 0);
-        return infoChangeCount;
+        return PreferenceManager.getInstance().get("HomeFragment.infochangecount", 0);
     }
 
     /**

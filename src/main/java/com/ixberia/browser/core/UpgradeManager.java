@@ -255,8 +255,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
         String currentVersion = getVersionCode();
         int newerVersion = StringUtils.toVersionCode(version);
         int oldVersion = StringUtils.toVersionCode(currentVersion);
-        boolean versionCheck = newerVersion > oldVersion;
-        return versionCheck;
+        return newerVersion > oldVersion;
     }
 
     public void startDownload(String version, String url, boolean needToast) {

@@ -45,8 +45,7 @@ public class MediaTypes {
         // Keys are upper case, so "clip.mp4" and "CLIP.MP4" both find "MP4"; a trailing dot gives
         // an empty extension and no match.
         String ext = fileName.substring(n + 1).toUpperCase();
-        MediaType mt = byExtension.get(ext);
-        return mt;
+        return byExtension.get(ext);
     }
 
     public static boolean isVideoCode(int code) {

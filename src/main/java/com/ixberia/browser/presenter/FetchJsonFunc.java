@@ -30,8 +30,7 @@ class FetchJsonFunc implements Func1<String, JSONArray> {
                 if (obj != null) {
                     // Assumes the parser returns a JSONArray for this request; any other type
                     // throws and yields null.
-                    JSONArray array = (JSONArray) obj;
-                    return array;
+                    return (JSONArray) obj;
                 }
             }
         } catch (Exception e) {

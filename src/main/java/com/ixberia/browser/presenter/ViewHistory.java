@@ -212,8 +212,7 @@ public class ViewHistory extends BasePresenter {
                     Realm realm = null;
                     try {
                         realm = RealmHelper.getRealm();
-                        List<Book> results = queryDocuments(realm);
-                        return results;
+                        return queryDocuments(realm);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
