@@ -618,7 +618,7 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
 					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_46,value));
 					break;
 				//输入搜索
-				case 4116:
+				case MENU_SEARCH_INPUT:
 					EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_47,value));
 					break;
 			}
