@@ -162,9 +162,7 @@ public class DialActivity extends BaseAppActivity<DialPresenter> implements IDia
     @Override
     public void updateCountryInfo() {
         mCodeTxt.setText( DisplayUtils.formatPhoneCode(presenter.getCountryNumeric()));
-        // The flag image resource id comes from presenter.getRecordCount(), so that value has to
-        // be a drawable id.
-        mFlagIcon.setImageResource(presenter.getRecordCount());
+        mFlagIcon.setImageResource(presenter.getFlagResource());
     }
 
     /**

@@ -101,9 +101,9 @@ public class DialPresenter extends BasePresenter {
     }
 
     /**
-     * Returns the flag resource of the current country, not a count.
+     * Returns the flag resource of the current country.
      */
-    public int getRecordCount() {
+    public int getFlagResource() {
         return CountryHelper.getInstance(activity).getFlagResId(countryCode);
     }
 
