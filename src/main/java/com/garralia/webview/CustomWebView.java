@@ -174,7 +174,7 @@ public class CustomWebView extends BaseWebView implements TransApi.TranslateList
 	 * The key checked is the current URL but the key removed is loadedUrl; nothing happens when
 	 * the current URL has no entry.
 	 */
-	public void hasHistory()
+	public void clearErrorTime()
 	{
 		if(errorTimes.containsKey(getUrl()))
 		{

@@ -153,7 +153,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
             if (webView.webView.getLoadedUrl().equalsIgnoreCase(WebViewSettings.get404PageUrl())) {
                 return;
             }
-            webView.getWebView().hasHistory();
+            webView.getWebView().clearErrorTime();
             // In incognito mode no history record is written.
             if (!EotuSettings.isIncognitoMode()) {
                 BookmarkSync.upsertRecord(webView.webView.getLoadedUrl(), webView.webView.getTitle());
