@@ -40,7 +40,7 @@ public abstract class BrowserFragment<T extends BasePresenter> extends BaseFragm
 
     protected abstract void onShowEvent();
 
-    protected abstract void setLoadingState(boolean isLoading);
+    protected abstract void clearCache(boolean clearDatabases);
 
     protected void resetHost() {
         if (host != null) {
@@ -132,7 +132,7 @@ public abstract class BrowserFragment<T extends BasePresenter> extends BaseFragm
         } else if (code == EventCodes.EVENT_23) {
             onRefreshEvent();
         } else if (code == EventCodes.EVENT_24) {
-            setLoadingState(false);
+            clearCache(false);
         } else if (code == EventCodes.EVENT_43) {
             onStopEvent();
         }

@@ -668,14 +668,14 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	@Override
-	protected void setLoadingState(boolean saveToDisk) {//清理网页缓存
+	protected void clearCache(boolean clearDatabases) {//清理网页缓存
 		for (View view : presenter.getViews()) {
 			if (view instanceof EotuWebView) {
 				EotuWebView webview = (EotuWebView) view;
 				webview.getWebView().clearCache(true);
 			}
 		}
-		if (saveToDisk) {
+		if (clearDatabases) {
 			WebViewSettings.clearWebDatabases();
 			System.gc();
 		}
@@ -1537,7 +1537,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		// Web views are destroyed before the cache is cleared; clearing only loops the now empty
 		// list.
 		releaseWebViews();
-		setLoadingState(false);
+		clearCache(false);
 		releaseReaderLayout();
 		if (popupDialog != null && popupDialog.isShowing()) {
 			popupDialog.dismiss();
