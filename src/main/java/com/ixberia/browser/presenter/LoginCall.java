@@ -18,21 +18,21 @@ import rx.functions.Func1;
  */
 class LoginCall implements Func1<Boolean, Integer> {
     final LoginPresenter presenter;
-    final String account;
-    final String password;
-    final String captcha;
+    final String oldPassword;
+    final String newPassword;
+    final String confirmPassword;
 
-    LoginCall(LoginPresenter presenter, String account, String password, String captcha) {
+    LoginCall(LoginPresenter presenter, String oldPassword, String newPassword, String confirmPassword) {
         this.presenter = presenter;
-        this.account = account;
-        this.password = password;
-        this.captcha = captcha;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+        this.confirmPassword = confirmPassword;
     }
 
     @Override
     public Integer call(Boolean o) {
         try {
-            Response response = HttpClient.execute(ApiRequests.buildEditPasswordRequest(account, password, captcha));
+            Response response = HttpClient.execute(ApiRequests.buildEditPasswordRequest(oldPassword, newPassword, confirmPassword));
             if (response != null && response.isSuccessful()) {
                 // Throws, and so returns 0, when status is nonzero or "data" is not an object.
                 JSONObject object = (JSONObject) ResponseParser.parseCheckedData(response.body().string());

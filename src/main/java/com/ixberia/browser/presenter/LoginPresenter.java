@@ -55,10 +55,10 @@ public class LoginPresenter extends BasePresenter {
     /**
      * Runs the request off the main thread and delivers its code on it.
      */
-    public void login(String account, String password, String captcha) {
+    public void modifyPassword(String oldPassword, String newPassword, String confirmPassword) {
         addSubscription(Observables.justImmediate(true)
                 .subscribeOn(Schedulers.io())
-                .map(new LoginCall(this, account, password, captcha))
+                .map(new LoginCall(this, oldPassword, newPassword, confirmPassword))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoginResultSubscriber(this)));
     }

@@ -206,7 +206,7 @@ public class ModifyPasswordActivity extends BaseAppActivity<LoginPresenter> impl
             return;
         }
         // All three values go to the presenter; the result comes back through onModifySuccess.
-        presenter.login(oldPassword, newPassword, surePassword);
+        presenter.modifyPassword(oldPassword, newPassword, surePassword);
     }
 
     @Override
