@@ -806,7 +806,7 @@ public class StudySettings {
      * The work runs on an rx scheduler and the callback on the main thread. CacheValidator maps
      * the answer to the Boolean passed to callback.
      */
-    public static Subscription uploadAnswerAsync(int wordId, String answerStr, Action1<Boolean> callback) {
+    public static Subscription checkOwnWordAsync(int wordId, String answerStr, Action1<Boolean> callback) {
         return Observables.justImmediate(answerStr)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(new CacheValidator(wordId))

@@ -326,7 +326,7 @@ public class EditTypePresenter extends BasePresenter {
         // 修改的数据
         editingId = info.id;
 
-        Subscription s = StudySettings.uploadAnswerAsync(editingId, name,
+        Subscription s = StudySettings.checkOwnWordAsync(editingId, name,
                 new Action1<Boolean>() {
                     @Override
                     public void call(Boolean succeed) {

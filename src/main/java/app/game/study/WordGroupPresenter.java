@@ -475,7 +475,7 @@ public class WordGroupPresenter extends BasePresenter {
         if (editingId == -1) {
             EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
         } else {
-            Subscription subscription = StudySettings.uploadAnswerAsync(editingId, word, result -> {
+            Subscription subscription = StudySettings.checkOwnWordAsync(editingId, word, result -> {
                 // Posts the edit event when the fetch succeeds or the languages match. Otherwise
                 // it renames directly.
                 if (result || StudySettings.getEditLanguage().equalsIgnoreCase(gameInfo.lang)) {
