@@ -11,7 +11,7 @@ class RecordDeleteTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        // Deletes the presenter's current contact record within the transaction.
+        // Stores or updates the presenter's current contact within the transaction.
         realm.copyToRealmOrUpdate(session.contact);
     }
 }
