@@ -54,9 +54,9 @@ public class StudySettings {
     private static String languageChangedKey = "filed_language_has_changed";
 
     /**
-     * Plays the right or wrong sound; plays audio and stores nothing, despite the name.
+     * Plays the right or wrong sound.
      */
-    public static void toggleSync(Context context, boolean isRight) {
+    public static void playAnswerSound(Context context, boolean isRight) {
         if (isRight) {
             SoundEffectPlayer.getInstance(context.getApplicationContext()).playRight();
         } else {
@@ -75,7 +75,7 @@ public class StudySettings {
     public static String getCachedValue(String key) {
         String value = "";
         try {
-            value = (String) LocaleMapper.getInstance().getShortToFullMap().get(key);
+            value = LocaleMapper.getInstance().getShortToFullMap().get(key);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -83,18 +83,18 @@ public class StudySettings {
     }
 
     /**
-     * Plays a click and vibrates for 30 ms; deletes no data.
+     * Plays a click and vibrates for 30 ms.
      */
-    public static void resetLocalData(Context context) {
+    public static void playClickFeedback(Context context) {
         SoundEffectPlayer.getInstance(context.getApplicationContext()).playClick();
         VibratorHelper.getInstance(context.getApplicationContext()).vibrate(30L);
     }
 
 
     /**
-     * Plays a tap and vibrates for 30 ms; clears no cache.
+     * Plays a tap and vibrates for 30 ms.
      */
-    public static void clearLocalCache(Context context) {
+    public static void playTapFeedback(Context context) {
         SoundEffectPlayer.getInstance(context.getApplicationContext()).playTap();
         VibratorHelper.getInstance(context.getApplicationContext()).vibrate(30L);
     }
@@ -102,9 +102,9 @@ public class StudySettings {
 
 
     /**
-     * Plays an alert sound; starts no upload.
+     * Plays an alert sound.
      */
-    public static void triggerSync(Context context) {
+    public static void playAlertSound(Context context) {
         SoundEffectPlayer.getInstance(context.getApplicationContext()).playAlert();
     }
 
@@ -280,7 +280,7 @@ public class StudySettings {
             List<StudySummary> mSummarys = new ArrayList<>();
             List<StudySession> mSessions = new ArrayList<>();
             List<WrongWordRecord> wrongWordRecords = new ArrayList<>();
-            List<GroupProgress> mProgresss = new ArrayList<>();
+            List<GroupProgress> mProgresses = new ArrayList<>();
             JSONObject onTypejsonObj;
             // Every entry is parsed before the transaction opens, so a parse error never leaves a
             // transaction open.
@@ -307,7 +307,7 @@ public class StudySettings {
                     for (int j = 0; j < proArray.length(); j++) {
                         GroupProgress progress = new GroupProgress();
                         progress.fromJson(proArray.getJSONObject(j));
-                        mProgresss.add(progress);
+                        mProgresses.add(progress);
                     }
                 }
             }
@@ -320,8 +320,8 @@ public class StudySettings {
                 realm.insertOrUpdate(mSessions);
             if (wrongWordRecords.size() > 0)
                 realm.insertOrUpdate(wrongWordRecords);
-            if (mProgresss.size() > 0)
-                realm.insertOrUpdate(mProgresss);
+            if (mProgresses.size() > 0)
+                realm.insertOrUpdate(mProgresses);
             realm.commitTransaction();
         }
 
@@ -393,10 +393,10 @@ public class StudySettings {
                     typeObject.put("wrong", wrongRecord.toJson());
 
                 // Unlike the other lookups, progress is not filtered by language.
-                RealmQuery<GroupProgress> prgressRealmQuery = realm.where(GroupProgress.class);
-                prgressRealmQuery.equalTo("group_id", user.getId());
-                prgressRealmQuery.equalTo("uid", user.getUserIdValue());
-                RealmResults<GroupProgress> progressResults = prgressRealmQuery.findAll();
+                RealmQuery<GroupProgress> progressRealmQuery = realm.where(GroupProgress.class);
+                progressRealmQuery.equalTo("group_id", user.getId());
+                progressRealmQuery.equalTo("uid", user.getUserIdValue());
+                RealmResults<GroupProgress> progressResults = progressRealmQuery.findAll();
                 if (progressResults != null && progressResults.size() > 0) {
                     JSONArray progressArray = new JSONArray();
                     for (GroupProgress progress : progressResults) {
@@ -446,6 +446,8 @@ public class StudySettings {
                 setUploadData(true);
                 uploaded = true;
             }
+            if (response != null)
+                response.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -804,7 +806,7 @@ public class StudySettings {
      * The work runs on an rx scheduler and the callback on the main thread. CacheValidator maps
      * the answer to the Boolean passed to callback.
      */
-    public static Subscription uploadAnswerAsync(int wordId, String answerStr, Action1<Boolean> callback) {
+    public static Subscription checkOwnWordAsync(int wordId, String answerStr, Action1<Boolean> callback) {
         return Observables.justImmediate(answerStr)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(new CacheValidator(wordId))
@@ -822,7 +824,10 @@ public class StudySettings {
                 .map(s -> {
                     try {
                         Response response = HttpClient.execute(ApiClient.updateEntry(typeId, groupId, groupLang, s));
-                        if (response == null || !response.isSuccessful())
+                        boolean successful = response != null && response.isSuccessful();
+                        if (response != null)
+                            response.close();
+                        if (!successful)
                             return false;
                         return true;
                     } catch (Exception ignored) {
@@ -843,7 +848,10 @@ public class StudySettings {
                 .map(s -> {
                     try {
                         Response response = HttpClient.execute(ApiClient.updateEntryWithQid(typeId, groupId, localPercent, groupLang, s));
-                        if (response == null || !response.isSuccessful())
+                        boolean successful = response != null && response.isSuccessful();
+                        if (response != null)
+                            response.close();
+                        if (!successful)
                             return false;
                         return true;
                     } catch (Exception ignored) {

@@ -49,10 +49,10 @@ import rx.Subscription;
 public class WordGroupPresenter extends BasePresenter {
 
     /**
-     * Despite the name, this holds a status filter: selectGroup() stores the status here and
+     * The status filter: selectGroup() stores the status here and
      * buildGroupList() filters by it.
      */
-    int currentGroupId = -1;
+    int currentStatus = -1;
 
     ItemView listener;
     private Context context;
@@ -109,14 +109,14 @@ public class WordGroupPresenter extends BasePresenter {
         EventBus.getDefault().post(new EventMessage(EventCodes.GROUP_CHANGED_EVENT));
     }
 
-    public int getCurrentGroupId() {
-        return currentGroupId;
+    public int getCurrentStatus() {
+        return currentStatus;
     }
 
     public void loadSettings() {
         typeId = StudySettings.getEditTypeId();
         // The stored edit state becomes the status filter.
-        currentGroupId = StudySettings.getEditState();
+        currentStatus = StudySettings.getEditState();
     }
 
     public void loadGroups() {
@@ -236,14 +236,14 @@ public class WordGroupPresenter extends BasePresenter {
     }
 
     /**
-     * Looks up a record by type, edit language and editingId, but a new record takes its level
-     * from gameInfo.id. Both are -1 when called from onEditResult().
+     * Looks up a record by type, edit language and gameInfo.id, the same id a new record takes as
+     * its level.
      */
     private void createRecordIfAbsent(GameInfo gameInfo) {
         RealmQuery<PracticeRecord> query = getRealm().where(PracticeRecord.class);
         query.equalTo("type_id", typeId);
         query.equalTo("language", StudySettings.getEditLanguage());
-        query.equalTo("group_id", getEditingId());
+        query.equalTo("group_id", gameInfo.id);
         PracticeRecord data = query.findFirst();
         if (data == null) {
             data = new PracticeRecord();
@@ -259,7 +259,7 @@ public class WordGroupPresenter extends BasePresenter {
     }
 
     public void selectGroup(int status) {
-        currentGroupId = status;
+        currentStatus = status;
         if (listener != null) {
             listener.showGroups(buildGroupList(status));
         }
@@ -313,7 +313,7 @@ public class WordGroupPresenter extends BasePresenter {
                             }
 
                             if (listener != null) {
-                                listener.showGroups(buildGroupList(currentGroupId));
+                                listener.showGroups(buildGroupList(currentStatus));
                             }
                         }
                     } else if (listener != null) {
@@ -374,11 +374,11 @@ public class WordGroupPresenter extends BasePresenter {
 
                     // With a filter above 0, the entry moves to status -1. The list is rebuilt
                     // with the filter of the tab shown.
-                    if (currentGroupId > 0) {
+                    if (currentStatus > 0) {
                         getWordMap().get(id).status = -1;
                     }
                     if (listener != null) {
-                        listener.showGroups(buildGroupList(currentGroupId));
+                        listener.showGroups(buildGroupList(currentStatus));
                     }
                 });
         addSubscription(subscription);
@@ -428,8 +428,8 @@ public class WordGroupPresenter extends BasePresenter {
                 .subscribeOn(rx.schedulers.Schedulers.io())//work thread
                 .map(id -> {
                     try {
-                        // The group sent to the server is the current status filter value.
-                        okhttp3.Request url = ApiClient.deleteGameGroup(id, currentGroupId);
+                        // The status sent to the server is the current status filter value.
+                        okhttp3.Request url = ApiClient.deleteGameGroup(id, currentStatus);
                         Response response = HttpClient.execute(url);
                         if (response != null && response.isSuccessful()) {
                             return id;
@@ -457,7 +457,7 @@ public class WordGroupPresenter extends BasePresenter {
                         }
 
                         if (listener != null) {
-                            listener.showGroups(buildGroupList(currentGroupId));
+                            listener.showGroups(buildGroupList(currentStatus));
                         }
                     }
                 });
@@ -475,14 +475,14 @@ public class WordGroupPresenter extends BasePresenter {
         if (editingId == -1) {
             EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
         } else {
-            Subscription subscription = StudySettings.uploadAnswerAsync(editingId, word, result -> {
+            Subscription subscription = StudySettings.checkOwnWordAsync(editingId, word, result -> {
                 // Posts the edit event when the fetch succeeds or the languages match. Otherwise
                 // it renames directly.
                 if (result || StudySettings.getEditLanguage().equalsIgnoreCase(gameInfo.lang)) {
-                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{editingId, word}));
+                    EventBus.getDefault().post(new EventMessage(EventCodes.EVENT_ID_11, new Object[]{gameInfo.id, word}));
                 } else {
                     ILog.i("Edit: EditGroupFragment commitWord 校验！！ " + word);
-                    renameWord(editingId, word);
+                    renameWord(gameInfo.id, word);
                 }
             });
             addSubscription(subscription);

@@ -254,8 +254,7 @@ public class PageHelper extends Handler {
             if (pr != null) {
                 // The record is copied out before the Realm closes in finally, so the caller can
                 // use it afterwards.
-                PageRecord c = realm.copyFromRealm(pr);
-                return c;
+                return realm.copyFromRealm(pr);
             }
             return null;
         } catch (Exception e) {
@@ -278,8 +277,7 @@ public class PageHelper extends Handler {
             query.equalTo("page", Integer.valueOf(index));
             PageRecord pr = query.findFirst();
             if (pr != null) {
-                PageRecord c = realm.copyFromRealm(pr);
-                return c;
+                return realm.copyFromRealm(pr);
             }
             return null;
         } catch (Exception e) {
@@ -469,9 +467,7 @@ public class PageHelper extends Handler {
         screenHeight = displayMets.heightPixels;
 
         marginHorizontal = appContext.getResources().getDimension(R.dimen.readingMarginWidth);
-        ;
         marginVertical = appContext.getResources().getDimension(R.dimen.readingMarginHeight);
-        ;
 
         lineSpacing = context.getResources().getDimension(R.dimen.reading_line_spacing);
         usableWidth = screenWidth - marginHorizontal * 2;
@@ -575,8 +571,9 @@ public class PageHelper extends Handler {
         }
         @Override
         protected List<PageRecord> doInBackground(Long... params) {
+            Realm realm = null;
             try {
-                Realm realm = RealmHelper.getRealm();;
+                realm = RealmHelper.getRealm();
                 RealmQuery<PageRecord> prq = realm.where(PageRecord.class);
                 prq.equalTo("path", book.getFilepath());
                 // Cached pages are matched by path and font size; a size with no cached pages is
@@ -593,6 +590,10 @@ public class PageHelper extends Handler {
                 return splitPages(book.realmGet$id());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (realm != null && !realm.isClosed()) {
+                    realm.close();
+                }
             }
             return null;
         }
@@ -786,6 +787,10 @@ public class PageHelper extends Handler {
         setDrawStatus(Draw_Status.OPENING);
         try {
             currentIndex = 0;
+            if (this.book != null && !TextUtils.equals(this.book.realmGet$id(), book.realmGet$id())) {
+                textBlocks.clear();
+                chapters.clear();
+            }
             this.book = book;
             // A running open task is cancelled so a stale result cannot start paging for the
             // earlier book.

@@ -85,8 +85,8 @@ public class GameReadDialog extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * Both the handler and the recognizer are built at most once, until onDestroyView clears the
-     * handler.
+     * Both the handler and the recognizer are built at most once, until onDestroyView clears
+     * them.
      */
     private void initRecognizer() {
         if (handler == null)
@@ -185,6 +185,7 @@ public class GameReadDialog extends DialogFragment implements View.OnClickListen
 
         if (recognizer != null)
             recognizer.release();
+        recognizer = null;
 
         super.onDestroyView();
     }
@@ -266,7 +267,7 @@ public class GameReadDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.img_play) {
-            StudySettings.clearLocalCache(getActivity());
+            StudySettings.playTapFeedback(getActivity());
             startSpeaking();
         } else if (view.getId() == R.id.img_pause) {
             if (listener != null)

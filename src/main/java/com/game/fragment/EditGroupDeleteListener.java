@@ -3,7 +3,6 @@ package com.game.fragment;
 import android.content.DialogInterface;
 
 import app.bean.GameInfo;
-import app.game.study.WordGroupPresenter;
 import app.speech.StudySettings;
 
 import com.ixberia.logger.ILog;
@@ -27,11 +26,11 @@ class EditGroupDeleteListener implements DialogInterface.OnClickListener {
         // A null model throws here before the cache is cleared; a null name just logs the text
         // "null".
         ILog.i("Edit: EditGroupFragment onDelete " + model.name);
-        StudySettings.clearLocalCache(fragment.getActivity());
+        StudySettings.playTapFeedback(fragment.getActivity());
         // With no presenter or adapter the cache is still cleared, but the word is not deleted
         // through the presenter.
         if (fragment.presenter != null && fragment.adapter != null) {
-            ((WordGroupPresenter) fragment.presenter).deleteWord(model);
+            fragment.presenter.deleteWord(model);
         }
     }
 }

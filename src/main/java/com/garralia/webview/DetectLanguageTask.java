@@ -31,8 +31,7 @@ class DetectLanguageTask extends AsyncTask<String, Void, List<PageState>> {
             String html = params[0];
             HtmlParser parser = new HtmlParser();
             parser.parse(html);
-            List<PageState> items = parser.extractBlocks();
-            return items;
+            return parser.extractBlocks();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -74,7 +73,7 @@ class DetectLanguageTask extends AsyncTask<String, Void, List<PageState>> {
             // Translation starts only when the URL does not already contain the detected language
             // code.
             if (!url.toLowerCase().contains(webView.detectedLanguage)) {
-                String trat = (String) LocaleMapper.getInstance().getShortCodes().get(url);
+                String trat = LocaleMapper.getInstance().getShortCodes().get(url);
                 webView.translateAndLoad(webView.detectedLanguage, trat);
                 return;
             }

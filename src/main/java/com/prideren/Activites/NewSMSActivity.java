@@ -428,6 +428,7 @@ public class NewSMSActivity
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
+                    touchCancelled = false;
 
                     break;
 
@@ -462,7 +463,7 @@ public class NewSMSActivity
 
                 case MotionEvent.ACTION_UP:
                     // A release toggles recording only if the last move stayed inside the circle.
-                    // A tap with no move uses the flag from the previous gesture.
+                    // A tap with no move counts as inside.
                     if (!touchCancelled) {
 
                         if (presenter != null) {
@@ -572,12 +573,12 @@ public class NewSMSActivity
 
     public void stopVoiceRecording() {
         // When recording is not allowed, allows it again, hides the level view and calls
-        // startRecording.
+        // cancelRecording.
         if (this.presenter != null && !this.presenter.isRecordAllowed()) {
             this.presenter.setRecordAllowed(true);
             fab_record.setColorNormal(Color.rgb(7, 7, 7));
             mVoiceLineView.setVisibility(View.GONE);
-            this.presenter.startRecording();
+            this.presenter.cancelRecording();
         }
 
         layout_record.startAnimation(exitAnimation);
@@ -691,7 +692,7 @@ public class NewSMSActivity
 
                     String countryCode = (String) text_countryNum.getTag();
                     String phoneNumber = editText_phone.getText().toString();
-                    this.presenter.sendSmsIfCountrySet(resultString, countryCode, phoneNumber);
+                    this.presenter.sendSmsIfTextSet(resultString, countryCode, phoneNumber);
 
 
                 } else {

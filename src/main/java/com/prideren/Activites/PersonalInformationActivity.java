@@ -493,10 +493,14 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
         List<String> purposeStringList = presenter.parseJsonList(user.getPurpose());
 
         // Each purpose entry is an index into subItemLayouts, in order 0 to 5: affairs, date,
-        // read, music, travel, draw. A non-numeric entry throws NumberFormatException, and an
-        // index outside that range throws IndexOutOfBoundsException.
+        // read, music, travel, draw. A non-numeric entry or an index outside that range is
+        // skipped.
         for (int i = 0; i < purposeStringList.size(); i++) {
-            subItemLayouts.get(Integer.parseInt(purposeStringList.get(i))).setVisibility(View.VISIBLE);
+            try {
+                subItemLayouts.get(Integer.parseInt(purposeStringList.get(i))).setVisibility(View.VISIBLE);
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                ILog.i("PersonalInformationActivity invalid purpose: " + purposeStringList.get(i));
+            }
         }
 
         // The language section becomes visible if any of the three lists is valid. Nothing here
@@ -505,17 +509,17 @@ public class PersonalInformationActivity extends BaseAppActivity<AccountPresente
             mLanguageLinearLayout.setVisibility(View.VISIBLE);
             ArrayList<String> languageList = new ArrayList<>();
             languageList.add(user.getTongue());
-            ((AccountPresenter) presenter).setupRecycler(mMotherTongueLanguageRecyclerView, languageList);
+            presenter.setupRecycler(mMotherTongueLanguageRecyclerView, languageList);
         }
         if (presenter.isValid(user.getStudyLang())) {
             mLanguageLinearLayout.setVisibility(View.VISIBLE);
             ArrayList<String> noticeList = presenter.parseStringList(user.getStudyLang());
-            ((AccountPresenter) presenter).setupRecycler(mStudyLanguageRecyclerView, noticeList);
+            presenter.setupRecycler(mStudyLanguageRecyclerView, noticeList);
         }
         if (presenter.isValid(user.getCanLang())) {
             mLanguageLinearLayout.setVisibility(View.VISIBLE);
             ArrayList<String> wannaList = presenter.parseStringList(user.getCanLang());
-            ((AccountPresenter) presenter).setupRecycler(mWillSayLanguageRecyclerView, wannaList);
+            presenter.setupRecycler(mWillSayLanguageRecyclerView, wannaList);
         }
 
         if (presenter.isValid(user.getCountry())) {

@@ -55,21 +55,20 @@ public class DirectoryFragment extends BaseFragment<DirectoryPresenter> implemen
     private LoadMoreListener scrollListener;
 
     public static DirectoryFragment newInstance() {
-        DirectoryFragment fragment = new DirectoryFragment();
-        return fragment;
+        return new DirectoryFragment();
     }
 
     /**
-     * Despite the name, this shows the presenter's country name in mTimeTxt, or empty text when
-     * there is none.
+     * Shows the clock time in the presenter's country in mTimeTxt, or empty text when
+     * the country has no time zone.
      */
     private void updateTimeText() {
-        String countryname = null;
+        String localTime = null;
         if (presenter != null) {
-            countryname = presenter.getCountryName();
+            localTime = presenter.getLocalTimeText();
         }
-        if (!TextUtils.isEmpty(countryname)) {
-            mTimeTxt.setText(countryname);
+        if (!TextUtils.isEmpty(localTime)) {
+            mTimeTxt.setText(localTime);
         } else {
             mTimeTxt.setText("");
         }

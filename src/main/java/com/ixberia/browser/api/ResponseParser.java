@@ -31,13 +31,12 @@ public class ResponseParser {
         if (root.has("data")) {
             // Re-tokenizes "data" only to learn its shape; the value itself is then read from the
             // root again.
-            Object dataTokener = new JSONTokener(root.getString("data")).nextValue();
+            String dataText = root.getString("data");
+            Object dataTokener = dataText.isEmpty() ? null : new JSONTokener(dataText).nextValue();
             if (dataTokener instanceof JSONObject) {
-                JSONObject object = root.getJSONObject("data");
-                return object;
+                return root.getJSONObject("data");
             } else if (dataTokener instanceof JSONArray) {
-                JSONArray array = root.getJSONArray("data");
-                return array;
+                return root.getJSONArray("data");
             }
         }
         return null;
@@ -59,13 +58,12 @@ public class ResponseParser {
      */
     public static Object extractData(JSONObject root) throws JSONException {
         if (root.has("data")) {
-            Object dataTokener = new JSONTokener(root.getString("data")).nextValue();
+            String dataText = root.getString("data");
+            Object dataTokener = dataText.isEmpty() ? null : new JSONTokener(dataText).nextValue();
             if (dataTokener instanceof JSONObject) {
-                JSONObject object = root.getJSONObject("data");
-                return object;
+                return root.getJSONObject("data");
             } else if (dataTokener instanceof JSONArray) {
-                JSONArray array = root.getJSONArray("data");
-                return array;
+                return root.getJSONArray("data");
             }
         } else {
             checkStatusAndReturn(root);

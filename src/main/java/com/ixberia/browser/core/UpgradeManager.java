@@ -78,21 +78,26 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
         try {
             long downloadId = StringUtils.toVersionCode(version);
             Cursor cursor = EotuProviderWrapper.getInstance().getDownloadById(downloadId);
-            if (cursor.moveToFirst()) {
-                DownloadRecord record = new DownloadRecord();
-                record.readFromCursor(cursor);
+            try {
+                if (cursor.moveToFirst()) {
+                    DownloadRecord record = new DownloadRecord();
+                    record.readFromCursor(cursor);
 
-                ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.ProgressBar_upgrade);
-                progressBar.setProgress(record.getProgress());
+                    ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.ProgressBar_upgrade);
+                    progressBar.setProgress(record.getProgress());
 
-                TextView textView = (TextView) dialogView.findViewById(R.id.TextView_progress);
-                textView.setText(record.getProgress() + "%");
+                    TextView textView = (TextView) dialogView.findViewById(R.id.TextView_progress);
+                    textView.setText(record.getProgress() + "%");
 
-                if (record.getProgress() >= 100) {
-                    ActivityNavigator.openFile(context, record.getFilePath() + "/" + record.getFileName());
-                    unregisterListener();
-                    System.exit(0);
+                    if (record.getProgress() >= 100) {
+                        cursor.close();
+                        ActivityNavigator.openFile(context, record.getFilePath() + "/" + record.getFileName());
+                        unregisterListener();
+                        System.exit(0);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,8 +255,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
         String currentVersion = getVersionCode();
         int newerVersion = StringUtils.toVersionCode(version);
         int oldVersion = StringUtils.toVersionCode(currentVersion);
-        boolean versionCheck = newerVersion > oldVersion;
-        return versionCheck;
+        return newerVersion > oldVersion;
     }
 
     public void startDownload(String version, String url, boolean needToast) {
@@ -274,6 +278,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
             if (cursor.moveToFirst()) {
                 DownloadRecord record = new DownloadRecord();
                 record.readFromCursor(cursor);
+                cursor.close();
                 // cleared once the cached apk is handed to the install dialog
                 boolean needDownload = true;
                 if (record.getStatus() == DownloadRecord.STATUS_COMPLETED
@@ -319,6 +324,7 @@ public class UpgradeManager implements View.OnClickListener, EventBroadcaster.Ev
                 }
                 return true;
             } else {
+                cursor.close();
                 if (needToast) {
                     ToastHelper.getInstance().show(R.string.label_download_background);
                 }

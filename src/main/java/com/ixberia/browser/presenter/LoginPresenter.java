@@ -21,7 +21,7 @@ public class LoginPresenter extends BasePresenter {
     /**
      * Stored but read only to pass on to the view.
      */
-    private boolean loading = false;
+    private boolean commitAllowed = false;
 
     public LoginPresenter(Context context, ModifyPasswordView view) {
         this.context = context;
@@ -41,24 +41,24 @@ public class LoginPresenter extends BasePresenter {
     }
 
     /**
-     * show hide loading
+     * Enables or disables the view's commit button.
      *
-     * @param loading show /hide
+     * @param allowed whether commit is allowed
      */
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setCommitAllowed(boolean allowed) {
+        this.commitAllowed = allowed;
         if (view != null) {
-            view.setCommitButtonEnabled(this.loading);
+            view.setCommitButtonEnabled(this.commitAllowed);
         }
     }
 
     /**
      * Runs the request off the main thread and delivers its code on it.
      */
-    public void login(String account, String password, String captcha) {
+    public void modifyPassword(String oldPassword, String newPassword, String confirmPassword) {
         addSubscription(Observables.justImmediate(true)
                 .subscribeOn(Schedulers.io())
-                .map(new LoginCall(this, account, password, captcha))
+                .map(new LoginCall(this, oldPassword, newPassword, confirmPassword))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoginResultSubscriber(this)));
     }

@@ -511,7 +511,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
                 try {
                     // The tokens are expected as pc flag ("1" means true), url, and extra. A short
                     // array leaves the remaining defaults in place, yet loadUrl is still called.
-                    pc = StringUtils.toInt((Object) tokens[0]) == 1;
+                    pc = StringUtils.toInt(tokens[0]) == 1;
                     url = tokens[1];
                     extra = tokens[2];
                 } catch (Exception error) {
@@ -678,6 +678,10 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
     private boolean removeTab(HomeFragment fragment, int index) {
         if (fragments.contains(fragment)) {
             fragments.remove(fragment);
+            if (fragment == currentFragment) {
+                currentFragment = null;
+            }
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
         if (fragments.size() > 0) {
             index = fragments.size() <= index ? index - 1 : index;
@@ -751,11 +755,11 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
     }
 
     /**
-     * Despite the name, this shows the given page's tab when it is in the list, and does nothing
+     * Shows the given page's tab when it is in the list, and does nothing
      * otherwise.
      */
     @Override
-    public void onPageRemoved(BrowserFragment fragment) {
+    public void onPageClicked(BrowserFragment fragment) {
         if (fragment == null || fragments == null || fragments.size() <= 0) {
             return;
         }
@@ -797,7 +801,9 @@ public class MainActivity extends BaseAppActivity<MainPresenter> implements Main
             }
             frag.onPause();
             fragments.remove(frag);
+            getSupportFragmentManager().beginTransaction().remove(frag).commitAllowingStateLoss();
         }
+        currentFragment = null;
         // Recreates a single fresh tab after all tabs are cleared.
         showLatestTab();
         EventBus.getDefault().post(new EventMessage(EventCodes.TABS_CHANGED));

@@ -75,8 +75,8 @@ public class TtsManager {
         startEngine(getEngineType(initLang));
     }
 
-    public TtsManager(Context context, String defauleLang) {
-        this(context, defauleLang, -1);
+    public TtsManager(Context context, String defaultLang) {
+        this(context, defaultLang, -1);
     }
 
     public TtsManager(Context context, String initLang, int rate) {
@@ -292,7 +292,7 @@ public class TtsManager {
             try {
                 // Failures while configuring voice or user id are only logged; the player stays
                 // created.
-                String voiceName = (String) LocaleMapper.getInstance().getSupportedLocales().get(initLang);
+                String voiceName = LocaleMapper.getInstance().getSupportedLocales().get(initLang);
                 String guid = AccountManager.getInstance().getUserId() + "";
                 bingPlayer.setup(voiceName, guid);
 
@@ -320,7 +320,7 @@ public class TtsManager {
             startBingPlayer();
             if (bingPlayer != null) {
                 String messageId = AppConfig.generateRequestId();
-                String voiceName = (String) LocaleMapper.getInstance().getSupportedLocales().get(lang);
+                String voiceName = LocaleMapper.getInstance().getSupportedLocales().get(lang);
                 bingPlayer.setVoice(voiceName);
 
                 if (speechRate != -1) {
@@ -385,8 +385,9 @@ public class TtsManager {
         }
 
         if (bingPlayer != null) {
-            // The Bing player is released rather than stopped, but the field stays set.
+            // The Bing player is released rather than stopped, and the field is cleared.
             bingPlayer.release();
+            bingPlayer = null;
             notifyFinished();
         }
     }

@@ -668,14 +668,14 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	}
 
 	@Override
-	protected void setLoadingState(boolean saveToDisk) {//清理网页缓存
+	protected void clearCache(boolean clearDatabases) {//清理网页缓存
 		for (View view : presenter.getViews()) {
 			if (view instanceof EotuWebView) {
 				EotuWebView webview = (EotuWebView) view;
 				webview.getWebView().clearCache(true);
 			}
 		}
-		if (saveToDisk) {
+		if (clearDatabases) {
 			WebViewSettings.clearWebDatabases();
 			System.gc();
 		}
@@ -1181,9 +1181,9 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		}
 		int code = eventMessage.getCode();
 		if (code == EventCodes.EVENT_04) {
-			updateStateForType(1);
+			updateStateForType(presenter.getCurrentTag());
 		} else if (code == EventCodes.NETWORK_AVAILABLE_EVENT) {
-			updateStateForType(1);
+			updateStateForType(presenter.getCurrentTag());
 		} else if (code == EventCodes.EVENT_15) {
 			refreshPager();
 		} else if (code == EventCodes.EVENT_17) {
@@ -1282,6 +1282,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			// blank reader stays in the pager.
 			if (presenter != null) {
 				presenter.removeViewAt(presenter.getViewCount() - 1);
+				presenter.setPosition(presenter.getViewCount() - 1);
 			}
 			refreshPager();
 			releaseReaderLayout();
@@ -1366,9 +1367,10 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// resultCode is passed as the request code to the parent call.
 		super.onActivityResult(resultCode, resultCode, intent);
-		// -1 is Activity.RESULT_OK; any other result is ignored, including cancelled file
-		// choosers, which never get a delivered result.
-		if (resultCode != -1) {
+		// -1 is Activity.RESULT_OK; any other result is ignored, except for the camera and the
+		// file choosers, which still deliver a result to the page.
+		if (resultCode != -1 && requestCode != EventCodes.REQUEST_CAMERA
+			&& requestCode != EventCodes.REQUEST_FILE_CHOOSER && requestCode != EventCodes.REQUEST_FILE_SELECT) {
 			return;
 		}
 		String path = "";
@@ -1487,10 +1489,10 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 					// The resolved path is turned back into a URI for delivery.
 					uri = Uri.parse(path);
 				}
-				if (presenter.getCurrentView() != null && presenter.getCurrentView() instanceof EotuWebView) {
+				if (uri != null && presenter.getCurrentView() != null && presenter.getCurrentView() instanceof EotuWebView) {
 					((EotuWebView) presenter.getCurrentView()).setInputFilePath(uri.getPath());
 				}
-				BrowserChromeClient.deliverResult(new Uri[]{uri});
+				BrowserChromeClient.deliverResult(uri == null ? null : new Uri[]{uri});
 				return;
 			}
 			if (BrowserChromeClient.fileCallback == null) {
@@ -1535,7 +1537,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 		// Web views are destroyed before the cache is cleared; clearing only loops the now empty
 		// list.
 		releaseWebViews();
-		setLoadingState(false);
+		clearCache(false);
 		releaseReaderLayout();
 		if (popupDialog != null && popupDialog.isShowing()) {
 			popupDialog.dismiss();
@@ -1747,7 +1749,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			}
 			// The event extra is the page's event id as text; findWebViewById returns null for ids
 			// of pages already closed.
-			EotuWebView webview = findWebViewById(StringUtils.toInt((Object) eventId));
+			EotuWebView webview = findWebViewById(StringUtils.toInt(eventId));
 			if (webview == null || webview.getEotuScriptInterface() == null) {
 				return;
 			}
@@ -1757,7 +1759,7 @@ public abstract class WebFragment extends BrowserFragment<ViewHistory>
 			if (StringUtils.isEmpty(eventId)) {
 				return;
 			}
-			EotuWebView webview = findWebViewById(StringUtils.toInt((Object) eventId));
+			EotuWebView webview = findWebViewById(StringUtils.toInt(eventId));
 			if (webview != null && webview.getEotuScriptInterface() != null) {
 				((EotuJavaScript) webview.getEotuScriptInterface()).loadFail();
 			}
