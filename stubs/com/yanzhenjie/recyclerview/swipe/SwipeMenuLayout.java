@@ -2,7 +2,8 @@
  * Stands in for SwipeMenuLayout of yanzhenjie recyclerview-swipe 1.0.x, which no registry serves:
  * a row that holds its content on top of its left and right menus. A sideways drag slides the
  * content to uncover a menu; on release the menu opens if more than half of it shows and closes
- * otherwise. A click on a menu item goes to the list's OnSwipeMenuItemClickListener.
+ * otherwise. A closed row's menus are hidden, so that neither they nor their touches show through
+ * its content. A click on a menu item goes to the list's OnSwipeMenuItemClickListener.
  */
 package com.yanzhenjie.recyclerview.swipe;
 
@@ -74,6 +75,7 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
             bar.addView(button, new LinearLayout.LayoutParams(item.getWidth(), item.getHeight()));
             width += Math.max(item.getWidth(), 0);
         }
+        bar.setVisibility(INVISIBLE);
         addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, gravity));
         return width;
     }
@@ -138,6 +140,7 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (dragging) {
+                    showMenus(VISIBLE);
                     float x = Math.max(-rightMenuWidth, Math.min(leftMenuWidth, downTranslation + dx));
                     contentView.setTranslationX(x);
                 }
@@ -172,8 +175,21 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         }
     }
 
-    private void animateTo(float x) {
-        contentView.animate().translationX(x).setDuration(ANIMATION_MS).start();
+    private void animateTo(final float x) {
+        contentView.animate().translationX(x).setDuration(ANIMATION_MS).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                showMenus(x == 0 ? INVISIBLE : VISIBLE);
+            }
+        }).start();
+    }
+
+    private void showMenus(int visibility) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != contentView) {
+                getChildAt(i).setVisibility(visibility);
+            }
+        }
     }
 
     @Override
