@@ -22,8 +22,10 @@ import android.widget.ScrollView;
 
 import app.user.AccountManager;
 
+import com.ixberia.base.AppConfig;
 import com.ixberia.browser.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.net.URI;
 
 import server.StubServer;
 
@@ -45,11 +49,30 @@ import server.StubServer;
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest {
 
+    private String server;
+
+    /**
+     * Native graphics run the test in a sandbox of its own, with a server stand-in of its own:
+     * it listens a port above the one the other tests' stand-in holds.
+     */
     @Before
     public void setUp() {
+        server = System.getProperty(AppConfig.SERVER_PROPERTY);
+        URI base = URI.create(AppConfig.getBaseUrl());
+        System.setProperty(AppConfig.SERVER_PROPERTY, base.getScheme() + "://" + base.getHost() + ":" + (base.getPort() + 1));
         StubServer.start();
         StubServer.reset();
         AccountManager.getInstance().clearInstance();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+        if (server == null) {
+            System.clearProperty(AppConfig.SERVER_PROPERTY);
+        } else {
+            System.setProperty(AppConfig.SERVER_PROPERTY, server);
+        }
     }
 
     /** Draws the window and checks its controls; a list's rows may scroll out of it. */
