@@ -34,6 +34,8 @@ public class Realm implements Closeable {
         /** Tables and field values at beginTransaction, put back by cancelTransaction. */
         Map<Class<?>, List<Object>> savedTables;
         Map<Object, Object[]> savedValues;
+        /** Deleted objects, with the thread that deleted them. */
+        final Map<Object, Thread> deletedBy = new IdentityHashMap<>();
 
         synchronized List<Object> table(Class<?> type) {
             List<Object> table = tables.get(type);
@@ -209,10 +211,18 @@ public class Realm implements Closeable {
     /** An unmanaged copy of a stored object. */
     public <E extends RealmModel> E copyFromRealm(E realmObject) {
         checkOpen();
-        if (realmObject == null || MANAGED.get(realmObject) != store) {
+        if (realmObject == null || (MANAGED.get(realmObject) != store && !deletedByAnotherThread(realmObject))) {
             throw new IllegalArgumentException("Only objects stored in this Realm can be copied from it");
         }
         return ModelFields.copy(realmObject);
+    }
+
+    /** A Realm on another thread reads its own version, in which an object deleted since is still there. */
+    private boolean deletedByAnotherThread(Object object) {
+        synchronized (store) {
+            Thread deleter = store.deletedBy.get(object);
+            return deleter != null && deleter != Thread.currentThread();
+        }
     }
 
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
@@ -327,6 +337,7 @@ public class Realm implements Closeable {
             List<Object> table = store.table(clazz);
             for (Object object : table) {
                 MANAGED.remove(object);
+                store.deletedBy.put(object, Thread.currentThread());
             }
             table.clear();
         }
@@ -338,6 +349,7 @@ public class Realm implements Closeable {
             for (List<Object> table : store.tables.values()) {
                 for (Object object : table) {
                     MANAGED.remove(object);
+                    store.deletedBy.put(object, Thread.currentThread());
                 }
                 table.clear();
             }
@@ -366,6 +378,7 @@ public class Realm implements Closeable {
                 }
             }
             MANAGED.remove(object);
+            store.deletedBy.put(object, Thread.currentThread());
         }
     }
 }
