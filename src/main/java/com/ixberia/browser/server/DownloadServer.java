@@ -67,7 +67,7 @@ public class DownloadServer extends Service implements DownloadListener, EventBr
     }
 
     @Override
-    public void onDownloadEnd(DownloadInfo downloadInfo) {
+    public synchronized void onDownloadEnd(DownloadInfo downloadInfo) {
         Cursor cursor = null;
 
         try {
