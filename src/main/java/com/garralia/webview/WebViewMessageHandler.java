@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * 功能：EotuWebView中Handler选项
  */
 
-class WebViewMessageHandler extends ValueHolder<View> {
+public class WebViewMessageHandler extends ValueHolder<View> {
     /**
      * Handler that drives page-load state for the owning EotuWebView; each message code is one
      * load phase or UI event.
@@ -38,7 +38,7 @@ class WebViewMessageHandler extends ValueHolder<View> {
         this.webView = webView;
     }
 
-    private static boolean isAppHost(String url) {
+    public static boolean isAppHost(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

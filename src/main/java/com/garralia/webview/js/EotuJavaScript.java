@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.garralia.webview.EotuWebView;
+import com.garralia.webview.WebViewMessageHandler;
 import com.ixberia.browser.R;
 import com.ixberia.browser.EotuApplication;
 import com.ixberia.browser.PayInfo;
@@ -74,8 +75,11 @@ public class EotuJavaScript extends ScriptInterface {
     }
 
     @JavascriptInterface
-    public static void setKey(String key, String value) {
-
+    public void setKey(String key, String value) {
+        // Only the app's own pages may change stored settings, the account's auth among them.
+        if (!WebViewMessageHandler.isAppHost(mWebView.getWebView().getLoadedUrl())) {
+            return;
+        }
         PreferenceManager.getInstance().putString(key, value);
         if (key.equalsIgnoreCase("auth")) {
             AccountManager.getInstance().clearAccount();
@@ -238,6 +242,10 @@ public class EotuJavaScript extends ScriptInterface {
 
     @JavascriptInterface
     public String getKey(String key) {
+        // Other sites get no stored setting, such as the account's auth.
+        if (!WebViewMessageHandler.isAppHost(mWebView.getWebView().getLoadedUrl())) {
+            return "";
+        }
         return PreferenceManager.getInstance().getString(key, "");
 
     }
