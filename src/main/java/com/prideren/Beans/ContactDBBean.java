@@ -74,7 +74,8 @@ public class ContactDBBean extends RealmObject implements Serializable, com_prid
 
     /**
      * Copies the other bean into this one field by field, id included. It writes through
-     * realmSet$, so it also works on a managed object inside a write transaction.
+     * realmSet$, and sets the primary key user_id only when it differs, so it also works on a
+     * managed object of the same contact inside a write transaction.
      */
     public void setData(ContactDBBean bean) {
         // The other bean's fans, follows and visit_num are read through getters that turn empty
@@ -95,6 +96,7 @@ public class ContactDBBean extends RealmObject implements Serializable, com_prid
         realmSet$job(bean.getJob());
         realmSet$id(bean.getId());
         realmSet$phone(bean.getPhone());
+        realmSet$phone_type(bean.getPhone_type());
         realmSet$fullname(bean.getFullname());
         realmSet$created(bean.getCreated());
         // This reads the raw longitude value. No empty-value default applies here.
@@ -106,7 +108,9 @@ public class ContactDBBean extends RealmObject implements Serializable, com_prid
         // local flags with whatever the source bean holds.
         realmSet$isFriend(bean.isFriend());
         realmSet$isBlacklist(bean.isBlacklist());
-        realmSet$user_id(bean.getUser_id());
+        if (realmGet$user_id() != bean.getUser_id()) {
+            realmSet$user_id(bean.getUser_id());
+        }
         realmSet$sex(bean.getSex());
         realmSet$tag_num(bean.getTagNum());
         realmSet$tag_type(bean.getTagType());
@@ -552,7 +556,8 @@ public class ContactDBBean extends RealmObject implements Serializable, com_prid
         jsonObject.put("company", getCompany());
         jsonObject.put("country", getCountry());
 
-        jsonObject.put("nickname", getName());
+        jsonObject.put("nickname", getNickname());
+        jsonObject.put("name", getName());
         jsonObject.put("user_id", getUser_id());
 
         jsonObject.put("email", getEmail());

@@ -331,6 +331,7 @@ public class SmsJobsTest {
     @Test
     public void sendAContactsCard() throws Exception {
         User peer = register("13800000003", "en-US");
+        peer.post("/auth/editData", "nickname", "Pat");
         User friend = register("13800000004", "en-US");
         User user = register("13800000002", "en-US");
         // The friend is in the contact list the account keeps on the server.
@@ -359,7 +360,9 @@ public class SmsJobsTest {
         JSONObject received = friend.post("/prideren/syncMessage").getJSONObject("data")
                 .getJSONArray(String.valueOf(AccountManager.getInstance().getUserId())).getJSONObject(0);
         assertEquals(4, received.getInt("message_type"));
-        assertEquals(peer.id, new JSONObject(received.getString("content")).getInt("user_id"));
+        JSONObject card = new JSONObject(received.getString("content"));
+        assertEquals(peer.id, card.getInt("user_id"));
+        assertEquals("Pat", card.getString("name"));
     }
 
     /** Pulls the chat down to refresh and waits for the spinner to stop. */
