@@ -61,7 +61,7 @@ public class PhotoPresenter extends BasePresenter {
             photoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
             takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, UriCompat.fromFile(activity, photoFile));
         }
-        Log.d("mycenter", "进入拍照 " + photoFile.getAbsolutePath());
+        Log.d("mycenter", "进入拍照 " + photoFile);
         activity.startActivityForResult(takeIntent, requestCode);
     }
 

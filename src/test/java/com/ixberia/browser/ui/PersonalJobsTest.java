@@ -393,13 +393,17 @@ public class PersonalJobsTest {
         select.onLanguageChecked("fr-FR", false); // a tap on the row of French, not yet picked
         click(select, R.id.sure_btn);
         shadowOf(edit).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        // The avatar, from the camera.
-        click(edit, R.id.fragment_relativeLayout);
-        BottomMenuFragment menu = (BottomMenuFragment) edit.getSupportFragmentManager().findFragmentByTag("BottomMenuFragment");
-        ListView items = (ListView) menu.getView().findViewById(R.id.bottom_menu_list);
-        items.getAdapter().getView(1, null, items).findViewById(R.id.menu_item).performClick();
-        idle();
+        // The avatar, from the camera; without storage the camera opens with no file to write to.
+        for (String storage : new String[]{Environment.MEDIA_REMOVED, Environment.MEDIA_MOUNTED}) {
+            ShadowEnvironment.setExternalStorageState(storage);
+            click(edit, R.id.fragment_relativeLayout);
+            BottomMenuFragment menu = (BottomMenuFragment) edit.getSupportFragmentManager().findFragmentByTag("BottomMenuFragment");
+            ListView items = (ListView) menu.getView().findViewById(R.id.bottom_menu_list);
+            items.getAdapter().getView(1, null, items).findViewById(R.id.menu_item).performClick();
+            idle();
+        }
         File avatar = photograph(edit);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(edit).getNextStartedActivity().getAction());
         click(edit, R.id.fragment_save);
         MainScreenTest.waitFor(edit::isFinishing);
 
