@@ -12,4 +12,5 @@ public interface app_model_WordInfoRealmProxyInterface {
     String realmGet$eotuCode();
     int realmGet$id();
     void realmSet$id(int value);
+    void realmSet$status(int value);
 }

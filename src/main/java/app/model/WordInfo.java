@@ -20,11 +20,8 @@ public class WordInfo implements RealmModel,app_model_WordInfoRealmProxyInterfac
     public WordInfo() {
     }
 
-    /**
-     * Writes the field directly; no getter for status is shown.
-     */
     public void setStatus(int status) {
-        this.status = status;
+        realmSet$status(status);
     }
 
     public void setTitle(String title) {
@@ -98,6 +95,11 @@ public class WordInfo implements RealmModel,app_model_WordInfoRealmProxyInterfac
     @Override
     public String realmGet$eotuCode() {
         return eotuCode;
+    }
+
+    @Override
+    public void realmSet$status(int status) {
+        this.status = status;
     }
 
     @Override

@@ -316,9 +316,7 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
     public void onPause() {
         super.onPause();
         if (stepView != null) {
-            // onEnter is called on pause and onExit on resume, the reverse of what the names
-            // suggest; keep this order unless the step views change to match.
-            stepView.onEnter();
+            stepView.onExit();
         }
         if (mFishAnimView != null) {
             mFishAnimView.pause();
@@ -329,7 +327,7 @@ public class EditStepFragment extends BaseGameFragment<WordListPresenter>
     public void onResume() {
         super.onResume();
         if (stepView != null) {
-            stepView.onExit();
+            stepView.onEnter();
         }
         if (mFishAnimView != null) {
             mFishAnimView.start();

@@ -86,8 +86,7 @@ public class ResponseParser {
     }
 
     /**
-     * Returns true or throws; it never returns false. A nonzero status with a blank message passes
-     * as success.
+     * Returns true or throws; it never returns false.
      */
     public static boolean checkStatus(JSONObject root) {
         try {
@@ -101,6 +100,8 @@ public class ResponseParser {
                         throw new Exception("当前账户token失效,请重新登录");
                     } else if (!StringUtils.isEmpty(JsonUtils.getString(root, "message"))) {
                         throw new Exception(JsonUtils.getString(root, "message"));
+                    } else {
+                        throw new Exception("数据异常");
                     }
                 } else {
                     throw new Exception("数据异常");
